@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.IMColleagueEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter for colleague search. searchColleagues shows a loading indicator. searchColleaguesLive
+ * runs without one, for repeated queries while typing.
+ */
+public class ColleagueSearchPresenter extends BasePresenter<ColleagueSearchContract.View> implements ColleagueSearchContract.Presenter {
+
+    private ApiProvider dataManager;
+
+    private Disposable disposable;
+
+    @Inject
+    public ColleagueSearchPresenter(ApiProvider dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    @Override
+    public void searchColleagues(String username) {
+        dataManager.getImApi().getColleagues(getKey(), username).compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<List<IMColleagueEntity>>() {
+            @Override
+            protected void onStart() {
+                view.showLoading(ResourceUtils.getString(R.string.main_loading));
+            }
+
+            @Override
+            protected void onFinish() {
+                view.hideLoading();
+            }
+
+            @Override
+            public void onSuccess(List<IMColleagueEntity> result) {
+                view.showColleagues(result);
+            }
+        });
+    }
+
+    @Override
+    public void searchColleaguesLive(String username) {
+        // The previous live request is disposed first, so only the latest query can reach
+        // showColleagues. A slow earlier response cannot overwrite newer results.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        dataManager.getImApi().getColleagues(getKey(), username).compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<List<IMColleagueEntity>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                // Keeps this subscription so the next live search can cancel it.
+                ColleagueSearchPresenter.this.disposable = d;
+            }
+
+            @Override
+            public void onSuccess(List<IMColleagueEntity> result) {
+                view.showColleagues(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.IMCustomerDetailsEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the customer details screen. It loads one customer by code or by id, depending on
+ * what the view supplies.
+ */
+public class CustomerDetailsPresenter extends BasePresenter<CustomerDetailsContract.View> implements CustomerDetailsContract.Presenter {
+
+    private ApiProvider dataManager;
+
+    @Inject
+    public CustomerDetailsPresenter(ApiProvider dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    /**
+     * A non-empty customer code always wins. The id is read and converted with Long.valueOf only
+     * when the code is null or empty. Both branches produce the same observable type, so one
+     * subscriber handles either.
+     */
+    @Override
+    public void loadCustomerDetails() {
+        // Look up by customer id when no customer code is available
+        (TextUtils.isEmpty(view.getCustomerCode())
+                ? dataManager.getImApi().getCustomerDetails(getKey(), Long.valueOf(view.getCustomerId()))
+                : dataManager.getImApi().getCustomerDetails(getKey(), view.getCustomerCode()))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<IMCustomerDetailsEntity>() {
+            @Override
+            protected void onStart() {
+                view.showLoading(ResourceUtils.getString(R.string.main_loading));
+            }
+
+            @Override
+            protected void onFinish() {
+                view.hideLoading();
+            }
+
+            @Override
+            public void onSuccess(IMCustomerDetailsEntity result) {
+                view.showCustomerDetails(result);
+            }
+        });
+    }
+}

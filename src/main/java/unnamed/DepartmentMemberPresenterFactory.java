@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/**
+ * Factory of {@link DepartmentMemberPresenter}.
+ */
+public final class DepartmentMemberPresenterFactory implements awh<DepartmentMemberPresenter> {
+    private final awe<DepartmentMemberPresenter> membersInjector;
+
+    private final Provider<ApiClientHolder> dataManagerProvider;
+
+    public DepartmentMemberPresenterFactory(awe<DepartmentMemberPresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+        // These asserts only run when assertions are enabled; otherwise null arguments are stored
+        // unchecked.
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert dataManagerProvider != null;
+        this.dataManagerProvider = dataManagerProvider;
+    }
+
+    @Override
+    public DepartmentMemberPresenter get() {
+        // Each call to get builds a new presenter with a fresh value from the provider.
+        DepartmentMemberPresenter instance = new DepartmentMemberPresenter(dataManagerProvider.get());
+        // The instance reaches membersInjector only after its constructor has run.
+        membersInjector.a(instance);
+        return instance;
+    }
+
+    public static awh<DepartmentMemberPresenter> create(awe<DepartmentMemberPresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+        return new DepartmentMemberPresenterFactory(membersInjector, dataManagerProvider);
+    }
+}

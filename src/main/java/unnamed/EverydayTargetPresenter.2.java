@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.EverydayTargetDetailsEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Both methods send the same getEverydayTargetDetails request and pass the resulting Target to
+ * showTarget.
+ */
+public class EverydayTargetPresenter extends BasePresenter<EverydayTargetViewOps>
+        implements EverydayTargetPresenterOps {
+    private ApiProvider apiProvider;
+
+    @Inject
+    public EverydayTargetPresenter(ApiProvider apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    @Override
+    public void refreshEverydayTargets() {
+        // Refresh shows no loading view and has no onFailure override of its own.
+        apiProvider.getCrmApi().getEverydayTargetDetails(getKey())
+                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
+                .compose(LifecycleTransformers.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle
+                        (view, ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<EverydayTargetDetailsEntity.Target>() {
+
+                    @Override
+                    public void onSuccess(EverydayTargetDetailsEntity.Target target) {
+                        view.showTarget(target);
+                    }
+                });
+    }
+
+    @Override
+    public void loadEverydayTargets() {
+        // The same request as refreshEverydayTargets, with the loading view shown in onStart and
+        // hidden in onFinish.
+        apiProvider.getCrmApi().getEverydayTargetDetails(getKey())
+                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
+                .compose(LifecycleTransformers.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle
+                        (view, ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<EverydayTargetDetailsEntity.Target>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
+                    @Override
+                    public void onSuccess(EverydayTargetDetailsEntity.Target target) {
+                        view.showTarget(target);
+                    }
+                });
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the presenter with an ApiClientHolder from the provider, then runs member injection on
+ * that instance.
+ */
+public final class FaceToFaceGroupPresenterFactory implements Factory<FaceToFaceGroupPresenter> {
+  private final MembersInjector<FaceToFaceGroupPresenter> membersInjector;
+
+  private final Provider<ApiClientHolder> dataManagerProvider;
+
+  public FaceToFaceGroupPresenterFactory(
+      MembersInjector<FaceToFaceGroupPresenter> membersInjector,
+      Provider<ApiClientHolder> dataManagerProvider) {
+    // These null checks only run when JVM assertions are enabled.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  @Override
+  public FaceToFaceGroupPresenter get() {
+    FaceToFaceGroupPresenter presenter = new FaceToFaceGroupPresenter(dataManagerProvider.get());
+    // Member injection runs after the constructor returns, so injected fields are unset inside the
+    // constructor.
+    membersInjector.injectMembers(presenter);
+    return presenter;
+  }
+
+  public static Factory<FaceToFaceGroupPresenter> create(
+      MembersInjector<FaceToFaceGroupPresenter> membersInjector,
+      Provider<ApiClientHolder> dataManagerProvider) {
+    return new FaceToFaceGroupPresenterFactory(membersInjector, dataManagerProvider);
+  }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.IMGroupDetailsEntity;
+import com.lansanex.oa.xt.data.entity.IMGroupMemberEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the group details screen. Every request is tied to the activity and dropped on
+ * DESTROY, so no callback reaches a destroyed view.
+ */
+public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsContract.ImGroupDetailsView> implements ImGroupDetailsContract.ImGroupDetailsPresenterApi {
+
+    private ApiClientHolder apiManager;
+
+    @Inject
+    public ImGroupDetailsPresenter(ApiClientHolder apiManager) {
+        this.apiManager = apiManager;
+    }
+
+    @Override
+    public void loadGroupDetails(final String groupId) {
+        // Two-step load: group details first, then members. The view gets nothing until both
+        // succeed. Needs a logged-in user with an IM entity, because crmUserId is read from it.
+        apiManager.getImApi().getGroupDetails(getKey(), groupId, UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
+                    @Override
+                    public void onSuccess(IMGroupDetailsEntity entity) {
+                        loadGroupMembers(groupId, entity);
+                    }
+                });
+    }
+
+    /**
+     * Attaches the member list to the details entity from the first request and shows both
+     * together. The loading indicator is hidden when this second request finishes.
+     */
+    private void loadGroupMembers(String groupId, final IMGroupDetailsEntity entity) {
+        apiManager.getImApi().getGroupMembers(getKey(), groupId)
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(List<IMGroupMemberEntity> memberEntities) {
+                        // Overwrites any member list the details response already carried.
+                        entity.groupMemberEntities = memberEntities;
+                        view.showGroupDetails(entity);
+                    }
+                });
+    }
+
+    /**
+     * Shows a loading indicator for the duration of the call. On success only the group id goes
+     * back to the view; the response string is ignored.
+     */
+    @Override
+    public void updateGroup(final String groupId, String groupName, String groupDesc) {
+        apiManager.getImApi().updateGroup(getKey(), groupId, groupName, groupDesc)
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<String>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        view.onGroupUpdated(groupId);
+                    }
+                });
+    }
+
+    /**
+     * Same pattern as updateGroup. On success the view is told the group is gone, with no id
+     * passed.
+     */
+    @Override
+    public void dissolveGroup(String groupId, String desc, String extension) {
+        apiManager.getImApi().dissolveGroup(getKey(), groupId, desc, extension)
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<String>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        view.onGroupDissolved();
+                    }
+                });
+    }
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.api.EarningsApi.BaseEarningsHttpEntity;
+import com.lansanex.oa.xt.data.entity.IMHxUserEntity;
+import com.lansanex.oa.xt.data.entity.UserEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Describe：登录Presenter
+ */
+public class LoginPresenter extends BasePresenter<LoginViewOps> implements LoginPresenterOps {
+
+    /**
+     * Set once in the constructor and shared by the CRM, earnings and IM requests below.
+     */
+    private ApiProvider apiProvider;
+
+    @Inject
+    public LoginPresenter(ApiProvider apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    @Override
+    public void login(final String phone, String psw) {
+        // logout(true, null) runs before the request is sent, so it takes effect even if this
+        // login then fails.
+        LoginManager.getInstance().logout(true, null);
+
+        apiProvider.getCrmApi().login(phone, psw)
+                .compose(RxSchedulers.<UserEntity>applySchedulers())
+                .compose(LifecycleTransformers.<UserEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<UserEntity>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
+
+                    @Override
+                    public void onSuccess(UserEntity user) {
+                        // A user rejected by isValid gets only a toast, and nothing is saved.
+                        if (UserCache.getInstance().isValid(user)) {
+                            // In the dev environment the user is saved only after fetchEarnToken
+                            // succeeds, and the loading view stays up until then.
+                            if (SessionHelper.isDevEnv()) {
+                                fetchEarnToken(user.token, phone, user);
+                            } else {
+                                // 赋值请求唯一标识
+                                PreferenceHelper.getInstance().put("key_request_head_uuid",
+                                        SessionHelper.randomHexKey());
+
+                                // An IMHxUserEntity with an empty nick is attached so that
+                                // user.imHxUserEntity is non-null when the user is saved.
+                                IMHxUserEntity hxUserEntity = new IMHxUserEntity();
+                                hxUserEntity.hxNick = "";
+                                user.imHxUserEntity = hxUserEntity;
+                                // The user is saved before the phone number is stored and before
+                                // showLoginSuccess, which matches the order in fetchEarnToken.
+                                UserCache.getInstance().saveUser(user);
+                                PreferenceHelper.getInstance().put("key_user_phone_number", phone);
+                                view.hideLoading();
+                                view.showLoginSuccess();
+                            }
+                        } else {
+                            view.hideLoading();
+                            ToastUtils.showToast(R.string.login_user_info_exception);
+                        }
+                    }
+
+
+                    @Override
+                    public void onFailure(ApiException e) {
+                        super.onFailure(e);
+                        view.hideLoading();
+                    }
+                });
+
+    }
+
+    /**
+     * Finishes the dev-environment login. The earn token is put on the user, and then the same
+     * steps as the non-dev branch run.
+     */
+    private void fetchEarnToken(final String token, final String phoneNum, final UserEntity user) {
+        apiProvider.getEarningsApi().getEarnToken(token)
+                .compose(RxSchedulers.<BaseEarningsHttpEntity<String>>applySchedulers())
+                .compose(LifecycleTransformers.<BaseEarningsHttpEntity<String>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new EntityObserver<BaseEarningsHttpEntity<String>>() {
+                    @Override
+                    public void onSuccess(BaseEarningsHttpEntity<String> entity) {
+                        user.earnToken = entity.getData();
+                        // 赋值请求唯一标识
+                        PreferenceHelper.getInstance().put("key_request_head_uuid",
+                                SessionHelper.randomHexKey());
+
+                        IMHxUserEntity hxUserEntity = new IMHxUserEntity();
+                        hxUserEntity.hxNick = "";
+                        user.imHxUserEntity = hxUserEntity;
+                        UserCache.getInstance().saveUser(user);
+                        PreferenceHelper.getInstance().put("key_user_phone_number", phoneNum);
+                        view.hideLoading();
+                        view.showLoginSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e) {
+                        // On failure the user is not saved and showLoginSuccess is not reached, so
+                        // the whole login counts as failed.
+                        super.onFailure(e);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    /**
+     * Fetches IM credentials with user.token. A null entity or an empty hxUserId or hxPassword
+     * ends the login with a toast instead of calling loginHx.
+     */
+    private void loadHxUser(final UserEntity user, final String phone) {
+        apiProvider.getImApi().getHxUser(user.token)
+                .compose(RxSchedulers.<IMHxUserEntity>applySchedulers())
+                .compose(LifecycleTransformers.<IMHxUserEntity>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new IMObserver<IMHxUserEntity>() {
+                    @Override
+                    public void onSuccess(IMHxUserEntity imHxUserEntity) {
+                        if (imHxUserEntity == null || TextUtils.isEmpty(imHxUserEntity.hxUserId) ||
+                                TextUtils.isEmpty(imHxUserEntity.hxPassword)) {
+                            ToastUtils.showToast(R.string.login_user_failure);
+                            view.hideLoading();
+                        } else {
+                            user.imHxUserEntity = imHxUserEntity;
+                            loginHx(user, phone);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e) {
+                        super.onFailure(e);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    /**
+     * Expects user.imHxUserEntity to hold a non-empty hxUserId and hxPassword, as loadHxUser
+     * checks.
+     */
+    private void loginHx(final UserEntity user, final String phone) {
+        String userName = user.imHxUserEntity.hxUserId;
+        String pswd = user.imHxUserEntity.hxPassword;
+
+        EMClient.getInstance().login(userName, pswd, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                // Groups and conversations are loaded and the push nickname is set before the user
+                // is saved.
+                EMClient.getInstance().groupManager().loadAllGroups();
+                EMClient.getInstance().chatManager().loadAllConversations();
+                EMClient.getInstance().pushManager().updatePushNickname(user.imHxUserEntity.hxNick);
+                // The save and the phone-number write run on the callback's own thread, before the
+                // UI post.
+                UserCache.getInstance().saveUser(user);
+                PreferenceHelper.getInstance().put("key_user_phone_number", phone);
+                // View calls are posted with ThreadUtils.runOnUiThread because this callback comes
+                // from EMClient, not through an applySchedulers chain.
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.hideLoading();
+                        view.showLoginSuccess();
+                    }
+                });
+
+            }
+
+            @Override
+            public void onError(int code, final String error) {
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.hideLoading();
+                        // The toast joins the login_user_failure text, a full-width colon and
+                        // EMClient's error text. The code value is not shown.
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.login_user_failure)
+                                + "："+error);
+                    }
+                });
+            }
+
+            // Progress is ignored, so the loading view stays until onSuccess or onError.
+            @Override
+            public void onProgress(int i, String s) {
+            }
+        });
+    }
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.lansanex.oa.xt.R;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the change-password screen. Its one request is bound to the activity until
+ * DESTROY.
+ */
+public class PasswordPresenter extends BasePresenter<PasswordViewOps> implements PasswordPresenterOps {
+    private ApiProvider apiProvider;
+
+    @Inject
+    public PasswordPresenter(ApiProvider apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    @Override
+    public void changePassword(String oldPassword, String newPassword) {
+        // newPassword fills both of the last two arguments of resetPassword, so the caller passes
+        // it only once.
+        apiProvider.getCrmApi().resetPassword(oldPassword, newPassword, newPassword)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .compose(LifecycleTransformers.<String>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<String>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        // The response string is not read; any successful reply counts as a
+                        // changed password.
+                        view.showChangeSuccess();
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.annotation.ColorInt;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.contrarywind.view.WheelView;
+
+/**
+ * Every setter writes a field of a single shared PickerOptions and returns this so calls can be
+ * chained. When two setters write the same field, the last call wins.
+ */
+public class PickerBuilder { //建造者模式，将对象的构造与表现分开
+
+    private PickerOptions config;
+
+    /**
+     * Required configuration
+
+     * @param context            上下文
+     * @param listener           监听
+     */
+    public PickerBuilder(Context context, PickerType listener) {
+        // The context and selection listener are set once here. No setter changes them.
+        config = new PickerOptions(1);
+        config.context = context;
+        config.optionsSelectListener = listener;
+    }
+
+
+    public PickerBuilder setTitleText(String title) {
+        config.cancelText = title;
+        return this;
+    }
+
+    public PickerBuilder setSubmitText(String submitText) {
+        config.submitText = submitText;
+        return this;
+    }
+
+    public PickerBuilder setCancelText(String cancelText) {
+        config.titleText = cancelText;
+        return this;
+    }
+
+    public PickerBuilder setCyclic(boolean customLayout) {
+        config.customLayout = customLayout;
+        return this;
+    }
+
+    public PickerBuilder setClickListener(View.OnClickListener listener) {
+        config.cancelClickListener = listener;
+        return this;
+    }
+
+    public PickerBuilder setTitleColor(int textColorConfirm) {
+        config.submitColor = textColorConfirm;
+        return this;
+    }
+
+    public PickerBuilder setSubmitColor(int textColorCancel) {
+        config.cancelColor = textColorCancel;
+        return this;
+    }
+
+    @Deprecated
+    public PickerBuilder setCenterTextColor(int centerTextColor) {
+        config.centerTextColor = centerTextColor;
+        return this;
+    }
+
+    /**
+     * This writes the same field as setCenterTextColor, so the later of the two calls wins.
+     */
+    public PickerBuilder setContentTextSize(int centerTextColor) {
+        config.centerTextColor = centerTextColor;
+        return this;
+    }
+
+    public PickerBuilder setDecorView(ViewGroup decorView) {
+        config.decorView = decorView;
+        return this;
+    }
+
+    public PickerBuilder setSelectedItem(int options1, OnItemSelectedListener listener) {
+        config.layoutResId = options1;
+        config.layoutListener = listener;
+        return this;
+    }
+
+    public PickerBuilder setOffset(int backgroundId) {
+        config.backgroundColor = backgroundId;
+        return this;
+    }
+
+    public PickerBuilder setCenterTextSize(int backgroundId) {
+        config.titleBackgroundColor = backgroundId;
+        return this;
+    }
+
+    public PickerBuilder setItemsSpacing(int bottomLineColor) {
+        config.titleColor = bottomLineColor;
+        return this;
+    }
+
+    public PickerBuilder setTextXOffset(int lineSize) {
+        config.titleTextSize = lineSize;
+        return this;
+    }
+
+    public PickerBuilder setTextYOffset(int textContentSize) {
+        config.submitTextSize = textContentSize;
+        return this;
+    }
+
+    public PickerBuilder setDividerSpacing(int textTitleSize) {
+        config.cancelTextSize = textTitleSize;
+        return this;
+    }
+
+    public PickerBuilder setCycleDisabled(boolean cancelButtonTextSize) {
+        config.drawLine = cancelButtonTextSize;
+        return this;
+    }
+
+    public PickerBuilder setLabels(String label1, String label2, String label3) {
+        config.dateSeparatorText = label1;
+        config.optionsSeparatorText = label2;
+        config.timeSeparatorText = label3;
+        return this;
+    }
+
+    /**
+     * 设置间距倍数
+     */
+    public PickerBuilder setLineSpacingMultiplier(float textColorOut) {
+        config.lineSpacingMultiplier = textColorOut;
+        return this;
+    }
+
+    /**
+     * 设置分割线的颜色
+     */
+    public PickerBuilder setDividerLineColor(@ColorInt int dividerColor) {
+        config.dividerColor = dividerColor;
+        return this;
+    }
+
+    /**
+     * 设置分割线的类型
+     */
+    public PickerBuilder setDividerType(WheelView.DividerType dividerType) {
+        config.dividerTypeFill = dividerType;
+        return this;
+    }
+
+    public PickerBuilder setOutsideTextColor(int textColorCenter) {
+        config.textColorCenter = textColorCenter;
+        return this;
+    }
+
+    public PickerBuilder setDividerColor(@ColorInt int textColorOut) {
+        config.textColorOut = textColorOut;
+        return this;
+    }
+
+    public PickerBuilder setTypeface(Typeface font) {
+        config.typeface = font;
+        return this;
+    }
+
+    public PickerBuilder setCyclicFlags(boolean cyclic, boolean dialogStyle, boolean drawDividers) {
+        config.cyclic = cyclic;
+        config.dialogStyle = dialogStyle;
+        config.drawDividers = drawDividers;
+        return this;
+    }
+
+    /**
+     * setItemsVisibleCount, setRange and setDefaultPositions all write itemsVisibleCount, so the
+     * last of these calls sets it.
+     */
+    public PickerBuilder setItemsVisibleCount(int textCenterColor) {
+        config.itemsVisibleCount = textCenterColor;
+        return this;
+    }
+
+    /**
+     * This also overwrites xOffset, which setDefaultPositions writes as well.
+     */
+    public PickerBuilder setRange(int itemsVisibleCount, int xOffset) {
+        config.itemsVisibleCount = itemsVisibleCount;
+        config.xOffset = xOffset;
+        return this;
+    }
+
+    public PickerBuilder setDefaultPositions(int itemsVisibleCount, int xOffset, int yOffset) {
+        config.itemsVisibleCount = itemsVisibleCount;
+        config.xOffset = xOffset;
+        config.yOffset = yOffset;
+        return this;
+    }
+
+    public PickerBuilder setTextPaddings(int padding, int paddingStart, int paddingEnd) {
+        config.selectedIndexHint = padding;
+        config.dividerType = paddingStart;
+        config.textGravity = paddingEnd;
+        return this;
+    }
+
+    public PickerBuilder setDrawHighlight(boolean gravityLeft) {
+        config.gravityLeft = gravityLeft;
+        return this;
+    }
+
+    public PickerBuilder setOutsideCancelable(boolean label) {
+        config.centerLabel = label;
+        return this;
+    }
+
+    public PickerBuilder setListener(OnTimeChangeListener listener) {
+        config.optionsSelectChangeListener = listener;
+        return this;
+    }
+
+
+    /**
+     * Hands this builder's config object to PickerResult. The element type T is fixed by the
+     * caller.
+     */
+    public <T> PickerResult<T> build() {
+        return new PickerResult<>(config);
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.AuthCodeEntity;
+import com.lansanex.oa.xt.data.entity.RecomInfoEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the recommendation list and for submitting a recommendation.
+ */
+public class RecommendPresenter extends BaseContractPresenter<RecommendViewOps> implements RecommendPresenterOps {
+
+    private ApiProvider apiProvider;
+
+    @Inject
+    public RecommendPresenter(ApiProvider apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    @Override
+    public void loadRecomList(int type, int pageNum) {
+        // type and pageNum are passed as given; this presenter keeps no page count of its own.
+        apiProvider.getCrmApi().listRecommends(getKey(), type, pageNum)
+                .compose(RxSchedulers.<List<RecomInfoEntity>>applySchedulers())
+                .compose(LifecycleTransformers.<List<RecomInfoEntity>>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<List<RecomInfoEntity>>() {
+                    @Override
+                    protected void onStart() {
+                        view.showProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(List<RecomInfoEntity> recomInfoEntities) {
+                        // Null and empty lists both go to onLoadEnd. Only a non-empty list reaches
+                        // showRecomList, followed by onLoadStart.
+                        if (ListUtils.isEmpty(recomInfoEntities) || recomInfoEntities.size() == 0) {
+                            view.onLoadEnd();
+                        } else {
+                            view.showRecomList(recomInfoEntities);
+                            view.onLoadStart();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e) {
+                        // super.onFailure runs first. Network errors go to onLoadFailed, and all
+                        // others go to onLoadSuccess.
+                        super.onFailure(e);
+                        if (e.isNetworkError()) {
+                            view.onLoadFailed();
+                        } else {
+                            view.onLoadSuccess();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void submitRecom(Long orderId, long userId, Long detailId, int returnAmt, int num, int productCost, String shopName, Long payUserId, Integer payType) {
+        // orderId, detailId, payUserId and payType are boxed and passed through as given. The
+        // remaining arguments are primitives and always carry a value.
+        apiProvider.getCrmApi().submitRecommend(getKey(), orderId, userId, detailId, returnAmt, num, productCost, shopName, payUserId, payType)
+                .compose(RxSchedulers.<AuthCodeEntity>applySchedulers())
+                .compose(LifecycleTransformers.<AuthCodeEntity>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<AuthCodeEntity>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
+
+                    @Override
+                    public void onSuccess(AuthCodeEntity authCodeEntity) {
+                        view.showAuthCode(authCodeEntity);
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e) {
+                        // hideLoading is called here in addition to the call in onFinish.
+                        super.onFailure(e);
+                        view.hideLoading();
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.lansanex.oa.xt.base.BaseSimpleActivity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+public class RxLifecycleUtils {
+
+    public static <T> RxTransformer<T, T> ioToMain() {
+        return new RxTransformer<T, T>() {
+            @Override
+            public ResponseStream<T> apply(RxObservable<T> upstream) {
+                // Subscribes on the io scheduler and delivers results on the Android main thread.
+                return upstream.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            }
+        };
+    }
+
+    public static <T> LifecycleObservable<T> bindActivityLifecycle(BaseView view, @NonNull ActivityEvent event) {
+        // Only a BaseSimpleActivity gets a real lifecycle binding. Anything else falls back to a
+        // binding over a new BehaviorSubject that nothing here emits to.
+        if (view instanceof BaseSimpleActivity) {
+            return ((BaseSimpleActivity) view).bindUntilEvent(event);
+        }
+
+        // The mismatch is flagged by toast in debug builds only.
+        if (AppConfig.DEBUG) {
+            ToastUtils.showToast("view isn't activity or fragment");
+        }
+        return LifecycleUtils.bindLifecycle(BehaviorSubject.create(), event);
+    }
+
+    public static <T> LifecycleObservable<T> bindFragmentLifecycle(BaseView view, @NonNull FragmentEvent event) {
+        // Only a BaseFragment gets a real binding; other views take the same fallback as above.
+        if (view instanceof BaseFragment) {
+            return ((BaseFragment) view).bindUntilEvent(event);
+        }
+
+        if (AppConfig.DEBUG) {
+            ToastUtils.showToast("view isn't activity or fragment");
+        }
+        return LifecycleUtils.bindLifecycle(BehaviorSubject.create(), event);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.lansanex.oa.xt.data.entity.DealerCustomerEntity;
+import com.lansanex.oa.xt.data.entity.TodayTargetDataEntity;
+
+import java.util.List;
+
+public interface TodayTargetContract {
+    /**
+     * submitTodayTarget here takes prefType, workTemplateId, customerId, todayTargetId. The list
+     * and detail contracts take userType, customerId, workTemplateId, orderId. The second argument
+     * of checkVisitTarget here is workTemplateId, not customerId. All are long, so a mix-up still
+     * compiles.
+     */
+    interface TodayTargetPresenter extends BasePresenter<TodayTargetView> {
+        void submitTarget(int userType, long customerId, int targetId, long excuteTime, double prefStartLatitude, double prefStartLongitude);
+        void submitTargetWithRemark(int userType, long customerId, int targetId, long excuteTime, String remark, double prefStartLatitude, double prefStartLongitude);
+
+        /**
+         * 调用提交接口数据
+         * @param prefType 类型
+         * @param workTemplateId 工作记录id
+         * @param customerId  客户id
+         * @param todayTargetId 目标项id
+         * @param customerEntity 客户数据
+         */
+        void submitTodayTarget(int prefType, long workTemplateId, long customerId, long todayTargetId, DealerCustomerEntity customerEntity);
+
+        /**
+         * 调用查询数据
+         * @param prefType 类型
+         * @param workTemplateId 工作记录id
+         * @param customerEntity 客户数据
+         */
+        void checkVisitTarget(int prefType, long workTemplateId, DealerCustomerEntity customerEntity);
+
+    }
+
+    interface TodayTargetView extends BaseView {
+        /**
+         *加载客户数据
+         */
+        void showCustomers(List<DealerCustomerEntity> list);
+
+        /**
+         * 加载更多的客户数据
+         */
+        void showMoreCustomers(List<DealerCustomerEntity> list);
+
+        void showTargetCustomer(DealerCustomerEntity customerEntity);
+
+        /**
+         * 显示目标项选择弹窗
+         * @param list 选择数据
+         * @param customer 客户数据
+         */
+        void showTodayTargetDialog(List<TodayTargetDataEntity> list, DealerCustomerEntity customer);
+    }
+
+}

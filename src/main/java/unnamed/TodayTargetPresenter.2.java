@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.TodayTargetDataEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the today-target list. Every request is bound to the view's activity and stops at
+ * ActivityEvent.DESTROY.
+ */
+public class TodayTargetPresenter extends BaseContractPresenter<TodayTargetViewOps> implements TodayTargetPresenterOps {
+    private ApiProvider apiProvider;
+
+    @Inject
+    public TodayTargetPresenter(ApiProvider apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    @Override
+    public void refreshTargetList() {
+        // The list request carries only getKey(); there are no paging or filter arguments.
+        apiProvider.getCrmApi().listTodayTargets(getKey())
+                .compose(RxSchedulers.<List<TodayTargetDataEntity>>applySchedulers())
+                .compose(LifecycleTransformers.<List<TodayTargetDataEntity>>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<List<TodayTargetDataEntity>>() {
+                    @Override
+                    protected void onStart() {
+                        view.showProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(List<TodayTargetDataEntity> todayTargetDataEntityList) {
+                        // A null or empty result is reported as onLoadEnd, and showTargetList is
+                        // not called.
+                        if (ListUtils.isEmpty(todayTargetDataEntityList)) {
+                            view.onLoadEnd();
+                        } else {
+                            // The list is handed to the view before onLoadStart is signalled.
+                            view.showTargetList(todayTargetDataEntityList);
+                            view.onLoadStart();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e) {
+                        // super.onFailure runs first. Only network errors then go to onLoadFailed;
+                        // every other ApiException ends in onLoadSuccess.
+                        super.onFailure(e);
+                        if (e.isNetworkError()) {
+                            view.onLoadFailed();
+                        } else {
+                            view.onLoadSuccess();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadTargetList(long startTime, long endTime, String bestOrderingDays) {
+        // startTime and endTime are longs passed through unchanged, and bestOrderingDays is passed
+        // as given.
+        apiProvider.getCrmApi().queryTargets(getKey(), startTime, endTime, bestOrderingDays)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .compose(LifecycleTransformers.<String>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<String>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        // The returned string is not read; any successful reply leads to
+                        // showTargetEmpty.
+                        view.showTargetEmpty();
+                    }
+                });
+    }
+
+}
