@@ -1,0 +1,27 @@
+#!/usr/bin/env bash
+# Links the app's res/ with the res/ of the unpacked AARs through Debian's aapt: writes R.java for
+# the app package and for every library package, the resource apk, and the
+# com/android/tools/test_config.properties through which Robolectric reads that apk.
+set -euo pipefail
+app=$1          # this module's folder
+root=$app/..
+libs=$root/android-libs/target/unpacked
+out=$app/target
+gen=$out/generated-sources/r
+rm -rf "$gen"; mkdir -p "$gen" "$out/test-classes/com/android/tools"
+args=(); packages=()
+for dir in "$libs"/*; do
+    case "$(basename "$dir")" in androidx.test.*) continue ;; esac
+    [ -d "$dir/res" ] && args+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+done
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    -J "$gen" -F "$out/resources.apk" --extra-packages "$extra"
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$(realpath "$out/resources.apk")
+android_merged_manifest=$(realpath "$root/src/main/AndroidManifest.xml")
+android_custom_package=com.lansanex.oa.xt
+PROPS
