@@ -114,6 +114,11 @@ import com.lansanex.oa.xt.ui.adapter.MyTaskListAdapter;
 import com.lansanex.oa.xt.ui.adapter.VisitListAddAdapter;
 import com.lansanex.oa.xt.ui.adapter.XmrDealerAdapter;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 import javax.inject.Provider;
 
 /**
@@ -128,25 +133,25 @@ public final class ActivityComponentImpl implements ActivityComponent {
    */
   private Provider<EverydayTargetPresenter2> everydayTargetPresenterProvider;
 
-  private awe<BaseMvpActivity<EverydayTargetPresenter2>> everydayTargetBaseInjector;
+  private MembersInjector<BaseMvpActivity<EverydayTargetPresenter2>> everydayTargetBaseInjector;
 
-  private awe<EverydayTargetActivity> everydayTargetActivityInjector;
+  private MembersInjector<EverydayTargetActivity> everydayTargetActivityInjector;
 
   private Provider<TodayTargetPresenter> setTodayTargetPresenterProvider;
 
-  private awe<BaseMvpActivity<TodayTargetPresenter>> setTodayTargetBaseInjector;
+  private MembersInjector<BaseMvpActivity<TodayTargetPresenter>> setTodayTargetBaseInjector;
 
-  private awe<StatusLayoutActivity<TodayTargetPresenter>>
+  private MembersInjector<StatusLayoutActivity<TodayTargetPresenter>>
       setTodayTargetStatusInjector;
 
-  private awe<SetTodayTargetActivity> setTodayTargetActivityInjector;
+  private MembersInjector<SetTodayTargetActivity> setTodayTargetActivityInjector;
 
   private Provider<DealerCustomerPresenter> visitListAddByPhonePresenterProvider;
 
-  private awe<BaseMvpActivity<DealerCustomerPresenter>>
+  private MembersInjector<BaseMvpActivity<DealerCustomerPresenter>>
       visitListAddByPhoneBaseInjector;
 
-  private awe<VisitListAddByPhoneActivity> visitListAddByPhoneActivityInjector;
+  private MembersInjector<VisitListAddByPhoneActivity> visitListAddByPhoneActivityInjector;
 
   /**
    * This set uses EverydayTargetPresenter, while the everydayTarget set above uses
@@ -155,296 +160,296 @@ public final class ActivityComponentImpl implements ActivityComponent {
    */
   private Provider<EverydayTargetPresenter> xtManagerPresenterProvider;
 
-  private awe<BaseMvpActivity<EverydayTargetPresenter>> xtManagerBaseInjector;
+  private MembersInjector<BaseMvpActivity<EverydayTargetPresenter>> xtManagerBaseInjector;
 
-  private awe<XTManagerActivity> xtManagerActivityInjector;
+  private MembersInjector<XTManagerActivity> xtManagerActivityInjector;
 
   private Provider<VisitRecordPresenter> dealerVisitSignPresenterProvider;
 
-  private awe<BaseMvpActivity<VisitRecordPresenter>> dealerVisitSignBaseInjector;
+  private MembersInjector<BaseMvpActivity<VisitRecordPresenter>> dealerVisitSignBaseInjector;
 
-  private awe<StatusLayoutActivity<VisitRecordPresenter>>
+  private MembersInjector<StatusLayoutActivity<VisitRecordPresenter>>
       dealerVisitSignStatusInjector;
 
-  private awe<DealerVisitSignActivity> dealerVisitSignActivityInjector;
+  private MembersInjector<DealerVisitSignActivity> dealerVisitSignActivityInjector;
 
   private Provider<DealerTargetPresenter> dealerCustomerDetailsPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerTargetPresenter>>
+  private MembersInjector<BaseMvpActivity<DealerTargetPresenter>>
       dealerCustomerDetailsBaseInjector;
 
-  private awe<StatusLayoutActivity<DealerTargetPresenter>>
+  private MembersInjector<StatusLayoutActivity<DealerTargetPresenter>>
       dealerCustomerDetailsStatusInjector;
 
-  private awe<DealerCustomerDetailsActivity> dealerCustomerDetailsActivityInjector;
+  private MembersInjector<DealerCustomerDetailsActivity> dealerCustomerDetailsActivityInjector;
 
   private Provider<EverydaySummaryPresenter> everydaySummaryPresenterProvider;
 
-  private awe<BaseMvpActivity<EverydaySummaryPresenter>>
+  private MembersInjector<BaseMvpActivity<EverydaySummaryPresenter>>
       everydaySummaryBaseInjector;
 
-  private awe<StatusLayoutActivity<EverydaySummaryPresenter>>
+  private MembersInjector<StatusLayoutActivity<EverydaySummaryPresenter>>
       everydaySummaryStatusInjector;
 
-  private awe<EverydaySummaryActivity> everydaySummaryActivityInjector;
+  private MembersInjector<EverydaySummaryActivity> everydaySummaryActivityInjector;
 
   private Provider<DealerInfoPresenter> dealerInfoPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerInfoPresenter>> dealerInfoBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerInfoPresenter>> dealerInfoBaseInjector;
 
-  private awe<DealerInfoActivity> dealerInfoActivityInjector;
+  private MembersInjector<DealerInfoActivity> dealerInfoActivityInjector;
 
   /**
    * This field has no provider or base injector of its own. It is assigned from
    * dealerInfoBaseInjector, so this screen gets its presenter from the same provider as
    * DealerInfoActivity.
    */
-  private awe<NewDealerInfoActivity> newDealerInfoActivityInjector;
+  private MembersInjector<NewDealerInfoActivity> newDealerInfoActivityInjector;
 
   /**
    * This field is also assigned from dealerInfoBaseInjector, so it shares the DealerInfoPresenter
    * provider with the two fields above.
    */
-  private awe<NewDealerConfirmInfoActivity> newDealerConfirmInfoActivityInjector;
+  private MembersInjector<NewDealerConfirmInfoActivity> newDealerConfirmInfoActivityInjector;
 
   private Provider<DealerDetailsPresenter> dealerCostomerInfoEditPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerDetailsPresenter>> dealerCostomerInfoEditBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerDetailsPresenter>> dealerCostomerInfoEditBaseInjector;
 
-  private awe<DealerCostomerInfoEditActivity> dealerCostomerInfoEditActivityInjector;
+  private MembersInjector<DealerCostomerInfoEditActivity> dealerCostomerInfoEditActivityInjector;
 
   private Provider<EverydayTargetDetailsPresenter> allSummaryPresenterProvider;
 
-  private awe<BaseMvpActivity<EverydayTargetDetailsPresenter>> allSummaryBaseInjector;
+  private MembersInjector<BaseMvpActivity<EverydayTargetDetailsPresenter>> allSummaryBaseInjector;
 
-  private awe<AllSummaryActivity> allSummaryActivityInjector;
+  private MembersInjector<AllSummaryActivity> allSummaryActivityInjector;
 
   private Provider<MeetingListPresenter3> meetingListPresenterProvider;
 
-  private awe<BaseMvpActivity<MeetingListPresenter3>> meetingListBaseInjector;
+  private MembersInjector<BaseMvpActivity<MeetingListPresenter3>> meetingListBaseInjector;
 
-  private awe<StatusLayoutActivity<MeetingListPresenter3>> meetingListStatusInjector;
+  private MembersInjector<StatusLayoutActivity<MeetingListPresenter3>> meetingListStatusInjector;
 
-  private awe<RecyclerViewActivity<MeetingEntityPage, MeetingListAdapter, MeetingListPresenter3>>
+  private MembersInjector<RecyclerViewActivity<MeetingEntityPage, MeetingListAdapter, MeetingListPresenter3>>
       meetingListRecyclerInjector;
 
-  private awe<MeetingListActivity> meetingListActivityInjector;
+  private MembersInjector<MeetingListActivity> meetingListActivityInjector;
 
   private Provider<StatisticsPresenter> meetingDetailsPresenterProvider;
 
-  private awe<BaseMvpActivity<StatisticsPresenter>> meetingDetailsBaseInjector;
+  private MembersInjector<BaseMvpActivity<StatisticsPresenter>> meetingDetailsBaseInjector;
 
-  private awe<StatusLayoutActivity<StatisticsPresenter>>
+  private MembersInjector<StatusLayoutActivity<StatisticsPresenter>>
       meetingDetailsStatusInjector;
 
-  private awe<MeetingDetailsActivity> meetingDetailsActivityInjector;
+  private MembersInjector<MeetingDetailsActivity> meetingDetailsActivityInjector;
 
   private Provider<MeetingApplyPresenter> meetingSignInPresenterProvider;
 
-  private awe<BaseMvpActivity<MeetingApplyPresenter>> meetingSignInBaseInjector;
+  private MembersInjector<BaseMvpActivity<MeetingApplyPresenter>> meetingSignInBaseInjector;
 
-  private awe<StatusLayoutActivity<MeetingApplyPresenter>>
+  private MembersInjector<StatusLayoutActivity<MeetingApplyPresenter>>
       meetingSignInStatusInjector;
 
-  private awe<MeetingSignInActivity> meetingSignInActivityInjector;
+  private MembersInjector<MeetingSignInActivity> meetingSignInActivityInjector;
 
   private Provider<CacheClearPresenter> personalSettingPresenterProvider;
 
-  private awe<BaseMvpActivity<CacheClearPresenter>> personalSettingBaseInjector;
+  private MembersInjector<BaseMvpActivity<CacheClearPresenter>> personalSettingBaseInjector;
 
-  private awe<PersonalSettingActivity> personalSettingActivityInjector;
+  private MembersInjector<PersonalSettingActivity> personalSettingActivityInjector;
 
   private Provider<AttachmentPresenter> personalInfoPresenterProvider;
 
-  private awe<BaseMvpActivity<AttachmentPresenter>> personalInfoBaseInjector;
+  private MembersInjector<BaseMvpActivity<AttachmentPresenter>> personalInfoBaseInjector;
 
-  private awe<PersonalInfoActivity> personalInfoActivityInjector;
+  private MembersInjector<PersonalInfoActivity> personalInfoActivityInjector;
 
   private Provider<ChatFilePresenter> imChatFilePresenterProvider;
 
-  private awe<BaseMvpActivity<ChatFilePresenter>> imChatFileBaseInjector;
+  private MembersInjector<BaseMvpActivity<ChatFilePresenter>> imChatFileBaseInjector;
 
-  private awe<StatusLayoutActivity<ChatFilePresenter>> imChatFileStatusInjector;
+  private MembersInjector<StatusLayoutActivity<ChatFilePresenter>> imChatFileStatusInjector;
 
-  private awe<RecyclerViewActivity<IMChatFileEntityPage, IMChatFileAdapter, ChatFilePresenter>>
+  private MembersInjector<RecyclerViewActivity<IMChatFileEntityPage, IMChatFileAdapter, ChatFilePresenter>>
       imChatFileRecyclerInjector;
 
-  private awe<IMChatFileActivity> imChatFileActivityInjector;
+  private MembersInjector<IMChatFileActivity> imChatFileActivityInjector;
 
   private Provider<CustomerFilterPresenter> imCustomerFilterConditionPresenterProvider;
 
-  private awe<BaseMvpActivity<CustomerFilterPresenter>>
+  private MembersInjector<BaseMvpActivity<CustomerFilterPresenter>>
       imCustomerFilterConditionBaseInjector;
 
-  private awe<StatusLayoutActivity<CustomerFilterPresenter>>
+  private MembersInjector<StatusLayoutActivity<CustomerFilterPresenter>>
       imCustomerFilterConditionStatusInjector;
 
-  private awe<IMCustomerFilterConditionActivity> imCustomerFilterConditionActivityInjector;
+  private MembersInjector<IMCustomerFilterConditionActivity> imCustomerFilterConditionActivityInjector;
 
   private Provider<TeacherDetailsPresenter> imXTTeacherDetailsPresenterProvider;
 
-  private awe<BaseMvpActivity<TeacherDetailsPresenter>> imXTTeacherDetailsBaseInjector;
+  private MembersInjector<BaseMvpActivity<TeacherDetailsPresenter>> imXTTeacherDetailsBaseInjector;
 
-  private awe<IMXTTeacherDetailsActivity> imXTTeacherDetailsActivityInjector;
+  private MembersInjector<IMXTTeacherDetailsActivity> imXTTeacherDetailsActivityInjector;
 
   private Provider<CustomerListPresenter3> imCustomerSearchPresenterProvider;
 
-  private awe<BaseMvpActivity<CustomerListPresenter3>> imCustomerSearchBaseInjector;
+  private MembersInjector<BaseMvpActivity<CustomerListPresenter3>> imCustomerSearchBaseInjector;
 
-  private awe<IMCustomerSearchActivity> imCustomerSearchActivityInjector;
+  private MembersInjector<IMCustomerSearchActivity> imCustomerSearchActivityInjector;
 
   private Provider<CustomerDetailsPresenter> imCustomerDetailsPresenterProvider;
 
-  private awe<BaseMvpActivity<CustomerDetailsPresenter>>
+  private MembersInjector<BaseMvpActivity<CustomerDetailsPresenter>>
       imCustomerDetailsBaseInjector;
 
-  private awe<IMCustomerDetailsActivity> imCustomerDetailsActivityInjector;
+  private MembersInjector<IMCustomerDetailsActivity> imCustomerDetailsActivityInjector;
 
-  private Provider<ChatPictureVideoPresenter> imChatPictureVideoPresenterProvider;
+  private Provider<ChatPicturePresenter> imChatPictureVideoPresenterProvider;
 
-  private awe<BaseMvpActivity<ChatPictureVideoPresenter>>
+  private MembersInjector<BaseMvpActivity<ChatPicturePresenter>>
       imChatPictureVideoBaseInjector;
 
-  private awe<StatusLayoutActivity<ChatPictureVideoPresenter>>
+  private MembersInjector<StatusLayoutActivity<ChatPicturePresenter>>
       imChatPictureVideoStatusInjector;
 
-  private awe<IMChatPictureVideoActivity> imChatPictureVideoActivityInjector;
+  private MembersInjector<IMChatPictureVideoActivity> imChatPictureVideoActivityInjector;
 
-  private Provider<CoachingRecordSyncPresenter> imCustomerCoachingRecordPresenterProvider;
+  private Provider<SyncChatRecordPresenter> imCustomerCoachingRecordPresenterProvider;
 
-  private awe<BaseMvpActivity<CoachingRecordSyncPresenter>>
+  private MembersInjector<BaseMvpActivity<SyncChatRecordPresenter>>
       imCustomerCoachingRecordBaseInjector;
 
-  private awe<StatusLayoutActivity<CoachingRecordSyncPresenter>>
+  private MembersInjector<StatusLayoutActivity<SyncChatRecordPresenter>>
       imCustomerCoachingRecordStatusInjector;
 
-  private awe<RecyclerViewActivity<IMCoachingRecordEntityPage, IMCoachingRecordAdapter, CoachingRecordSyncPresenter>>
+  private MembersInjector<RecyclerViewActivity<IMCoachingRecordEntityPage, IMCoachingRecordAdapter, SyncChatRecordPresenter>>
       imCustomerCoachingRecordRecyclerInjector;
 
-  private awe<IMCustomerCoachingRecordActivity> imCustomerCoachingRecordActivityInjector;
+  private MembersInjector<IMCustomerCoachingRecordActivity> imCustomerCoachingRecordActivityInjector;
 
-  private Provider<UserDetailsPresenter> imUserDetailsPresenterProvider;
+  private Provider<CustomerDetailsPresenter2> imUserDetailsPresenterProvider;
 
-  private awe<BaseMvpActivity<UserDetailsPresenter>> imUserDetailsBaseInjector;
+  private MembersInjector<BaseMvpActivity<CustomerDetailsPresenter2>> imUserDetailsBaseInjector;
 
-  private awe<IMUserDetailsActivity> imUserDetailsActivityInjector;
+  private MembersInjector<IMUserDetailsActivity> imUserDetailsActivityInjector;
 
   private Provider<GroupListPresenter> imGroupListPresenterProvider;
 
-  private awe<BaseMvpActivity<GroupListPresenter>> imGroupListBaseInjector;
+  private MembersInjector<BaseMvpActivity<GroupListPresenter>> imGroupListBaseInjector;
 
-  private awe<StatusLayoutActivity<GroupListPresenter>> imGroupListStatusInjector;
+  private MembersInjector<StatusLayoutActivity<GroupListPresenter>> imGroupListStatusInjector;
 
-  private awe<RecyclerViewActivity<IMGroupListPage, IMGroupListAdapter, GroupListPresenter>>
+  private MembersInjector<RecyclerViewActivity<IMGroupListPage, IMGroupListAdapter, GroupListPresenter>>
       imGroupListRecyclerInjector;
 
-  private awe<IMGroupListActivity> imGroupListActivityInjector;
+  private MembersInjector<IMGroupListActivity> imGroupListActivityInjector;
 
   private Provider<CreateGroupPresenter> imLaunchGroupChatPresenterProvider;
 
-  private awe<BaseMvpActivity<CreateGroupPresenter>> imLaunchGroupChatBaseInjector;
+  private MembersInjector<BaseMvpActivity<CreateGroupPresenter>> imLaunchGroupChatBaseInjector;
 
-  private awe<IMLaunchGroupChatActivity> imLaunchGroupChatActivityInjector;
+  private MembersInjector<IMLaunchGroupChatActivity> imLaunchGroupChatActivityInjector;
 
   private Provider<CombineSearchPresenter> imCombineSearchPresenterProvider;
 
-  private awe<BaseMvpActivity<CombineSearchPresenter>> imCombineSearchBaseInjector;
+  private MembersInjector<BaseMvpActivity<CombineSearchPresenter>> imCombineSearchBaseInjector;
 
-  private awe<IMCombineSearchActivity> imCombineSearchActivityInjector;
+  private MembersInjector<IMCombineSearchActivity> imCombineSearchActivityInjector;
 
   private Provider<ColleagueDetailsPresenter> imColleagueDetailsPresenterProvider;
 
-  private awe<BaseMvpActivity<ColleagueDetailsPresenter>>
+  private MembersInjector<BaseMvpActivity<ColleagueDetailsPresenter>>
       imColleagueDetailsBaseInjector;
 
-  private awe<IMColleagueDetailsActivity> imColleagueDetailsActivityInjector;
+  private MembersInjector<IMColleagueDetailsActivity> imColleagueDetailsActivityInjector;
 
   private Provider<DepartmentMemberPresenter> imColleagueDepartmentPresenterProvider;
 
-  private awe<BaseMvpActivity<DepartmentMemberPresenter>>
+  private MembersInjector<BaseMvpActivity<DepartmentMemberPresenter>>
       imColleagueDepartmentBaseInjector;
 
-  private awe<StatusLayoutActivity<DepartmentMemberPresenter>>
+  private MembersInjector<StatusLayoutActivity<DepartmentMemberPresenter>>
       imColleagueDepartmentStatusInjector;
 
-  private awe<IMColleagueDepartmentActivity> imColleagueDepartmentActivityInjector;
+  private MembersInjector<IMColleagueDepartmentActivity> imColleagueDepartmentActivityInjector;
 
   private Provider<ColleagueSearchPresenter> imColleagueSearchPresenterProvider;
 
-  private awe<BaseMvpActivity<ColleagueSearchPresenter>>
+  private MembersInjector<BaseMvpActivity<ColleagueSearchPresenter>>
       imColleagueSearchBaseInjector;
 
-  private awe<IMColleagueSearchActivity> imColleagueSearchActivityInjector;
+  private MembersInjector<IMColleagueSearchActivity> imColleagueSearchActivityInjector;
 
   private Provider<GroupDetailsPresenter2> imGroupDetailsPresenterProvider;
 
-  private awe<BaseMvpActivity<GroupDetailsPresenter2>> imGroupDetailsBaseInjector;
+  private MembersInjector<BaseMvpActivity<GroupDetailsPresenter2>> imGroupDetailsBaseInjector;
 
-  private awe<IMGroupDetailsActivity> imGroupDetailsActivityInjector;
+  private MembersInjector<IMGroupDetailsActivity> imGroupDetailsActivityInjector;
 
   /**
    * This field has no set of its own. It is assigned from imLaunchGroupChatBaseInjector, so the
    * screen receives a CreateGroupPresenter.
    */
-  private awe<IMGroupAddMemberActivity> imGroupAddMemberActivityInjector;
+  private MembersInjector<IMGroupAddMemberActivity> imGroupAddMemberActivityInjector;
 
   private Provider<FaceToFaceGroupPresenter> imFaceToFaceShowGroupPresenterProvider;
 
-  private awe<BaseMvpActivity<FaceToFaceGroupPresenter>>
+  private MembersInjector<BaseMvpActivity<FaceToFaceGroupPresenter>>
       imFaceToFaceShowGroupBaseInjector;
 
-  private awe<IMFaceToFaceShowGroupActivity> imFaceToFaceShowGroupActivityInjector;
+  private MembersInjector<IMFaceToFaceShowGroupActivity> imFaceToFaceShowGroupActivityInjector;
 
   private Provider<GroupDetailsPresenter> imConfirmIntoGroupPresenterProvider;
 
-  private awe<BaseMvpActivity<GroupDetailsPresenter>> imConfirmIntoGroupBaseInjector;
+  private MembersInjector<BaseMvpActivity<GroupDetailsPresenter>> imConfirmIntoGroupBaseInjector;
 
-  private awe<IMConfirmIntoGroupActivity> imConfirmIntoGroupActivityInjector;
+  private MembersInjector<IMConfirmIntoGroupActivity> imConfirmIntoGroupActivityInjector;
 
   private Provider<ImGroupDetailsPresenter> imMoreGroupMemberPresenterProvider;
 
-  private awe<BaseMvpActivity<ImGroupDetailsPresenter>> imMoreGroupMemberBaseInjector;
+  private MembersInjector<BaseMvpActivity<ImGroupDetailsPresenter>> imMoreGroupMemberBaseInjector;
 
-  private awe<IMMoreGroupMemberActivity> imMoreGroupMemberActivityInjector;
+  private MembersInjector<IMMoreGroupMemberActivity> imMoreGroupMemberActivityInjector;
 
   /**
    * This field is assigned from imCustomerDetailsBaseInjector, so it is injected exactly like
    * IMCustomerDetailsActivity.
    */
-  private awe<IMGroupCustomerDetailsActivity> imGroupCustomerDetailsActivityInjector;
+  private MembersInjector<IMGroupCustomerDetailsActivity> imGroupCustomerDetailsActivityInjector;
 
   private Provider<MRDealerListPresenter> mrManagerPresenterProvider;
 
-  private awe<BaseMvpActivity<MRDealerListPresenter>> mrManagerBaseInjector;
+  private MembersInjector<BaseMvpActivity<MRDealerListPresenter>> mrManagerBaseInjector;
 
-  private awe<StatusLayoutActivity<MRDealerListPresenter>> mrManagerStatusInjector;
+  private MembersInjector<StatusLayoutActivity<MRDealerListPresenter>> mrManagerStatusInjector;
 
-  private awe<RecyclerViewActivity<MRDealerEntityPage, XmrDealerAdapter, MRDealerListPresenter>>
+  private MembersInjector<RecyclerViewActivity<MRDealerEntityPage, XmrDealerAdapter, MRDealerListPresenter>>
       mrManagerRecyclerInjector;
 
-  private awe<MRManagerActivity> mrManagerActivityInjector;
+  private MembersInjector<MRManagerActivity> mrManagerActivityInjector;
 
   private Provider<MRCalendarTargetPresenter> mrSetGoalPresenterProvider;
 
-  private awe<BaseMvpActivity<MRCalendarTargetPresenter>> mrSetGoalBaseInjector;
+  private MembersInjector<BaseMvpActivity<MRCalendarTargetPresenter>> mrSetGoalBaseInjector;
 
-  private awe<MRSetGoalActivity> mrSetGoalActivityInjector;
+  private MembersInjector<MRSetGoalActivity> mrSetGoalActivityInjector;
 
   private Provider<DealerCustomerDetailPresenter> mrDealerEditAddCustomerPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerCustomerDetailPresenter>>
+  private MembersInjector<BaseMvpActivity<DealerCustomerDetailPresenter>>
       mrDealerEditAddCustomerBaseInjector;
 
-  private awe<MRDealerEditAddCustomerActivity> mrDealerEditAddCustomerActivityInjector;
+  private MembersInjector<MRDealerEditAddCustomerActivity> mrDealerEditAddCustomerActivityInjector;
 
   private Provider<OfflineVisitPresenter> mrOfflineVisitPresenterProvider;
 
-  private awe<BaseMvpActivity<OfflineVisitPresenter>> mrOfflineVisitBaseInjector;
+  private MembersInjector<BaseMvpActivity<OfflineVisitPresenter>> mrOfflineVisitBaseInjector;
 
-  private awe<StatusLayoutActivity<OfflineVisitPresenter>>
+  private MembersInjector<StatusLayoutActivity<OfflineVisitPresenter>>
       mrOfflineVisitStatusInjector;
 
-  private awe<RecyclerViewActivity<MROfflineManagerVisitEntityPage, MROfflineManagerVisitAdapter, OfflineVisitPresenter>>
+  private MembersInjector<RecyclerViewActivity<MROfflineManagerVisitEntityPage, MROfflineManagerVisitAdapter, OfflineVisitPresenter>>
       mrOfflineVisitRecyclerInjector;
 
   /**
@@ -452,262 +457,262 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * mrOfflineVisitRecyclerInjector. The screen therefore receives an OfflineVisitPresenter through
    * the status and recycler layers.
    */
-  private awe<MRCustomerDetailsActivity> mrCustomerDetailsActivityInjector;
+  private MembersInjector<MRCustomerDetailsActivity> mrCustomerDetailsActivityInjector;
 
   private Provider<DealerDetailsPresenter2> mrDealerInfoPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerDetailsPresenter2>> mrDealerInfoBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerDetailsPresenter2>> mrDealerInfoBaseInjector;
 
-  private awe<MRDealerInfoActivity> mrDealerInfoActivityInjector;
+  private MembersInjector<MRDealerInfoActivity> mrDealerInfoActivityInjector;
 
   private Provider<DailyReportPresenter> mrDailyReportPresenterProvider;
 
-  private awe<BaseMvpActivity<DailyReportPresenter>> mrDailyReportBaseInjector;
+  private MembersInjector<BaseMvpActivity<DailyReportPresenter>> mrDailyReportBaseInjector;
 
-  private awe<StatusLayoutActivity<DailyReportPresenter>>
+  private MembersInjector<StatusLayoutActivity<DailyReportPresenter>>
       mrDailyReportStatusInjector;
 
-  private awe<RecyclerViewActivity<MRDailyReportEntityPage, MRDailyReportAdapter, DailyReportPresenter>>
+  private MembersInjector<RecyclerViewActivity<MRDailyReportEntityPage, MRDailyReportAdapter, DailyReportPresenter>>
       mrDailyReportRecyclerInjector;
 
-  private awe<MRDailyReportActivity> mrDailyReportActivityInjector;
+  private MembersInjector<MRDailyReportActivity> mrDailyReportActivityInjector;
 
   private Provider<DailyReportListPresenter> mrAddVisitRecordPresenterProvider;
 
-  private awe<BaseMvpActivity<DailyReportListPresenter>> mrAddVisitRecordBaseInjector;
+  private MembersInjector<BaseMvpActivity<DailyReportListPresenter>> mrAddVisitRecordBaseInjector;
 
-  private awe<StatusLayoutActivity<DailyReportListPresenter>>
+  private MembersInjector<StatusLayoutActivity<DailyReportListPresenter>>
       mrAddVisitRecordStatusInjector;
 
-  private awe<RecyclerViewActivity<MRVisitRecordEntityPage, MRAddVisitRecordAdapter, DailyReportListPresenter>>
+  private MembersInjector<RecyclerViewActivity<MRVisitRecordEntityPage, MRAddVisitRecordAdapter, DailyReportListPresenter>>
       mrAddVisitRecordRecyclerInjector;
 
-  private awe<MRAddVisitRecordActivity> mrAddVisitRecordActivityInjector;
+  private MembersInjector<MRAddVisitRecordActivity> mrAddVisitRecordActivityInjector;
 
   private Provider<MrVisitPresenter> mrCustomerInfoPresenterProvider;
 
-  private awe<BaseMvpActivity<MrVisitPresenter>> mrCustomerInfoBaseInjector;
+  private MembersInjector<BaseMvpActivity<MrVisitPresenter>> mrCustomerInfoBaseInjector;
 
-  private awe<MRCustomerInfoActivity> mrCustomerInfoActivityInjector;
+  private MembersInjector<MRCustomerInfoActivity> mrCustomerInfoActivityInjector;
 
   private Provider<OfflineManagerVisitPresenter> mrVisitSignPresenterProvider;
 
-  private awe<BaseMvpActivity<OfflineManagerVisitPresenter>>
+  private MembersInjector<BaseMvpActivity<OfflineManagerVisitPresenter>>
       mrVisitSignBaseInjector;
 
-  private awe<MRVisitSignActivity> mrVisitSignActivityInjector;
+  private MembersInjector<MRVisitSignActivity> mrVisitSignActivityInjector;
 
   private Provider<MRMyDailyPresenter> mrMyDailyPresenterProvider;
 
-  private awe<BaseMvpActivity<MRMyDailyPresenter>> mrMyDailyBaseInjector;
+  private MembersInjector<BaseMvpActivity<MRMyDailyPresenter>> mrMyDailyBaseInjector;
 
-  private awe<MRMyDailyActivity> mrMyDailyActivityInjector;
+  private MembersInjector<MRMyDailyActivity> mrMyDailyActivityInjector;
 
   private Provider<MyDailyPresenter> mrDailySharePresenterProvider;
 
-  private awe<BaseMvpActivity<MyDailyPresenter>> mrDailyShareBaseInjector;
+  private MembersInjector<BaseMvpActivity<MyDailyPresenter>> mrDailyShareBaseInjector;
 
-  private awe<StatusLayoutActivity<MyDailyPresenter>> mrDailyShareStatusInjector;
+  private MembersInjector<StatusLayoutActivity<MyDailyPresenter>> mrDailyShareStatusInjector;
 
-  private awe<MRDailyShareActivity> mrDailyShareActivityInjector;
+  private MembersInjector<MRDailyShareActivity> mrDailyShareActivityInjector;
 
   private Provider<TaskListPresenter> myTaskPresenterProvider;
 
-  private awe<BaseMvpActivity<TaskListPresenter>> myTaskBaseInjector;
+  private MembersInjector<BaseMvpActivity<TaskListPresenter>> myTaskBaseInjector;
 
-  private awe<StatusLayoutActivity<TaskListPresenter>> myTaskStatusInjector;
+  private MembersInjector<StatusLayoutActivity<TaskListPresenter>> myTaskStatusInjector;
 
-  private awe<RecyclerViewActivity<MyTaskEntityPage, MyTaskListAdapter, TaskListPresenter>>
+  private MembersInjector<RecyclerViewActivity<MyTaskEntityPage, MyTaskListAdapter, TaskListPresenter>>
       myTaskRecyclerInjector;
 
-  private awe<MyTaskActivity> myTaskActivityInjector;
+  private MembersInjector<MyTaskActivity> myTaskActivityInjector;
 
   private Provider<OfflineServiceDetailPresenter> offlineServiceDetailPresenterProvider;
 
-  private awe<BaseMvpActivity<OfflineServiceDetailPresenter>>
+  private MembersInjector<BaseMvpActivity<OfflineServiceDetailPresenter>>
       offlineServiceDetailBaseInjector;
 
-  private awe<StatusLayoutActivity<OfflineServiceDetailPresenter>>
+  private MembersInjector<StatusLayoutActivity<OfflineServiceDetailPresenter>>
       offlineServiceDetailStatusInjector;
 
-  private awe<OfflineServiceDetailActivity> offlineServiceDetailActivityInjector;
+  private MembersInjector<OfflineServiceDetailActivity> offlineServiceDetailActivityInjector;
 
   private Provider<FollowUpSubmitPresenter> dealerVisitSignSystemPresenterProvider;
 
-  private awe<BaseMvpActivity<FollowUpSubmitPresenter>>
+  private MembersInjector<BaseMvpActivity<FollowUpSubmitPresenter>>
       dealerVisitSignSystemBaseInjector;
 
-  private awe<StatusLayoutActivity<FollowUpSubmitPresenter>>
+  private MembersInjector<StatusLayoutActivity<FollowUpSubmitPresenter>>
       dealerVisitSignSystemStatusInjector;
 
-  private awe<DealerVisitSignSystemActivity> dealerVisitSignSystemActivityInjector;
+  private MembersInjector<DealerVisitSignSystemActivity> dealerVisitSignSystemActivityInjector;
 
   private Provider<AuthCodePresenter> projectAuthPresenterProvider;
 
-  private awe<BaseMvpActivity<AuthCodePresenter>> projectAuthBaseInjector;
+  private MembersInjector<BaseMvpActivity<AuthCodePresenter>> projectAuthBaseInjector;
 
-  private awe<ProjectAuthActivity> projectAuthActivityInjector;
+  private MembersInjector<ProjectAuthActivity> projectAuthActivityInjector;
 
   private Provider<RecommendPresenter> storeAssessPresenterProvider;
 
-  private awe<BaseMvpActivity<RecommendPresenter>> storeAssessBaseInjector;
+  private MembersInjector<BaseMvpActivity<RecommendPresenter>> storeAssessBaseInjector;
 
-  private awe<StatusLayoutActivity<RecommendPresenter>> storeAssessStatusInjector;
+  private MembersInjector<StatusLayoutActivity<RecommendPresenter>> storeAssessStatusInjector;
 
-  private awe<StoreAssessActivity> storeAssessActivityInjector;
+  private MembersInjector<StoreAssessActivity> storeAssessActivityInjector;
 
   /**
    * This field shares storeAssessStatusInjector with StoreAssessActivity, so both screens get a
    * RecommendPresenter.
    */
-  private awe<VCXStoreAssessActivity> vcxStoreAssessActivityInjector;
+  private MembersInjector<VCXStoreAssessActivity> vcxStoreAssessActivityInjector;
 
   private Provider<IMGroupPresenter> mainPresenterProvider;
 
-  private awe<BaseMvpActivity<IMGroupPresenter>> mainBaseInjector;
+  private MembersInjector<BaseMvpActivity<IMGroupPresenter>> mainBaseInjector;
 
-  private awe<MainActivity> mainActivityInjector;
+  private MembersInjector<MainActivity> mainActivityInjector;
 
   private Provider<MeetingListPresenter2> mtMeetingListPresenterProvider;
 
-  private awe<BaseMvpActivity<MeetingListPresenter2>> mtMeetingListBaseInjector;
+  private MembersInjector<BaseMvpActivity<MeetingListPresenter2>> mtMeetingListBaseInjector;
 
-  private awe<StatusLayoutActivity<MeetingListPresenter2>>
+  private MembersInjector<StatusLayoutActivity<MeetingListPresenter2>>
       mtMeetingListStatusInjector;
 
-  private awe<RecyclerViewActivity<MTMeetingEntityPage, DealerMTMeetingListAdapter, MeetingListPresenter2>>
+  private MembersInjector<RecyclerViewActivity<MTMeetingEntityPage, DealerMTMeetingListAdapter, MeetingListPresenter2>>
       mtMeetingListRecyclerInjector;
 
-  private awe<MTMeetingListActivity> mtMeetingListActivityInjector;
+  private MembersInjector<MTMeetingListActivity> mtMeetingListActivityInjector;
 
   private Provider<DealerListPresenter> mtMyDealerPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerListPresenter>> mtMyDealerBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerListPresenter>> mtMyDealerBaseInjector;
 
-  private awe<StatusLayoutActivity<DealerListPresenter>> mtMyDealerStatusInjector;
+  private MembersInjector<StatusLayoutActivity<DealerListPresenter>> mtMyDealerStatusInjector;
 
-  private awe<RecyclerViewActivity<MyDealerEntityPage, MTMyDealerAdapter, DealerListPresenter>>
+  private MembersInjector<RecyclerViewActivity<MyDealerEntityPage, MTMyDealerAdapter, DealerListPresenter>>
       mtMyDealerRecyclerInjector;
 
-  private awe<MTMyDealerActivity> mtMyDealerActivityInjector;
+  private MembersInjector<MTMyDealerActivity> mtMyDealerActivityInjector;
 
   private Provider<MeetingDetailPresenter> mtMeetingDtlPresenterProvider;
 
-  private awe<BaseMvpActivity<MeetingDetailPresenter>> mtMeetingDtlBaseInjector;
+  private MembersInjector<BaseMvpActivity<MeetingDetailPresenter>> mtMeetingDtlBaseInjector;
 
-  private awe<StatusLayoutActivity<MeetingDetailPresenter>>
+  private MembersInjector<StatusLayoutActivity<MeetingDetailPresenter>>
       mtMeetingDtlStatusInjector;
 
-  private awe<MTMeetingDtlActivity> mtMeetingDtlActivityInjector;
+  private MembersInjector<MTMeetingDtlActivity> mtMeetingDtlActivityInjector;
 
   private Provider<MeetingDocumentPresenter> mtMeetingManualPresenterProvider;
 
-  private awe<BaseMvpActivity<MeetingDocumentPresenter>>
+  private MembersInjector<BaseMvpActivity<MeetingDocumentPresenter>>
       mtMeetingManualBaseInjector;
 
-  private awe<StatusLayoutActivity<MeetingDocumentPresenter>>
+  private MembersInjector<StatusLayoutActivity<MeetingDocumentPresenter>>
       mtMeetingManualStatusInjector;
 
-  private awe<MTMeetingManualActivity> mtMeetingManualActivityInjector;
+  private MembersInjector<MTMeetingManualActivity> mtMeetingManualActivityInjector;
 
   private Provider<CustomerTagPresenter> selectCustomerTagPresenterProvider;
 
-  private awe<BaseMvpActivity<CustomerTagPresenter>> selectCustomerTagBaseInjector;
+  private MembersInjector<BaseMvpActivity<CustomerTagPresenter>> selectCustomerTagBaseInjector;
 
-  private awe<SelectCustomerTagActivity> selectCustomerTagActivityInjector;
+  private MembersInjector<SelectCustomerTagActivity> selectCustomerTagActivityInjector;
 
   private Provider<MeetingSubjectPresenter> dealerCustomerScreenPresenterProvider;
 
-  private awe<BaseMvpActivity<MeetingSubjectPresenter>>
+  private MembersInjector<BaseMvpActivity<MeetingSubjectPresenter>>
       dealerCustomerScreenBaseInjector;
 
-  private awe<DealerCustomerScreenActivity> dealerCustomerScreenActivityInjector;
+  private MembersInjector<DealerCustomerScreenActivity> dealerCustomerScreenActivityInjector;
 
   private Provider<DealerAddCustomerPresenter> mtDealerAddCustomerPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerAddCustomerPresenter>> mtDealerAddCustomerBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerAddCustomerPresenter>> mtDealerAddCustomerBaseInjector;
 
-  private awe<MTDealerAddCustomerActivity> mtDealerAddCustomerActivityInjector;
+  private MembersInjector<MTDealerAddCustomerActivity> mtDealerAddCustomerActivityInjector;
 
   private Provider<CustomerStatisticPresenter> dealerCustomerListPresenterProvider;
 
-  private awe<BaseMvpActivity<CustomerStatisticPresenter>> dealerCustomerListBaseInjector;
+  private MembersInjector<BaseMvpActivity<CustomerStatisticPresenter>> dealerCustomerListBaseInjector;
 
-  private awe<DealerCustomerListActivity> dealerCustomerListActivityInjector;
+  private MembersInjector<DealerCustomerListActivity> dealerCustomerListActivityInjector;
 
   private Provider<CustomerSearchPresenter> dealerCustomerSearchPresenterProvider;
 
-  private awe<BaseMvpActivity<CustomerSearchPresenter>>
+  private MembersInjector<BaseMvpActivity<CustomerSearchPresenter>>
       dealerCustomerSearchBaseInjector;
 
-  private awe<StatusLayoutActivity<CustomerSearchPresenter>>
+  private MembersInjector<StatusLayoutActivity<CustomerSearchPresenter>>
       dealerCustomerSearchStatusInjector;
 
-  private awe<RecyclerViewActivity<DealerCustomerEntityPage, DealerCustomerAdapter, CustomerSearchPresenter>>
+  private MembersInjector<RecyclerViewActivity<DealerCustomerEntityPage, DealerCustomerAdapter, CustomerSearchPresenter>>
       dealerCustomerSearchRecyclerInjector;
 
-  private awe<DealerCustomerSearchActivity> dealerCustomerSearchActivityInjector;
+  private MembersInjector<DealerCustomerSearchActivity> dealerCustomerSearchActivityInjector;
 
   private Provider<NearbyCustomerPresenter> dealerCustomerListNearByPresenterProvider;
 
-  private awe<BaseMvpActivity<NearbyCustomerPresenter>>
+  private MembersInjector<BaseMvpActivity<NearbyCustomerPresenter>>
       dealerCustomerListNearByBaseInjector;
 
-  private awe<DealerCustomerListNearByActivity> dealerCustomerListNearByActivityInjector;
+  private MembersInjector<DealerCustomerListNearByActivity> dealerCustomerListNearByActivityInjector;
 
   private Provider<CustomerAddressPresenter> perfectCustomerAddressPresenterProvider;
 
-  private awe<BaseMvpActivity<CustomerAddressPresenter>>
+  private MembersInjector<BaseMvpActivity<CustomerAddressPresenter>>
       perfectCustomerAddressBaseInjector;
 
-  private awe<PerfectCustomerAddressActivity> perfectCustomerAddressActivityInjector;
+  private MembersInjector<PerfectCustomerAddressActivity> perfectCustomerAddressActivityInjector;
 
   private Provider<LiveBroadcastPresenter> liveBroadcastPresenterProvider;
 
-  private awe<BaseMvpActivity<LiveBroadcastPresenter>> liveBroadcastBaseInjector;
+  private MembersInjector<BaseMvpActivity<LiveBroadcastPresenter>> liveBroadcastBaseInjector;
 
-  private awe<StatusLayoutActivity<LiveBroadcastPresenter>>
+  private MembersInjector<StatusLayoutActivity<LiveBroadcastPresenter>>
       liveBroadcastStatusInjector;
 
-  private awe<RecyclerViewActivity<LiveBroadcastEntityPage, LiveBroadcastAdapter, LiveBroadcastPresenter>>
+  private MembersInjector<RecyclerViewActivity<LiveBroadcastEntityPage, LiveBroadcastAdapter, LiveBroadcastPresenter>>
       liveBroadcastRecyclerInjector;
 
-  private awe<LiveBroadcastListActivity> liveBroadcastListActivityInjector;
+  private MembersInjector<LiveBroadcastListActivity> liveBroadcastListActivityInjector;
 
   private Provider<EarningsDetailPresenter> earningsDetailPresenterProvider;
 
-  private awe<BaseMvpActivity<EarningsDetailPresenter>> earningsDetailBaseInjector;
+  private MembersInjector<BaseMvpActivity<EarningsDetailPresenter>> earningsDetailBaseInjector;
 
-  private awe<StatusLayoutActivity<EarningsDetailPresenter>>
+  private MembersInjector<StatusLayoutActivity<EarningsDetailPresenter>>
       earningsDetailStatusInjector;
 
-  private awe<EarningsDetailActivity> earningsDetailActivityInjector;
+  private MembersInjector<EarningsDetailActivity> earningsDetailActivityInjector;
 
   private Provider<AreaDetailPresenter> areaBaseInfoPresenterProvider;
 
-  private awe<BaseMvpActivity<AreaDetailPresenter>> areaBaseInfoBaseInjector;
+  private MembersInjector<BaseMvpActivity<AreaDetailPresenter>> areaBaseInfoBaseInjector;
 
   /**
    * This field and the two below all come from areaBaseInfoBaseInjector, so the three area screens
    * share one presenter provider.
    */
-  private awe<AreaBaseInfoDetailActivity> areaBaseInfoDetailActivityInjector;
+  private MembersInjector<AreaBaseInfoDetailActivity> areaBaseInfoDetailActivityInjector;
 
-  private awe<AreaBaseInfoActivity> areaBaseInfoActivityInjector;
+  private MembersInjector<AreaBaseInfoActivity> areaBaseInfoActivityInjector;
 
-  private awe<AreaBaseInfoAddActivity> areaBaseInfoAddActivityInjector;
+  private MembersInjector<AreaBaseInfoAddActivity> areaBaseInfoAddActivityInjector;
 
   private Provider<GoodListPresenter> selectGoodPresenterProvider;
 
-  private awe<BaseMvpActivity<GoodListPresenter>> selectGoodBaseInjector;
+  private MembersInjector<BaseMvpActivity<GoodListPresenter>> selectGoodBaseInjector;
 
-  private awe<SelectGoodActivity> selectGoodActivityInjector;
+  private MembersInjector<SelectGoodActivity> selectGoodActivityInjector;
 
   private Provider<DealerAgentPresenter> dealerAgentEditPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerAgentPresenter>> dealerAgentEditBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerAgentPresenter>> dealerAgentEditBaseInjector;
 
-  private awe<DealerAgentEditActivity> dealerAgentEditActivityInjector;
+  private MembersInjector<DealerAgentEditActivity> dealerAgentEditActivityInjector;
 
   /**
    * These two providers are declared late in the class but are assigned first. Every presenter
@@ -719,52 +724,52 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private Provider<LoginPresenter> userLoginPresenterProvider;
 
-  private awe<BaseMvpActivity<LoginPresenter>> userLoginBaseInjector;
+  private MembersInjector<BaseMvpActivity<LoginPresenter>> userLoginBaseInjector;
 
-  private awe<UserLoginActivity> userLoginActivityInjector;
+  private MembersInjector<UserLoginActivity> userLoginActivityInjector;
 
-  private Provider<ResetPwdPresenter> userResetPwdPresenterProvider;
+  private Provider<PasswordPresenter> userResetPwdPresenterProvider;
 
-  private awe<BaseMvpActivity<ResetPwdPresenter>> userResetPwdBaseInjector;
+  private MembersInjector<BaseMvpActivity<PasswordPresenter>> userResetPwdBaseInjector;
 
-  private awe<UserResetPwdActivity> userResetPwdActivityInjector;
+  private MembersInjector<UserResetPwdActivity> userResetPwdActivityInjector;
 
   private Provider<DealerListPresenter2> myDealerPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerListPresenter2>> myDealerBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerListPresenter2>> myDealerBaseInjector;
 
-  private awe<StatusLayoutActivity<DealerListPresenter2>> myDealerStatusInjector;
+  private MembersInjector<StatusLayoutActivity<DealerListPresenter2>> myDealerStatusInjector;
 
-  private awe<RecyclerViewActivity<MyDealerEntityPage, MyDealerAdapter, DealerListPresenter2>>
+  private MembersInjector<RecyclerViewActivity<MyDealerEntityPage, MyDealerAdapter, DealerListPresenter2>>
       myDealerRecyclerInjector;
 
-  private awe<MyDealerActivity> myDealerActivityInjector;
+  private MembersInjector<MyDealerActivity> myDealerActivityInjector;
 
   private Provider<VisitListPresenter> visitListAddPresenterProvider;
 
-  private awe<BaseMvpActivity<VisitListPresenter>> visitListAddBaseInjector;
+  private MembersInjector<BaseMvpActivity<VisitListPresenter>> visitListAddBaseInjector;
 
-  private awe<StatusLayoutActivity<VisitListPresenter>> visitListAddStatusInjector;
+  private MembersInjector<StatusLayoutActivity<VisitListPresenter>> visitListAddStatusInjector;
 
-  private awe<RecyclerViewActivity<DealerCustomerEntityPage, VisitListAddAdapter, VisitListPresenter>>
+  private MembersInjector<RecyclerViewActivity<DealerCustomerEntityPage, VisitListAddAdapter, VisitListPresenter>>
       visitListAddRecyclerInjector;
 
-  private awe<VisitListAddActivity> visitListAddActivityInjector;
+  private MembersInjector<VisitListAddActivity> visitListAddActivityInjector;
 
   private Provider<TargetPresenter> dealerEditAddCustomerPresenterProvider;
 
-  private awe<BaseMvpActivity<TargetPresenter>> dealerEditAddCustomerBaseInjector;
+  private MembersInjector<BaseMvpActivity<TargetPresenter>> dealerEditAddCustomerBaseInjector;
 
-  private awe<DealerEditAddCustomerActivity> dealerEditAddCustomerActivityInjector;
+  private MembersInjector<DealerEditAddCustomerActivity> dealerEditAddCustomerActivityInjector;
 
   private Provider<DealerMarketPresenter> marketSummaryPresenterProvider;
 
-  private awe<BaseMvpActivity<DealerMarketPresenter>> marketSummaryBaseInjector;
+  private MembersInjector<BaseMvpActivity<DealerMarketPresenter>> marketSummaryBaseInjector;
 
-  private awe<StatusLayoutActivity<DealerMarketPresenter>>
+  private MembersInjector<StatusLayoutActivity<DealerMarketPresenter>>
       marketSummaryStatusInjector;
 
-  private awe<MarketSummaryActivity> marketSummaryActivityInjector;
+  private MembersInjector<MarketSummaryActivity> marketSummaryActivityInjector;
 
   /**
    * The constructor is private, so it is reached only through ActivityComponentBuilder.build(),
@@ -797,24 +802,24 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // builder.activityModule is read here, once, during construction. Setting a different module
     // on the builder after build() does not change this component.
     this.activityProvider =
-        awm.a(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+        DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
 
     // 从 AppComponent 取依赖，返回 null 时抛出异常
     this.coreDependencyProvider =
-        new awh() {
+        new Factory<ApiClientHolder>() {
           // The AppComponent is copied into this field when the provider object is created. A
           // later call to builder.appComponent(...) does not affect this component.
           private final AppComponent appComponent = builder.appComponent;
 
-          // b() only forwards to a(), so both entry points go through the same null check.
+          // get() only forwards to a(), so both entry points go through the same null check.
           @Override
-          public Object b() {
+          public ApiClientHolder get() {
             return a();
           }
 
           public ApiClientHolder a() {
             // getUserComponent is called again on every request, and the null check runs on each
-            // call to a() or b(), not during build(). A null result only surfaces when a presenter
+            // call to a() or get(), not during build(). A null result only surfaces when a presenter
             // is asked for.
             ApiClientHolder apiClientHolder = appComponent.getUserComponent();
             if (apiClientHolder == null) {
@@ -824,663 +829,660 @@ public final class ActivityComponentImpl implements ActivityComponent {
           }
         };
 
-    // Every presenter factory takes awl.a() and coreDependencyProvider. This is why
+    // Every presenter factory takes MembersInjectors.noOp() and coreDependencyProvider. This is why
     // coreDependencyProvider is assigned just above, before any factory call.
     this.userLoginPresenterProvider =
-        LoginPresenterFactory.create(awl.a(), coreDependencyProvider);
+        LoginPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     // The base injector takes the presenter provider assigned on the line above. Swapping these
     // two lines would pass a null provider.
     this.userLoginBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), userLoginPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), userLoginPresenterProvider);
 
     // The login screen has no status or recycler layer, so its injector is built straight from the
     // base injector. This matches the field's type.
-    this.userLoginActivityInjector = awl.a(userLoginBaseInjector);
-    this.userResetPwdPresenterProvider = PasswordPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.userLoginActivityInjector = delegatingTo(userLoginBaseInjector);
+    this.userResetPwdPresenterProvider = PasswordPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.userResetPwdBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), userResetPwdPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), userResetPwdPresenterProvider);
 
-    this.userResetPwdActivityInjector = awl.a(userResetPwdBaseInjector);
+    this.userResetPwdActivityInjector = delegatingTo(userResetPwdBaseInjector);
 
-    this.myDealerPresenterProvider = DealerListPresenter2Factory.create(awl.a(), coreDependencyProvider);
+    this.myDealerPresenterProvider = DealerListPresenter2Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.myDealerBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), myDealerPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), myDealerPresenterProvider);
 
     // The status, recycler and activity injectors each wrap the field assigned just before them.
     // The lines must stay in the order base, status, recycler, activity.
-    this.myDealerStatusInjector = awl.a(myDealerBaseInjector);
+    this.myDealerStatusInjector = delegatingTo(myDealerBaseInjector);
 
-    this.myDealerRecyclerInjector = awl.a(myDealerStatusInjector);
+    this.myDealerRecyclerInjector = delegatingTo(myDealerStatusInjector);
 
-    this.myDealerActivityInjector = awl.a(myDealerRecyclerInjector);
+    this.myDealerActivityInjector = delegatingTo(myDealerRecyclerInjector);
 
-    this.visitListAddPresenterProvider = VisitListPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.visitListAddPresenterProvider = VisitListPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.visitListAddBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), visitListAddPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), visitListAddPresenterProvider);
 
-    this.visitListAddStatusInjector = awl.a(visitListAddBaseInjector);
+    this.visitListAddStatusInjector = delegatingTo(visitListAddBaseInjector);
 
-    this.visitListAddRecyclerInjector = awl.a(visitListAddStatusInjector);
+    this.visitListAddRecyclerInjector = delegatingTo(visitListAddStatusInjector);
 
-    this.visitListAddActivityInjector = awl.a(visitListAddRecyclerInjector);
+    this.visitListAddActivityInjector = delegatingTo(visitListAddRecyclerInjector);
 
-    this.dealerEditAddCustomerPresenterProvider = TargetPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.dealerEditAddCustomerPresenterProvider = TargetPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerEditAddCustomerBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerEditAddCustomerPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerEditAddCustomerPresenterProvider);
 
-    this.dealerEditAddCustomerActivityInjector = awl.a(dealerEditAddCustomerBaseInjector);
+    this.dealerEditAddCustomerActivityInjector = delegatingTo(dealerEditAddCustomerBaseInjector);
 
-    this.marketSummaryPresenterProvider = DealerMarketPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.marketSummaryPresenterProvider = DealerMarketPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.marketSummaryBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), marketSummaryPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), marketSummaryPresenterProvider);
 
     // This screen has a status layer but no recycler layer, so the activity injector wraps the
     // status injector directly.
-    this.marketSummaryStatusInjector = awl.a(marketSummaryBaseInjector);
+    this.marketSummaryStatusInjector = delegatingTo(marketSummaryBaseInjector);
 
-    this.marketSummaryActivityInjector = awl.a(marketSummaryStatusInjector);
+    this.marketSummaryActivityInjector = delegatingTo(marketSummaryStatusInjector);
 
     // This set uses EverydayTargetPresenterFactory2. The xtManager set below uses
     // EverydayTargetPresenterFactory, which gives a different presenter type.
-    this.everydayTargetPresenterProvider = EverydayTargetPresenterFactory2.create(awl.a(), coreDependencyProvider);
+    this.everydayTargetPresenterProvider = EverydayTargetPresenterFactory2.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.everydayTargetBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), everydayTargetPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), everydayTargetPresenterProvider);
 
-    this.everydayTargetActivityInjector = awl.a(everydayTargetBaseInjector);
+    this.everydayTargetActivityInjector = delegatingTo(everydayTargetBaseInjector);
 
-    this.setTodayTargetPresenterProvider = TodayTargetPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.setTodayTargetPresenterProvider = TodayTargetPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.setTodayTargetBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), setTodayTargetPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), setTodayTargetPresenterProvider);
 
-    this.setTodayTargetStatusInjector = awl.a(setTodayTargetBaseInjector);
+    this.setTodayTargetStatusInjector = delegatingTo(setTodayTargetBaseInjector);
 
-    this.setTodayTargetActivityInjector = awl.a(setTodayTargetStatusInjector);
+    this.setTodayTargetActivityInjector = delegatingTo(setTodayTargetStatusInjector);
 
-    this.visitListAddByPhonePresenterProvider = DealerCustomerPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.visitListAddByPhonePresenterProvider = DealerCustomerPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.visitListAddByPhoneBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), visitListAddByPhonePresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), visitListAddByPhonePresenterProvider);
 
-    this.visitListAddByPhoneActivityInjector = awl.a(visitListAddByPhoneBaseInjector);
+    this.visitListAddByPhoneActivityInjector = delegatingTo(visitListAddByPhoneBaseInjector);
 
-    this.xtManagerPresenterProvider = EverydayTargetPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.xtManagerPresenterProvider = EverydayTargetPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.xtManagerBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), xtManagerPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), xtManagerPresenterProvider);
 
-    this.xtManagerActivityInjector = awl.a(xtManagerBaseInjector);
+    this.xtManagerActivityInjector = delegatingTo(xtManagerBaseInjector);
 
-    this.dealerVisitSignPresenterProvider = VisitRecordPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.dealerVisitSignPresenterProvider = VisitRecordPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerVisitSignBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerVisitSignPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerVisitSignPresenterProvider);
 
-    this.dealerVisitSignStatusInjector = awl.a(dealerVisitSignBaseInjector);
+    this.dealerVisitSignStatusInjector = delegatingTo(dealerVisitSignBaseInjector);
 
-    this.dealerVisitSignActivityInjector = awl.a(dealerVisitSignStatusInjector);
+    this.dealerVisitSignActivityInjector = delegatingTo(dealerVisitSignStatusInjector);
 
-    this.dealerCustomerDetailsPresenterProvider = DealerTargetPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.dealerCustomerDetailsPresenterProvider = DealerTargetPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerCustomerDetailsBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerCustomerDetailsPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerCustomerDetailsPresenterProvider);
 
-    this.dealerCustomerDetailsStatusInjector = awl.a(dealerCustomerDetailsBaseInjector);
+    this.dealerCustomerDetailsStatusInjector = delegatingTo(dealerCustomerDetailsBaseInjector);
 
-    this.dealerCustomerDetailsActivityInjector = awl.a(dealerCustomerDetailsStatusInjector);
+    this.dealerCustomerDetailsActivityInjector = delegatingTo(dealerCustomerDetailsStatusInjector);
 
-    this.everydaySummaryPresenterProvider = EverydaySummaryPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.everydaySummaryPresenterProvider = EverydaySummaryPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.everydaySummaryBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), everydaySummaryPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), everydaySummaryPresenterProvider);
 
-    this.everydaySummaryStatusInjector = awl.a(everydaySummaryBaseInjector);
+    this.everydaySummaryStatusInjector = delegatingTo(everydaySummaryBaseInjector);
 
-    this.everydaySummaryActivityInjector = awl.a(everydaySummaryStatusInjector);
+    this.everydaySummaryActivityInjector = delegatingTo(everydaySummaryStatusInjector);
 
-    this.dealerInfoPresenterProvider = DealerInfoPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.dealerInfoPresenterProvider = DealerInfoPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerInfoBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerInfoPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerInfoPresenterProvider);
 
-    this.dealerInfoActivityInjector = awl.a(dealerInfoBaseInjector);
+    this.dealerInfoActivityInjector = delegatingTo(dealerInfoBaseInjector);
 
     // This reuses dealerInfoBaseInjector rather than building a new set. Changing
     // dealerInfoPresenterProvider changes the presenter for all three dealer info screens.
-    this.newDealerInfoActivityInjector = awl.a(dealerInfoBaseInjector);
+    this.newDealerInfoActivityInjector = delegatingTo(dealerInfoBaseInjector);
 
     // This is the third screen on dealerInfoBaseInjector, and it must stay after the assignment at
     // the top of this trio.
-    this.newDealerConfirmInfoActivityInjector = awl.a(dealerInfoBaseInjector);
+    this.newDealerConfirmInfoActivityInjector = delegatingTo(dealerInfoBaseInjector);
   }
 
   private void initializeSecondGroup(final ActivityComponentBuilder builder) {
 
-    this.dealerCostomerInfoEditPresenterProvider = DealerDetailsPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.dealerCostomerInfoEditPresenterProvider = DealerDetailsPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerCostomerInfoEditBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerCostomerInfoEditPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerCostomerInfoEditPresenterProvider);
 
-    this.dealerCostomerInfoEditActivityInjector = awl.a(dealerCostomerInfoEditBaseInjector);
+    this.dealerCostomerInfoEditActivityInjector = delegatingTo(dealerCostomerInfoEditBaseInjector);
 
-    this.allSummaryPresenterProvider = EverydayTargetDetailsPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.allSummaryPresenterProvider = EverydayTargetDetailsPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.allSummaryBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), allSummaryPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), allSummaryPresenterProvider);
 
-    this.allSummaryActivityInjector = awl.a(allSummaryBaseInjector);
+    this.allSummaryActivityInjector = delegatingTo(allSummaryBaseInjector);
 
     // From here on, every factory still reads coreDependencyProvider. That field is set only in
     // initializeFirstGroup, so this group must run after it.
-    this.meetingListPresenterProvider = MeetingListPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.meetingListPresenterProvider = MeetingListPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.meetingListBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), meetingListPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), meetingListPresenterProvider);
 
-    this.meetingListStatusInjector = awl.a(meetingListBaseInjector);
+    this.meetingListStatusInjector = delegatingTo(meetingListBaseInjector);
 
-    this.meetingListRecyclerInjector = awl.a(meetingListStatusInjector);
+    this.meetingListRecyclerInjector = delegatingTo(meetingListStatusInjector);
 
-    this.meetingListActivityInjector = awl.a(meetingListRecyclerInjector);
+    this.meetingListActivityInjector = delegatingTo(meetingListRecyclerInjector);
 
-    this.meetingDetailsPresenterProvider = StatisticsPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.meetingDetailsPresenterProvider = StatisticsPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.meetingDetailsBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), meetingDetailsPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), meetingDetailsPresenterProvider);
 
-    this.meetingDetailsStatusInjector = awl.a(meetingDetailsBaseInjector);
+    this.meetingDetailsStatusInjector = delegatingTo(meetingDetailsBaseInjector);
 
-    this.meetingDetailsActivityInjector = awl.a(meetingDetailsStatusInjector);
+    this.meetingDetailsActivityInjector = delegatingTo(meetingDetailsStatusInjector);
 
-    this.meetingSignInPresenterProvider = MeetingApplyPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.meetingSignInPresenterProvider = MeetingApplyPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.meetingSignInBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), meetingSignInPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), meetingSignInPresenterProvider);
 
-    this.meetingSignInStatusInjector = awl.a(meetingSignInBaseInjector);
+    this.meetingSignInStatusInjector = delegatingTo(meetingSignInBaseInjector);
 
-    this.meetingSignInActivityInjector = awl.a(meetingSignInStatusInjector);
+    this.meetingSignInActivityInjector = delegatingTo(meetingSignInStatusInjector);
 
-    this.personalSettingPresenterProvider = CacheClearPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.personalSettingPresenterProvider = CacheClearPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.personalSettingBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), personalSettingPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), personalSettingPresenterProvider);
 
-    this.personalSettingActivityInjector = awl.a(personalSettingBaseInjector);
+    this.personalSettingActivityInjector = delegatingTo(personalSettingBaseInjector);
 
-    this.personalInfoPresenterProvider = AttachmentPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.personalInfoPresenterProvider = AttachmentPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.personalInfoBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), personalInfoPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), personalInfoPresenterProvider);
 
-    this.personalInfoActivityInjector = awl.a(personalInfoBaseInjector);
+    this.personalInfoActivityInjector = delegatingTo(personalInfoBaseInjector);
 
-    this.imChatFilePresenterProvider = ChatFilePresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imChatFilePresenterProvider = ChatFilePresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imChatFileBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imChatFilePresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imChatFilePresenterProvider);
 
-    this.imChatFileStatusInjector = awl.a(imChatFileBaseInjector);
+    this.imChatFileStatusInjector = delegatingTo(imChatFileBaseInjector);
 
-    this.imChatFileRecyclerInjector = awl.a(imChatFileStatusInjector);
+    this.imChatFileRecyclerInjector = delegatingTo(imChatFileStatusInjector);
 
-    this.imChatFileActivityInjector = awl.a(imChatFileRecyclerInjector);
+    this.imChatFileActivityInjector = delegatingTo(imChatFileRecyclerInjector);
 
-    this.imCustomerFilterConditionPresenterProvider = CustomerFilterPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imCustomerFilterConditionPresenterProvider = CustomerFilterPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imCustomerFilterConditionBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imCustomerFilterConditionPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imCustomerFilterConditionPresenterProvider);
 
-    this.imCustomerFilterConditionStatusInjector = awl.a(imCustomerFilterConditionBaseInjector);
+    this.imCustomerFilterConditionStatusInjector = delegatingTo(imCustomerFilterConditionBaseInjector);
 
-    this.imCustomerFilterConditionActivityInjector = awl.a(imCustomerFilterConditionStatusInjector);
+    this.imCustomerFilterConditionActivityInjector = delegatingTo(imCustomerFilterConditionStatusInjector);
 
-    this.imXTTeacherDetailsPresenterProvider = TeacherDetailsPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imXTTeacherDetailsPresenterProvider = TeacherDetailsPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imXTTeacherDetailsBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imXTTeacherDetailsPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imXTTeacherDetailsPresenterProvider);
 
-    this.imXTTeacherDetailsActivityInjector = awl.a(imXTTeacherDetailsBaseInjector);
+    this.imXTTeacherDetailsActivityInjector = delegatingTo(imXTTeacherDetailsBaseInjector);
 
-    this.imCustomerSearchPresenterProvider = CustomerListPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imCustomerSearchPresenterProvider = CustomerListPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imCustomerSearchBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imCustomerSearchPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imCustomerSearchPresenterProvider);
 
-    this.imCustomerSearchActivityInjector = awl.a(imCustomerSearchBaseInjector);
+    this.imCustomerSearchActivityInjector = delegatingTo(imCustomerSearchBaseInjector);
 
-    this.imCustomerDetailsPresenterProvider = CustomerDetailsPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imCustomerDetailsPresenterProvider = CustomerDetailsPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imCustomerDetailsBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imCustomerDetailsPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imCustomerDetailsPresenterProvider);
 
-    this.imCustomerDetailsActivityInjector = awl.a(imCustomerDetailsBaseInjector);
+    this.imCustomerDetailsActivityInjector = delegatingTo(imCustomerDetailsBaseInjector);
 
-    this.imChatPictureVideoPresenterProvider = ChatPictureVideoPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imChatPictureVideoPresenterProvider = ChatPicturePresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imChatPictureVideoBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imChatPictureVideoPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imChatPictureVideoPresenterProvider);
 
-    this.imChatPictureVideoStatusInjector = awl.a(imChatPictureVideoBaseInjector);
+    this.imChatPictureVideoStatusInjector = delegatingTo(imChatPictureVideoBaseInjector);
 
-    this.imChatPictureVideoActivityInjector = awl.a(imChatPictureVideoStatusInjector);
+    this.imChatPictureVideoActivityInjector = delegatingTo(imChatPictureVideoStatusInjector);
 
-    this.imCustomerCoachingRecordPresenterProvider = CoachingRecordSyncPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imCustomerCoachingRecordPresenterProvider = SyncChatRecordPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imCustomerCoachingRecordBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imCustomerCoachingRecordPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imCustomerCoachingRecordPresenterProvider);
 
-    this.imCustomerCoachingRecordStatusInjector = awl.a(imCustomerCoachingRecordBaseInjector);
+    this.imCustomerCoachingRecordStatusInjector = delegatingTo(imCustomerCoachingRecordBaseInjector);
 
-    this.imCustomerCoachingRecordRecyclerInjector = awl.a(imCustomerCoachingRecordStatusInjector);
+    this.imCustomerCoachingRecordRecyclerInjector = delegatingTo(imCustomerCoachingRecordStatusInjector);
 
-    this.imCustomerCoachingRecordActivityInjector = awl.a(imCustomerCoachingRecordRecyclerInjector);
+    this.imCustomerCoachingRecordActivityInjector = delegatingTo(imCustomerCoachingRecordRecyclerInjector);
 
-    // The field type is Provider<UserDetailsPresenter>, and it is filled by
-    // CustomerDetailsPresenterFactory2. Whatever that factory creates must be a
-    // UserDetailsPresenter for the base injector's type to match.
-    this.imUserDetailsPresenterProvider = CustomerDetailsPresenterFactory2.create(awl.a(), coreDependencyProvider);
+    this.imUserDetailsPresenterProvider = CustomerDetailsPresenterFactory2.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imUserDetailsBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imUserDetailsPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imUserDetailsPresenterProvider);
 
-    this.imUserDetailsActivityInjector = awl.a(imUserDetailsBaseInjector);
+    this.imUserDetailsActivityInjector = delegatingTo(imUserDetailsBaseInjector);
 
-    this.imGroupListPresenterProvider = GroupListPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imGroupListPresenterProvider = GroupListPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imGroupListBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imGroupListPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imGroupListPresenterProvider);
 
-    this.imGroupListStatusInjector = awl.a(imGroupListBaseInjector);
+    this.imGroupListStatusInjector = delegatingTo(imGroupListBaseInjector);
 
-    this.imGroupListRecyclerInjector = awl.a(imGroupListStatusInjector);
+    this.imGroupListRecyclerInjector = delegatingTo(imGroupListStatusInjector);
 
-    this.imGroupListActivityInjector = awl.a(imGroupListRecyclerInjector);
+    this.imGroupListActivityInjector = delegatingTo(imGroupListRecyclerInjector);
   }
 
   private void initializeThirdGroup(final ActivityComponentBuilder builder) {
 
-    this.imLaunchGroupChatPresenterProvider = CreateGroupPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imLaunchGroupChatPresenterProvider = CreateGroupPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imLaunchGroupChatBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imLaunchGroupChatPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imLaunchGroupChatPresenterProvider);
 
-    this.imLaunchGroupChatActivityInjector = awl.a(imLaunchGroupChatBaseInjector);
+    this.imLaunchGroupChatActivityInjector = delegatingTo(imLaunchGroupChatBaseInjector);
 
-    this.imCombineSearchPresenterProvider = CombineSearchPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imCombineSearchPresenterProvider = CombineSearchPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imCombineSearchBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imCombineSearchPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imCombineSearchPresenterProvider);
 
-    this.imCombineSearchActivityInjector = awl.a(imCombineSearchBaseInjector);
+    this.imCombineSearchActivityInjector = delegatingTo(imCombineSearchBaseInjector);
 
-    this.imColleagueDetailsPresenterProvider = ColleagueDetailsPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imColleagueDetailsPresenterProvider = ColleagueDetailsPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imColleagueDetailsBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imColleagueDetailsPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imColleagueDetailsPresenterProvider);
 
-    this.imColleagueDetailsActivityInjector = awl.a(imColleagueDetailsBaseInjector);
+    this.imColleagueDetailsActivityInjector = delegatingTo(imColleagueDetailsBaseInjector);
 
-    this.imColleagueDepartmentPresenterProvider = DepartmentMemberPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imColleagueDepartmentPresenterProvider = DepartmentMemberPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imColleagueDepartmentBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imColleagueDepartmentPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imColleagueDepartmentPresenterProvider);
 
-    this.imColleagueDepartmentStatusInjector = awl.a(imColleagueDepartmentBaseInjector);
+    this.imColleagueDepartmentStatusInjector = delegatingTo(imColleagueDepartmentBaseInjector);
 
-    this.imColleagueDepartmentActivityInjector = awl.a(imColleagueDepartmentStatusInjector);
+    this.imColleagueDepartmentActivityInjector = delegatingTo(imColleagueDepartmentStatusInjector);
 
-    this.imColleagueSearchPresenterProvider = ColleagueSearchPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imColleagueSearchPresenterProvider = ColleagueSearchPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imColleagueSearchBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imColleagueSearchPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imColleagueSearchPresenterProvider);
 
-    this.imColleagueSearchActivityInjector = awl.a(imColleagueSearchBaseInjector);
+    this.imColleagueSearchActivityInjector = delegatingTo(imColleagueSearchBaseInjector);
 
-    this.imGroupDetailsPresenterProvider = GroupDetailsPresenterFactory2.create(awl.a(), coreDependencyProvider);
+    this.imGroupDetailsPresenterProvider = GroupDetailsPresenterFactory2.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imGroupDetailsBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imGroupDetailsPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imGroupDetailsPresenterProvider);
 
-    this.imGroupDetailsActivityInjector = awl.a(imGroupDetailsBaseInjector);
+    this.imGroupDetailsActivityInjector = delegatingTo(imGroupDetailsBaseInjector);
 
     // This reuses imLaunchGroupChatBaseInjector, which is assigned earlier in this method. The
     // line must stay below that assignment.
-    this.imGroupAddMemberActivityInjector = awl.a(imLaunchGroupChatBaseInjector);
+    this.imGroupAddMemberActivityInjector = delegatingTo(imLaunchGroupChatBaseInjector);
 
-    this.imFaceToFaceShowGroupPresenterProvider = FaceToFaceGroupPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imFaceToFaceShowGroupPresenterProvider = FaceToFaceGroupPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imFaceToFaceShowGroupBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imFaceToFaceShowGroupPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imFaceToFaceShowGroupPresenterProvider);
 
-    this.imFaceToFaceShowGroupActivityInjector = awl.a(imFaceToFaceShowGroupBaseInjector);
+    this.imFaceToFaceShowGroupActivityInjector = delegatingTo(imFaceToFaceShowGroupBaseInjector);
 
-    this.imConfirmIntoGroupPresenterProvider = GroupDetailsPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imConfirmIntoGroupPresenterProvider = GroupDetailsPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imConfirmIntoGroupBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imConfirmIntoGroupPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imConfirmIntoGroupPresenterProvider);
 
-    this.imConfirmIntoGroupActivityInjector = awl.a(imConfirmIntoGroupBaseInjector);
+    this.imConfirmIntoGroupActivityInjector = delegatingTo(imConfirmIntoGroupBaseInjector);
 
-    this.imMoreGroupMemberPresenterProvider = ImGroupDetailsPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.imMoreGroupMemberPresenterProvider = ImGroupDetailsPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.imMoreGroupMemberBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), imMoreGroupMemberPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), imMoreGroupMemberPresenterProvider);
 
-    this.imMoreGroupMemberActivityInjector = awl.a(imMoreGroupMemberBaseInjector);
+    this.imMoreGroupMemberActivityInjector = delegatingTo(imMoreGroupMemberBaseInjector);
 
     // This reads imCustomerDetailsBaseInjector, which is assigned in initializeSecondGroup. It
     // only holds a value because the constructor runs the second group before this one.
-    this.imGroupCustomerDetailsActivityInjector = awl.a(imCustomerDetailsBaseInjector);
+    this.imGroupCustomerDetailsActivityInjector = delegatingTo(imCustomerDetailsBaseInjector);
 
-    this.mrManagerPresenterProvider = MRDealerListPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrManagerPresenterProvider = MRDealerListPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrManagerBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrManagerPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrManagerPresenterProvider);
 
-    this.mrManagerStatusInjector = awl.a(mrManagerBaseInjector);
+    this.mrManagerStatusInjector = delegatingTo(mrManagerBaseInjector);
 
-    this.mrManagerRecyclerInjector = awl.a(mrManagerStatusInjector);
+    this.mrManagerRecyclerInjector = delegatingTo(mrManagerStatusInjector);
 
-    this.mrManagerActivityInjector = awl.a(mrManagerRecyclerInjector);
+    this.mrManagerActivityInjector = delegatingTo(mrManagerRecyclerInjector);
 
-    this.mrSetGoalPresenterProvider = MRCalendarTargetPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrSetGoalPresenterProvider = MRCalendarTargetPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrSetGoalBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrSetGoalPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrSetGoalPresenterProvider);
 
-    this.mrSetGoalActivityInjector = awl.a(mrSetGoalBaseInjector);
+    this.mrSetGoalActivityInjector = delegatingTo(mrSetGoalBaseInjector);
 
-    this.mrDealerEditAddCustomerPresenterProvider = DealerCustomerDetailPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrDealerEditAddCustomerPresenterProvider = DealerCustomerDetailPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrDealerEditAddCustomerBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrDealerEditAddCustomerPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrDealerEditAddCustomerPresenterProvider);
 
-    this.mrDealerEditAddCustomerActivityInjector = awl.a(mrDealerEditAddCustomerBaseInjector);
+    this.mrDealerEditAddCustomerActivityInjector = delegatingTo(mrDealerEditAddCustomerBaseInjector);
 
-    this.mrOfflineVisitPresenterProvider = OfflineVisitPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrOfflineVisitPresenterProvider = OfflineVisitPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrOfflineVisitBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrOfflineVisitPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrOfflineVisitPresenterProvider);
 
-    this.mrOfflineVisitStatusInjector = awl.a(mrOfflineVisitBaseInjector);
+    this.mrOfflineVisitStatusInjector = delegatingTo(mrOfflineVisitBaseInjector);
 
-    this.mrOfflineVisitRecyclerInjector = awl.a(mrOfflineVisitStatusInjector);
+    this.mrOfflineVisitRecyclerInjector = delegatingTo(mrOfflineVisitStatusInjector);
 
     // The MR customer details screen is chained onto the offline visit recycler injector. Any
     // change to the mrOfflineVisit set reaches this screen.
-    this.mrCustomerDetailsActivityInjector = awl.a(mrOfflineVisitRecyclerInjector);
+    this.mrCustomerDetailsActivityInjector = delegatingTo(mrOfflineVisitRecyclerInjector);
 
-    this.mrDealerInfoPresenterProvider = DealerDetailsPresenterFactory2.create(awl.a(), coreDependencyProvider);
+    this.mrDealerInfoPresenterProvider = DealerDetailsPresenterFactory2.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrDealerInfoBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrDealerInfoPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrDealerInfoPresenterProvider);
 
-    this.mrDealerInfoActivityInjector = awl.a(mrDealerInfoBaseInjector);
+    this.mrDealerInfoActivityInjector = delegatingTo(mrDealerInfoBaseInjector);
 
-    this.mrDailyReportPresenterProvider = DailyReportPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrDailyReportPresenterProvider = DailyReportPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrDailyReportBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrDailyReportPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrDailyReportPresenterProvider);
 
-    this.mrDailyReportStatusInjector = awl.a(mrDailyReportBaseInjector);
+    this.mrDailyReportStatusInjector = delegatingTo(mrDailyReportBaseInjector);
 
-    this.mrDailyReportRecyclerInjector = awl.a(mrDailyReportStatusInjector);
+    this.mrDailyReportRecyclerInjector = delegatingTo(mrDailyReportStatusInjector);
 
-    this.mrDailyReportActivityInjector = awl.a(mrDailyReportRecyclerInjector);
+    this.mrDailyReportActivityInjector = delegatingTo(mrDailyReportRecyclerInjector);
 
-    this.mrAddVisitRecordPresenterProvider = DailyReportListPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrAddVisitRecordPresenterProvider = DailyReportListPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrAddVisitRecordBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrAddVisitRecordPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrAddVisitRecordPresenterProvider);
 
-    this.mrAddVisitRecordStatusInjector = awl.a(mrAddVisitRecordBaseInjector);
+    this.mrAddVisitRecordStatusInjector = delegatingTo(mrAddVisitRecordBaseInjector);
 
-    this.mrAddVisitRecordRecyclerInjector = awl.a(mrAddVisitRecordStatusInjector);
+    this.mrAddVisitRecordRecyclerInjector = delegatingTo(mrAddVisitRecordStatusInjector);
 
-    this.mrAddVisitRecordActivityInjector = awl.a(mrAddVisitRecordRecyclerInjector);
+    this.mrAddVisitRecordActivityInjector = delegatingTo(mrAddVisitRecordRecyclerInjector);
 
-    this.mrCustomerInfoPresenterProvider = MrVisitPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrCustomerInfoPresenterProvider = MrVisitPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrCustomerInfoBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrCustomerInfoPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrCustomerInfoPresenterProvider);
 
-    this.mrCustomerInfoActivityInjector = awl.a(mrCustomerInfoBaseInjector);
+    this.mrCustomerInfoActivityInjector = delegatingTo(mrCustomerInfoBaseInjector);
   }
 
   private void initializeFourthGroup(final ActivityComponentBuilder builder) {
 
-    this.mrVisitSignPresenterProvider = OfflineManagerVisitPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrVisitSignPresenterProvider = OfflineManagerVisitPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrVisitSignBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrVisitSignPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrVisitSignPresenterProvider);
 
-    this.mrVisitSignActivityInjector = awl.a(mrVisitSignBaseInjector);
+    this.mrVisitSignActivityInjector = delegatingTo(mrVisitSignBaseInjector);
 
-    this.mrMyDailyPresenterProvider = MRMyDailyPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrMyDailyPresenterProvider = MRMyDailyPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrMyDailyBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrMyDailyPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrMyDailyPresenterProvider);
 
-    this.mrMyDailyActivityInjector = awl.a(mrMyDailyBaseInjector);
+    this.mrMyDailyActivityInjector = delegatingTo(mrMyDailyBaseInjector);
 
-    this.mrDailySharePresenterProvider = MyDailyPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mrDailySharePresenterProvider = MyDailyPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mrDailyShareBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mrDailySharePresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mrDailySharePresenterProvider);
 
-    this.mrDailyShareStatusInjector = awl.a(mrDailyShareBaseInjector);
+    this.mrDailyShareStatusInjector = delegatingTo(mrDailyShareBaseInjector);
 
-    this.mrDailyShareActivityInjector = awl.a(mrDailyShareStatusInjector);
+    this.mrDailyShareActivityInjector = delegatingTo(mrDailyShareStatusInjector);
 
-    this.myTaskPresenterProvider = TaskListPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.myTaskPresenterProvider = TaskListPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.myTaskBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), myTaskPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), myTaskPresenterProvider);
 
-    this.myTaskStatusInjector = awl.a(myTaskBaseInjector);
+    this.myTaskStatusInjector = delegatingTo(myTaskBaseInjector);
 
-    this.myTaskRecyclerInjector = awl.a(myTaskStatusInjector);
+    this.myTaskRecyclerInjector = delegatingTo(myTaskStatusInjector);
 
-    this.myTaskActivityInjector = awl.a(myTaskRecyclerInjector);
+    this.myTaskActivityInjector = delegatingTo(myTaskRecyclerInjector);
 
-    this.offlineServiceDetailPresenterProvider = OfflineServiceDetailPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.offlineServiceDetailPresenterProvider = OfflineServiceDetailPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.offlineServiceDetailBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), offlineServiceDetailPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), offlineServiceDetailPresenterProvider);
 
-    this.offlineServiceDetailStatusInjector = awl.a(offlineServiceDetailBaseInjector);
+    this.offlineServiceDetailStatusInjector = delegatingTo(offlineServiceDetailBaseInjector);
 
-    this.offlineServiceDetailActivityInjector = awl.a(offlineServiceDetailStatusInjector);
+    this.offlineServiceDetailActivityInjector = delegatingTo(offlineServiceDetailStatusInjector);
 
-    this.dealerVisitSignSystemPresenterProvider = FollowUpSubmitPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.dealerVisitSignSystemPresenterProvider = FollowUpSubmitPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerVisitSignSystemBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerVisitSignSystemPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerVisitSignSystemPresenterProvider);
 
-    this.dealerVisitSignSystemStatusInjector = awl.a(dealerVisitSignSystemBaseInjector);
+    this.dealerVisitSignSystemStatusInjector = delegatingTo(dealerVisitSignSystemBaseInjector);
 
-    this.dealerVisitSignSystemActivityInjector = awl.a(dealerVisitSignSystemStatusInjector);
+    this.dealerVisitSignSystemActivityInjector = delegatingTo(dealerVisitSignSystemStatusInjector);
 
-    this.projectAuthPresenterProvider = AuthCodePresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.projectAuthPresenterProvider = AuthCodePresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.projectAuthBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), projectAuthPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), projectAuthPresenterProvider);
 
-    this.projectAuthActivityInjector = awl.a(projectAuthBaseInjector);
+    this.projectAuthActivityInjector = delegatingTo(projectAuthBaseInjector);
 
-    this.storeAssessPresenterProvider = RecommendPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.storeAssessPresenterProvider = RecommendPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.storeAssessBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), storeAssessPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), storeAssessPresenterProvider);
 
-    this.storeAssessStatusInjector = awl.a(storeAssessBaseInjector);
+    this.storeAssessStatusInjector = delegatingTo(storeAssessBaseInjector);
 
-    this.storeAssessActivityInjector = awl.a(storeAssessStatusInjector);
+    this.storeAssessActivityInjector = delegatingTo(storeAssessStatusInjector);
 
     // Both store assess screens wrap the same status injector. A presenter change here applies to
     // both.
-    this.vcxStoreAssessActivityInjector = awl.a(storeAssessStatusInjector);
+    this.vcxStoreAssessActivityInjector = delegatingTo(storeAssessStatusInjector);
 
-    this.mainPresenterProvider = IMGroupPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mainPresenterProvider = IMGroupPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mainBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mainPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mainPresenterProvider);
 
-    this.mainActivityInjector = awl.a(mainBaseInjector);
+    this.mainActivityInjector = delegatingTo(mainBaseInjector);
 
     // This set uses MeetingListPresenterFactory2. The meeting list set in the second group uses
     // MeetingListPresenter_Factory and a different presenter type, so the two lines are not
     // interchangeable.
-    this.mtMeetingListPresenterProvider = MeetingListPresenterFactory2.create(awl.a(), coreDependencyProvider);
+    this.mtMeetingListPresenterProvider = MeetingListPresenterFactory2.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mtMeetingListBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mtMeetingListPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mtMeetingListPresenterProvider);
 
-    this.mtMeetingListStatusInjector = awl.a(mtMeetingListBaseInjector);
+    this.mtMeetingListStatusInjector = delegatingTo(mtMeetingListBaseInjector);
 
-    this.mtMeetingListRecyclerInjector = awl.a(mtMeetingListStatusInjector);
+    this.mtMeetingListRecyclerInjector = delegatingTo(mtMeetingListStatusInjector);
 
-    this.mtMeetingListActivityInjector = awl.a(mtMeetingListRecyclerInjector);
+    this.mtMeetingListActivityInjector = delegatingTo(mtMeetingListRecyclerInjector);
 
-    this.mtMyDealerPresenterProvider = DealerListPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mtMyDealerPresenterProvider = DealerListPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mtMyDealerBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mtMyDealerPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mtMyDealerPresenterProvider);
 
-    this.mtMyDealerStatusInjector = awl.a(mtMyDealerBaseInjector);
+    this.mtMyDealerStatusInjector = delegatingTo(mtMyDealerBaseInjector);
 
-    this.mtMyDealerRecyclerInjector = awl.a(mtMyDealerStatusInjector);
+    this.mtMyDealerRecyclerInjector = delegatingTo(mtMyDealerStatusInjector);
 
-    this.mtMyDealerActivityInjector = awl.a(mtMyDealerRecyclerInjector);
+    this.mtMyDealerActivityInjector = delegatingTo(mtMyDealerRecyclerInjector);
 
-    this.mtMeetingDtlPresenterProvider = MeetingDetailPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mtMeetingDtlPresenterProvider = MeetingDetailPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mtMeetingDtlBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mtMeetingDtlPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mtMeetingDtlPresenterProvider);
 
-    this.mtMeetingDtlStatusInjector = awl.a(mtMeetingDtlBaseInjector);
+    this.mtMeetingDtlStatusInjector = delegatingTo(mtMeetingDtlBaseInjector);
 
-    this.mtMeetingDtlActivityInjector = awl.a(mtMeetingDtlStatusInjector);
+    this.mtMeetingDtlActivityInjector = delegatingTo(mtMeetingDtlStatusInjector);
 
-    this.mtMeetingManualPresenterProvider = MeetingDocumentPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mtMeetingManualPresenterProvider = MeetingDocumentPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mtMeetingManualBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mtMeetingManualPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mtMeetingManualPresenterProvider);
 
-    this.mtMeetingManualStatusInjector = awl.a(mtMeetingManualBaseInjector);
+    this.mtMeetingManualStatusInjector = delegatingTo(mtMeetingManualBaseInjector);
 
-    this.mtMeetingManualActivityInjector = awl.a(mtMeetingManualStatusInjector);
+    this.mtMeetingManualActivityInjector = delegatingTo(mtMeetingManualStatusInjector);
 
-    this.selectCustomerTagPresenterProvider = CustomerTagPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.selectCustomerTagPresenterProvider = CustomerTagPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.selectCustomerTagBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), selectCustomerTagPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), selectCustomerTagPresenterProvider);
 
-    this.selectCustomerTagActivityInjector = awl.a(selectCustomerTagBaseInjector);
+    this.selectCustomerTagActivityInjector = delegatingTo(selectCustomerTagBaseInjector);
 
-    this.dealerCustomerScreenPresenterProvider = MeetingSubjectPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.dealerCustomerScreenPresenterProvider = MeetingSubjectPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerCustomerScreenBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerCustomerScreenPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerCustomerScreenPresenterProvider);
 
-    this.dealerCustomerScreenActivityInjector = awl.a(dealerCustomerScreenBaseInjector);
+    this.dealerCustomerScreenActivityInjector = delegatingTo(dealerCustomerScreenBaseInjector);
 
-    this.mtDealerAddCustomerPresenterProvider = DealerAddCustomerPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.mtDealerAddCustomerPresenterProvider = DealerAddCustomerPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.mtDealerAddCustomerBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), mtDealerAddCustomerPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), mtDealerAddCustomerPresenterProvider);
 
-    this.mtDealerAddCustomerActivityInjector = awl.a(mtDealerAddCustomerBaseInjector);
+    this.mtDealerAddCustomerActivityInjector = delegatingTo(mtDealerAddCustomerBaseInjector);
   }
 
   private void initializeFifthGroup(final ActivityComponentBuilder builder) {
 
-    this.dealerCustomerListPresenterProvider = CustomerStatisticPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.dealerCustomerListPresenterProvider = CustomerStatisticPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerCustomerListBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerCustomerListPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerCustomerListPresenterProvider);
 
-    this.dealerCustomerListActivityInjector = awl.a(dealerCustomerListBaseInjector);
+    this.dealerCustomerListActivityInjector = delegatingTo(dealerCustomerListBaseInjector);
 
-    this.dealerCustomerSearchPresenterProvider = CustomerSearchPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.dealerCustomerSearchPresenterProvider = CustomerSearchPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerCustomerSearchBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerCustomerSearchPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerCustomerSearchPresenterProvider);
 
-    this.dealerCustomerSearchStatusInjector = awl.a(dealerCustomerSearchBaseInjector);
+    this.dealerCustomerSearchStatusInjector = delegatingTo(dealerCustomerSearchBaseInjector);
 
-    this.dealerCustomerSearchRecyclerInjector = awl.a(dealerCustomerSearchStatusInjector);
+    this.dealerCustomerSearchRecyclerInjector = delegatingTo(dealerCustomerSearchStatusInjector);
 
-    this.dealerCustomerSearchActivityInjector = awl.a(dealerCustomerSearchRecyclerInjector);
+    this.dealerCustomerSearchActivityInjector = delegatingTo(dealerCustomerSearchRecyclerInjector);
 
-    this.dealerCustomerListNearByPresenterProvider = NearbyCustomerPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.dealerCustomerListNearByPresenterProvider = NearbyCustomerPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerCustomerListNearByBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerCustomerListNearByPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerCustomerListNearByPresenterProvider);
 
-    this.dealerCustomerListNearByActivityInjector = awl.a(dealerCustomerListNearByBaseInjector);
+    this.dealerCustomerListNearByActivityInjector = delegatingTo(dealerCustomerListNearByBaseInjector);
 
-    this.perfectCustomerAddressPresenterProvider = CustomerAddressPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.perfectCustomerAddressPresenterProvider = CustomerAddressPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.perfectCustomerAddressBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), perfectCustomerAddressPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), perfectCustomerAddressPresenterProvider);
 
-    this.perfectCustomerAddressActivityInjector = awl.a(perfectCustomerAddressBaseInjector);
+    this.perfectCustomerAddressActivityInjector = delegatingTo(perfectCustomerAddressBaseInjector);
 
-    this.liveBroadcastPresenterProvider = LiveBroadcastPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.liveBroadcastPresenterProvider = LiveBroadcastPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.liveBroadcastBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), liveBroadcastPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), liveBroadcastPresenterProvider);
 
-    this.liveBroadcastStatusInjector = awl.a(liveBroadcastBaseInjector);
+    this.liveBroadcastStatusInjector = delegatingTo(liveBroadcastBaseInjector);
 
-    this.liveBroadcastRecyclerInjector = awl.a(liveBroadcastStatusInjector);
+    this.liveBroadcastRecyclerInjector = delegatingTo(liveBroadcastStatusInjector);
 
-    this.liveBroadcastListActivityInjector = awl.a(liveBroadcastRecyclerInjector);
+    this.liveBroadcastListActivityInjector = delegatingTo(liveBroadcastRecyclerInjector);
 
-    this.earningsDetailPresenterProvider = EarningsDetailPresenter_Factory.create(awl.a(), coreDependencyProvider);
+    this.earningsDetailPresenterProvider = EarningsDetailPresenter_Factory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.earningsDetailBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), earningsDetailPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), earningsDetailPresenterProvider);
 
-    this.earningsDetailStatusInjector = awl.a(earningsDetailBaseInjector);
+    this.earningsDetailStatusInjector = delegatingTo(earningsDetailBaseInjector);
 
-    this.earningsDetailActivityInjector = awl.a(earningsDetailStatusInjector);
+    this.earningsDetailActivityInjector = delegatingTo(earningsDetailStatusInjector);
 
-    this.areaBaseInfoPresenterProvider = AreaDetailPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.areaBaseInfoPresenterProvider = AreaDetailPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.areaBaseInfoBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), areaBaseInfoPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), areaBaseInfoPresenterProvider);
 
     // This line and the next two all wrap areaBaseInfoBaseInjector. They must come after it, and
     // they share one presenter provider.
-    this.areaBaseInfoDetailActivityInjector = awl.a(areaBaseInfoBaseInjector);
+    this.areaBaseInfoDetailActivityInjector = delegatingTo(areaBaseInfoBaseInjector);
 
-    this.areaBaseInfoActivityInjector = awl.a(areaBaseInfoBaseInjector);
+    this.areaBaseInfoActivityInjector = delegatingTo(areaBaseInfoBaseInjector);
 
-    this.areaBaseInfoAddActivityInjector = awl.a(areaBaseInfoBaseInjector);
+    this.areaBaseInfoAddActivityInjector = delegatingTo(areaBaseInfoBaseInjector);
 
-    this.selectGoodPresenterProvider = GoodListPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.selectGoodPresenterProvider = GoodListPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.selectGoodBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), selectGoodPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), selectGoodPresenterProvider);
 
-    this.selectGoodActivityInjector = awl.a(selectGoodBaseInjector);
+    this.selectGoodActivityInjector = delegatingTo(selectGoodBaseInjector);
 
-    this.dealerAgentEditPresenterProvider = DealerAgentPresenterFactory.create(awl.a(), coreDependencyProvider);
+    this.dealerAgentEditPresenterProvider = DealerAgentPresenterFactory.create(MembersInjectors.noOp(), coreDependencyProvider);
 
     this.dealerAgentEditBaseInjector =
-        BaseMvpActivityMembersInjector.create(awl.a(), dealerAgentEditPresenterProvider);
+        BaseMvpActivityMembersInjector.create(MembersInjectors.noOp(), dealerAgentEditPresenterProvider);
 
-    this.dealerAgentEditActivityInjector = awl.a(dealerAgentEditBaseInjector);
+    this.dealerAgentEditActivityInjector = delegatingTo(dealerAgentEditBaseInjector);
   }
 
   @Override
@@ -1494,408 +1496,417 @@ public final class ActivityComponentImpl implements ActivityComponent {
   public void inject(UserLoginActivity activity) {
     // Java resolves inject overloads at compile time from the argument's static type. An activity
     // held in a variable of a parent type gets the parent's injector, not its own.
-    userLoginActivityInjector.a(activity);
+    userLoginActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(UserResetPwdActivity activity) {
-    userResetPwdActivityInjector.a(activity);
+    userResetPwdActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MyDealerActivity activity) {
-    myDealerActivityInjector.a(activity);
+    myDealerActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(VisitListAddActivity activity) {
-    visitListAddActivityInjector.a(activity);
+    visitListAddActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerEditAddCustomerActivity activity) {
-    dealerEditAddCustomerActivityInjector.a(activity);
+    dealerEditAddCustomerActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MarketSummaryActivity activity) {
-    marketSummaryActivityInjector.a(activity);
+    marketSummaryActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(EverydayTargetActivity activity) {
-    everydayTargetActivityInjector.a(activity);
+    everydayTargetActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(SetTodayTargetActivity activity) {
-    setTodayTargetActivityInjector.a(activity);
+    setTodayTargetActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(VisitListAddByPhoneActivity activity) {
-    visitListAddByPhoneActivityInjector.a(activity);
+    visitListAddByPhoneActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(XTManagerActivity activity) {
-    xtManagerActivityInjector.a(activity);
+    xtManagerActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerVisitSignActivity activity) {
-    dealerVisitSignActivityInjector.a(activity);
+    dealerVisitSignActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerCustomerDetailsActivity activity) {
-    dealerCustomerDetailsActivityInjector.a(activity);
+    dealerCustomerDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(EverydaySummaryActivity activity) {
-    everydaySummaryActivityInjector.a(activity);
+    everydaySummaryActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerInfoActivity activity) {
-    dealerInfoActivityInjector.a(activity);
+    dealerInfoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(NewDealerInfoActivity activity) {
     // The result is the same injection as DealerInfoActivity, because this field was built from
     // dealerInfoBaseInjector.
-    newDealerInfoActivityInjector.a(activity);
+    newDealerInfoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(NewDealerConfirmInfoActivity activity) {
-    newDealerConfirmInfoActivityInjector.a(activity);
+    newDealerConfirmInfoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerCostomerInfoEditActivity activity) {
-    dealerCostomerInfoEditActivityInjector.a(activity);
+    dealerCostomerInfoEditActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(AllSummaryActivity activity) {
-    allSummaryActivityInjector.a(activity);
+    allSummaryActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MeetingListActivity activity) {
-    meetingListActivityInjector.a(activity);
+    meetingListActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MeetingDetailsActivity activity) {
-    meetingDetailsActivityInjector.a(activity);
+    meetingDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MeetingSignInActivity activity) {
-    meetingSignInActivityInjector.a(activity);
+    meetingSignInActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(PersonalSettingActivity activity) {
-    personalSettingActivityInjector.a(activity);
+    personalSettingActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(PersonalInfoActivity activity) {
-    personalInfoActivityInjector.a(activity);
+    personalInfoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMChatFileActivity activity) {
-    imChatFileActivityInjector.a(activity);
+    imChatFileActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMCustomerFilterConditionActivity activity) {
-    imCustomerFilterConditionActivityInjector.a(activity);
+    imCustomerFilterConditionActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMXTTeacherDetailsActivity activity) {
-    imXTTeacherDetailsActivityInjector.a(activity);
+    imXTTeacherDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMCustomerSearchActivity activity) {
-    imCustomerSearchActivityInjector.a(activity);
+    imCustomerSearchActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMCustomerDetailsActivity activity) {
-    imCustomerDetailsActivityInjector.a(activity);
+    imCustomerDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMChatPictureVideoActivity activity) {
-    imChatPictureVideoActivityInjector.a(activity);
+    imChatPictureVideoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMCustomerCoachingRecordActivity activity) {
-    imCustomerCoachingRecordActivityInjector.a(activity);
+    imCustomerCoachingRecordActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMUserDetailsActivity activity) {
-    imUserDetailsActivityInjector.a(activity);
+    imUserDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMGroupListActivity activity) {
-    imGroupListActivityInjector.a(activity);
+    imGroupListActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMLaunchGroupChatActivity activity) {
-    imLaunchGroupChatActivityInjector.a(activity);
+    imLaunchGroupChatActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMCombineSearchActivity activity) {
-    imCombineSearchActivityInjector.a(activity);
+    imCombineSearchActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMColleagueDetailsActivity activity) {
-    imColleagueDetailsActivityInjector.a(activity);
+    imColleagueDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMColleagueDepartmentActivity activity) {
-    imColleagueDepartmentActivityInjector.a(activity);
+    imColleagueDepartmentActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMColleagueSearchActivity activity) {
-    imColleagueSearchActivityInjector.a(activity);
+    imColleagueSearchActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMGroupDetailsActivity activity) {
-    imGroupDetailsActivityInjector.a(activity);
+    imGroupDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMGroupAddMemberActivity activity) {
     // The result is the same injection as IMLaunchGroupChatActivity, because both fields wrap
     // imLaunchGroupChatBaseInjector.
-    imGroupAddMemberActivityInjector.a(activity);
+    imGroupAddMemberActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMFaceToFaceShowGroupActivity activity) {
-    imFaceToFaceShowGroupActivityInjector.a(activity);
+    imFaceToFaceShowGroupActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMConfirmIntoGroupActivity activity) {
-    imConfirmIntoGroupActivityInjector.a(activity);
+    imConfirmIntoGroupActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMMoreGroupMemberActivity activity) {
-    imMoreGroupMemberActivityInjector.a(activity);
+    imMoreGroupMemberActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(IMGroupCustomerDetailsActivity activity) {
     // The result is the same injection as IMCustomerDetailsActivity, because both fields wrap
     // imCustomerDetailsBaseInjector.
-    imGroupCustomerDetailsActivityInjector.a(activity);
+    imGroupCustomerDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRManagerActivity activity) {
-    mrManagerActivityInjector.a(activity);
+    mrManagerActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRSetGoalActivity activity) {
-    mrSetGoalActivityInjector.a(activity);
+    mrSetGoalActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRDealerEditAddCustomerActivity activity) {
-    mrDealerEditAddCustomerActivityInjector.a(activity);
+    mrDealerEditAddCustomerActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRCustomerDetailsActivity activity) {
     // This goes through the offline visit chain, so the screen receives an OfflineVisitPresenter.
-    mrCustomerDetailsActivityInjector.a(activity);
+    mrCustomerDetailsActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRDealerInfoActivity activity) {
-    mrDealerInfoActivityInjector.a(activity);
+    mrDealerInfoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRDailyReportActivity activity) {
-    mrDailyReportActivityInjector.a(activity);
+    mrDailyReportActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRAddVisitRecordActivity activity) {
-    mrAddVisitRecordActivityInjector.a(activity);
+    mrAddVisitRecordActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRCustomerInfoActivity activity) {
-    mrCustomerInfoActivityInjector.a(activity);
+    mrCustomerInfoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRVisitSignActivity activity) {
-    mrVisitSignActivityInjector.a(activity);
+    mrVisitSignActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRMyDailyActivity activity) {
-    mrMyDailyActivityInjector.a(activity);
+    mrMyDailyActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MRDailyShareActivity activity) {
-    mrDailyShareActivityInjector.a(activity);
+    mrDailyShareActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MyTaskActivity activity) {
-    myTaskActivityInjector.a(activity);
+    myTaskActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(OfflineServiceDetailActivity activity) {
-    offlineServiceDetailActivityInjector.a(activity);
+    offlineServiceDetailActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerVisitSignSystemActivity activity) {
-    dealerVisitSignSystemActivityInjector.a(activity);
+    dealerVisitSignSystemActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(ProjectAuthActivity activity) {
-    projectAuthActivityInjector.a(activity);
+    projectAuthActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(StoreAssessActivity activity) {
-    storeAssessActivityInjector.a(activity);
+    storeAssessActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(VCXStoreAssessActivity activity) {
     // This shares the status injector with StoreAssessActivity, so both screens get a
     // RecommendPresenter.
-    vcxStoreAssessActivityInjector.a(activity);
+    vcxStoreAssessActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MainActivity activity) {
-    mainActivityInjector.a(activity);
+    mainActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MTMeetingListActivity activity) {
-    mtMeetingListActivityInjector.a(activity);
+    mtMeetingListActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MTMyDealerActivity activity) {
-    mtMyDealerActivityInjector.a(activity);
+    mtMyDealerActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MTMeetingDtlActivity activity) {
-    mtMeetingDtlActivityInjector.a(activity);
+    mtMeetingDtlActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MTMeetingManualActivity activity) {
-    mtMeetingManualActivityInjector.a(activity);
+    mtMeetingManualActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(SelectCustomerTagActivity activity) {
-    selectCustomerTagActivityInjector.a(activity);
+    selectCustomerTagActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerCustomerScreenActivity activity) {
-    dealerCustomerScreenActivityInjector.a(activity);
+    dealerCustomerScreenActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(MTDealerAddCustomerActivity activity) {
-    mtDealerAddCustomerActivityInjector.a(activity);
+    mtDealerAddCustomerActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerCustomerListActivity activity) {
-    dealerCustomerListActivityInjector.a(activity);
+    dealerCustomerListActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerCustomerSearchActivity activity) {
-    dealerCustomerSearchActivityInjector.a(activity);
+    dealerCustomerSearchActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerCustomerListNearByActivity activity) {
-    dealerCustomerListNearByActivityInjector.a(activity);
+    dealerCustomerListNearByActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(PerfectCustomerAddressActivity activity) {
-    perfectCustomerAddressActivityInjector.a(activity);
+    perfectCustomerAddressActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(LiveBroadcastListActivity activity) {
-    liveBroadcastListActivityInjector.a(activity);
+    liveBroadcastListActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(EarningsDetailActivity activity) {
-    earningsDetailActivityInjector.a(activity);
+    earningsDetailActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(AreaBaseInfoDetailActivity activity) {
-    areaBaseInfoDetailActivityInjector.a(activity);
+    areaBaseInfoDetailActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(AreaBaseInfoActivity activity) {
-    areaBaseInfoActivityInjector.a(activity);
+    areaBaseInfoActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(AreaBaseInfoAddActivity activity) {
-    areaBaseInfoAddActivityInjector.a(activity);
+    areaBaseInfoAddActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(SelectGoodActivity activity) {
-    selectGoodActivityInjector.a(activity);
+    selectGoodActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(DealerAgentEditActivity activity) {
-    dealerAgentEditActivityInjector.a(activity);
+    dealerAgentEditActivityInjector.injectMembers(activity);
   }
 
+
+  /**
+   * Hands a supertype's injector out as the subtype's injector: the subtype adds no injected
+   * members of its own.
+   */
+  @SuppressWarnings("unchecked")
+  private static <T> MembersInjector<T> delegatingTo(MembersInjector<? super T> delegate) {
+    return (MembersInjector<T>) delegate;
+  }
   /**
    * Both activityModule and appComponent must be set before build(). The only way to get an
    * instance is ActivityComponentImpl.builder(), because the constructor is private.

@@ -1,21 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
+import dagger.internal.Factory;
 
 /**
  * Each get call asks the module again, and create returns a new factory every time.
  */
-public final class ActivityModule_ProvideActivityFactory implements awh {
+public final class ActivityModule_ProvideActivityFactory implements Factory<Activity> {
   private final ActivityModule module;
 
   public ActivityModule_ProvideActivityFactory(ActivityModule module) {
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public Activity get() {
@@ -27,7 +23,7 @@ public final class ActivityModule_ProvideActivityFactory implements awh {
     return provided;
   }
 
-  public static awh<Activity> create(ActivityModule module) {
+  public static Factory<Activity> create(ActivityModule module) {
     return new ActivityModule_ProvideActivityFactory(module);
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lansanex.oa.xt.utils.event.IEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each method forwards to EventBus. register and unregister are guarded by the same check with
@@ -10,24 +11,24 @@ public class AppEventBusImpl implements AppEventBus {
 
     @Override
     public void register(Object object) {
-        if (!EventBus.a().b(object))
-            EventBus.a().a(object);
+        if (!EventBus.getDefault().isRegistered(object))
+            EventBus.getDefault().register(object);
     }
 
     @Override
     public void unregister(Object object) {
-        if (EventBus.a().b(object))
-            EventBus.a().c(object);
+        if (EventBus.getDefault().isRegistered(object))
+            EventBus.getDefault().unregister(object);
     }
 
     @Override
     public void post(IEvent event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void postSticky(IEvent event) {
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
 }

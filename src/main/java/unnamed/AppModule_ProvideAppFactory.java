@@ -1,19 +1,15 @@
 package unnamed;
 
 import com.lansanex.oa.xt.app.AppApplication;
+import dagger.internal.Factory;
 
-public final class AppModule_ProvideAppFactory implements awh {
+public final class AppModule_ProvideAppFactory implements Factory<AppApplication> {
   private final AppModule module;
 
   public AppModule_ProvideAppFactory(AppModule module) {
     // Only checked when assertions are enabled. Otherwise a null module fails on the first get.
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public AppApplication get() {
@@ -25,7 +21,7 @@ public final class AppModule_ProvideAppFactory implements awh {
     return provided;
   }
 
-  public static awh<AppApplication> create(AppModule module) {
+  public static Factory<AppApplication> create(AppModule module) {
     return new AppModule_ProvideAppFactory(module);
   }
 }

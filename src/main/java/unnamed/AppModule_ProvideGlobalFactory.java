@@ -1,16 +1,13 @@
 package unnamed;
 
-public final class AppModule_ProvideGlobalFactory implements awh {
+import dagger.internal.Factory;
+
+public final class AppModule_ProvideGlobalFactory implements Factory<ApiClientHolder> {
   private final AppModule module;
 
   public AppModule_ProvideGlobalFactory(AppModule module) {
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   /**
@@ -25,7 +22,7 @@ public final class AppModule_ProvideGlobalFactory implements awh {
     return provided;
   }
 
-  public static awh<ApiClientHolder> create(AppModule module) {
+  public static Factory<ApiClientHolder> create(AppModule module) {
     return new AppModule_ProvideGlobalFactory(module);
   }
 }

@@ -11,13 +11,13 @@ import javax.inject.Inject;
 /**
  * Paged list of area base info whose requests are disposed when the fragment reaches DESTROY.
  */
-public class AreaBaseInfoPresenter extends BaseListPresenter<ContractWrapper.WrapperView>
+public class AreaBaseInfoPresenter extends AbstractRefreshPresenter<ContractWrapper.WrapperView>
     implements ContractWrapper.WrapperPresenter {
 
-  private ApiProvider dataManager;
+  private ApiClientHolder dataManager;
 
   @Inject
-  public AreaBaseInfoPresenter(ApiProvider dataManager) {
+  public AreaBaseInfoPresenter(ApiClientHolder dataManager) {
     this.dataManager = dataManager;
   }
 
@@ -27,8 +27,8 @@ public class AreaBaseInfoPresenter extends BaseListPresenter<ContractWrapper.Wra
     dataManager.getCrmApi()
         .getAreaBaseInfoList(getKey(), 1L, 10L)
         .compose(RxSchedulers.applySchedulers())
-        .compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
-        .subscribe(new SimpleObserver<List<AreaBaseInfoEntity>>() {
+        .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+        .subscribe(new BaseHttpObserver<List<AreaBaseInfoEntity>>() {
           @Override
           public void onPageSuccess(List<AreaBaseInfoEntity> data, PageInfo pageInfo) {
             // The first page is wrapped in a new page object with the server's paging info and
@@ -65,8 +65,8 @@ public class AreaBaseInfoPresenter extends BaseListPresenter<ContractWrapper.Wra
         .getAreaBaseInfoList(getKey(), (long) view.getPage().getNextPageNo(),
             (long) view.getPage().recordCountInOnePage)
         .compose(RxSchedulers.applySchedulers())
-        .compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
-        .subscribe(new SimpleObserver<List<AreaBaseInfoEntity>>() {
+        .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+        .subscribe(new BaseHttpObserver<List<AreaBaseInfoEntity>>() {
           @Override
           public void onPageSuccess(List<AreaBaseInfoEntity> data, PageInfo pageInfo) {
 

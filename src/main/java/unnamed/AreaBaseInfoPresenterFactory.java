@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds the presenter from the provided ApiProvider and then runs member
+ * Dagger factory that builds the presenter from the provided ApiClientHolder and then runs member
  * injection.
  */
 public final class AreaBaseInfoPresenterFactory implements Factory<AreaBaseInfoPresenter> {
   private final MembersInjector<AreaBaseInfoPresenter> membersInjector;
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public AreaBaseInfoPresenterFactory(
       MembersInjector<AreaBaseInfoPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // Asserts are skipped unless assertions are enabled, so nulls may pass through.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -33,7 +33,7 @@ public final class AreaBaseInfoPresenterFactory implements Factory<AreaBaseInfoP
 
   public static Factory<AreaBaseInfoPresenter> create(
       MembersInjector<AreaBaseInfoPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new AreaBaseInfoPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -15,10 +15,10 @@ import javax.inject.Inject;
 public class AreaDetailPresenter extends BasePresenterImpl<AreaInfoContract.AreaInfoView>
     implements AreaInfoContract.AreaInfoPresenter {
 
-  private ApiProvider dataManager;
+  private ApiClientHolder dataManager;
 
   @Inject
-  public AreaDetailPresenter(ApiProvider dataManager) {
+  public AreaDetailPresenter(ApiClientHolder dataManager) {
     this.dataManager = dataManager;
   }
 
@@ -26,8 +26,8 @@ public class AreaDetailPresenter extends BasePresenterImpl<AreaInfoContract.Area
   public void loadAreaDetail(Long id) {
     dataManager.getCrmApi().getAreaBaseInfo(getKey(),id)
         .compose(RxSchedulers.applySchedulers())
-        .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-        .subscribe(new SimpleObserver<AreaBaseInfoEntity>() {
+        .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        .subscribe(new BaseHttpObserver<AreaBaseInfoEntity>() {
 
           @Override
           protected void onStart() {
@@ -59,8 +59,8 @@ public class AreaDetailPresenter extends BasePresenterImpl<AreaInfoContract.Area
     // The params map is sent as given, with no checks here.
     dataManager.getCrmApi().saveAreaBaseInfo(getKey(),params)
         .compose(RxSchedulers.applySchedulers())
-        .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-        .subscribe(new SimpleObserver<String>() {
+        .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        .subscribe(new BaseHttpObserver<String>() {
           @Override
           protected void onStart() {
             view.showError(ResourceUtils.getString(R.string.main_loading));

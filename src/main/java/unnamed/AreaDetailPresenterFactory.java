@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds the presenter from the provided ApiProvider and then injects its
+ * Dagger factory that builds the presenter from the provided ApiClientHolder and then injects its
  * members.
  */
 public final class AreaDetailPresenterFactory implements Factory<AreaDetailPresenter> {
   private final MembersInjector<AreaDetailPresenter> membersInjector;
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public AreaDetailPresenterFactory(
       MembersInjector<AreaDetailPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // Asserts only run when assertions are enabled, and otherwise nulls are stored.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -33,7 +33,7 @@ public final class AreaDetailPresenterFactory implements Factory<AreaDetailPrese
 
   public static Factory<AreaDetailPresenter> create(
       MembersInjector<AreaDetailPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new AreaDetailPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -6,6 +6,9 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import java.io.File;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for FileUploadContract. Each request sends getKey() and is bound to the activity's
@@ -26,7 +29,7 @@ public class AttachmentPresenter extends BasePresenterImpl<FileUploadContract.Vi
         // The filePath string is sent to updateUserName. On success the same string is shown and
         // stored with setUserName.
         dataManager.getCrmApi().updateUserName(getKey(), filePath)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -56,7 +59,7 @@ public class AttachmentPresenter extends BasePresenterImpl<FileUploadContract.Vi
         // The filePath string is sent to updateNick. On success it is passed to showFileUrl and
         // stored with setNick.
         dataManager.getCrmApi().updateNick(getKey(), filePath)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -87,8 +90,8 @@ public class AttachmentPresenter extends BasePresenterImpl<FileUploadContract.Vi
     @Override
     public void uploadFile(File file) {
         // The key is sent as a text/plain part and the file as a multipart part.
-        RequestBody userNameBody = RequestBody.create(MediaType.a("text/plain"), getKey());
-        RequestBody fileBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody userNameBody = RequestBody.create(MediaType.parse("text/plain"), getKey());
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // "file1" is the form field name the server receives; the file's own name is sent as the
         // part's filename.
         MultipartBody.Part fileMultipartBody = MultipartBody.Part.createFormData("file1", file.getName(), fileBody);
@@ -97,7 +100,7 @@ public class AttachmentPresenter extends BasePresenterImpl<FileUploadContract.Vi
         // here.
         dataManager.getCrmLongTimeoutApi()
                 .uploadFile(userNameBody, fileMultipartBody)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 

@@ -29,7 +29,7 @@ public class AuthCodePresenter extends BasePresenterImpl<AuthCodeContract.View2>
         // memberId, orgId and channelId are boxed and may be null; they are passed through
         // unchanged.
         dataManager.getCrmApi().getAuthMembers(getKey(), memberId, orgId, channelId)
-                .compose(RxTransformers.<List<AuthMemberEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<AuthMemberEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<AuthMemberEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<AuthMemberEntity>>() {
 
@@ -63,7 +63,7 @@ public class AuthCodePresenter extends BasePresenterImpl<AuthCodeContract.View2>
         // Despite the method name, this fetches the channel list for memberId and hands it to
         // showChannels.
         dataManager.getCrmApi().getChannels(getKey(), memberId)
-                .compose(RxTransformers.<List<ChannelEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<ChannelEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<ChannelEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<ChannelEntity>>() {
 
@@ -109,7 +109,7 @@ public class AuthCodePresenter extends BasePresenterImpl<AuthCodeContract.View2>
                         null,
                         userId,
                         name)
-                .compose(RxTransformers.<AuthCodeEntity>applySchedulers())
+                .compose(RxSchedulers.<AuthCodeEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<AuthCodeEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<AuthCodeEntity>() {
 

@@ -5,17 +5,19 @@ import android.text.TextUtils;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.api.EarningsApi.BaseEarningsHttpEntity;
 import com.lansanex.oa.xt.utils.global.NetworkUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer for earnings responses. Callback exceptions in onNext are not caught here, unlike
  * onError.
  */
-public abstract class BaseEarningsObserver<T> implements DataCallback<T>, bad<T> {
+public abstract class BaseEarningsObserver<T> implements DataCallback<T>, Observer<T> {
 
-    private bat subscription;
+    private Disposable subscription;
 
     @Override
-    public void onSubscribe(bat value) {
+    public void onSubscribe(Disposable value) {
         subscription = value;
         onStart();
     }

@@ -23,7 +23,15 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import pub.devrel.easypermissions.AppSettingsDialog;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * fragment基类
@@ -213,7 +221,7 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
         // The settings dialog appears only for permanently denied permissions. Ordinary denials
         // are just logged.
         if (PermissionUtils.hasPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.a(this).a().a();
+            new AppSettingsDialog.Builder(this).build().show();
         }
     }
 
@@ -230,7 +238,7 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
     @Override
     @CheckResult
     @NonNull
-    public final RxObservable<FragmentEvent> lifecycle() {
+    public final Observable<FragmentEvent> lifecycle() {
         // hide() keeps callers from casting back to the subject and emitting their own events.
         return lifecycleSubject.hide();
     }
@@ -238,15 +246,15 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
     @Override
     @CheckResult
     @NonNull
-    public final <T> LifecycleObservable<T> bindUntilEvent(@NonNull FragmentEvent event) {
-        return LifecycleUtils.bindUntilEvent(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> LifecycleObservable<T> bindToLifecycle() {
-        return LifecycleBinder.bind(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override
@@ -391,7 +399,7 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
         loadingDialog = LoadingDialog.builder(getActivity())
                 .setCancelable(cancel)
                 .setMessage(message)
-                .create();
+                .build();
     }
 
     public void showLoading(String message) {
@@ -420,11 +428,11 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
             return;
         }
 
-        progressHud = KProgressHUD.a(getActivity())
-                .a(KProgressHUD.Style.BAR_DETERMINATE)
-                .a(getString(R.string.main_upload))
-                .d(100).a(0.5f)
-                .b(false).a(false).a();
+        progressHud = KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                .setLabel(getString(R.string.main_upload))
+                .setMaxProgress(100).setDimAmount(0.5f)
+                .setCancellable(false).setAutoDismiss(false).show();
     }
 
     public void hideProgress() {
@@ -433,7 +441,7 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
         }
 
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
             // Cleared so the next showProgress() builds a fresh HUD.
             progressHud = null;
         }
@@ -443,14 +451,14 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
 
         // Updates arriving before showProgress() or after hideProgress() are dropped.
         if (progressHud != null) {
-            progressHud.e(progress);
+            progressHud.setProgress(progress);
         }
     }
 
     public void setProgressLabel(String message) {
 
         if (progressHud != null) {
-            progressHud.a(message);
+            progressHud.setLabel(message);
         }
     }
 }

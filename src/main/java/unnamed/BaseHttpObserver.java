@@ -3,14 +3,16 @@ package unnamed;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.api.BaseHttpEntity;
 import com.lansanex.oa.xt.utils.global.NetworkUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base observer for BaseHttpEntity responses. It turns each response into onPageSuccess and
  * onSuccess, a logout, or onFailure.
  */
-public abstract class BaseHttpObserver<T> implements DataCallback<T>, bad {
+public abstract class BaseHttpObserver<T> implements DataCallback<T>, Observer {
 
-    private bat subscription;
+    private Disposable subscription;
 
     @Override
     public void onNext(Object value) {
@@ -21,7 +23,7 @@ public abstract class BaseHttpObserver<T> implements DataCallback<T>, bad {
     }
 
     @Override
-    public void onSubscribe(bat value) {
+    public void onSubscribe(Disposable value) {
         subscription = value;
         onStart();
     }

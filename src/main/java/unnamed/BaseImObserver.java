@@ -4,14 +4,16 @@ import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.api.IMApi.BaseIMHttpEntity;
 import com.lansanex.oa.xt.api.IMApi.IMBaseEntity;
 import com.lansanex.oa.xt.utils.global.NetworkUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base observer for IM responses. Its paging comes from the data object itself, not from the
  * response wrapper.
  */
-public abstract class BaseImObserver<T> implements DataCallback<T>, bad {
+public abstract class BaseImObserver<T> implements DataCallback<T>, Observer {
 
-    private bat subscription;
+    private Disposable subscription;
 
     @Override
     public void onNext(Object value) {
@@ -22,7 +24,7 @@ public abstract class BaseImObserver<T> implements DataCallback<T>, bad {
     }
 
     @Override
-    public void onSubscribe(bat value) {
+    public void onSubscribe(Disposable value) {
         subscription = value;
         onStart();
     }

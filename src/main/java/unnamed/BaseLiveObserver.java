@@ -2,17 +2,19 @@ package unnamed;
 
 import com.lansanex.oa.xt.api.LiveApi.BaseLiveHttpEntity;
 import com.lansanex.oa.xt.utils.global.NetworkUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer for live responses. Only a successful entity reaches onSuccess, and onPageSuccess is
  * never called.
  */
-public abstract class BaseLiveObserver<T> implements DataCallback<T>, bad<T> {
+public abstract class BaseLiveObserver<T> implements DataCallback<T>, Observer<T> {
 
-    private bat subscription;
+    private Disposable subscription;
 
     @Override
-    public void onSubscribe(bat value) {
+    public void onSubscribe(Disposable value) {
         subscription = value;
         onStart();
     }

@@ -4,6 +4,7 @@ import com.lansanex.oa.xt.base.BaseMvpActivity;
 import com.lansanex.oa.xt.base.BaseSimpleActivity;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 public final class BaseMvpActivityMembersInjector<P extends BasePresenter>
     implements MembersInjector<BaseMvpActivity<P>> {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 public final class BaseMvpFragmentMembersInjector<P extends BasePresenter>
     implements MembersInjector<BaseMvpFragment<P>> {

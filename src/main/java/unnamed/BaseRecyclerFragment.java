@@ -166,7 +166,7 @@ public abstract class BaseRecyclerFragment<T extends BaseEntityPage,
             }
             topContainer = (FrameLayout) stub.inflate();
         }
-        SoftInputUtils.hideSoftInput(view);
+        KeyboardUtils.hideKeyboard(view);
         topContainer.addView(view);
     }
 
@@ -179,7 +179,7 @@ public abstract class BaseRecyclerFragment<T extends BaseEntityPage,
             }
             bottomContainer = (FrameLayout) stub.inflate();
         }
-        SoftInputUtils.hideSoftInput(view);
+        KeyboardUtils.hideKeyboard(view);
         bottomContainer.addView(view);
     }
 

@@ -11,6 +11,8 @@ public interface BaseView {
 
     void showLoading(String msg, boolean touchOutSide);
 
+    void showLoading(String msg);
+
     void showError(String error);
     void showToast(String error);
 

@@ -21,7 +21,7 @@ public class CacheClearPresenter extends BasePresenterImpl<RefreshContract.View2
     @Override
     public void refreshData() {
         dataManager.getCrmApi().logout(getKey())
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 

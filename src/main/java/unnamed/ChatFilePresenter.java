@@ -16,11 +16,13 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Lists the current chat's file messages as a single page, with the last message first.
  */
-public class ChatFilePresenter extends BaseListPresenter<ChatFileContract.View2> implements ChatFileContract.Presenter {
+public class ChatFilePresenter extends AbstractRefreshPresenter<ChatFileContract.View2> implements ChatFileContract.Presenter {
     private ApiClientHolder dataManager;
 
     @Inject
@@ -31,8 +33,8 @@ public class ChatFilePresenter extends BaseListPresenter<ChatFileContract.View2>
     @Override
     public void loadFirstPage() {
         // The seed value is ignored; queryChatFiles only runs once the chain is subscribed.
-        azw.just("")
-                .map(new bbk() {
+        Observable.just("")
+                .map(new Function() {
 
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -40,7 +42,7 @@ public class ChatFilePresenter extends BaseListPresenter<ChatFileContract.View2>
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new ObserverAdapter<List<IMChatFileEntity>>() {
 
                     @Override

@@ -1,16 +1,18 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Factory of {@link ChatFilePresenter}.
  */
-public final class ChatFilePresenterFactory implements awh<ChatFilePresenter> {
-    private final awe<ChatFilePresenter> membersInjector;
+public final class ChatFilePresenterFactory implements Factory<ChatFilePresenter> {
+    private final MembersInjector<ChatFilePresenter> membersInjector;
 
     private final Provider<ApiClientHolder> dataManagerProvider;
 
-    public ChatFilePresenterFactory(awe<ChatFilePresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+    public ChatFilePresenterFactory(MembersInjector<ChatFilePresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
         // These asserts only run when assertions are enabled; otherwise null arguments are stored
         // unchecked.
         assert membersInjector != null;
@@ -24,11 +26,11 @@ public final class ChatFilePresenterFactory implements awh<ChatFilePresenter> {
         // Each call to get builds a new presenter with a fresh value from the provider.
         ChatFilePresenter instance = new ChatFilePresenter(dataManagerProvider.get());
         // The instance reaches membersInjector only after its constructor has run.
-        membersInjector.a(instance);
+        membersInjector.injectMembers(instance);
         return instance;
     }
 
-    public static awh<ChatFilePresenter> create(awe<ChatFilePresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+    public static Factory<ChatFilePresenter> create(MembersInjector<ChatFilePresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
         return new ChatFilePresenterFactory(membersInjector, dataManagerProvider);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.webkit.URLUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class ChatMediaAdapter extends GroupedSection {
                 ImageLoader.getInstance().loadFile(h.thumbnail, local, new ImageOptions.ImageOptionsBuilder(R.drawable.im_default_picture_shape));
             } else {
                 // remote thumbnails load by URL, local ones from the file
-                if (UrlUtils.isNetworkUrl(body.getThumbnailUrl())) {
+                if (URLUtil.isNetworkUrl(body.getThumbnailUrl())) {
                     ImageLoader.getInstance().loadUrl(h.thumbnail, body.getThumbnailUrl(), new ImageOptions.ImageOptionsBuilder(R.drawable.im_default_picture_shape));
                 } else {
                     ImageLoader.getInstance().loadFile(h.thumbnail, new File(body.getThumbnailUrl()), new ImageOptions.ImageOptionsBuilder(R.drawable.im_default_picture_shape));
@@ -87,7 +88,7 @@ public class ChatMediaAdapter extends GroupedSection {
 
         // Every fourth item (positions 3, 7, 11 and so on) gets no right padding, so the last
         // column of a four-wide grid sits flush. The other items get 2dp top and right gaps.
-        h.blockView.setPadding(0, UiUtils.getDimensionPixelSize(R.dimen.dimen_2dp), ((position + 1) % 4) == 0 ? 0 : UiUtils.getDimensionPixelSize(R.dimen.dimen_2dp), 0);
+        h.blockView.setPadding(0, ResourceUtils.getDimensionPixelSize(R.dimen.dimen_2dp), ((position + 1) % 4) == 0 ? 0 : ResourceUtils.getDimensionPixelSize(R.dimen.dimen_2dp), 0);
 
         // The click passes the entity itself rather than its position.
         h.blockView.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Groups the image and video messages of the current chat by day, with the newest day first.
@@ -32,16 +34,16 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
 
     @Override
     public void loadChatPictures() {
-        azw.just("")
-                .map(new bbk() {
+        Observable.just("")
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return queryChatPictureGroups();
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new ObserverAdapter<List<PictureVideoGroup>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new ObserverAdapter<List<ChatMediaAdapter>>() {
 
                     @Override
                     protected void onStart() {
@@ -49,7 +51,7 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
                     }
 
                     @Override
-                    protected void onSuccess(List<PictureVideoGroup> pictureVideoGroups) {
+                    protected void onSuccess(List<ChatMediaAdapter> pictureVideoGroups) {
                         // An empty list shows the empty state. This includes every early return of
                         // the query: no conversation, no messages, or no media.
                         if (ListUtils.isEmpty(pictureVideoGroups)) {
@@ -62,8 +64,8 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
                 });
     }
 
-    private List<PictureVideoGroup> queryChatPictureGroups() {
-        List<PictureVideoGroup> pictureVideoGroups = new ArrayList<>();
+    private List<ChatMediaAdapter> queryChatPictureGroups() {
+        List<ChatMediaAdapter> pictureVideoGroups = new ArrayList<>();
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(view.getChatId(),
                 EaseCommonUtils.getConversationType(view.getChatType()), true);
         if (conversation == null) {
@@ -100,7 +102,7 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
             @Override
             public int compare(EMMessage o1, EMMessage o2) {
                 // Comparing o2 to o1 sorts by message time, newest first.
-                return SessionHelper.compareLong(o2.getMsgTime(), o1.getMsgTime());
+                return CommonUtils.compareLong(o2.getMsgTime(), o1.getMsgTime());
             }
         });
 
@@ -129,7 +131,7 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
             }
 
             // Each group carries its day string plus its messages wrapped as entities.
-            pictureVideoGroups.add(new PictureVideoGroup(entry.getKey(), messages2));
+            pictureVideoGroups.add(new ChatMediaAdapter(entry.getKey(), messages2));
         }
 
         return pictureVideoGroups;

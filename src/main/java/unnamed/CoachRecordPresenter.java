@@ -25,7 +25,7 @@ public class CoachRecordPresenter extends BasePresenterImpl<CoachRecordContract.
   @Override
   public void loadCoachRecord(Long meetingId, String userId) {
     dataService.getCrmApi().getCoachRecord(getKey(), meetingId, userId)
-        .compose(RxTransformers.<CoachRecordEntity>applySchedulers())
+        .compose(RxSchedulers.applySchedulers())
         .compose(RxLifecycleUtils.<CoachRecordEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
         .subscribe(new BaseHttpObserver<CoachRecordEntity>() {
 
@@ -60,7 +60,7 @@ public class CoachRecordPresenter extends BasePresenterImpl<CoachRecordContract.
   @Override
   public void submitCoachRecord(Map<String, Object> params) {
     dataService.getCrmApi().submitCoachRecord(getKey(), params)
-        .compose(RxTransformers.<String>applySchedulers())
+        .compose(RxSchedulers.<String>applySchedulers())
         .compose(RxLifecycleUtils.<String>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
         .subscribe(new BaseHttpObserver<String>() {
 

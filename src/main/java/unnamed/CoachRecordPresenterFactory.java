@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 public final class CoachRecordPresenterFactory implements Factory {
   private final MembersInjector<CoachRecordPresenter> membersInjector;

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 /**
  * Loads one colleague's details by user number.
  */
-public class ColleagueDetailsPresenter extends BasePresenter<ColleagueDetailsContract.View2> implements ColleagueDetailsContract.Presenter {
+public class ColleagueDetailsPresenter extends BasePresenterImpl<ColleagueDetailsContract.View2> implements ColleagueDetailsContract.Presenter {
     private ApiClientHolder dataManager;
 
     @Inject
@@ -19,11 +19,11 @@ public class ColleagueDetailsPresenter extends BasePresenter<ColleagueDetailsCon
 
     @Override
     public void loadColleagueDetails(String userNo) {
-        // The current IM user id from UserCache is sent along with the colleague's number.
-        dataManager.getImApi().getColleagueDetails(getKey(), userNo, UserCache.getInstance().getImUserId())
+        // The current IM user id from UserManager is sent along with the colleague's number.
+        dataManager.getImApi().getColleagueDetails(getKey(), userNo, UserManager.getInstance().getImUserId())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMColleagueDetailsEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMColleagueDetailsEntity>() {
 
                     @Override
                     protected void onStart() {
@@ -38,7 +38,7 @@ public class ColleagueDetailsPresenter extends BasePresenter<ColleagueDetailsCon
                     @Override
                     public void onSuccess(IMColleagueDetailsEntity data) {
                         // There is no failure override here, so errors get only the handling
-                        // IMObserver provides.
+                        // BaseImObserver provides.
                         view.showDetails(data);
                     }
                 });

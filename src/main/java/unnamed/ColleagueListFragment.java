@@ -78,14 +78,14 @@ public class ColleagueListFragment
         // set again on every bind, and its view is kept for showPageData.
         wrapperAdapter = new HeaderAdapter(colleagueAdapter) {
             @Override
-            protected void onBindHeader(HeaderViewHolder holder,
+            protected void bindHeader(HeaderViewHolder holder,
                                         int headerPos,
                                         int layoutId,
                                         Object o) {
                 setupHeaderView(holder.itemView);
             }
         };
-        wrapperAdapter.setHeader(R.layout.view_colleague_page_header, "");
+        wrapperAdapter.addHeader(R.layout.view_colleague_page_header, "");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -93,13 +93,13 @@ public class ColleagueListFragment
         recyclerView.setAdapter(wrapperAdapter);
         // The decoration starts with an empty list and receives the colleagues in showPageData.
         sectionDecoration = new GroupIndexDecoration(activity, new ArrayList())
-                .setHeaderAdapter(wrapperAdapter.getHeaderAdapter());
+                .setHeaderCount(wrapperAdapter.getHeaderCount());
         recyclerView.addItemDecoration(sectionDecoration);
         recyclerView.addItemDecoration(new EmptyDividerDecoration());
 
-        indexBar.a(sideBarHint)
-                .c(true)
-                .a(layoutManager);
+        indexBar.setmPressedShowTextView(sideBarHint)
+                .setNeedRealIndex(true)
+                .setmLayoutManager(layoutManager);
     }
 
     private void openColleagueDetail(int position) {
@@ -172,14 +172,14 @@ public class ColleagueListFragment
         // Kept for the department shortcuts in the header, which read it when tapped.
         this.pageEntity = pageEntity;
 
-        indexBar.a(this.pageEntity.colleagueEntities)
-                .a(wrapperAdapter.getHeaderAdapter())
+        indexBar.setmSourceDatas(this.pageEntity.colleagueEntities)
+                .setHeaderViewCount(wrapperAdapter.getHeaderCount())
                 .invalidate();
 
         colleagueAdapter.setColleagues(this.pageEntity.colleagueEntities);
         wrapperAdapter.notifyDataSetChanged();
 
-        sectionDecoration.setDatas(this.pageEntity.colleagueEntities);
+        sectionDecoration.setData(this.pageEntity.colleagueEntities);
 
         indexBar.setVisibility(View.VISIBLE);
 

@@ -21,10 +21,10 @@ import io.reactivex.functions.Function;
  */
 public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListContract.View> implements ColleagueListContract.Presenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     @Inject
-    public ColleagueListPresenter(ApiProvider dataManager) {
+    public ColleagueListPresenter(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
@@ -32,7 +32,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
     public void loadColleagues() {
         // This passes null where ColleagueSearchPresenter passes the typed username.
         dataManager.getImApi().getColleagues(getKey(), null).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> listBaseIMHttpEntity) throws Exception {
@@ -44,7 +44,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                         }
                         return listBaseIMHttpEntity;
                     }
-                }).subscribe(new IMObserver<List<IMColleagueEntity>>() {
+                }).subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
 
             // The spinner shown here is hidden in loadDepartmentInfo's onFinish, so it stays up
             // across both requests.
@@ -80,7 +80,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
     @Override
     public void refreshColleagues() {
         dataManager.getImApi().getColleagues(getKey(), null).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> listBaseIMHttpEntity) throws Exception {
@@ -89,7 +89,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                         }
                         return listBaseIMHttpEntity;
                     }
-                }).subscribe(new IMObserver<List<IMColleagueEntity>>() {
+                }).subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
             @Override
             public void onSuccess(List<IMColleagueEntity> result) {
                 loadDepartmentInfo(result);
@@ -108,8 +108,8 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
 
     private void loadDepartmentInfo(final List<IMColleagueEntity> colleagues) {
         dataManager.getImApi().getDepartmentInfo(getKey(), null).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(this.view, FragmentEvent.DESTROY))
-                .subscribe(new IMObserver<IMDepartmentInfoEntity>() {
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(this.view, FragmentEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMDepartmentInfoEntity>() {
                     // Both indicators are cleared here, so this one method serves the initial load
                     // and the refresh path.
                     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Builds each presenter through its constructor and then applies member injection. Every get call
@@ -9,11 +11,11 @@ import javax.inject.Provider;
 public final class ColleagueListPresenterFactory implements Factory<ColleagueListPresenter> {
   private final MembersInjector<ColleagueListPresenter> membersInjector;
 
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public ColleagueListPresenterFactory(
       MembersInjector<ColleagueListPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // These checks run only with assertions enabled. Otherwise a null argument is stored and fails
     // later in get.
     assert membersInjector != null;
@@ -32,7 +34,7 @@ public final class ColleagueListPresenterFactory implements Factory<ColleagueLis
 
   public static Factory<ColleagueListPresenter> create(
       MembersInjector<ColleagueListPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new ColleagueListPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -14,21 +14,21 @@ import io.reactivex.disposables.Disposable;
  * Presenter for colleague search. searchColleagues shows a loading indicator. searchColleaguesLive
  * runs without one, for repeated queries while typing.
  */
-public class ColleagueSearchPresenter extends BasePresenter<ColleagueSearchContract.View> implements ColleagueSearchContract.Presenter {
+public class ColleagueSearchPresenter extends BasePresenterImpl<ColleagueSearchContract.View> implements ColleagueSearchContract.Presenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     private Disposable disposable;
 
     @Inject
-    public ColleagueSearchPresenter(ApiProvider dataManager) {
+    public ColleagueSearchPresenter(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
     @Override
     public void searchColleagues(String username) {
         dataManager.getImApi().getColleagues(getKey(), username).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<List<IMColleagueEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
             @Override
             protected void onStart() {
                 view.showLoading(ResourceUtils.getString(R.string.main_loading));
@@ -54,7 +54,7 @@ public class ColleagueSearchPresenter extends BasePresenter<ColleagueSearchContr
             disposable.dispose();
         }
         dataManager.getImApi().getColleagues(getKey(), username).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<List<IMColleagueEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Creates a new search presenter on every get, then applies member injection to it.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class ColleagueSearchPresenterFactory implements Factory<ColleagueSearchPresenter> {
   private final MembersInjector<ColleagueSearchPresenter> membersInjector;
 
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public ColleagueSearchPresenterFactory(
       MembersInjector<ColleagueSearchPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // Only enforced with assertions enabled. Without them, a null provider fails when get is first
     // called.
     assert membersInjector != null;
@@ -31,7 +33,7 @@ public final class ColleagueSearchPresenterFactory implements Factory<ColleagueS
 
   public static Factory<ColleagueSearchPresenter> create(
       MembersInjector<ColleagueSearchPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new ColleagueSearchPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -86,16 +86,16 @@ public class ColleagueSelectFragment extends BaseFragment {
         recyclerView.setAdapter(colleagueAdapter);
         recyclerView.addItemDecoration(decoration = new GroupIndexDecoration(activity, colleagues));
         recyclerView.addItemDecoration(new EmptyDividerDecoration());
-        indexBar.a(sideBarHint)
-                .c(true)
-                .b(false)
-                .a(linearLayoutManager);
+        indexBar.setmPressedShowTextView(sideBarHint)
+                .setNeedRealIndex(true)
+                .setSourceDatasAlreadySorted(false)
+                .setmLayoutManager(linearLayoutManager);
     }
 
     private void showColleagues(List<IMColleagueEntity> colleagues) {
         // Null or empty becomes an immutable empty list, so nothing may add to it afterwards.
         this.colleagues = CollectionUtils.isEmpty(colleagues) ? Collections.<IMColleagueEntity>emptyList() : colleagues;
-        indexBar.a(this.colleagues).invalidate();
+        indexBar.setmSourceDatas(this.colleagues).invalidate();
         colleagueAdapter.setColleagues(this.colleagues);
         decoration.setData(this.colleagues);
         indexBar.setVisibility(View.VISIBLE);

@@ -12,14 +12,14 @@ import io.reactivex.disposables.Disposable;
  * Presenter for the combined search screen. searchCombined shows a loading indicator.
  * searchCombinedLive runs silently and keeps only the newest request alive.
  */
-public class CombineSearchPresenter extends BasePresenter<CombineSearchContract.View> implements CombineSearchContract.Presenter {
+public class CombineSearchPresenter extends BasePresenterImpl<CombineSearchContract.View> implements CombineSearchContract.Presenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     private Disposable disposable;
 
     @Inject
-    public CombineSearchPresenter(ApiProvider dataManager) {
+    public CombineSearchPresenter(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
@@ -29,7 +29,7 @@ public class CombineSearchPresenter extends BasePresenter<CombineSearchContract.
         // live and explicit searches return the same results.
         dataManager.getImApi().getCombineSearch(getKey(), search, Integer.MAX_VALUE)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<IMCombineSearchEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMCombineSearchEntity>() {
             @Override
             protected void onStart() {
                 view.showLoading(ResourceUtils.getString(R.string.main_loading));
@@ -55,7 +55,7 @@ public class CombineSearchPresenter extends BasePresenter<CombineSearchContract.
             disposable.dispose();
         }
         dataManager.getImApi().getCombineSearch(getKey(), search, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<IMCombineSearchEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMCombineSearchEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new presenter from the provider, then runs member injection on it.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class CombineSearchPresenterFactory implements Factory<CombineSearchPresenter> {
   private final MembersInjector<CombineSearchPresenter> membersInjector;
 
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public CombineSearchPresenterFactory(
       MembersInjector<CombineSearchPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // Null checks hold only when assertions are enabled. Otherwise nulls are accepted here and
     // fail in get.
     assert membersInjector != null;
@@ -31,7 +33,7 @@ public final class CombineSearchPresenterFactory implements Factory<CombineSearc
 
   public static Factory<CombineSearchPresenter> create(
       MembersInjector<CombineSearchPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new CombineSearchPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

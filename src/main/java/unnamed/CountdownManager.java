@@ -3,6 +3,11 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps one countdown per key. Each entry holds the seconds left and the subscription driving it.
@@ -54,9 +59,9 @@ public class CountdownManager {
             entry.subscription.dispose();
         if (entry != null)
             entry.remainingSeconds = 0;
-        Disposable subscription = Observable.a(0, COUNTDOWN_SECONDS, 0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .g(new Consumer<Long>() {
+        Disposable subscription = Observable.intervalRange(0, COUNTDOWN_SECONDS, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         updateRemaining(aLong);
@@ -72,13 +77,13 @@ public class CountdownManager {
                             entry.remainingSeconds = remaining;
                     }
                 })
-                .d(new Action() {
+                .doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         entries.remove(key);
                     }
                 })
-                .M();
+                .subscribe();
 
         entry = new CountdownEntry();
         // Reads as 0 until the first tick sets it.

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for creating a group: it loads candidate customers and colleagues, creates the group
@@ -36,7 +37,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
         dataManager.getImApi().getCustomerList(UserManager.getInstance().getToken(), null, null,
                 null, null, null, null,
                 null, null, 1, Integer.MAX_VALUE)
-                .compose(RxTransformers.<IMCustomerListEntity>applySchedulers())
+                .compose(RxSchedulers.<IMCustomerListEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMCustomerListEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCustomerListEntity>() {
                     @Override
@@ -67,7 +68,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
     private void loadColleagues(final List<IMCustomerEntity> customerEntities) {
         // The cast picks the getColleagues overload that takes a String.
         dataManager.getImApi().getColleagues(UserManager.getInstance().getToken(), (String)null)
-                .compose(RxTransformers.<List<IMColleagueEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<IMColleagueEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<IMColleagueEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
@@ -108,7 +109,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
     // drops customers and colleagues who are already among the view's group members
     private void removeExistingMembers(List<IMCustomerEntity> customerEntities, List<IMColleagueEntity> colleagueEntities) {
         List<IMGroupMemberEntity> memberEntities = view.getSelectedMembers();
-        if(ArrayUtils.isEmpty(memberEntities)) {
+        if(CollectionUtils.isEmpty(memberEntities)) {
             return;
         }
         // Customers are matched on memberId and colleagues on userId, against the members' userId.
@@ -118,7 +119,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
         for(IMGroupMemberEntity memberEntity : memberEntities) {
             memberIds.add(memberEntity.userId);
         }
-        if(!ArrayUtils.isEmpty(customerEntities)) {
+        if(!CollectionUtils.isEmpty(customerEntities)) {
             // Matches are collected first and removed afterwards, because removing inside the
             // for-each would throw ConcurrentModificationException.
             List<IMCustomerEntity> temp = new ArrayList<>();
@@ -129,7 +130,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
             }
             customerEntities.removeAll(temp);
         }
-        if(!ArrayUtils.isEmpty(colleagueEntities)) {
+        if(!CollectionUtils.isEmpty(colleagueEntities)) {
             List<IMColleagueEntity> temp = new ArrayList<>();
             for(IMColleagueEntity colleagueEntity : colleagueEntities) {
                 if(memberIds.contains(colleagueEntity.userId)) {
@@ -145,7 +146,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
         // The creator is the current IM user; the view gets the reply entity on success.
         dataManager.getImApi().createGroup(UserManager.getInstance().getToken(),
                 UserManager.getInstance().getImUserId(), groupName)
-                .compose(RxTransformers.<IMCreateGroupEntity>applySchedulers())
+                .compose(RxSchedulers.<IMCreateGroupEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMCreateGroupEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCreateGroupEntity>() {
                     @Override
@@ -172,7 +173,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
     public void loadGroupDetails(final String groupId) {
         dataManager.getImApi().getGroupDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.<IMGroupDetailsEntity>applySchedulers())
+                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     @Override
@@ -196,7 +197,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
     private void loadGroupMembers(final String groupId,
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
-                .compose(RxTransformers.<List<IMGroupMemberEntity>>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override

@@ -68,7 +68,7 @@ public class CustomerAdapter extends RecyclerView.Adapter {
         final IMCustomerEntity customer = customers.get(position);
         ImageLoader.getInstance().loadUrl(holder.avatar, customer.imagesUrl, new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
         holder.name.setText(TextUtils.isEmpty(customer.memberName) ? "" : customer.memberName);
-        String followLevelText = CustomerFieldHelper.getFollowLevelName(customer.followlevel);
+        String followLevelText = DisplayLabels.getGradeCode(customer.followlevel);
         // An empty follow-level name hides the label instead of showing an empty one.
         if (TextUtils.isEmpty(followLevelText)) {
             holder.followLevel.setVisibility(View.GONE);
@@ -82,16 +82,16 @@ public class CustomerAdapter extends RecyclerView.Adapter {
         StringBuffer sb = new StringBuffer();
         if ((customer.memberType != 0)
         ) {
-            sb.append(CustomerFieldHelper.getMemberTypeName(customer.memberType)).append(" | ");
+            sb.append(DisplayLabels.getCustomerTypeLabel(customer.memberType)).append(" | ");
         }
 
         if ((customer.projectType != 0)
         ) {
-            sb.append(CustomerFieldHelper.getProjectTypeName(customer.projectType)).append(" | ");
+            sb.append(DisplayLabels.getProjectTypeLabel(customer.projectType)).append(" | ");
         }
 
         if (customer.levelId != 0) {
-            sb.append(CustomerFieldHelper.getLevelName(customer.levelId));
+            sb.append(DisplayLabels.getProjectLevelLabel(customer.levelId));
         }
 
 
@@ -108,11 +108,11 @@ public class CustomerAdapter extends RecyclerView.Adapter {
         // customer's icon. At most one is then shown.
         holder.tag.setVisibility(View.GONE);
         holder.tagV2.setVisibility(View.GONE);
-        final int tagIcon = CustomerFieldHelper.getTagIcon(customer.tag);
+        final int tagIcon = DisplayLabels.getCustomerTagIcon(customer.tag);
         // An icon id of zero or less means the customer has no tag icon. isTagV2 picks which of
         // the two views shows it.
         if (tagIcon > 0) {
-            if (CustomerFieldHelper.isTagV2(customer.tag)){
+            if (DisplayLabels.isSpecialCustomerTag(customer.tag)){
                 holder.tagV2.setVisibility(View.VISIBLE);
                 holder.tagV2.setImageResource(tagIcon);
             } else {

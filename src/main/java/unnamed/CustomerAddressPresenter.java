@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 客户地址presenter
@@ -31,7 +33,7 @@ public class CustomerAddressPresenter extends BasePresenterImpl<ProfileUpdateCon
         // The address goes as a JSON body rather than as form fields. The result string is not
         // read.
         dataManager.getCrmApi().updateCustomerAddress(getKey(), buildAddressRequestBody(id, userId, province, city, area, address, lat, lng))
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -88,6 +90,6 @@ public class CustomerAddressPresenter extends BasePresenterImpl<ProfileUpdateCon
         jsonParams.put("lat", lat);
         jsonParams.put("lng", lng);
         // The body is sent with content type application/json to match the Gson output.
-        return RequestBody.create(MediaType.a("application/json"), new Gson().toJson(jsonParams));
+        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(jsonParams));
     }
 }

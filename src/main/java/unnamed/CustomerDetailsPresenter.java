@@ -12,12 +12,12 @@ import javax.inject.Inject;
  * Presenter for the customer details screen. It loads one customer by code or by id, depending on
  * what the view supplies.
  */
-public class CustomerDetailsPresenter extends BasePresenter<CustomerDetailsContract.View> implements CustomerDetailsContract.Presenter {
+public class CustomerDetailsPresenter extends BasePresenterImpl<CustomerDetailsContract.View> implements CustomerDetailsContract.Presenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     @Inject
-    public CustomerDetailsPresenter(ApiProvider dataManager) {
+    public CustomerDetailsPresenter(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
@@ -33,7 +33,7 @@ public class CustomerDetailsPresenter extends BasePresenter<CustomerDetailsContr
                 ? dataManager.getImApi().getCustomerDetails(getKey(), Long.valueOf(view.getCustomerId()))
                 : dataManager.getImApi().getCustomerDetails(getKey(), view.getCustomerCode()))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<IMCustomerDetailsEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMCustomerDetailsEntity>() {
             @Override
             protected void onStart() {
                 view.showLoading(ResourceUtils.getString(R.string.main_loading));

@@ -25,7 +25,7 @@ public class CustomerDetailsPresenter2 extends BasePresenterImpl<CustomerDetails
         // Whatever the view returns for getCustomerId is sent as is, with no empty or null check
         // here.
         apiManager.getImApi().getCustomerDetails(getKey(), view.getCustomerId())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCustomerDetailsEntity>() {
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Every get returns a new presenter built via the constructor, with member injection applied
@@ -9,11 +11,11 @@ import javax.inject.Provider;
 public final class CustomerDetailsPresenterFactory implements Factory<CustomerDetailsPresenter> {
   private final MembersInjector<CustomerDetailsPresenter> membersInjector;
 
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public CustomerDetailsPresenterFactory(
       MembersInjector<CustomerDetailsPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // Only active with assertions enabled. Without them, null arguments surface later as a failure
     // in get.
     assert membersInjector != null;
@@ -32,7 +34,7 @@ public final class CustomerDetailsPresenterFactory implements Factory<CustomerDe
 
   public static Factory<CustomerDetailsPresenter> create(
       MembersInjector<CustomerDetailsPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new CustomerDetailsPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Hands out a fresh CustomerDetailsPresenter2 per get(). The asserts only guard against null

@@ -13,18 +13,18 @@ import javax.inject.Inject;
  */
 public class CustomerFilterPresenter extends BaseContractPresenter<ImCustomerFilterContract.ImCustomerFilterView> implements ImCustomerFilterContract.Presenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     @Inject
-    public CustomerFilterPresenter(ApiProvider dataManager) {
+    public CustomerFilterPresenter(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
     @Override
     public void loadFilterConditions() {
         dataManager.getImApi().getFilterConditions(getKey()).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMCustomerFilterConditionEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMCustomerFilterConditionEntity>() {
 
                     @Override
                     protected void onStart() {
@@ -66,8 +66,8 @@ public class CustomerFilterPresenter extends BaseContractPresenter<ImCustomerFil
         dataManager.getImApi().getCustomerList(getKey(), projectId, null, null, agentLevelId,
                 propertyLabelId, crmTagIdArr, propertyLabelIdArr, followLevelId,
                 1, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMCustomerListEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMCustomerListEntity>() {
 
                     @Override
                     protected void onStart() {

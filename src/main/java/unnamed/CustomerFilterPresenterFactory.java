@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Builds a new presenter for each get, then applies member injection.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class CustomerFilterPresenterFactory implements Factory<CustomerFilterPresenter> {
   private final MembersInjector<CustomerFilterPresenter> membersInjector;
 
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public CustomerFilterPresenterFactory(
       MembersInjector<CustomerFilterPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // Enforced only with assertions enabled. Otherwise a null is accepted and fails when get runs.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -30,7 +32,7 @@ public final class CustomerFilterPresenterFactory implements Factory<CustomerFil
 
   public static Factory<CustomerFilterPresenter> create(
       MembersInjector<CustomerFilterPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new CustomerFilterPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

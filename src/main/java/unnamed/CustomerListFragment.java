@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @title 客户列表
  */
-public class CustomerListFragment extends BaseStatusFragment<CustomerListPresenter2> implements CustomerListContract.CustomerListView {
+public class CustomerListFragment extends BaseStatusFragment<CustomerListPresenter2> implements CustomerListContract.View {
 
     /**
      * The list is loaded whole in one response: load-more is switched off in initRefresh, and only
@@ -134,17 +134,17 @@ public class CustomerListFragment extends BaseStatusFragment<CustomerListPresent
         // setData in showCustomers.
         recyclerView.addItemDecoration(decoration = new GroupIndexDecoration(activity, customers).setHeaderCount(headerAdapter.getHeaderCount()));
         recyclerView.addItemDecoration(new EmptyDividerDecoration());
-        indexBar.a(sideBarHint)
-                .c(true)
-                .a(linearLayoutManager);
+        indexBar.setmPressedShowTextView(sideBarHint)
+                .setNeedRealIndex(true)
+                .setmLayoutManager(linearLayoutManager);
     }
 
     private void showCustomers(List<IMCustomerEntity> customers) {
         // Null or empty becomes an immutable empty list, so nothing may add to this list
         // afterwards.
         this.customers = CollectionUtils.isEmpty(customers) ? Collections.<IMCustomerEntity>emptyList() : customers;
-        indexBar.a(this.customers)
-                .a(headerAdapter.getHeaderCount())
+        indexBar.setmSourceDatas(this.customers)
+                .setHeaderViewCount(headerAdapter.getHeaderCount())
                 .invalidate();
         // The adapter and the decoration each hold a list reference. Both must get the new list,
         // or group headers stop lining up with rows. Notifying the header adapter also rebinds the

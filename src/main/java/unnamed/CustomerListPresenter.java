@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustomerListContract.DealerCustomerListView> implements DealerCustomerListContract.DealerCustomerListPresenter {
 
@@ -36,7 +38,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                 1,// 默认第1页数据
                 5,// 每页展示5条数据
                 buildFilterBody()
-        ).compose(RxTransformers.applySchedulers())
+        ).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
                     @Override
@@ -79,7 +81,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                 view.getPage().getNextPageNo(),// 加载下一页数据
                 5,// 每页展示5条数据
                 buildFilterBody()
-        ).compose(RxTransformers.applySchedulers())
+        ).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
                     @Override
@@ -107,7 +109,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
     @Override
     public void checkVisitTarget(int moduleType, long serviceId, DealerCustomerEntity customer) {
         (moduleType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), serviceId) : service.getCrmApi().getXtTodayTarget(getKey()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
                     // moduleType 2 queries the Mt endpoint with serviceId; other values query the
@@ -158,7 +160,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
      */
     private void loadTodayTargets(DealerCustomerEntity customer) {
         service.getCrmApi().getTodayTargetList(getKey())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
@@ -184,7 +186,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                 service.getCrmApi().submitXtTodayTarget(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
 
 
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
@@ -209,7 +211,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
      * The filter body is rebuilt from the view on every request. Gson drops null map values by
      * default, so unset filter fields are not sent.
      */
-    private cbu buildFilterBody() {
+    private RequestBody buildFilterBody() {
         Map<String, Object> map = new HashMap<>();
         map.put("moduleType", view.getModuleType());
         map.put("listType", view.getFilter().customerListTypeTag);
@@ -222,6 +224,6 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
         map.put("intention", view.getFilter().intention);
         map.put("attendMtMeeting", view.getFilter().attendMtMeeting);// 参加活动
         String json = new Gson().toJson(map);
-        return cbu.create(cbp.a("application/json"), json);
+        return RequestBody.create(MediaType.parse("application/json"), json);
     }
 }

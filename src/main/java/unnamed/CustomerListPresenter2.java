@@ -17,12 +17,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListContract.View> implements CustomerListContract.Presenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     private Disposable disposable;
 
     @Inject
-    public CustomerListPresenter2(ApiProvider dataManager) {
+    public CustomerListPresenter2(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
@@ -69,8 +69,8 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
         dataManager.getImApi().getCustomerList(getKey(), projectId, null, null, agentLevelId,
                 propertyLabelId, crmTagIdArr, propertyLabelIdArr, followLevelId,
                 1, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
-                .subscribe(new IMObserver<IMCustomerListEntity>() {
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMCustomerListEntity>() {
 
                     @Override
                     protected void onStart() {
@@ -139,8 +139,8 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
         dataManager.getImApi().getCustomerList(getKey(), projectId, null, null, agentLevelId,
                 propertyLabelId, crmTagIdArr, propertyLabelIdArr, followLevelId,
                 1, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
-                .subscribe(new IMObserver<IMCustomerListEntity>() {
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMCustomerListEntity>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

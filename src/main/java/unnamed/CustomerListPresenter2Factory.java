@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Creates a new presenter on every get and applies member injection after construction.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class CustomerListPresenter2Factory implements Factory<CustomerListPresenter2> {
   private final MembersInjector<CustomerListPresenter2> membersInjector;
 
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public CustomerListPresenter2Factory(
       MembersInjector<CustomerListPresenter2> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise null arguments are stored and
     // fail in get.
     assert membersInjector != null;
@@ -31,7 +33,7 @@ public final class CustomerListPresenter2Factory implements Factory<CustomerList
 
   public static Factory<CustomerListPresenter2> create(
       MembersInjector<CustomerListPresenter2> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new CustomerListPresenter2Factory(membersInjector, dataManagerProvider);
   }
 }

@@ -5,6 +5,7 @@ import com.lansanex.oa.xt.data.entity.IMCustomerListEntity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the IM customer search screen; both search variants ask for the full matching list
@@ -27,7 +28,7 @@ public class CustomerListPresenter3 extends BasePresenterImpl<ImCustomerSearchCo
         dataManager.getImApi().getCustomerList(getKey(),null,keyWorld,null,null,
                 null,null,null,null,
                 1,Integer.MAX_VALUE)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCustomerListEntity>() {
                     @Override
@@ -60,7 +61,7 @@ public class CustomerListPresenter3 extends BasePresenterImpl<ImCustomerSearchCo
         dataManager.getImApi().getCustomerList(getKey(),null,keyWorld,null,null,
                 null,null,null,null,
                 1,Integer.MAX_VALUE)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCustomerListEntity>() {
                     @Override

@@ -1,22 +1,19 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
- * Creates a new presenter on each get(); b() returns the same result.
+ * Creates a new presenter on each get().
  */
-public final class CustomerListPresenter_Factory implements awh {
-  private final awe<CustomerListPresenter> membersInjector;
+public final class CustomerListPresenter_Factory implements Factory<CustomerListPresenter> {
+  private final MembersInjector<CustomerListPresenter> membersInjector;
 
   private final Provider<ApiClientHolder> serviceProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public CustomerListPresenter_Factory(
-      awe<CustomerListPresenter> membersInjector,
+      MembersInjector<CustomerListPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     // These asserts run only with Java assertions enabled. Otherwise a null argument fails later,
     // inside get().
@@ -28,12 +25,12 @@ public final class CustomerListPresenter_Factory implements awh {
 
   public CustomerListPresenter get() {
     CustomerListPresenter instance = new CustomerListPresenter(serviceProvider.get());
-    membersInjector.a(instance);
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static awh<CustomerListPresenter> create(
-      awe<CustomerListPresenter> membersInjector,
+  public static Factory<CustomerListPresenter> create(
+      MembersInjector<CustomerListPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     return new CustomerListPresenter_Factory(membersInjector, serviceProvider);
   }

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDetailContract.TargetDetailView> implements TargetDetailContract.TargetDetailPresenter {
 
@@ -32,7 +34,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
     @Override
     public void loadFirstPage() {
         service.getCrmApi().getSearchCustomerList(getKey(), 1, 5, buildKeywordBody())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
                     @Override
@@ -66,7 +68,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
     public void loadNextPage() {
         // The keyword is read again here, so a keyword changed since page 1 applies to this page.
         service.getCrmApi().getSearchCustomerList(getKey(), view.getPage().getNextPageNo(), 5, buildKeywordBody())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
                     @Override
@@ -91,7 +93,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
     @Override
     public void checkVisitTarget(int moduleType, long serviceId, DealerCustomerEntity customer) {
         (moduleType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), serviceId) : service.getCrmApi().getXtTodayTarget(getKey()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
                     // moduleType 2 queries the Mt endpoint with serviceId; other values query the
@@ -142,7 +144,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
      */
     private void loadTodayTargets(DealerCustomerEntity customer) {
         service.getCrmApi().getTodayTargetList(getKey())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
@@ -168,7 +170,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
                 service.getCrmApi().submitXtTodayTarget(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
 
 
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
@@ -192,12 +194,12 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
     /**
      * Gson drops null map values by default, so a null keyword is left out of the body.
      */
-    private cbu buildKeywordBody() {
+    private RequestBody buildKeywordBody() {
         Map<String, Object> map = new HashMap<>();
         map.put("moduleType", view.getModuleType());
         map.put("serviceId", view.getServiceId());
         map.put("keyword", view.getKeyword());
         String json = new Gson().toJson(map);
-        return cbu.create(cbp.a("application/json"), json);
+        return RequestBody.create(MediaType.parse("application/json"), json);
     }
 }

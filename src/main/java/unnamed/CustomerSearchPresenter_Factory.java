@@ -1,22 +1,19 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
- * Creates a new presenter on each get(); b() returns the same result.
+ * Creates a new presenter on each get().
  */
-public final class CustomerSearchPresenter_Factory implements awh {
-  private final awe<CustomerSearchPresenter> membersInjector;
+public final class CustomerSearchPresenter_Factory implements Factory<CustomerSearchPresenter> {
+  private final MembersInjector<CustomerSearchPresenter> membersInjector;
 
   private final Provider<ApiClientHolder> serviceProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public CustomerSearchPresenter_Factory(
-      awe<CustomerSearchPresenter> membersInjector,
+      MembersInjector<CustomerSearchPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     // These asserts run only with Java assertions enabled. Otherwise a null argument fails later,
     // inside get().
@@ -28,12 +25,12 @@ public final class CustomerSearchPresenter_Factory implements awh {
 
   public CustomerSearchPresenter get() {
     CustomerSearchPresenter instance = new CustomerSearchPresenter(serviceProvider.get());
-    membersInjector.a(instance);
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static awh<CustomerSearchPresenter> create(
-      awe<CustomerSearchPresenter> membersInjector,
+  public static Factory<CustomerSearchPresenter> create(
+      MembersInjector<CustomerSearchPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     return new CustomerSearchPresenter_Factory(membersInjector, serviceProvider);
   }

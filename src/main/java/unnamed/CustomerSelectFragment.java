@@ -76,16 +76,16 @@ public class CustomerSelectFragment extends BaseFragment {
         recyclerView.setAdapter(customerAdapter);
         recyclerView.addItemDecoration(decoration = new GroupIndexDecoration(activity, customers));
         recyclerView.addItemDecoration(new EmptyDividerDecoration());
-        indexBar.a(sideBarHint)
-                .c(true)
-                .b(false)
-                .a(linearLayoutManager);
+        indexBar.setmPressedShowTextView(sideBarHint)
+                .setNeedRealIndex(true)
+                .setSourceDatasAlreadySorted(false)
+                .setmLayoutManager(linearLayoutManager);
     }
 
     private void showCustomers(List<IMCustomerEntity> customers) {
         // Null or empty becomes an immutable empty list, so nothing may add to it afterwards.
         this.customers = CollectionUtils.isEmpty(customers) ? Collections.<IMCustomerEntity>emptyList() : customers;
-        indexBar.a(this.customers).invalidate();
+        indexBar.setmSourceDatas(this.customers).invalidate();
         customerAdapter.setCustomers(this.customers);
         decoration.setData(this.customers);
         indexBar.setVisibility(View.VISIBLE);

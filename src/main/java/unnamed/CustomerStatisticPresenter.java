@@ -25,7 +25,7 @@ public class CustomerStatisticPresenter extends BasePresenterImpl<DealerCustomer
     @Override
     public void loadTagList() {
         service.getCrmApi().getTagList(getKey(), (Integer) null)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity.TagList>>() {
                     @Override
@@ -50,7 +50,7 @@ public class CustomerStatisticPresenter extends BasePresenterImpl<DealerCustomer
         // startTime and endTime are boxed, so either may be null. No loading indicator is shown,
         // and a failure gets only the base handling.
         service.getCrmApi().getCustomerStatistic(getKey(), startTime, endTime, userType)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerCustomerStatisticEntity>() {
                     @Override

@@ -1,22 +1,19 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
- * Creates a new presenter on each get(); b() returns the same result.
+ * Creates a new presenter on each get().
  */
-public final class CustomerStatisticPresenter_Factory implements awh {
-  private final awe<CustomerStatisticPresenter> membersInjector;
+public final class CustomerStatisticPresenter_Factory implements Factory<CustomerStatisticPresenter> {
+  private final MembersInjector<CustomerStatisticPresenter> membersInjector;
 
   private final Provider<ApiClientHolder> serviceProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public CustomerStatisticPresenter_Factory(
-      awe<CustomerStatisticPresenter> membersInjector,
+      MembersInjector<CustomerStatisticPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     // These asserts run only with Java assertions enabled. Otherwise a null argument fails later,
     // inside get().
@@ -28,12 +25,12 @@ public final class CustomerStatisticPresenter_Factory implements awh {
 
   public CustomerStatisticPresenter get() {
     CustomerStatisticPresenter instance = new CustomerStatisticPresenter(serviceProvider.get());
-    membersInjector.a(instance);
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static awh<CustomerStatisticPresenter> create(
-      awe<CustomerStatisticPresenter> membersInjector,
+  public static Factory<CustomerStatisticPresenter> create(
+      MembersInjector<CustomerStatisticPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     return new CustomerStatisticPresenter_Factory(membersInjector, serviceProvider);
   }

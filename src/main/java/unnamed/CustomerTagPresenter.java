@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 客户标签
@@ -31,7 +33,7 @@ public class CustomerTagPresenter extends BasePresenterImpl<DealerCustomerTagCon
     public void refreshTags() {
         // view.getTagCount() is read when the request is built, not when it completes.
         dataManager.getCrmApi().getCustomerTags(getKey(), view.getTagCount())
-                .compose(RxTransformers.<List<DealerCustomerEntity.TagList>>applySchedulers())
+                .compose(RxSchedulers.<List<DealerCustomerEntity.TagList>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<DealerCustomerEntity.TagList>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity.TagList>>() {
 
@@ -58,7 +60,7 @@ public class CustomerTagPresenter extends BasePresenterImpl<DealerCustomerTagCon
         // Tags are sent as a JSON body. The result string is ignored and success only calls
         // showTagsEmpty.
         dataManager.getCrmApi().updateCustomerTags(getKey(), buildTagRequestBody(userId, userType, selectTagList))
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -96,7 +98,7 @@ public class CustomerTagPresenter extends BasePresenterImpl<DealerCustomerTagCon
         // getKey() is sent twice: as the call argument and inside the body under "token".
         jsonParams.put("token", getKey());
         // The body is labelled application/json to match the Gson output.
-        return RequestBody.create(MediaType.a("application/json"), new Gson().toJson(jsonParams));
+        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(jsonParams));
     }
 
 }

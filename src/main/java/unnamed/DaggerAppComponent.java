@@ -3,6 +3,7 @@ package unnamed;
 import com.lansanex.oa.xt.app.AppApplication;
 
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class DaggerAppComponent implements AppComponent {
   private Provider<AppApplication> applicationProvider;
@@ -22,11 +23,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     // DoubleCheck memoizes, so every get() on this component returns the same instance.
     this.applicationProvider =
-        DoubleCheck.<AppApplication>provider(
+        DoubleCheck.provider(
             AppModule_ProvideAppFactory.create(builder.appModule));
 
     this.userComponentProvider =
-        DoubleCheck.<ApiClientHolder>provider(
+        DoubleCheck.provider(
             AppModule_ProvideGlobalFactory.create(builder.appModule));
   }
 

@@ -15,6 +15,11 @@ import com.lansanex.oa.xt.ui.adapter.MyEarningsAdapter;
 import com.lansanex.oa.xt.ui.fragment.core.DealerCustomerMapFragment;
 import com.lansanex.oa.xt.ui.fragment.nav.PersonalFragment;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 import javax.inject.Provider;
 
 /**
@@ -27,152 +32,152 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    * BaseMvpFragment injector over it, sometimes status and recycler layers, and last the injector
    * used by the matching inject method.
    */
-  private awe<
+  private MembersInjector<
           BaseRecyclerFragment<
               DealerCustomerEntityPage, DealerCustomerAdapter, CustomerListPresenter>>
       dealerCustomerAdapterLazy;
 
-  private awe<BaseStatusFragment<CustomerListPresenter>> customerListStatusInjector;
+  private MembersInjector<BaseStatusFragment<CustomerListPresenter>> customerListStatusInjector;
 
-  private awe<BaseMvpFragment<CustomerListPresenter>> customerListPresenterInjector;
+  private MembersInjector<BaseMvpFragment<CustomerListPresenter>> customerListPresenterInjector;
 
   private Provider<CustomerListPresenter> customerListPresenterProvider;
 
   private Provider<ApiClientHolder> appComponentProvider;
 
-  private awe<DealerCustomerListFragment> dealerCustomerListFragmentInjector;
+  private MembersInjector<DealerCustomerListFragment> dealerCustomerListFragmentInjector;
 
   private Provider<MeetingDetailsListPresenter> meetingDetailsPresenterProvider;
 
-  private awe<
+  private MembersInjector<
           BaseRecyclerFragment<
               MeetingDetailsEntityPage, MeetingDetailsAdapter, MeetingDetailsListPresenter>>
       meetingDetailsAdapterLazy;
 
-  private awe<BaseStatusFragment<MeetingDetailsListPresenter>>
+  private MembersInjector<BaseStatusFragment<MeetingDetailsListPresenter>>
       meetingDetailsStatusInjector;
 
-  private awe<BaseMvpFragment<MeetingDetailsListPresenter>>
+  private MembersInjector<BaseMvpFragment<MeetingDetailsListPresenter>>
       meetingDetailsPresenterInjector;
 
-  private awe<MeetingReceiptFragment> meetingReceiptFragmentInjector;
+  private MembersInjector<MeetingReceiptFragment> meetingReceiptFragmentInjector;
 
   private Provider<TeacherProfilePresenter> teacherProfilePresenterProvider;
 
-  private awe<BaseMvpFragment<TeacherProfilePresenter>>
+  private MembersInjector<BaseMvpFragment<TeacherProfilePresenter>>
       teacherProfilePresenterInjector;
 
-  private awe<PersonalFragment> personalPresenterLazy;
+  private MembersInjector<PersonalFragment> personalPresenterLazy;
 
   private Provider<CustomerListPresenter2> customerListPresenter2Provider;
 
-  private awe<BaseStatusFragment<CustomerListPresenter2>> customerList2StatusInjector;
+  private MembersInjector<BaseStatusFragment<CustomerListPresenter2>> customerList2StatusInjector;
 
-  private awe<BaseMvpFragment<CustomerListPresenter2>> customerListPresenter2Injector;
+  private MembersInjector<BaseMvpFragment<CustomerListPresenter2>> customerListPresenter2Injector;
 
-  private awe<CustomerListFragment> customerListFragmentInjector;
+  private MembersInjector<CustomerListFragment> customerListFragmentInjector;
 
   private Provider<DealerCustomerListPresenter> dealerCustomerListPresenterProvider;
 
-  private awe<BaseStatusFragment<DealerCustomerListPresenter>>
+  private MembersInjector<BaseStatusFragment<DealerCustomerListPresenter>>
       dealerCustomerListStatusInjector;
 
-  private awe<BaseMvpFragment<DealerCustomerListPresenter>>
+  private MembersInjector<BaseMvpFragment<DealerCustomerListPresenter>>
       dealerCustomerListPresenterInjector;
 
-  private awe<
+  private MembersInjector<
           BaseRecyclerFragment<
               MRDealerCustomerEntityPage, MRDealerCustomerAdapter, DealerCustomerListPresenter>>
       mrDealerAdapterLazy;
 
-  private awe<MRVisitListFragment> mrVisitListFragmentInjector;
+  private MembersInjector<MRVisitListFragment> mrVisitListFragmentInjector;
 
   private Provider<ColleagueListPresenter> colleagueListPresenterProvider;
 
-  private awe<BaseMvpFragment<ColleagueListPresenter>> colleagueStatusInjector;
+  private MembersInjector<BaseMvpFragment<ColleagueListPresenter>> colleagueStatusInjector;
 
-  private awe<BaseStatusFragment<ColleagueListPresenter>> colleagueListStatusInjector;
+  private MembersInjector<BaseStatusFragment<ColleagueListPresenter>> colleagueListStatusInjector;
 
-  private awe<ColleagueListFragment> colleagueListFragmentInjector;
+  private MembersInjector<ColleagueListFragment> colleagueListFragmentInjector;
 
   private Provider<DealerCustomerTargetPresenter> dealerCustomerTargetPresenterProvider;
 
-  private awe<BaseMvpFragment<DealerCustomerTargetPresenter>>
+  private MembersInjector<BaseMvpFragment<DealerCustomerTargetPresenter>>
       dealerTargetPresenterInjector;
 
-  private awe<VisitListFragment> visitListFragmentInjector;
+  private MembersInjector<VisitListFragment> visitListFragmentInjector;
 
   private Provider<MeetingListPresenter> meetingListPresenterProvider;
 
-  private awe<BaseMvpFragment<MeetingListPresenter>> meetingListPresenterInjector;
+  private MembersInjector<BaseMvpFragment<MeetingListPresenter>> meetingListPresenterInjector;
 
-  private awe<DealerMtMeetingFragment> dealerMtMeetingFragmentInjector;
+  private MembersInjector<DealerMtMeetingFragment> dealerMtMeetingFragmentInjector;
 
   private Provider<DealerCustomerPresenter2> dealerCustomerPresenter2Provider;
 
-  private awe<BaseMvpFragment<DealerCustomerPresenter2>>
+  private MembersInjector<BaseMvpFragment<DealerCustomerPresenter2>>
       dealerCustomerPresenter2Injector;
 
-  private awe<DealerCustomerMapFragment> dealerMapPresenterLazy;
+  private MembersInjector<DealerCustomerMapFragment> dealerMapPresenterLazy;
 
   private Provider<EarningsListPresenter> earningsListPresenterProvider;
 
-  private awe<BaseMvpFragment<EarningsListPresenter>> earningsListPresenterInjector;
+  private MembersInjector<BaseMvpFragment<EarningsListPresenter>> earningsListPresenterInjector;
 
-  private awe<BaseStatusFragment<EarningsListPresenter>> earningsStatusInjector;
+  private MembersInjector<BaseStatusFragment<EarningsListPresenter>> earningsStatusInjector;
 
-  private awe<
+  private MembersInjector<
           BaseRecyclerFragment<MyEarningsEntityPage, MyEarningsAdapter, EarningsListPresenter>>
       myEarningsAdapterInjector;
 
-  private awe<MyEarningsFragment> myEarningsFragmentInjector;
+  private MembersInjector<MyEarningsFragment> myEarningsFragmentInjector;
 
   private Provider<AreaBaseInfoPresenter> areaInfoPresenterProvider;
 
-  private awe<BaseMvpFragment<AreaBaseInfoPresenter>> areaInfoPresenterInjector;
+  private MembersInjector<BaseMvpFragment<AreaBaseInfoPresenter>> areaInfoPresenterInjector;
 
-  private awe<BaseStatusFragment<AreaBaseInfoPresenter>> areaInfoStatusInjector;
+  private MembersInjector<BaseStatusFragment<AreaBaseInfoPresenter>> areaInfoStatusInjector;
 
-  private awe<
+  private MembersInjector<
           BaseRecyclerFragment<AreaBaseInfoEntityPage, AreaBaseInfoListAdapter, AreaBaseInfoPresenter>>
       areaInfoAdapterLazy;
 
-  private awe<AreaBaseInfoListFragment> areaBaseInfoListFragmentInjector;
+  private MembersInjector<AreaBaseInfoListFragment> areaBaseInfoListFragmentInjector;
 
   private Provider<CoachRecordPresenter> coachRecordPresenterProvider;
 
-  private awe<BaseMvpFragment<CoachRecordPresenter>> coachRecordPresenterInjector;
+  private MembersInjector<BaseMvpFragment<CoachRecordPresenter>> coachRecordPresenterInjector;
 
-  private awe<DealerCoachFragment> dealerCoachFragmentInjector;
+  private MembersInjector<DealerCoachFragment> dealerCoachFragmentInjector;
 
   private Provider<LearningEvaluationPresenter> learningEvaluationPresenterProvider;
 
-  private awe<BaseMvpFragment<LearningEvaluationPresenter>>
+  private MembersInjector<BaseMvpFragment<LearningEvaluationPresenter>>
       learningEvaluationPresenterInjector;
 
-  private awe<DealerLearningEvaluationFragment>
+  private MembersInjector<DealerLearningEvaluationFragment>
       dealerLearningEvaluationFragmentInjector;
 
-  private awe<DealerInfoFragment> dealerInfoFragmentInjector;
+  private MembersInjector<DealerInfoFragment> dealerInfoFragmentInjector;
 
-  private awe<DealerBaseInfoFragment> dealerBaseInfoFragmentInjector;
+  private MembersInjector<DealerBaseInfoFragment> dealerBaseInfoFragmentInjector;
 
-  private awe<AgentProjectFragment> agentProjectFragmentInjector;
+  private MembersInjector<AgentProjectFragment> agentProjectFragmentInjector;
 
-  private awe<DealerAssessmentFragment> dealerAssessmentFragmentInjector;
+  private MembersInjector<DealerAssessmentFragment> dealerAssessmentFragmentInjector;
 
   private Provider<MemberProjectPresenter> memberProjectPresenterProvider;
 
-  private awe<BaseMvpFragment<MemberProjectPresenter>> memberProjectPresenterInjector;
+  private MembersInjector<BaseMvpFragment<MemberProjectPresenter>> memberProjectPresenterInjector;
 
-  private awe<NewDealerInfoFragment> newDealerInfoFragmentInjector;
+  private MembersInjector<NewDealerInfoFragment> newDealerInfoFragmentInjector;
 
   private Provider<DepthInvestigationPresenter> depthInvestigationPresenterProvider;
 
-  private awe<BaseMvpFragment<DepthInvestigationPresenter>>
+  private MembersInjector<BaseMvpFragment<DepthInvestigationPresenter>>
       depthInvestigationPresenterInjector;
 
-  private awe<DealerChannelFragment> dealerChannelFragmentInjector;
+  private MembersInjector<DealerChannelFragment> dealerChannelFragmentInjector;
 
   /**
    * Provides the Fragment held by the FragmentModule passed to the builder.
@@ -199,17 +204,17 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.fragmentProvider = awm.a(FragmentModule_ProvideFragmentFactory.create(builder.fragmentModule));
+    this.fragmentProvider = DoubleCheck.provider(FragmentModule_ProvideFragmentFactory.create(builder.fragmentModule));
 
     // Every presenter factory below is handed this provider, so it must be assigned before the
     // first factory create call.
     this.appComponentProvider =
-        new awh() {
+        new Factory<ApiClientHolder>() {
           // Read once, when this provider is built.
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public Object b() {
+          public ApiClientHolder get() {
             return createApiClientHolder();
           }
 
@@ -227,265 +232,265 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // CustomerListPresenter chain: the BaseMvpFragment injector, then the status and recycler
     // layers. DealerCustomerListFragment uses the outermost layer.
     this.customerListPresenterProvider =
-        CustomerListPresenter_Factory.create(awl.a(), appComponentProvider);
+        CustomerListPresenter_Factory.create(MembersInjectors.noOp(), appComponentProvider);
 
     this.customerListPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             customerListPresenterProvider);
 
-    awe<BaseStatusFragment<CustomerListPresenter>> membersInjectorOfCustomerListPresenterAndP =
-        awl.a(customerListPresenterInjector);
+    MembersInjector<BaseStatusFragment<CustomerListPresenter>> membersInjectorOfCustomerListPresenterAndP =
+        delegatingTo(customerListPresenterInjector);
     this.customerListStatusInjector = membersInjectorOfCustomerListPresenterAndP;
 
-    awe<
+    MembersInjector<
             BaseRecyclerFragment<
                 DealerCustomerEntityPage, DealerCustomerAdapter, CustomerListPresenter>>
         membersInjectorOfDealerCustomerEntityPageDealerCustomerAdapterCustomerListPresenterAndP =
-            awl.a(customerListStatusInjector);
+            delegatingTo(customerListStatusInjector);
     this.dealerCustomerAdapterLazy =
         membersInjectorOfDealerCustomerEntityPageDealerCustomerAdapterCustomerListPresenterAndP;
 
     this.dealerCustomerListFragmentInjector =
-        awl.a(dealerCustomerAdapterLazy);
+        delegatingTo(dealerCustomerAdapterLazy);
 
     // MeetingDetailsListPresenter chain, shaped like the one above. MeetingReceiptFragment uses
     // the recycler layer.
     this.meetingDetailsPresenterProvider =
         MeetingDetailsListPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.meetingDetailsPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             meetingDetailsPresenterProvider);
 
-    awe<BaseStatusFragment<MeetingDetailsListPresenter>>
+    MembersInjector<BaseStatusFragment<MeetingDetailsListPresenter>>
         membersInjectorOfMeetingDetailsListPresenterAndP =
-            awl.a(meetingDetailsPresenterInjector);
+            delegatingTo(meetingDetailsPresenterInjector);
     this.meetingDetailsStatusInjector = membersInjectorOfMeetingDetailsListPresenterAndP;
 
-    awe<
+    MembersInjector<
             BaseRecyclerFragment<
                 MeetingDetailsEntityPage, MeetingDetailsAdapter, MeetingDetailsListPresenter>>
         membersInjectorOfMeetingDetailsEntityPageMeetingDetailsAdapterMeetingDetailsListPresenterAndP =
-            awl.a(meetingDetailsStatusInjector);
+            delegatingTo(meetingDetailsStatusInjector);
     this.meetingDetailsAdapterLazy =
         membersInjectorOfMeetingDetailsEntityPageMeetingDetailsAdapterMeetingDetailsListPresenterAndP;
 
-    this.meetingReceiptFragmentInjector = awl.a(meetingDetailsAdapterLazy);
+    this.meetingReceiptFragmentInjector = delegatingTo(meetingDetailsAdapterLazy);
 
     // The TeacherProfilePresenter chain has no status or recycler layer. PersonalFragment is built
     // directly on its BaseMvpFragment injector.
     this.teacherProfilePresenterProvider =
         TeacherProfilePresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.teacherProfilePresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             teacherProfilePresenterProvider);
 
-    this.personalPresenterLazy = awl.a(teacherProfilePresenterInjector);
+    this.personalPresenterLazy = delegatingTo(teacherProfilePresenterInjector);
 
     // The CustomerListPresenter2 chain stops at the status layer, and CustomerListFragment is
     // built on it.
     this.customerListPresenter2Provider =
         CustomerListPresenter2Factory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.customerListPresenter2Injector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             customerListPresenter2Provider);
 
-    awe<BaseStatusFragment<CustomerListPresenter2>> membersInjectorOfCustomerListPresenter2AndP =
-        awl.a(customerListPresenter2Injector);
+    MembersInjector<BaseStatusFragment<CustomerListPresenter2>> membersInjectorOfCustomerListPresenter2AndP =
+        delegatingTo(customerListPresenter2Injector);
     this.customerList2StatusInjector = membersInjectorOfCustomerListPresenter2AndP;
 
-    this.customerListFragmentInjector = awl.a(customerList2StatusInjector);
+    this.customerListFragmentInjector = delegatingTo(customerList2StatusInjector);
 
     // DealerCustomerListPresenter chain, with a recycler layer typed on
     // MRDealerCustomerEntityPage. MRVisitListFragment uses that layer.
     this.dealerCustomerListPresenterProvider =
         DealerCustomerListPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.dealerCustomerListPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             dealerCustomerListPresenterProvider);
 
-    awe<BaseStatusFragment<DealerCustomerListPresenter>>
+    MembersInjector<BaseStatusFragment<DealerCustomerListPresenter>>
         membersInjectorOfDealerCustomerListPresenterAndP =
-            awl.a(dealerCustomerListPresenterInjector);
+            delegatingTo(dealerCustomerListPresenterInjector);
     this.dealerCustomerListStatusInjector = membersInjectorOfDealerCustomerListPresenterAndP;
 
-    awe<
+    MembersInjector<
             BaseRecyclerFragment<
                 MRDealerCustomerEntityPage, MRDealerCustomerAdapter, DealerCustomerListPresenter>>
         membersInjectorOfMRDealerCustomerEntityPageMRDealerCustomerAdapterDealerCustomerListPresenterAndP =
-            awl.a(dealerCustomerListStatusInjector);
+            delegatingTo(dealerCustomerListStatusInjector);
     this.mrDealerAdapterLazy =
         membersInjectorOfMRDealerCustomerEntityPageMRDealerCustomerAdapterDealerCustomerListPresenterAndP;
 
-    this.mrVisitListFragmentInjector = awl.a(mrDealerAdapterLazy);
+    this.mrVisitListFragmentInjector = delegatingTo(mrDealerAdapterLazy);
 
     // ColleagueListPresenter chain: the BaseMvpFragment injector, then the status layer, then
     // ColleagueListFragment. colleagueStatusInjector holds the BaseMvpFragment layer and
     // colleagueListStatusInjector holds the status layer.
     this.colleagueListPresenterProvider =
         ColleagueListPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.colleagueStatusInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             colleagueListPresenterProvider);
 
-    this.colleagueListStatusInjector = awl.a(colleagueStatusInjector);
+    this.colleagueListStatusInjector = delegatingTo(colleagueStatusInjector);
 
-    this.colleagueListFragmentInjector = awl.a(colleagueListStatusInjector);
+    this.colleagueListFragmentInjector = delegatingTo(colleagueListStatusInjector);
 
     // In the DealerCustomerTargetPresenter chain, VisitListFragment is built directly on the
     // BaseMvpFragment injector.
     this.dealerCustomerTargetPresenterProvider =
         DealerCustomerTargetPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.dealerTargetPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             dealerCustomerTargetPresenterProvider);
 
-    this.visitListFragmentInjector = awl.a(dealerTargetPresenterInjector);
+    this.visitListFragmentInjector = delegatingTo(dealerTargetPresenterInjector);
 
     // MeetingListPresenter chain for DealerMtMeetingFragment, with no intermediate layers.
     this.meetingListPresenterProvider =
         MeetingListPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.meetingListPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             meetingListPresenterProvider);
 
-    this.dealerMtMeetingFragmentInjector = awl.a(meetingListPresenterInjector);
+    this.dealerMtMeetingFragmentInjector = delegatingTo(meetingListPresenterInjector);
 
     // DealerCustomerPresenter2 chain for DealerCustomerMapFragment, with no intermediate layers.
     this.dealerCustomerPresenter2Provider =
         DealerCustomerPresenterFactory2.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.dealerCustomerPresenter2Injector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             dealerCustomerPresenter2Provider);
 
-    this.dealerMapPresenterLazy = awl.a(dealerCustomerPresenter2Injector);
+    this.dealerMapPresenterLazy = delegatingTo(dealerCustomerPresenter2Injector);
 
     // EarningsListPresenter chain with status and recycler layers. MyEarningsFragment uses the
     // recycler layer.
     this.earningsListPresenterProvider =
         EarningsListPresenter_Factory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.earningsListPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             earningsListPresenterProvider);
 
-    awe<BaseStatusFragment<EarningsListPresenter>>
+    MembersInjector<BaseStatusFragment<EarningsListPresenter>>
         membersInjectorOfEarningsListPresenterAndP =
-            awl.a(earningsListPresenterInjector);
+            delegatingTo(earningsListPresenterInjector);
     this.earningsStatusInjector = membersInjectorOfEarningsListPresenterAndP;
 
-    awe<
+    MembersInjector<
             BaseRecyclerFragment<
                 MyEarningsEntityPage, MyEarningsAdapter, EarningsListPresenter>>
         membersInjectorOfMyEarningsEntityPageMyEarningsAdapterEarningsListPresenterAndP =
-            awl.a(earningsStatusInjector);
+            delegatingTo(earningsStatusInjector);
     this.myEarningsAdapterInjector =
         membersInjectorOfMyEarningsEntityPageMyEarningsAdapterEarningsListPresenterAndP;
 
-    this.myEarningsFragmentInjector = awl.a(myEarningsAdapterInjector);
+    this.myEarningsFragmentInjector = delegatingTo(myEarningsAdapterInjector);
 
     // AreaBaseInfoPresenter chain with status and recycler layers. AreaBaseInfoListFragment uses
     // the recycler layer.
     this.areaInfoPresenterProvider =
         AreaBaseInfoPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.areaInfoPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             areaInfoPresenterProvider);
 
-    awe<BaseStatusFragment<AreaBaseInfoPresenter>>
+    MembersInjector<BaseStatusFragment<AreaBaseInfoPresenter>>
         membersInjectorOfAreaBaseInfoPresenterAndP =
-            awl.a(areaInfoPresenterInjector);
+            delegatingTo(areaInfoPresenterInjector);
     this.areaInfoStatusInjector = membersInjectorOfAreaBaseInfoPresenterAndP;
 
-    awe<
+    MembersInjector<
             BaseRecyclerFragment<
                 AreaBaseInfoEntityPage, AreaBaseInfoListAdapter, AreaBaseInfoPresenter>>
         membersInjectorOfAreaBaseInfoEntityPageAreaBaseInfoListAdapterAreaBaseInfoPresenterAndP =
-            awl.a(areaInfoStatusInjector);
+            delegatingTo(areaInfoStatusInjector);
     this.areaInfoAdapterLazy =
         membersInjectorOfAreaBaseInfoEntityPageAreaBaseInfoListAdapterAreaBaseInfoPresenterAndP;
 
     this.areaBaseInfoListFragmentInjector =
-        awl.a(areaInfoAdapterLazy);
+        delegatingTo(areaInfoAdapterLazy);
 
     // CoachRecordPresenter chain for DealerCoachFragment.
     this.coachRecordPresenterProvider =
         CoachRecordPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.coachRecordPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             coachRecordPresenterProvider);
 
-    this.dealerCoachFragmentInjector = awl.a(coachRecordPresenterInjector);
+    this.dealerCoachFragmentInjector = delegatingTo(coachRecordPresenterInjector);
 
     // LearningEvaluationPresenter chain. The five fragment injectors that follow are all built on
     // this one BaseMvpFragment injector.
     this.learningEvaluationPresenterProvider =
         LearningEvaluationPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.learningEvaluationPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             learningEvaluationPresenterProvider);
 
     this.dealerLearningEvaluationFragmentInjector =
-        awl.a(learningEvaluationPresenterInjector);
+        delegatingTo(learningEvaluationPresenterInjector);
 
     this.dealerInfoFragmentInjector =
-        awl.a(learningEvaluationPresenterInjector);
+        delegatingTo(learningEvaluationPresenterInjector);
 
     this.dealerBaseInfoFragmentInjector =
-        awl.a(learningEvaluationPresenterInjector);
+        delegatingTo(learningEvaluationPresenterInjector);
 
     this.agentProjectFragmentInjector =
-        awl.a(learningEvaluationPresenterInjector);
+        delegatingTo(learningEvaluationPresenterInjector);
 
     this.dealerAssessmentFragmentInjector =
-        awl.a(learningEvaluationPresenterInjector);
+        delegatingTo(learningEvaluationPresenterInjector);
 
     // MemberProjectPresenter chain for NewDealerInfoFragment.
     this.memberProjectPresenterProvider =
         MemberProjectPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.memberProjectPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             memberProjectPresenterProvider);
 
-    this.newDealerInfoFragmentInjector = awl.a(memberProjectPresenterInjector);
+    this.newDealerInfoFragmentInjector = delegatingTo(memberProjectPresenterInjector);
 
     // Must come last, because initialize2 reads appComponentProvider, which is assigned above.
     initialize2(builder);
@@ -500,14 +505,14 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // DepthInvestigationPresenter chain for DealerChannelFragment.
     this.depthInvestigationPresenterProvider =
         DepthInvestigationPresenterFactory.create(
-            awl.a(), appComponentProvider);
+            MembersInjectors.noOp(), appComponentProvider);
 
     this.depthInvestigationPresenterInjector =
         BaseMvpFragmentMembersInjector.create(
-            awl.a(),
+            MembersInjectors.noOp(),
             depthInvestigationPresenterProvider);
 
-    this.dealerChannelFragmentInjector = awl.a(depthInvestigationPresenterInjector);
+    this.dealerChannelFragmentInjector = delegatingTo(depthInvestigationPresenterInjector);
   }
 
   /**
@@ -525,99 +530,108 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   @Override
   public void inject(DealerCustomerListFragment dealerCustomerListFragment) {
-    dealerCustomerListFragmentInjector.a(dealerCustomerListFragment);
+    dealerCustomerListFragmentInjector.injectMembers(dealerCustomerListFragment);
   }
 
   @Override
   public void inject(MeetingReceiptFragment meetingReceiptFragment) {
-    meetingReceiptFragmentInjector.a(meetingReceiptFragment);
+    meetingReceiptFragmentInjector.injectMembers(meetingReceiptFragment);
   }
 
   @Override
   public void inject(PersonalFragment personalFragment) {
-    personalPresenterLazy.a(personalFragment);
+    personalPresenterLazy.injectMembers(personalFragment);
   }
 
   @Override
   public void inject(CustomerListFragment customerListFragment) {
-    customerListFragmentInjector.a(customerListFragment);
+    customerListFragmentInjector.injectMembers(customerListFragment);
   }
 
   @Override
   public void inject(MRVisitListFragment mrVisitListFragment) {
-    mrVisitListFragmentInjector.a(mrVisitListFragment);
+    mrVisitListFragmentInjector.injectMembers(mrVisitListFragment);
   }
 
   @Override
   public void inject(ColleagueListFragment colleagueListFragment) {
-    colleagueListFragmentInjector.a(colleagueListFragment);
+    colleagueListFragmentInjector.injectMembers(colleagueListFragment);
   }
 
   @Override
   public void inject(VisitListFragment visitListFragment) {
-    visitListFragmentInjector.a(visitListFragment);
+    visitListFragmentInjector.injectMembers(visitListFragment);
   }
 
   @Override
   public void inject(DealerMtMeetingFragment dealerMtMeetingFragment) {
-    dealerMtMeetingFragmentInjector.a(dealerMtMeetingFragment);
+    dealerMtMeetingFragmentInjector.injectMembers(dealerMtMeetingFragment);
   }
 
   @Override
   public void inject(DealerCustomerMapFragment dealerCustomerMapFragment) {
-    dealerMapPresenterLazy.a(dealerCustomerMapFragment);
+    dealerMapPresenterLazy.injectMembers(dealerCustomerMapFragment);
   }
 
   @Override
   public void inject(MyEarningsFragment myEarningsFragment) {
-    myEarningsFragmentInjector.a(myEarningsFragment);
+    myEarningsFragmentInjector.injectMembers(myEarningsFragment);
   }
 
   @Override
   public void inject(AreaBaseInfoListFragment areaBaseInfoListFragment) {
-    areaBaseInfoListFragmentInjector.a(areaBaseInfoListFragment);
+    areaBaseInfoListFragmentInjector.injectMembers(areaBaseInfoListFragment);
   }
 
   @Override
   public void inject(DealerCoachFragment dealerCoachFragment) {
-    dealerCoachFragmentInjector.a(dealerCoachFragment);
+    dealerCoachFragmentInjector.injectMembers(dealerCoachFragment);
   }
 
   @Override
   public void inject(DealerLearningEvaluationFragment dealerLearningEvaluationFragment) {
-    dealerLearningEvaluationFragmentInjector.a(dealerLearningEvaluationFragment);
+    dealerLearningEvaluationFragmentInjector.injectMembers(dealerLearningEvaluationFragment);
   }
 
   @Override
   public void inject(DealerInfoFragment dealerInfoFragment) {
-    dealerInfoFragmentInjector.a(dealerInfoFragment);
+    dealerInfoFragmentInjector.injectMembers(dealerInfoFragment);
   }
 
   @Override
   public void inject(DealerBaseInfoFragment dealerBaseInfoFragment) {
-    dealerBaseInfoFragmentInjector.a(dealerBaseInfoFragment);
+    dealerBaseInfoFragmentInjector.injectMembers(dealerBaseInfoFragment);
   }
 
   @Override
   public void inject(AgentProjectFragment agentProjectFragment) {
-    agentProjectFragmentInjector.a(agentProjectFragment);
+    agentProjectFragmentInjector.injectMembers(agentProjectFragment);
   }
 
   @Override
   public void inject(DealerAssessmentFragment dealerAssessmentFragment) {
-    dealerAssessmentFragmentInjector.a(dealerAssessmentFragment);
+    dealerAssessmentFragmentInjector.injectMembers(dealerAssessmentFragment);
   }
 
   @Override
   public void inject(NewDealerInfoFragment newDealerInfoFragment) {
-    newDealerInfoFragmentInjector.a(newDealerInfoFragment);
+    newDealerInfoFragmentInjector.injectMembers(newDealerInfoFragment);
   }
 
   @Override
   public void inject(DealerChannelFragment dealerChannelFragment) {
-    dealerChannelFragmentInjector.a(dealerChannelFragment);
+    dealerChannelFragmentInjector.injectMembers(dealerChannelFragment);
   }
 
+
+  /**
+   * Hands a supertype's injector out as the subtype's injector: the subtype adds no injected
+   * members of its own.
+   */
+  @SuppressWarnings("unchecked")
+  private static <T> MembersInjector<T> delegatingTo(MembersInjector<? super T> delegate) {
+    return (MembersInjector<T>) delegate;
+  }
   /**
    * Both dependencies are required. The setters reject null at once, and build rejects one that
    * was never set.

@@ -29,7 +29,7 @@ public class DailyReportListPresenter extends AbstractRefreshPresenter<DailyRepo
         // An empty or null date falls back to today.
         String processedDate = TextUtils.isEmpty(date) ? CommonUtils.today() : date;
         apiManager.getCrmApi().getDailyReports(getKey(), processedDate)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDailyReportEntity>>() {
                     @Override

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Daily report editor: loads the day's reports, looks up dealers, uploads a report, and merges
@@ -40,7 +42,7 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
         // Final because the filter below uses it inside the callback.
         final String date = view.getDate();
         apiManager.getCrmApi().getDailyReports(getKey(), date)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDailyReportEntity>>() {
                     @Override
@@ -90,7 +92,7 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
         // Requests page 1 with size 1, so only the first match for dealerId can come back. An
         // empty result shows nothing.
         apiManager.getCrmApi().getDealers(getKey(), 1, 1, dealerId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
                     @Override
@@ -118,8 +120,8 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
     public void uploadReport(String dealerId, final String uploadingDate, String requestJson) {
         // The body is sent as UTF-8 JSON; requestJson must already be serialised.
         apiManager.getCrmApi().uploadDailyReport(getKey(), dealerId, uploadingDate,
-                ApiRequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson))
-                .compose(RxTransformers.applySchedulers())
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson))
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override

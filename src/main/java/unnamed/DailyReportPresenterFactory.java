@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Creates a new DailyReportPresenter per get(). Null asserts are active only when assertions are

@@ -17,7 +17,7 @@ import com.lansanex.oa.xt.data.entity.LearningEvaluationBean;
  * Assessment tab filled from dealerDetail.assessmentVo. When serviceStatus is 0, only the
  * no-permission layout is shown.
  */
-public class DealerAssessmentFragment extends BaseMvpFragment<LearningEvaluationPresenter> implements DealerInfoView {
+public class DealerAssessmentFragment extends BaseMvpFragment<LearningEvaluationPresenter> implements DealerLearningContract.DealerInfoView {
     DealerDetailsEntity dealerDetail;
     int serviceStatus;
     private LinearLayout noPermissionLayout, contentLayout;

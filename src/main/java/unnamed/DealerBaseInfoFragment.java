@@ -17,7 +17,7 @@ import com.lansanex.oa.xt.data.entity.LearningEvaluationBean;
  * Read-only base-info tab built from dealerDetail. When serviceStatus is 0, only the no-permission
  * layout is shown.
  */
-public class DealerBaseInfoFragment extends BaseMvpFragment<LearningEvaluationPresenter> implements DealerInfoView {
+public class DealerBaseInfoFragment extends BaseMvpFragment<LearningEvaluationPresenter> implements DealerLearningContract.DealerInfoView {
     DealerDetailsEntity dealerDetail;
     int serviceStatus;
     private LinearLayout noPermissionLayout, contentLayout;

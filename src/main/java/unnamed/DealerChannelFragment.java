@@ -22,7 +22,7 @@ import java.util.List;
  * Channel tab. Channels 1 and 2 become tags, and picking one loads depth-investigation rows under
  * the selector row. With serviceStatus 0, only the no-permission layout is shown.
  */
-public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPresenter> implements DealerDetailView {
+public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPresenter> implements DealerDetailContract.DealerDetailView {
 
     DealerDetailsEntity dealerDetail;
     Long memberId;

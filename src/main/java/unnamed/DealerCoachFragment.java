@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> implements CoachRecordContract.View2 {
+public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> implements CoachRecordContract.CoachRecordView {
 
     private RecyclerView recyclerView;
     private Date selectedDate;
@@ -148,7 +148,7 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
                             }
                         });
                 // Hides the soft keyboard so it does not cover the picker.
-                PickerUtils.hideKeyboard(view);
+                KeyboardUtils.hideKeyboard(view);
             }
         });
     }
@@ -240,7 +240,7 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
         // Only status 0 shows a masked number, and only when one exists. Other statuses show the
         // raw value, which may be empty.
         if (currentServiceStatus == 0 && !TextUtils.isEmpty(coachRecordEntity.mobileNo)) {
-            mobileEdit.setText(SessionHelper.maskPhone(coachRecordEntity.mobileNo));
+            mobileEdit.setText(CommonUtils.maskPhone(coachRecordEntity.mobileNo));
         } else {
             mobileEdit.setText(coachRecordEntity.mobileNo);
         }
@@ -281,7 +281,7 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
                                 refreshDate();
                             }
                         });
-                PickerUtils.hideKeyboard(view);
+                KeyboardUtils.hideKeyboard(view);
             }
         });
         //前一天点击事件
@@ -323,7 +323,7 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
 
     @Override
     protected void initComponent() {
-        ComponentBuilder.builder()
+        DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .fragmentModule(getFragmentModule())
                 .build()

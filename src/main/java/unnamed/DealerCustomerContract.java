@@ -23,4 +23,53 @@ public interface DealerCustomerContract {
         void showNoData();
     }
 
+    /**
+     * Contract for dealer customers looked up by a single string id.
+     */
+    interface Presenter extends BasePresenter<View2> {
+        /**
+         * 加载经销商客户
+         */
+        void loadDealerCustomersByType(String id, Integer level);
+
+        void loadDealerCustomers(String id);
+
+        void deleteDealerCustomer(String id);
+    }
+
+    /**
+     * setRefreshing lets the presenter start or stop the pull-to-refresh indicator.
+     */
+    interface View2 extends BaseView {
+
+        /**
+         * 展示地区数据
+         */
+        void showDealerCustomer(DealerCustomerEntity data);
+
+        /**
+         * 展示提交数据
+         */
+        void showDealerCustomerUpdate(DealerCustomerEntity data);
+
+        /**
+         * 展示错误
+         */
+        void showCustomerError(String msg);
+
+        /**
+         * 下拉刷新结束
+         */
+        void setRefreshing(boolean b);
+    }
+
+    /**
+     * The dealer agent edit form: the loaded customer fills it, and a save closes it.
+     */
+    interface View extends BaseView {
+        void showCustomerDetail(DealerCustomerEntity customer);
+
+        void onSaveSuccess();
+    }
+
 }

@@ -14,7 +14,7 @@ public interface DealerCustomerDetailContract {
     /**
      * Built on BaseContract rather than on BasePresenter or PagedListContract.
      */
-    interface DealerCustomerDetailPresenter extends BaseContract.Presenter<DealerCustomerDetailView> {
+    interface DealerCustomerDetailPresenter extends BaseContract.MvpPresenterOps<DealerCustomerDetailView> {
         void loadCustomerDetail(long customerId, long targetOrderId);
         /**
          * Same argument order as DealerCustomerListPresenter.submitTodayTarget. All ids are long,
@@ -24,7 +24,7 @@ public interface DealerCustomerDetailContract {
         void checkVisitTarget(int userType, long customerId, DealerCustomerEntity customerEntity);
     }
 
-    interface DealerCustomerDetailView extends BaseContract.View2{
+    interface DealerCustomerDetailView extends BaseContract.MvpViewOps{
         void showCustomerDetail(DealerCustomerEntity customerEntity);
         void showTodayTargetDialog(List<TodayTargetDataEntity> list, DealerCustomerEntity customerEntity);
         void showCustomerInfo(DealerCustomerEntity customerEntity);

@@ -8,13 +8,13 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class DealerCustomerDetailPresenter extends BasePresenter<DealerCustomerDetailContract2.View2>
+public class DealerCustomerDetailPresenter extends BasePresenterImpl<DealerCustomerDetailContract2.View2>
 
 		implements DealerCustomerDetailContract2.Presenter {
-	private ApiProvider repository;
+	private ApiClientHolder repository;
 
 	@Inject
-	public DealerCustomerDetailPresenter(ApiProvider repository) {
+	public DealerCustomerDetailPresenter(ApiClientHolder repository) {
 		this.repository = repository;
 	}
 
@@ -27,8 +27,8 @@ public class DealerCustomerDetailPresenter extends BasePresenter<DealerCustomerD
 
 		repository.getCrmApi().submitDealerCustomer(getKey(), fields)
 				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-				.subscribe(new SimpleObserver<MRDealerCustomerEntity>() {
+				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+				.subscribe(new BaseHttpObserver<MRDealerCustomerEntity>() {
 					// The loading indicator covers the whole request; onFinish hides it.
 					@Override
 					protected void onStart() {

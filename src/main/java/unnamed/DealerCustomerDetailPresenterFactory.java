@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter, constructor first and member injection second.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class DealerCustomerDetailPresenterFactory implements Factory<DealerCustomerDetailPresenter> {
   private final MembersInjector<DealerCustomerDetailPresenter> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public DealerCustomerDetailPresenterFactory(
       MembersInjector<DealerCustomerDetailPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled, so they are no guaranteed null check.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -29,7 +31,7 @@ public final class DealerCustomerDetailPresenterFactory implements Factory<Deale
 
   public static Factory<DealerCustomerDetailPresenter> create(
       MembersInjector<DealerCustomerDetailPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new DealerCustomerDetailPresenterFactory(membersInjector, repositoryProvider);
   }
 }

@@ -201,7 +201,7 @@ public class DealerCustomerListFragment extends BaseRecyclerFragment<DealerCusto
 
     @Override
     protected void initComponent() {
-        ComponentBuilder.builder()
+        DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .fragmentModule(getFragmentModule())
                 .build()

@@ -13,13 +13,13 @@ import javax.inject.Inject;
  * Pages dealer customers five per request, filtered by the view's order id and member id. The
  * current date is added only for page type ONE_VALUE.
  */
-public class DealerCustomerListPresenter extends BaseListPresenter<DealerCustomerListContract2.MRVisitListView>
+public class DealerCustomerListPresenter extends AbstractRefreshPresenter<DealerCustomerListContract2.MRVisitListView>
 
 		implements DealerCustomerListContract2.Presenter {
-	private ApiProvider repository;
+	private ApiClientHolder repository;
 
 	@Inject
-	public DealerCustomerListPresenter(ApiProvider repository) {
+	public DealerCustomerListPresenter(ApiClientHolder repository) {
 		this.repository = repository;
 	}
 
@@ -29,8 +29,8 @@ public class DealerCustomerListPresenter extends BaseListPresenter<DealerCustome
 		// an empty string.
 		repository.getCrmApi().getDealerCustomers(getKey(), 1, 5, view.getXtOrderId(), view.getMemberXmrId(), view.getPageType() == AppConstants.ONE_VALUE ? DateUtils2.getCurrentDate() : "")
 				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
-				.subscribe(new SimpleObserver<List<MRDealerCustomerEntity>>() {
+				.compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+				.subscribe(new BaseHttpObserver<List<MRDealerCustomerEntity>>() {
 					@Override
 					public void onPageSuccess(List<MRDealerCustomerEntity> datas, PageInfo pageInfo) {
 						// The first page builds a new page object. Later pages update the one the
@@ -62,8 +62,8 @@ public class DealerCustomerListPresenter extends BaseListPresenter<DealerCustome
 	public void loadNextPage() {
 		repository.getCrmApi().getDealerCustomers(getKey(), view.getPage().getNextPageNo(), 5, view.getXtOrderId(), view.getMemberXmrId(), view.getPageType() == AppConstants.ONE_VALUE ? DateUtils2.getCurrentDate() : "")
 				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
-				.subscribe(new SimpleObserver<List<MRDealerCustomerEntity>>() {
+				.compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+				.subscribe(new BaseHttpObserver<List<MRDealerCustomerEntity>>() {
 					@Override
 					public void onPageSuccess(List<MRDealerCustomerEntity> list, PageInfo pageInfo) {
 						// The counters are updated before showList runs, so the view's page state

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter. Constructor injection runs first, then member injection on
@@ -9,11 +11,11 @@ import javax.inject.Provider;
 public final class DealerCustomerListPresenterFactory implements Factory<DealerCustomerListPresenter> {
   private final MembersInjector<DealerCustomerListPresenter> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public DealerCustomerListPresenterFactory(
       MembersInjector<DealerCustomerListPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled. Without that, null arguments are not
     // rejected here.
     assert membersInjector != null;
@@ -31,7 +33,7 @@ public final class DealerCustomerListPresenterFactory implements Factory<DealerC
 
   public static Factory<DealerCustomerListPresenter> create(
       MembersInjector<DealerCustomerListPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new DealerCustomerListPresenterFactory(membersInjector, repositoryProvider);
   }
 }

@@ -1,91 +1,111 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.entity.DealerCustomerEntity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import java.util.Map;
-
 import javax.inject.Inject;
 
 /**
- * Loads and updates dealer customer data, and both requests are disposed when the activity reaches
- * DESTROY.
+ * Presenter for dealer-customer lookups. Each request shows the loading view in onStart and hides
+ * it in onFinish.
  */
-public class DealerCustomerPresenter extends BasePresenterImpl<DealerCustomerEditContract.DealerCustomerView>
-    implements DealerCustomerEditContract.DealerCustomerEditPresenter {
+public class DealerCustomerPresenter extends BasePresenterImpl<DealerCustomerContract.View2> implements
+        DealerCustomerContract.Presenter {
+    private ApiClientHolder apiProvider;
 
-  private ApiProvider dataManager;
+    @Inject
+    public DealerCustomerPresenter(ApiClientHolder apiProvider) {
+        this.apiProvider = apiProvider;
+    }
 
-  @Inject
-  public DealerCustomerPresenter(ApiProvider dataManager) {
-    this.dataManager = dataManager;
-  }
+    @Override
+    public void loadDealerCustomersByType(String id, Integer level) {
+        // level is a boxed Integer and is passed to getDealerCustomerByType as given.
+        apiProvider.getCrmApi().getDealerCustomerByType(getKey(), id, level)
+                .compose(RxSchedulers.<DealerCustomerEntity>applySchedulers())
+                .compose(RxLifecycleUtils.<DealerCustomerEntity>bindActivityLifecycle
+                        (view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
 
-  @Override
-  public void loadDealerCustomer(Long areaId, int areaType) {
-    dataManager.getCrmApi().getDealerCustomer(getKey(), 0L,areaId)
-        .compose(RxSchedulers.applySchedulers())
-        .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-        .subscribe(new SimpleObserver<DealerCustomerEntity>() {
-          @Override
-          protected void onStart() {
-            view.showError(ResourceUtils.getString(R.string.main_loading));
-          }
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
 
-          @Override
-          protected void onFinish() {
-            // This onFinish calls super before clearing the loading text, which the other
-            // callbacks do not do.
-            super.onFinish();
-            view.showEmpty();
-          }
+                    @Override
+                    public void onSuccess(DealerCustomerEntity dealerCustomerEntity) {
+                        view.showDealerCustomer(dealerCustomerEntity);
+                    }
 
-          @Override
-          public void onSuccess(DealerCustomerEntity data) {
-            view.showDealerCustomer(data);
-          }
+                    @Override
+                    public void onFailure(ApiException e) {
+                        // The isEmpty test keeps a null code away from equals. ERR_01018 is shown
+                        // through showCustomerError with the server message, and super.onFailure
+                        // is skipped so the default error handling does not also run.
+                        if (!TextUtils.isEmpty(e.code) && e.code.equals("ERR_01018")) {
+                            view.showCustomerError(e.message);
+                        } else {
+                            super.onFailure(e);
+                        }
+                    }
+                });
+    }
 
-          @Override
-          public void onFailure(ApiException ex) {
-            // A failure clears the loading text here as well as in onFinish.
-            super.onFailure(ex);
-            view.showEmpty();
-          }
-        });
-  }
+    @Override
+    public void loadDealerCustomers(String id) {
+        // The Boolean from checkDealerCustomer goes straight into setRefreshing.
+        apiProvider.getCrmApi().checkDealerCustomer(getKey(), id)
+                .compose(RxSchedulers.<Boolean>applySchedulers())
+                .compose(RxLifecycleUtils.<Boolean>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<Boolean>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
 
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
 
-  @Override
-  public void updateDealerCustomer(Map<String, Object> params) {
-    // The params map goes to the server as given, with no checks here.
-    dataManager.getCrmApi().saveDealerCustomer(getKey(), params)
-            .compose(RxSchedulers.applySchedulers())
-            .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-            .subscribe(new SimpleObserver<String>() {
-      @Override
-      protected void onStart() {
-        view.showError(ResourceUtils.getString(R.string.main_loading));
-      }
+                    @Override
+                    public void onSuccess(Boolean aBoolean) {
+                        view.setRefreshing(aBoolean);
+                    }
+                });
+    }
 
-      @Override
-      public void onSuccess(String data) {
-        // Success only signals the view, and the returned string is not passed on.
-        view.showUpdateSuccess();
-      }
+    @Override
+    public void deleteDealerCustomer(String id) {
+        // Calls getDealerCustomerDetail and passes the result to showDealerCustomerUpdate. No
+        // delete request is sent from this method.
+        apiProvider.getCrmApi().getDealerCustomerDetail(getKey(), id)
+                .compose(RxSchedulers.<DealerCustomerEntity>applySchedulers())
+                .compose(RxLifecycleUtils.<DealerCustomerEntity>bindActivityLifecycle
+                        (view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
 
-      @Override
-      protected void onFinish() {
-        view.showEmpty();
-      }
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
 
-      @Override
-      public void onFailure(ApiException ex) {
-        super.onFailure(ex);
-        view.showEmpty();
-      }
-    });
-
-  }
+                    @Override
+                    public void onSuccess(DealerCustomerEntity dealerCustomerEntity) {
+                        view.showDealerCustomerUpdate(dealerCustomerEntity);
+                    }
+                });
+    }
 
 }

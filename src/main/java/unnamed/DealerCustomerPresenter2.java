@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 客户相关Presenter
@@ -31,7 +33,7 @@ public class DealerCustomerPresenter2 extends BasePresenterImpl<DealerCustomerPa
     @Override
     public void loadCustomers() {
         dataService.getCrmApi().getDealerCustomerPage(getKey(), buildCustomerQueryBody())
-                .compose(RxTransformers.<List<DealerCustomerEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<DealerCustomerEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<DealerCustomerEntity>>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
@@ -69,7 +71,7 @@ public class DealerCustomerPresenter2 extends BasePresenterImpl<DealerCustomerPa
      * Each value is read from the view when the request starts. Gson's default settings leave
      * entries with a null value out of the JSON, and key order follows HashMap iteration.
      */
-    private ApiRequestBody buildCustomerQueryBody() {
+    private RequestBody buildCustomerQueryBody() {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("moduleType", view.getModuleType());
@@ -88,7 +90,7 @@ public class DealerCustomerPresenter2 extends BasePresenterImpl<DealerCustomerPa
         params.put("userLng", view.getUserLng());
         params.put("userLat", view.getUserLat());
 
-        return ApiRequestBody.create(MediaType.a("application/json"),
+        return RequestBody.create(MediaType.parse("application/json"),
                 new Gson().toJson(params));
     }
 }

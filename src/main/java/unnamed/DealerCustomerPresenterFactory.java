@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds the presenter from the provided ApiProvider and then injects its
+ * Dagger factory that builds the presenter from the provided ApiClientHolder and then injects its
  * members.
  */
 public final class DealerCustomerPresenterFactory implements Factory<DealerCustomerPresenter> {
   private final MembersInjector<DealerCustomerPresenter> membersInjector;
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public DealerCustomerPresenterFactory(
           MembersInjector<DealerCustomerPresenter> membersInjector,
-          Provider<ApiProvider> dataManagerProvider) {
+          Provider<ApiClientHolder> dataManagerProvider) {
     // Asserts only run when assertions are enabled, and otherwise nulls are stored.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -33,7 +33,7 @@ public final class DealerCustomerPresenterFactory implements Factory<DealerCusto
 
   public static Factory<DealerCustomerPresenter> create(
           MembersInjector<DealerCustomerPresenter> membersInjector,
-          Provider<ApiProvider> dataManagerProvider) {
+          Provider<ApiClientHolder> dataManagerProvider) {
     return new DealerCustomerPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 public final class DealerCustomerPresenterFactory2 implements Factory {
   private final MembersInjector<DealerCustomerPresenter2> membersInjector;

@@ -31,7 +31,7 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
     public void loadTargetDetail(final int customerType, long orderId, final DealerCustomerEntity entity) {
         (customerType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), orderId)
                 : service.getCrmApi().getXtTodayTarget(getKey()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
 
@@ -76,7 +76,7 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
 
     /** 加载今日目标数据，为空时提示，否则交由界面显示 */
     private void loadTodayTargetData(final DealerCustomerEntity entity) {
-        service.getCrmApi().getTodayTargetData(getKey()).compose(RxTransformers.applySchedulers())
+        service.getCrmApi().getTodayTargetData(getKey()).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
@@ -103,7 +103,7 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
         (customerType == 2 ? service.getCrmApi().submitMtTodayTarget(getKey(), orderId, customerId) :
                 service.getCrmApi().submitXtTodayTarget(getKey(), orderId, coe,
                         DateParseUtils.format(new Date(), "yyyy-MM-dd")))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override

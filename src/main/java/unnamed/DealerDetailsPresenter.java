@@ -32,7 +32,7 @@ public class DealerDetailsPresenter extends BasePresenterImpl<DealerContract.Vie
         // tolerate being called twice.
         repository.getCrmApi()
                 .getDealerDetails(getKey(), dealerId, orgId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerDetailsEntity>() {
 
@@ -70,7 +70,7 @@ public class DealerDetailsPresenter extends BasePresenterImpl<DealerContract.Vie
         // success the view only gets onDataChanged, not the response string.
         repository.getCrmApi()
                 .saveDealerInfo(getKey(), params)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override

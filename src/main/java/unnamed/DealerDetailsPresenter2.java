@@ -6,12 +6,12 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import javax.inject.Inject;
 
-public class DealerDetailsPresenter2 extends BasePresenter<DealerDetailsContract.View2>
+public class DealerDetailsPresenter2 extends BasePresenterImpl<DealerDetailsContract.View2>
         implements DealerDetailsContract.Presenter {
-    private ApiProvider repository;
+    private ApiClientHolder repository;
 
     @Inject
-    public DealerDetailsPresenter2(ApiProvider repository) {
+    public DealerDetailsPresenter2(ApiClientHolder repository) {
         this.repository = repository;
     }
 
@@ -22,8 +22,8 @@ public class DealerDetailsPresenter2 extends BasePresenter<DealerDetailsContract
     public void loadDealerDetails(long dealerId) {
         repository.getCrmApi().getDealerDetails(getKey(), dealerId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<DealerDetailsEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<DealerDetailsEntity>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter. Member injection runs after the constructor.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class DealerDetailsPresenterFactory2 implements Factory<DealerDetailsPresenter2> {
   private final MembersInjector<DealerDetailsPresenter2> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public DealerDetailsPresenterFactory2(
       MembersInjector<DealerDetailsPresenter2> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled. They do not replace a real null check.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -29,7 +31,7 @@ public final class DealerDetailsPresenterFactory2 implements Factory<DealerDetai
 
   public static Factory<DealerDetailsPresenter2> create(
       MembersInjector<DealerDetailsPresenter2> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new DealerDetailsPresenterFactory2(membersInjector, repositoryProvider);
   }
 }

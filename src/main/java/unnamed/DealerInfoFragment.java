@@ -14,7 +14,7 @@ import com.lansanex.oa.xt.data.entity.LearningEvaluationBean;
  * Shows the static fragment_new_dealer_info layout. It binds no views, reads no arguments and
  * ignores both evaluation callbacks.
  */
-public class DealerInfoFragment extends BaseMvpFragment<LearningEvaluationPresenter> implements DealerInfoView {
+public class DealerInfoFragment extends BaseMvpFragment<LearningEvaluationPresenter> implements DealerLearningContract.DealerInfoView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

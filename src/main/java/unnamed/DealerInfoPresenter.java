@@ -29,7 +29,7 @@ public class DealerInfoPresenter extends BasePresenterImpl<DealerInfoContract.Vi
         // repeated hideLoading calls must be harmless.
         repository.getCrmApi()
                 .getDealerDetails(getKey(), dealerId, orgId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerDetailsEntity>() {
 

@@ -24,7 +24,7 @@ import java.util.Map;
  * submitted against one member.
  */
 public class DealerLearningEvaluationFragment extends BaseMvpFragment<LearningEvaluationPresenter>
-                                             implements LearningEvaluationContract.DealerInfoView {
+                                             implements DealerLearningContract.DealerInfoView {
 
     /**
      * Of these keys, only KEY_MEMBER_ID is read by this fragment.

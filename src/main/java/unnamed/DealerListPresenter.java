@@ -12,13 +12,13 @@ import javax.inject.Inject;
 /**
  * Paged dealer list, five per page, plus assigning a dealer to an entity.
  */
-public class DealerListPresenter extends BaseListPresenter<DealerListContract.View2>
+public class DealerListPresenter extends AbstractRefreshPresenter<DealerListContract.View2>
         implements DealerListContract.Presenter {
 
-    private ApiProvider apiManager;
+    private ApiClientHolder apiManager;
 
     @Inject
-    public DealerListPresenter(ApiProvider apiManager) {
+    public DealerListPresenter(ApiClientHolder apiManager) {
         this.apiManager = apiManager;
     }
 
@@ -26,9 +26,9 @@ public class DealerListPresenter extends BaseListPresenter<DealerListContract.Vi
     public void loadFirstPage() {
         apiManager.getCrmApi().getDealerList(getKey(), 1, 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<DealerEntity>>() {
+                .subscribe(new BaseHttpObserver<List<DealerEntity>>() {
 
                     @Override
                     public void onPageSuccess(List<DealerEntity> datas, PageInfo pageInfo) {
@@ -61,9 +61,9 @@ public class DealerListPresenter extends BaseListPresenter<DealerListContract.Vi
         // This works only after loadFirstPage has succeeded.
         apiManager.getCrmApi().getDealerList(getKey(), view.getPage().getNextPageNo(), 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<DealerEntity>>() {
+                .subscribe(new BaseHttpObserver<List<DealerEntity>>() {
 
                     @Override
                     public void onPageSuccess(List<DealerEntity> list, PageInfo pageInfo) {
@@ -90,8 +90,8 @@ public class DealerListPresenter extends BaseListPresenter<DealerListContract.Vi
     public void assignDealer(final long entityId, final int entityType, final DealerEntity dealer) {
         apiManager.getCrmApi().assignDealer(getKey(), entityId, entityType)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<DealerEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<DealerEntity>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class DealerListPresenterFactory implements Factory <DealerListPresenter> {
 	private final MembersInjector<DealerListPresenter> membersInjector;
-	private final Provider<ApiProvider> apiManagerProvider;
+	private final Provider<ApiClientHolder> apiManagerProvider;
 	@Override
 	public DealerListPresenter get() 
 	{
 		return createInstance();
 	}
 	public DealerListPresenterFactory(
-		MembersInjector<DealerListPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<DealerListPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		// Java asserts run only when assertions are enabled, so a null may otherwise get through
 		// to the first get().
@@ -28,7 +28,7 @@ public final class DealerListPresenterFactory implements Factory <DealerListPres
 	}
 	public DealerListPresenter createInstance() 
 	{
-		// The constructor gets its ApiProvider first; members are injected only after the object
+		// The constructor gets its ApiClientHolder first; members are injected only after the object
 		// exists.
 		DealerListPresenter instance = new DealerListPresenter(apiManagerProvider.get());
 		membersInjector.injectMembers(instance);
@@ -36,7 +36,7 @@ public final class DealerListPresenterFactory implements Factory <DealerListPres
 	
 	}
 		public static Factory<DealerListPresenter> create(
-		MembersInjector<DealerListPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<DealerListPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		return new DealerListPresenterFactory(membersInjector, apiManagerProvider);
 	}

@@ -15,10 +15,10 @@ import javax.inject.Inject;
 public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketContract.View2>
         implements DealerMarketContract.Presenter {
 
-    private ApiProvider apiManager;
+    private ApiClientHolder apiManager;
 
     @Inject
-    public DealerMarketPresenter(ApiProvider apiManager) {
+    public DealerMarketPresenter(ApiClientHolder apiManager) {
         this.apiManager = apiManager;
     }
 
@@ -26,9 +26,9 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
     public void loadMarketDetails(long id) {
         apiManager.getCrmApi().getMarketDetails(getKey(), id)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<DealerMarketDetailsEntity>() {
+                .subscribe(new BaseHttpObserver<DealerMarketDetailsEntity>() {
                     @Override
                     protected void onStart() {
                         // Progress shown here is not hidden in this request's success;
@@ -57,8 +57,8 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
     public void submitMarketCause(long id, String remarkSelect) {
         apiManager.getCrmApi().submitMarketCause(getKey(), id, remarkSelect)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<String>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {
                         // A blocking loading message, hidden again in onFinish.
@@ -84,8 +84,8 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
         // Loads the cause list, not the details, and hides the progress indicator on success.
         apiManager.getCrmApi().getMarketCauses(getKey())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MarketCauseEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MarketCauseEntity>>() {
                     @Override
                     public void onSuccess(List<MarketCauseEntity> list) {
                         view.showMarketCauses(list);

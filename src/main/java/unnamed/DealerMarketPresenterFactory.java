@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class DealerMarketPresenterFactory implements Factory <DealerMarketPresenter> {
 	private final MembersInjector<DealerMarketPresenter> membersInjector;
-	private final Provider<ApiProvider> apiManagerProvider;
+	private final Provider<ApiClientHolder> apiManagerProvider;
 	@Override
 	public DealerMarketPresenter get() 
 	{
 		return createInstance();
 	}
 	public DealerMarketPresenterFactory(
-		MembersInjector<DealerMarketPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<DealerMarketPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		// Java asserts run only when assertions are enabled, so a null may otherwise get through
 		// to the first get().
@@ -28,7 +28,7 @@ public final class DealerMarketPresenterFactory implements Factory <DealerMarket
 	}
 	public DealerMarketPresenter createInstance() 
 	{
-		// The constructor gets its ApiProvider first; members are injected only after the object
+		// The constructor gets its ApiClientHolder first; members are injected only after the object
 		// exists.
 		DealerMarketPresenter instance = new DealerMarketPresenter(apiManagerProvider.get());
 		membersInjector.injectMembers(instance);
@@ -36,7 +36,7 @@ public final class DealerMarketPresenterFactory implements Factory <DealerMarket
 	
 	}
 		public static Factory<DealerMarketPresenter> create(
-		MembersInjector<DealerMarketPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<DealerMarketPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		return new DealerMarketPresenterFactory(membersInjector, apiManagerProvider);
 	}

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * onCreate.
  */
 public class DealerMtMeetingFragment extends BaseMvpFragment<MeetingListPresenter>
-                                    implements MeetingListContract.View2 {
+                                    implements DealerMtMeetingContract.View2 {
 
     public static final String KEY_MEMBER_ID = "key_member_id";
     public static final String KEY_CUSTOMER_TYPE = "key_customer_type";

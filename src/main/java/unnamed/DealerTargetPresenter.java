@@ -15,7 +15,7 @@ import javax.inject.Inject;
 /**
  * All requests here are bound to the activity's DESTROY event, not a fragment's.
  */
-public class DealerTargetPresenter extends BasePresenter2<DealerCustomerDetailContract
+public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetailContract
     .DealerCustomerDetailView> implements DealerCustomerDetailContract.DealerCustomerDetailPresenter {
 
   private ApiClientHolder dataService;
@@ -32,7 +32,7 @@ public class DealerTargetPresenter extends BasePresenter2<DealerCustomerDetailCo
   @Override
   public void loadDealerCustomerDetail(long customerId, long meetingId) {
     dataService.getCrmApi().getDealerCustomerDetail(getKey(), customerId, meetingId)
-        .compose(RxTransformers.<DealerCustomerEntity>applySchedulers())
+        .compose(RxSchedulers.<DealerCustomerEntity>applySchedulers())
         .compose(RxLifecycleUtils.<DealerCustomerEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
 
@@ -69,7 +69,7 @@ public class DealerTargetPresenter extends BasePresenter2<DealerCustomerDetailCo
     (serviceId == 2
         ? dataService.getCrmApi().getMtTodayTarget(getKey(), dayId)
         : dataService.getCrmApi().getXtTodayTarget(getKey()))
-        .compose(RxTransformers.<EverydayTargetDetailsEntity.Target>applySchedulers())
+        .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
         .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
           @Override
@@ -118,7 +118,7 @@ public class DealerTargetPresenter extends BasePresenter2<DealerCustomerDetailCo
    */
   private void loadDayTargets(DealerCustomerEntity customer) {
     dataService.getCrmApi().getDayTargets(getKey())
-        .compose(RxTransformers.<List<TodayTargetDataEntity>>applySchedulers())
+        .compose(RxSchedulers.<List<TodayTargetDataEntity>>applySchedulers())
         .compose(RxLifecycleUtils.<List<TodayTargetDataEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
           @Override
@@ -146,7 +146,7 @@ public class DealerTargetPresenter extends BasePresenter2<DealerCustomerDetailCo
         ? dataService.getCrmApi().submitMtTodayTarget(getKey(), dayId, mtValue)
         : dataService.getCrmApi().submitXtTodayTarget(getKey(), dayId, xtValue,
         DateParseUtils.format(new Date(), "yyyy-MM-dd")))
-        .compose(RxTransformers.<String>applySchedulers())
+        .compose(RxSchedulers.<String>applySchedulers())
         .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<String>() {
           @Override

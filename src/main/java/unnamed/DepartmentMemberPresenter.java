@@ -4,13 +4,14 @@ import com.lansanex.oa.xt.data.entity.IMDepartmentMemberEntity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the members of a department, either tracked and cancellable or untracked.
  */
 public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentMemberContract.View2> implements DepartmentMemberContract.Presenter {
     private ApiClientHolder dataManager;
-    private bat loadDisposable;
+    private Disposable loadDisposable;
 
     @Inject
     public DepartmentMemberPresenter(ApiClientHolder dataManager) {
@@ -27,11 +28,11 @@ public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentM
 
         dataManager.getImApi().getDepartmentMembers(getKey(), departmentId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMDepartmentMemberEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMDepartmentMemberEntity>() {
 
                     @Override
-                    public void onSubscribe(bat d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // Keeps the subscription so the next loadDepartmentMembers call can
                         // dispose it.
@@ -62,8 +63,8 @@ public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentM
         // show loading but hides it when finished.
         dataManager.getImApi().getDepartmentMembers(getKey(), departmentId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMDepartmentMemberEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMDepartmentMemberEntity>() {
 
                     @Override
                     public void onSuccess(IMDepartmentMemberEntity data) {

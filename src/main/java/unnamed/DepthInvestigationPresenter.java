@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class DepthInvestigationPresenter extends BasePresenterImpl<DealerDetailContract.DealerDetailView>
         implements DealerDetailContract.Presenter {
@@ -27,7 +29,7 @@ public class DepthInvestigationPresenter extends BasePresenterImpl<DealerDetailC
     public void loadInvestigationTypes(Long customerId) {
         // The view receives the raw list of type codes as the server returns them.
         service.getCrmApi().getInvestigationTypes(getKey(), customerId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<Integer>>() {
                     @Override
@@ -60,7 +62,7 @@ public class DepthInvestigationPresenter extends BasePresenterImpl<DealerDetailC
     public void loadInvestigationDetails(Long customerId, Integer businessType, Integer channel, Integer source, Long serviceId, Integer serviceType) {
         // All filters are boxed and passed through as given, so a null filter reaches the API call
         // unchanged.
-        service.getCrmApi().getInvestigationDetails(getKey(), customerId, businessType, channel, source, serviceId, serviceType).compose(RxTransformers.applySchedulers())
+        service.getCrmApi().getInvestigationDetails(getKey(), customerId, businessType, channel, source, serviceId, serviceType).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DepthInvestigationDetailEntity>>() {
                     @Override
@@ -93,7 +95,7 @@ public class DepthInvestigationPresenter extends BasePresenterImpl<DealerDetailC
     /**
      * 构造深度调查请求数据
      */
-    private ApiRequestBody buildDepthInvestigationBody(Long customerId, Integer businessType, Integer channel, Integer source, Long serviceId, Integer serviceType) {
+    private RequestBody buildDepthInvestigationBody(Long customerId, Integer businessType, Integer channel, Integer source, Long serviceId, Integer serviceType) {
         // customerId is sent under the key memberId, and the token is part of the body. Null
         // filters are left out of the JSON, since Gson skips null map values by default.
         Map<String, Object> params = new HashMap<>();
@@ -108,6 +110,6 @@ public class DepthInvestigationPresenter extends BasePresenterImpl<DealerDetailC
 
         Gson gson = new Gson();
         String jsonStr = gson.toJson(params);
-        return ApiRequestBody.create(MediaType.parse("application/json"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json"), jsonStr);
     }
 }

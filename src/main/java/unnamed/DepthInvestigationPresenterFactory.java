@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 public final class DepthInvestigationPresenterFactory implements Factory<DepthInvestigationPresenter> {
   private final MembersInjector<DepthInvestigationPresenter> membersInjector;

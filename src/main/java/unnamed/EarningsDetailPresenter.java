@@ -11,7 +11,7 @@ import javax.inject.Inject;
  * Presenter for one earnings record. It uses the earnings API, which takes only the biz id and no
  * key.
  */
-public class EarningsDetailPresenter extends BasePresenter2<MyEarningsDetailContract.View2> implements MyEarningsDetailContract.Presenter {
+public class EarningsDetailPresenter extends BasePresenterImpl<MyEarningsDetailContract.View2> implements MyEarningsDetailContract.Presenter {
     @Inject
     public EarningsDetailPresenter(ApiClientHolder repository) {
         this.repository = repository;
@@ -22,7 +22,7 @@ public class EarningsDetailPresenter extends BasePresenter2<MyEarningsDetailCont
     @Override
     public void loadEarningsDetail(String bizId) {
         repository.getEarningsApi().getEarningsDetail(bizId)
-                .compose(RxTransformers.<BaseEarningsHttpEntity<MyEarningsDetailEntity>>applySchedulers())
+                .compose(RxSchedulers.<BaseEarningsHttpEntity<MyEarningsDetailEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<BaseEarningsHttpEntity<MyEarningsDetailEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseEarningsObserver<BaseEarningsHttpEntity<MyEarningsDetailEntity>>() {
                     @Override

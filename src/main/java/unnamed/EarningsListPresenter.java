@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the paged earnings list. It needs an earnings token, fetches one when it is
@@ -39,8 +41,8 @@ public class EarningsListPresenter extends AbstractRefreshPresenter<MyEarningsCo
         if (TextUtils.isEmpty(UserManager.getInstance().getEarnToken())) {
             refreshToken();
         } else {
-            repository.getEarningsApi().getEarningsList(buildRequestBody(view.getEarningsTitle(), view.getEarningsDate(), 1, 10))
-                    .compose(RxTransformers.applySchedulers())
+            repository.getEarningsApi().getIncomeDetail(buildRequestBody(view.getEarningsTitle(), view.getEarningsDate(), 1, 10))
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                     .subscribe(new BaseEarningsObserver<BaseEarningsHttpEntity<MyEarningsEntity>>() {
                         @Override
@@ -87,8 +89,8 @@ public class EarningsListPresenter extends AbstractRefreshPresenter<MyEarningsCo
         super.loadNextPage();
         // When CommonUtils.isDevEnv() is false, no next page is requested.
         if (!CommonUtils.isDevEnv()) return;
-        repository.getEarningsApi().getEarningsList(buildRequestBody(view.getEarningsTitle(), view.getEarningsDate(), view.getPage().getNextPageNo(), 10))
-                .compose(RxTransformers.applySchedulers())
+        repository.getEarningsApi().getIncomeDetail(buildRequestBody(view.getEarningsTitle(), view.getEarningsDate(), view.getPage().getNextPageNo(), 10))
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseEarningsObserver<BaseEarningsHttpEntity<MyEarningsEntity>>() {
                     @Override
@@ -122,8 +124,8 @@ public class EarningsListPresenter extends AbstractRefreshPresenter<MyEarningsCo
      * load.
      */
     private void refreshToken() {
-        repository.getEarningsApi().getEarnToken(getKey())
-                .compose(RxTransformers.applySchedulers())
+        repository.getEarningsApi().getErpAuth(getKey())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseEarningsObserver<BaseEarningsHttpEntity<String>>() {
                     @Override
@@ -158,6 +160,6 @@ public class EarningsListPresenter extends AbstractRefreshPresenter<MyEarningsCo
         map.put("endTime", yearMonth);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
-        return RequestBody.create(MediaType.a("application/json"), new Gson().toJson(map));
+        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map));
     }
 }

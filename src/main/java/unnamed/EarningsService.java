@@ -8,6 +8,8 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 /**
  * These paths start with "/", so Retrofit resolves them from the host root and drops any path in
@@ -16,11 +18,11 @@ import retrofit2.http.Query;
 public interface EarningsService {
 
     @POST("/shop/api/shopEarnings/incomeDetail")
-    azw<BaseEarningsHttpEntity<MyEarningsEntity>> getIncomeDetail(@Body cbu body);
+    Observable<BaseEarningsHttpEntity<MyEarningsEntity>> getIncomeDetail(@Body RequestBody body);
 
     @GET("/shop/api/auth/erp")
-    azw<BaseEarningsHttpEntity<String>> getErpAuth(@Query("erpToken") String earningsToken);
+    Observable<BaseEarningsHttpEntity<String>> getErpAuth(@Query("erpToken") String earningsToken);
 
     @GET("/shop/api/shopEarnings/earningsDetail")
-    azw<BaseEarningsHttpEntity<MyEarningsDetailEntity>> getEarningsDetail(@Query("earningsId") String earningsId);
+    Observable<BaseEarningsHttpEntity<MyEarningsDetailEntity>> getEarningsDetail(@Query("earningsId") String earningsId);
 }

@@ -35,4 +35,45 @@ public interface EverydayTargetContract {
     void showTarget(EverydayTargetDetailsEntity.Target data);
 
   }
+
+  /**
+   * Presenter for one day's summary: its details for a date and the remark saved on it.
+   */
+  interface SummaryPresenter extends BaseContract.MvpPresenterOps<SummaryView> {
+
+    /**
+     * 获取某天的目标详情
+     */
+    void loadTargetDetails(String date);
+
+    /**
+     * 保存总结
+     */
+    void submitRemark(long typeId, String underlingId, boolean refresh);
+  }
+
+  /**
+   * The summary screen switches between loading, empty, content and error pages and shows a
+   * loading dialog while the remark is saved.
+   */
+  interface SummaryView extends BaseContract.MvpViewOps {
+
+    void showTargetDetails(EverydayTargetDetailsEntity entity);
+
+    void onSaveSuccess(String remark, boolean needShowPreview);
+
+    void showLoadingView();
+
+    void showEmptyView();
+
+    void showContentView();
+
+    void showNetworkErrorView();
+
+    void showErrorView();
+
+    void showLoadingDialog(String msg);
+
+    void dismissLoadingDialog();
+  }
 }

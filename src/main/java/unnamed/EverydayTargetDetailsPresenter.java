@@ -15,10 +15,10 @@ import javax.inject.Inject;
 public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetContract.TargetView>
         implements TargetContract.TargetPresenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     @Inject
-    public EverydayTargetDetailsPresenter(ApiProvider dataManager) {
+    public EverydayTargetDetailsPresenter(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
@@ -27,8 +27,8 @@ public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetCont
     public void loadDetails(String searchKeyword) {
         dataManager.getCrmApi().getEverydayTargetDetails(getKey(), searchKeyword)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<EverydayTargetDetailsEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity>() {
                     @Override
                     protected void onStart() {
                         // The no-data view is hidden before loading starts so an earlier empty
@@ -76,8 +76,8 @@ public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetCont
     @Override
     public void saveRemark(long targetId, final String receivedGoal, final boolean isCompleted) {
         dataManager.getCrmApi().saveTargetRemark(getKey(), targetId, receivedGoal).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<String>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {
                         view.showError(ResourceUtils.getString(R.string.main_loading));

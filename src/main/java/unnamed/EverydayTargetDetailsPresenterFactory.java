@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that constructs the presenter with the provided ApiProvider and then injects its
+ * Dagger factory that constructs the presenter with the provided ApiClientHolder and then injects its
  * members.
  */
 public final class EverydayTargetDetailsPresenterFactory implements Factory<EverydayTargetDetailsPresenter> {
   private final MembersInjector<EverydayTargetDetailsPresenter> membersInjector;
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public EverydayTargetDetailsPresenterFactory(
       MembersInjector<EverydayTargetDetailsPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // These asserts only run when assertions are enabled, and otherwise null arguments are stored.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -33,7 +33,7 @@ public final class EverydayTargetDetailsPresenterFactory implements Factory<Ever
 
   public static Factory<EverydayTargetDetailsPresenter> create(
       MembersInjector<EverydayTargetDetailsPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new EverydayTargetDetailsPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -1,93 +1,60 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.entity.EverydayTargetDetailsEntity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import javax.inject.Inject;
 
-public class EverydayTargetPresenter extends BasePresenter2<EverydayTargetContract.EverydayTargetView>
+/**
+ * Both methods send the same getEverydayTargetDetails request and pass the resulting Target to
+ * showTarget.
+ */
+public class EverydayTargetPresenter extends BasePresenterImpl<EverydayTargetContract.View2>
         implements EverydayTargetContract.Presenter {
-    private ApiClientHolder service;
+    private ApiClientHolder apiProvider;
 
     @Inject
-    public EverydayTargetPresenter(ApiClientHolder service) {
-        this.service = service;
+    public EverydayTargetPresenter(ApiClientHolder apiProvider) {
+        this.apiProvider = apiProvider;
     }
 
-    /**
-     * 获取每日目标数据
-     */
     @Override
-    public void loadEverydayTarget(String date) {
-        service.getCrmApi().getEverydayTarget(getKey(), date)
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity>() {
+    public void refreshEverydayTargets() {
+        // Refresh shows no loading view and has no onFailure override of its own.
+        apiProvider.getCrmApi().getEverydayTargetDetails(getKey())
+                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
+                .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle
+                        (view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
 
                     @Override
-                    protected void onStart() {
-                        view.showLoadingView();
-                    }
-
-                    @Override
-                    public void onSuccess( EverydayTargetDetailsEntity result) {
-                        // A result that counts as invalid shows the empty view, not an error view.
-                        if (isInvalidEntity(result)) {
-                            view.showEmptyView();
-                        } else {
-                            view.showEverydayTarget(result);
-                            view.showContentView();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(ApiException exception) {
-                        super.onFailure(exception);
-
-                        // Network failures get their own view; every other API error shows the
-                        // generic error view.
-                        if (exception.isNetworkError()) {
-                            view.showNetworkErrorView();
-                        } else {
-                            view.showErrorView();
-                        }
+                    public void onSuccess(EverydayTargetDetailsEntity.Target target) {
+                        view.showTarget(target);
                     }
                 });
     }
 
-    /**
-     * A null result or an empty memberName both mean there is no target data for that date.
-     */
-    private boolean isInvalidEntity(EverydayTargetDetailsEntity result) {
-        return result == null || TextUtils.isEmpty(result.memberName);
-    }
-
-    /**
-     * 保存目标数据
-     */
     @Override
-    public void saveTarget(long typeId, final String underlingId, final boolean refresh) {
-        // underlingId and refresh are not changed here; they are handed back as given to
-        // onTargetSaved.
-        service.getCrmApi().saveTarget(getKey(), typeId, underlingId).compose(RxTransformers.applySchedulers())
-                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new BaseHttpObserver<String>() {
+    public void loadEverydayTargets() {
+        // The same request as refreshEverydayTargets, with the loading view shown in onStart and
+        // hidden in onFinish.
+        apiProvider.getCrmApi().getEverydayTargetDetails(getKey())
+                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
+                .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle
+                        (view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
                     @Override
                     protected void onStart() {
-                        view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
-
                     @Override
                     protected void onFinish() {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                     }
-
                     @Override
-                    public void onSuccess( String result) {
-                        view.onTargetSaved(underlingId, refresh);
+                    public void onSuccess(EverydayTargetDetailsEntity.Target target) {
+                        view.showTarget(target);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Presenter for one day's target. It loads the details for a date and chooses which view state to
  * show.
  */
-public class EverydayTargetPresenter2 extends BasePresenter<EverydayTargetContract.View2> implements EverydayTargetContract.Presenter {
+public class EverydayTargetPresenter2 extends BasePresenterImpl<EverydayTargetContract.View2> implements EverydayTargetContract.Presenter {
     private ApiClientHolder dataManager;
 
     @Inject
@@ -28,8 +28,8 @@ public class EverydayTargetPresenter2 extends BasePresenter<EverydayTargetContra
         // callers must pass that format.
         dataManager.getCrmApi().getEverydayTargetDetails(getKey(), date)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<EverydayTargetDetailsEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity>() {
 
                     @Override
                     protected void onStart() {
@@ -85,7 +85,7 @@ public class EverydayTargetPresenter2 extends BasePresenter<EverydayTargetContra
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);
 
         Date d = DateUtils2.parse(date, "yyyy-MM-dd");
-        return SessionHelper.isSameDay(today.getTime(), d) || SessionHelper.isSameDay(tomorrow.getTime(), d);
+        return CommonUtils.isSameDay(today.getTime(), d) || CommonUtils.isSameDay(tomorrow.getTime(), d);
     }
 
     /**
@@ -120,8 +120,8 @@ public class EverydayTargetPresenter2 extends BasePresenter<EverydayTargetContra
 
         dataManager.getCrmApi().deleteTargetMessages(getKey(), orderId, buffer.toString())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<String>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));

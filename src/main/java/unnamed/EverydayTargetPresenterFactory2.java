@@ -1,16 +1,18 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Factory of {@link EverydayTargetPresenter2}.
  */
-public final class EverydayTargetPresenterFactory2 implements awh<EverydayTargetPresenter2> {
-    private final awe<EverydayTargetPresenter2> membersInjector;
+public final class EverydayTargetPresenterFactory2 implements Factory<EverydayTargetPresenter2> {
+    private final MembersInjector<EverydayTargetPresenter2> membersInjector;
 
     private final Provider<ApiClientHolder> dataManagerProvider;
 
-    public EverydayTargetPresenterFactory2(awe<EverydayTargetPresenter2> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+    public EverydayTargetPresenterFactory2(MembersInjector<EverydayTargetPresenter2> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
         // These asserts only run when assertions are enabled; otherwise null arguments are stored
         // unchecked.
         assert membersInjector != null;
@@ -24,11 +26,11 @@ public final class EverydayTargetPresenterFactory2 implements awh<EverydayTarget
         // Each call to get builds a new presenter with a fresh value from the provider.
         EverydayTargetPresenter2 instance = new EverydayTargetPresenter2(dataManagerProvider.get());
         // The instance reaches membersInjector only after its constructor has run.
-        membersInjector.a(instance);
+        membersInjector.injectMembers(instance);
         return instance;
     }
 
-    public static awh<EverydayTargetPresenter2> create(awe<EverydayTargetPresenter2> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+    public static Factory<EverydayTargetPresenter2> create(MembersInjector<EverydayTargetPresenter2> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
         return new EverydayTargetPresenterFactory2(membersInjector, dataManagerProvider);
     }
 }

@@ -30,7 +30,7 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
     @Override
     public void createGroup(Long hxGroupId) {
         dataManager.getImApi().createFaceToFaceGroup(getKey(), hxGroupId)
-                .compose(RxTransformers.<IMFaceToFaceCreateGroupEntity>applySchedulers())
+                .compose(RxSchedulers.<IMFaceToFaceCreateGroupEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMFaceToFaceCreateGroupEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFaceToFaceCreateGroupEntity>() {
                     @Override
@@ -47,7 +47,7 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
     @Override
     public void joinGroup(Long customerId) {
         dataManager.getImApi().joinFaceToFaceGroup(getKey(), customerId, UserManager.getInstance().getImUserId())
-                .compose(RxTransformers.<IMFaceToFaceJoinGroupEntity>applySchedulers())
+                .compose(RxSchedulers.<IMFaceToFaceJoinGroupEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMFaceToFaceJoinGroupEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFaceToFaceJoinGroupEntity>() {
                     @Override
@@ -73,7 +73,7 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
     private void loadGroupDetails(final String groupId) {
         dataManager.getImApi().getGroupDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.<IMGroupDetailsEntity>applySchedulers())
+                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
 
@@ -95,7 +95,7 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
     private void loadGroupMembers(final String groupId,
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
-                .compose(RxTransformers.<List<IMGroupMemberEntity>>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
@@ -119,12 +119,12 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
         // Not bound to the activity lifecycle, so the request still completes if the screen is
         // destroyed. Failures are only printed, and the view is never told the result.
         dataManager.getImApi().quitFaceToFaceGroup(getKey(), UserManager.getInstance().getImUserId(), groupId)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     public void onFailure(ApiException de) {
-                        if(de != null && de.throwable != null) {
-                            de.throwable.printStackTrace();
+                        if(de != null && de.cause != null) {
+                            de.cause.printStackTrace();
                         }
                     }
                 });

@@ -38,8 +38,8 @@ public class FilterTagAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Uses its own flow-tag layout, unlike the other tag adapters.
-        View v = UiUtils.inflate(R.layout.item_im_filter_condition_flow_tag);
-        TextView title = (TextView) UiUtils.findView(v, R.id.tv_title);
+        View v = ResourceUtils.inflate(R.layout.item_im_filter_condition_flow_tag);
+        TextView title = (TextView) ResourceUtils.findView(v, R.id.tv_title);
 
         title.setText(getFilterTag(position).tagName);
 

@@ -15,8 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContract.FollowUpSubmitView> implements FollowUpSubmitContract.Presenter {
+public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitContract.FollowUpSubmitView> implements FollowUpSubmitContract.Presenter {
     private ApiClientHolder service;
 
     @Inject
@@ -32,7 +35,7 @@ public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContra
 
         // Detail comes from the follow-up endpoint keyed by coe; network failures and other errors
         // map to different views.
-        service.getCrmApi().getFollowUpCustomer(getKey(), coe).compose(RxTransformers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        service.getCrmApi().getFollowUpCustomer(getKey(), coe).compose(RxSchedulers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
           .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
 
               @Override
@@ -62,14 +65,14 @@ public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContra
     @SuppressWarnings("unchecked")
     public void uploadImage(final File file) {
 
-        final ApiRequestBody key = ApiRequestBody.create(MediaType.parse("text/plain"), getKey());
+        final RequestBody key = RequestBody.create(MediaType.parse("text/plain"), getKey());
 
         // The token goes as a plain-text part; the image part is always file1 with file name
         // img.jpg, whatever the local file is called.
-        MultipartBody.Part imageFile = MultipartBody.Part.createFormData("file1", "img.jpg", ApiRequestBody.create(MediaType.parse("multipart/form-data"), file));
+        MultipartBody.Part imageFile = MultipartBody.Part.createFormData("file1", "img.jpg", RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
         // 使用长超时的接口上传
-        service.getCrmLongTimeoutApi().uploadImage(key, imageFile).compose(RxTransformers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        service.getCrmLongTimeoutApi().uploadImage(key, imageFile).compose(RxSchedulers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
           .subscribe(new BaseHttpObserver<UploadImageEntity>() {
               @Override
               protected void onStart() {
@@ -109,7 +112,7 @@ public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContra
         // The token is passed as the first argument and also inside the JSON body.
         service.getCrmApi().submitFollowUp(getKey(),
           buildFollowUpSubmitBody(notes, summary, orderId, customerId, memberId, fileIds, lat, lng, type, serviceId, isJoinMeeting, number, isMeetingCharge, meetingId, userType, attendSalonMeeting, dynamicFormData, goodsList))
-          .compose(RxTransformers.applySchedulers())
+          .compose(RxSchedulers.applySchedulers())
           .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
           .subscribe(new BaseHttpObserver<String>() {
 
@@ -136,7 +139,7 @@ public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContra
         service.getCrmApi().getDynamicFormConfig(getKey(),
           view.getCustomerType().intValue(),
           290)
-          .compose(RxTransformers.applySchedulers())
+          .compose(RxSchedulers.applySchedulers())
           .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
           .subscribe(new BaseHttpObserver<DynamicFormConfigEntity>() {
 
@@ -169,7 +172,7 @@ public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContra
     @Override
     public void loadMeetingList(long coe, int timeType, long isPay, final boolean refresh) {
         // refresh is only passed through to showMeetingList.
-        service.getCrmApi().getMeetingList(getKey(), coe, 1, timeType, isPay, 1, 5).compose(RxTransformers.applySchedulers())
+        service.getCrmApi().getMeetingList(getKey(), coe, 1, timeType, isPay, 1, 5).compose(RxSchedulers.applySchedulers())
           .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
           .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
 
@@ -193,7 +196,7 @@ public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContra
     /**
      * 构造提交跟进人日志请求数据
      */
-    private ApiRequestBody buildFollowUpSubmitBody(String notes, String summary, long orderId,
+    private RequestBody buildFollowUpSubmitBody(String notes, String summary, long orderId,
                                                    long customerId, long memberId, String fileIds, String lat, String lng, int type, long serviceId, Integer isJoinMeeting,
                                                    Integer number, Integer isMeetingCharge, Long meetingId, int userType, Integer attendSalonMeeting, Object dynamicFormData, List<GoodEntity> goodsList) {
         // Keys are the server's field names: notes is sent as remark, summary as remark2, orderId
@@ -228,6 +231,6 @@ public class FollowUpSubmitPresenter extends BasePresenter2<FollowUpSubmitContra
         Gson gson = new Gson();
         String jsonStr = gson.toJson(params);
 
-        return ApiRequestBody.create(MediaType.parse("application/json"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json"), jsonStr);
     }
 }

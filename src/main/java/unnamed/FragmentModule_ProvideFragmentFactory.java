@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import dagger.internal.Factory;
 
-public final class FragmentModule_ProvideFragmentFactory implements awh {
+public final class FragmentModule_ProvideFragmentFactory implements Factory<Fragment> {
   private final FragmentModule module;
 
   public FragmentModule_ProvideFragmentFactory(FragmentModule module) {
@@ -10,11 +11,6 @@ public final class FragmentModule_ProvideFragmentFactory implements awh {
     // call.
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public Fragment get() {
@@ -27,7 +23,7 @@ public final class FragmentModule_ProvideFragmentFactory implements awh {
     return provided;
   }
 
-  public static awh<Fragment> create(FragmentModule module) {
+  public static Factory<Fragment> create(FragmentModule module) {
     return new FragmentModule_ProvideFragmentFactory(module);
   }
 }

@@ -23,7 +23,7 @@ public class GoodListPresenter extends BasePresenterImpl<GoodsContract.View2>
         // Asks for page 1 with a page size of 10000, fetching up to 10000 matches in one call. No
         // later page is ever requested.
         dataManager.getCrmApi().getGoods(getKey(), keywords, 1, 10000)
-                .compose(RxTransformers.<List<GoodEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<GoodEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<GoodEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<GoodEntity>>() {
 

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * 群聊缓存
@@ -36,8 +38,8 @@ public class GroupCache {
      * the other methods test for null.
      */
     private GroupCache() {
-        RxObservable.just("")
-                .map(new RxFunction<String, String>() {
+        Observable.just("")
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         loadCache();
@@ -57,6 +59,13 @@ public class GroupCache {
             }
         }
         return instance;
+    }
+
+    /**
+     * Creates the instance, which starts loading the stored groups on an io thread.
+     */
+    public static void init() {
+        getInstance();
     }
 
     private void loadCache() {
@@ -100,8 +109,8 @@ public class GroupCache {
         }
 
 
-        RxObservable.just("")
-                .map(new RxFunction<String, String>() {
+        Observable.just("")
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         CacheManager.getInstance().putString(allGroupMemberDataKey, JsonUtils.toJson(groupMemberMap));
@@ -170,8 +179,8 @@ public class GroupCache {
             groupMemberMap.put(memberEntity.hxUserId, memberEntity);
         }
 
-        RxObservable.just("")
-                .map(new RxFunction<String, String>() {
+        Observable.just("")
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         CacheManager.getInstance().putString(allGroupMemberDataKey, JsonUtils.toJson(groupMemberMap));
@@ -200,8 +209,8 @@ public class GroupCache {
             return;
         }
         groupMemberMap.put(memberEntity.hxUserId, memberEntity);
-        RxObservable.just("")
-                .map(new RxFunction<String, String>() {
+        Observable.just("")
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         CacheManager.getInstance().putString(allGroupMemberDataKey, JsonUtils.toJson(groupMemberMap));
@@ -249,8 +258,8 @@ public class GroupCache {
             CacheManager.getInstance().remove(groupDataKey);
             return;
         }
-        RxObservable.just("")
-                .map(new RxFunction<String, String>() {
+        Observable.just("")
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         CacheManager.getInstance().putString(groupDataKey, JsonUtils.toJson(groupDetailsMap));

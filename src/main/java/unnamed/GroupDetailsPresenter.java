@@ -14,21 +14,21 @@ import javax.inject.Inject;
  * Presenter for the group details screen. It loads group info, details with their member list, and
  * group updates.
  */
-public class GroupDetailsPresenter extends BasePresenter<GroupDetailsContract.View> implements GroupDetailsContract.Presenter {
+public class GroupDetailsPresenter extends BasePresenterImpl<GroupDetailsContract.View> implements GroupDetailsContract.Presenter {
 
-    private ApiProvider dataManager;
+    private ApiClientHolder dataManager;
 
     @Inject
-    public GroupDetailsPresenter(ApiProvider dataManager) {
+    public GroupDetailsPresenter(ApiClientHolder dataManager) {
         this.dataManager = dataManager;
     }
 
     @Override
     public void loadGroupInfo(String groupId) {
-        // This call uses the IM user id from UserCache. getGroupDetails below uses the crmUserId
+        // This call uses the IM user id from UserManager. getGroupDetails below uses the crmUserId
         // of the cached user's imHxUserEntity instead, so the two calls take different user ids.
-        dataManager.getImApi().getGroupInfo(getKey(), groupId, UserCache.getInstance().getImUserId()).compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<IMGroupInfoEntity>() {
+        dataManager.getImApi().getGroupInfo(getKey(), groupId, UserManager.getInstance().getImUserId()).compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMGroupInfoEntity>() {
 
             @Override
             protected void onStart() {
@@ -57,9 +57,9 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsContract.Vi
     @Override
     public void loadGroupDetails(final String groupId) {
         // A null user or imHxUserEntity throws here, before any request is made.
-        dataManager.getImApi().getGroupDetails(getKey(), groupId, UserCache.getInstance().getUser().imHxUserEntity.crmUserId)
-                .compose(RxSchedulers.applySchedulers()).compose(LifecycleTransformers.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMGroupDetailsEntity>() {
+        dataManager.getImApi().getGroupDetails(getKey(), groupId, UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
+                .compose(RxSchedulers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     // No onFinish is overridden here. Loading stays visible until loadGroupMembers
                     // finishes, because success chains into that request.
                     @Override
@@ -85,7 +85,7 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsContract.Vi
     }
 
     private void loadGroupMembers(final String groupId, final IMGroupDetailsEntity groupDetailsEntity) {
-        dataManager.getImApi().getGroupMembers(getKey(), groupId).compose(RxSchedulers.applySchedulers()).compose(LifecycleTransformers.bindActivityLifecycle(this.view, ActivityEvent.DESTROY)).subscribe(new IMObserver<List<IMGroupMemberEntity>>() {
+        dataManager.getImApi().getGroupMembers(getKey(), groupId).compose(RxSchedulers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
             @Override
             protected void onFinish() {
                 view.hideLoading();
@@ -105,7 +105,7 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsContract.Vi
         // Only success triggers showUpdateSuccess. The response string itself is not read.
         dataManager.getImApi().updateGroup(getKey(), groupId, groupName, groupTips)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new IMObserver<String>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<String>() {
             @Override
             protected void onStart() {
                 view.showLoading(ResourceUtils.getString(R.string.main_loading));

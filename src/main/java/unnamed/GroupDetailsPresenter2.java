@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Presenter for the group details screen: details plus members, notices, settings, renaming,
  * nicknames and quitting.
  */
-public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContract.GroupDetailsView> implements GroupDetailsContract.Presenter {
+public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContract.GroupDetailsView> implements GroupDetailsContract.DetailsPresenter {
 
     private ApiClientHolder dataManager;
 
@@ -31,7 +31,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     public void loadGroupDetails(final String groupId) {
         dataManager.getImApi().getGroupDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.<IMGroupDetailsEntity>applySchedulers())
+                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     @Override
@@ -60,7 +60,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     public void refreshGroupDetails(final String groupId) {
         dataManager.getImApi().getGroupDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.<IMGroupDetailsEntity>applySchedulers())
+                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
 
@@ -79,7 +79,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     private void loadGroupMembers(final String groupId,
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
-                .compose(RxTransformers.<List<IMGroupMemberEntity>>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
@@ -101,7 +101,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
         // quitFaceToFaceGroup.
         dataManager.getImApi().quitGroup(getKey(), groupId,
                 UserManager.getInstance().getImUserId())
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
@@ -126,7 +126,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
         dataManager.getImApi().updateGroupSetting(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId),
                 pushOnOff)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
@@ -152,7 +152,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     @Override
     public void updateGroupName(final Long groupId, final String groupName) {
         dataManager.getImApi().updateGroupName(getKey(), groupId, groupName)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
@@ -175,7 +175,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     @Override
     public void loadGroupNotice(String groupId) {
         dataManager.getImApi().getGroupNotice(getKey(), groupId)
-                .compose(RxTransformers.<IMGroupNoticeEntity>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<IMGroupNoticeEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupNoticeEntity>() {
                     @Override
@@ -188,7 +188,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     @Override
     public void updateGroupInfo(final String groupId, final String name, final String notice) {
         dataManager.getImApi().updateGroupInfo(getKey(), groupId, name, notice)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
@@ -211,7 +211,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     @Override
     public void saveGroupSetting(String groupId, String memberId) {
         dataManager.getImApi().saveGroupSetting(getKey(), groupId, memberId)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
@@ -235,7 +235,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
     @Override
     public void updateMemberNickname(String groupId, String name, String memberId) {
         dataManager.getImApi().updateMemberNickname(getKey(),groupId, name, memberId)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override

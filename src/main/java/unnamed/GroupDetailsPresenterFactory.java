@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Constructs a fresh presenter per get and then applies member injection.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class GroupDetailsPresenterFactory implements Factory<GroupDetailsPresenter> {
   private final MembersInjector<GroupDetailsPresenter> membersInjector;
 
-  private final Provider<ApiProvider> dataManagerProvider;
+  private final Provider<ApiClientHolder> dataManagerProvider;
 
   public GroupDetailsPresenterFactory(
       MembersInjector<GroupDetailsPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     // Checked only with assertions enabled. Otherwise a null provider is stored and fails in get.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -30,7 +32,7 @@ public final class GroupDetailsPresenterFactory implements Factory<GroupDetailsP
 
   public static Factory<GroupDetailsPresenter> create(
       MembersInjector<GroupDetailsPresenter> membersInjector,
-      Provider<ApiProvider> dataManagerProvider) {
+      Provider<ApiClientHolder> dataManagerProvider) {
     return new GroupDetailsPresenterFactory(membersInjector, dataManagerProvider);
   }
 }

@@ -12,6 +12,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import java.util.List;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for the group list. It keeps the contact cache and the group cache filled as lists and
@@ -39,13 +41,13 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
             return;
         }
         dataManager.getImApi().getGroupList(getKey(), Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.<List<IMGroupEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<IMGroupEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<IMGroupEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMGroupEntity>>, BaseIMHttpEntity<List<IMGroupEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMGroupEntity>> apply(BaseIMHttpEntity<List<IMGroupEntity>> entity) throws Exception {
                         if(entity.isSuccess() && entity.getData() != null) {
-                            ImContactCache.getInstance().updateGroups(entity.getData());
+                            GroupCache.getInstance().updateGroups(entity.getData());
                         }
                         return entity;
                     }
@@ -85,7 +87,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
     public void loadGroupDetails(final String groupId) {
         dataManager.getImApi().getGroupDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.<IMGroupDetailsEntity>applySchedulers())
+                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     @Override
@@ -113,7 +115,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
     public void refreshGroupDetails(final String groupId) {
         dataManager.getImApi().getGroupDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.<IMGroupDetailsEntity>applySchedulers())
+                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
 
@@ -131,7 +133,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
     private void cacheGroupMembers(final String groupId,
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
-                .compose(RxTransformers.<List<IMGroupMemberEntity>>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
 
@@ -150,7 +152,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
     private void loadGroupMembers(final String groupId,
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
-                .compose(RxTransformers.<List<IMGroupMemberEntity>>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override

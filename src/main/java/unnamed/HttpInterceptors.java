@@ -7,6 +7,8 @@ import com.lansanex.oa.xt.app.AppApplication;
 import java.io.IOException;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public class HttpInterceptors {
 
@@ -45,20 +47,20 @@ public class HttpInterceptors {
     /**
      * 添加header的拦截器,每一次请求都会加上这些header
      */
-    public static cbo createUserHeaderInterceptor() {
-        return new cbo() {
+    public static Interceptor createUserHeaderInterceptor() {
+        return new Interceptor() {
             @Override
-            public cbv a(cbo.a chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // QH_ShadowTraffic is "true" only in debug builds, and the user token goes in
                 // Authentication.
-                return chain.a(chain.a().f()
-                        .b("Content-Type", "application/json;charset=UTF-8")
-                        .b("QH_TraceID", UserManager.getInstance().getRequestHeadUuid())
-                        .b("QH_RequestID", UserManager.getInstance().getRequestHeadUuid())
-                        .b("QH_VisitSource", "C02")
-                        .b("QH_ShadowTraffic", AppApplication.getInstance().isDebug()? "true" : "false")
-                        .b("Authentication", UserManager.getInstance().getToken())
-                        .d());
+                return chain.proceed(chain.request().newBuilder()
+                        .header("Content-Type", "application/json;charset=UTF-8")
+                        .header("QH_TraceID", UserManager.getInstance().getRequestHeadUuid())
+                        .header("QH_RequestID", UserManager.getInstance().getRequestHeadUuid())
+                        .header("QH_VisitSource", "C02")
+                        .header("QH_ShadowTraffic", AppApplication.getInstance().isDebug()? "true" : "false")
+                        .header("Authentication", UserManager.getInstance().getToken())
+                        .build());
             }
         };
     }
@@ -66,20 +68,20 @@ public class HttpInterceptors {
     /**
      * 添加header的拦截器,每一次请求都会加上这些header
      */
-    public static cbo createErpHeaderInterceptor() {
-        return new cbo() {
+    public static Interceptor createErpHeaderInterceptor() {
+        return new Interceptor() {
             @Override
-            public cbv a(cbo.a chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // This sends the same trace headers as createUserHeaderInterceptor, but with the
                 // earnings token in ERP-Token instead of Authentication.
-                return chain.a(chain.a().f()
-                        .b("Content-Type", "application/json;charset=UTF-8")
-                        .b("QH_TraceID", UserManager.getInstance().getRequestHeadUuid())
-                        .b("QH_RequestID", UserManager.getInstance().getRequestHeadUuid())
-                        .b("QH_VisitSource", "C02")
-                        .b("QH_ShadowTraffic", AppApplication.getInstance().isDebug()? "true" : "false")
-                        .b("ERP-Token", UserManager.getInstance().getEarnToken())
-                        .d());
+                return chain.proceed(chain.request().newBuilder()
+                        .header("Content-Type", "application/json;charset=UTF-8")
+                        .header("QH_TraceID", UserManager.getInstance().getRequestHeadUuid())
+                        .header("QH_RequestID", UserManager.getInstance().getRequestHeadUuid())
+                        .header("QH_VisitSource", "C02")
+                        .header("QH_ShadowTraffic", AppApplication.getInstance().isDebug()? "true" : "false")
+                        .header("ERP-Token", UserManager.getInstance().getEarnToken())
+                        .build());
             }
         };
     }

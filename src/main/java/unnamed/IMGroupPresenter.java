@@ -24,10 +24,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Loads IM data into GroupCache and MeetingCache and tells the view when each part is ready. It
+ * Loads IM data into GroupCache and tells the view when each part is ready. It
  * also keeps a second request for the same group from starting while one is still running.
  */
-public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
+public class IMGroupPresenter extends BasePresenterImpl<IMGroupContract.View2>
         implements IMGroupContract.Presenter {
 
     /**
@@ -35,7 +35,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
      * still active.
      */
     private Disposable groupDisposable;
-    private ApiProvider apiManager;
+    private ApiClientHolder apiManager;
     /**
      * Maps a group id to its active member request. It is created lazily by
      * ensureGroupDisposables.
@@ -43,7 +43,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
     private Map<String, Disposable> groupDisposables;
 
     @Inject
-    public IMGroupPresenter(ApiProvider apiManager) {
+    public IMGroupPresenter(ApiClientHolder apiManager) {
         this.apiManager = apiManager;
     }
 
@@ -51,9 +51,9 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
     public void loadCurrentUser() {
         apiManager.getCrmApi().getCurrentUser(UserManager.getInstance().getToken())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<UserEntity>() {
+                .subscribe(new BaseHttpObserver<UserEntity>() {
                     @Override
                     public void onSuccess(UserEntity entity) {
                         // The stored user is replaced only when the response passes isValid;
@@ -71,7 +71,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
                 null, null, null, null, null,
                 null, null, 1, Integer.MAX_VALUE)
                 .compose(RxSchedulers.<BaseIMHttpEntity<IMCustomerListEntity>>applySchedulers())
-                .compose(LifecycleTransformers.<BaseIMHttpEntity<IMCustomerListEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMCustomerListEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<IMCustomerListEntity>, BaseIMHttpEntity<IMCustomerListEntity>>() {
                     @Override
                     public BaseIMHttpEntity<IMCustomerListEntity> apply(BaseIMHttpEntity<IMCustomerListEntity> entity) throws Exception {
@@ -83,7 +83,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
                         return entity;
                     }
                 })
-                .subscribe(new IMObserver<IMCustomerListEntity>() {
+                .subscribe(new BaseImObserver<IMCustomerListEntity>() {
                     @Override
                     public void onSuccess(IMCustomerListEntity entity) {
                         view.onDataLoaded();
@@ -95,7 +95,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
     public void loadColleagues() {
         apiManager.getImApi().getColleagues(UserManager.getInstance().getToken(), null)
                 .compose(RxSchedulers.<BaseIMHttpEntity<List<IMColleagueEntity>>>applySchedulers())
-                .compose(LifecycleTransformers.<BaseIMHttpEntity<List<IMColleagueEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.<BaseIMHttpEntity<List<IMColleagueEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> listBaseIMHttpEntity) throws Exception {
@@ -105,7 +105,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
                         return listBaseIMHttpEntity;
                     }
                 })
-                .subscribe(new IMObserver<List<IMColleagueEntity>>() {
+                .subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
                     @Override
                     public void onSuccess(List<IMColleagueEntity> list) {
                         view.onDataLoaded();
@@ -117,7 +117,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
     public void loadColleagueList() {
         apiManager.getImApi().getColleagueList(UserManager.getInstance().getToken())
                 .compose(RxSchedulers.<BaseIMHttpEntity<List<IMColleagueEntity>>>applySchedulers())
-                .compose(LifecycleTransformers.<BaseIMHttpEntity<List<IMColleagueEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.<BaseIMHttpEntity<List<IMColleagueEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> listBaseIMHttpEntity) throws Exception {
@@ -127,7 +127,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
                         return listBaseIMHttpEntity;
                     }
                 })
-                .subscribe(new IMObserver<List<IMColleagueEntity>>() {
+                .subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
                     @Override
                     public void onSuccess(List<IMColleagueEntity> list) {
                         view.onDataLoaded();
@@ -144,9 +144,9 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
         }
         // The user from UserManager and its imHxUserEntity must be loaded before this call, or the
         // dereference fails.
-        AppApplication.getInstance().getAppComponent().getApiProvider().getImApi().getGroups(UserManager.getInstance().getToken(), UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
+        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi().getGroups(UserManager.getInstance().getToken(), UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
                 .compose(RxSchedulers.<BaseIMHttpEntity<List<IMGroupEntity>>>applySchedulers())
-                .compose(LifecycleTransformers.<BaseIMHttpEntity<List<IMGroupEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.<BaseIMHttpEntity<List<IMGroupEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMGroupEntity>>, BaseIMHttpEntity<List<IMGroupEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMGroupEntity>> apply(BaseIMHttpEntity<List<IMGroupEntity>> listBaseIMHttpEntity) throws Exception {
@@ -156,7 +156,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
                         return listBaseIMHttpEntity;
                     }
                 })
-                .subscribe(new IMObserver<List<IMGroupEntity>>() {
+                .subscribe(new BaseImObserver<List<IMGroupEntity>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
@@ -195,7 +195,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
         }
         // Reuses the cached details object when one exists, so the member list below is written
         // into it in place.
-        IMGroupDetailsEntity details = MeetingCache.getInstance().getGroupDetails(hxGroupId);
+        IMGroupDetailsEntity details = GroupCache.getInstance().getGroupDetails(hxGroupId);
         if (details == null) {
             details = new IMGroupDetailsEntity();
             details.hxGroupId = hxGroupId;
@@ -207,8 +207,8 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
     private void loadGroupMembers(final String hxGroupId, final IMGroupDetailsEntity details) {
         apiManager.getImApi().getGroupMembers(getKey(), hxGroupId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<List<IMGroupMemberEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
@@ -223,7 +223,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
                         // The same details object is filled in and saved back, so other holders of
                         // the cached instance see the new members.
                         details.groupMemberEntities = list;
-                        MeetingCache.getInstance().saveGroupDetails(hxGroupId, details);
+                        GroupCache.getInstance().saveGroupDetails(hxGroupId, details);
                         view.onDataLoaded();
                     }
 
@@ -243,7 +243,7 @@ public class IMGroupPresenter extends BasePresenter<IMGroupContract.View2>
         if (disposable != null && !disposable.isDisposed()) {
             return;
         }
-        IMGroupDetailsEntity details = MeetingCache.getInstance().getGroupDetails(hxGroupId);
+        IMGroupDetailsEntity details = GroupCache.getInstance().getGroupDetails(hxGroupId);
         // Fetches only when there is no cached entry or its member list is empty. Otherwise it
         // does nothing.
         if (details == null || ListUtils.isEmpty(details.groupMemberEntities)) {

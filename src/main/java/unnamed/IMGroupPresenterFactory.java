@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class IMGroupPresenterFactory implements Factory <IMGroupPresenter> {
 	private final MembersInjector<IMGroupPresenter> membersInjector;
-	private final Provider<ApiProvider> apiManagerProvider;
+	private final Provider<ApiClientHolder> apiManagerProvider;
 	@Override
 	public IMGroupPresenter get() 
 	{
 		return createInstance();
 	}
 	public IMGroupPresenterFactory(
-		MembersInjector<IMGroupPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<IMGroupPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		// Java asserts run only when assertions are enabled, so a null may otherwise get through
 		// to the first get().
@@ -28,7 +28,7 @@ public final class IMGroupPresenterFactory implements Factory <IMGroupPresenter>
 	}
 	public IMGroupPresenter createInstance() 
 	{
-		// The constructor gets its ApiProvider first; members are injected only after the object
+		// The constructor gets its ApiClientHolder first; members are injected only after the object
 		// exists.
 		IMGroupPresenter instance = new IMGroupPresenter(apiManagerProvider.get());
 		membersInjector.injectMembers(instance);
@@ -36,7 +36,7 @@ public final class IMGroupPresenterFactory implements Factory <IMGroupPresenter>
 	
 	}
 		public static Factory<IMGroupPresenter> create(
-		MembersInjector<IMGroupPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<IMGroupPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		return new IMGroupPresenterFactory(membersInjector, apiManagerProvider);
 	}

@@ -32,6 +32,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  *  IM Api
@@ -45,7 +46,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findImHxUser")
-    azw<BaseIMHttpEntity<IMHxUserEntity>> getHxUser(
+    Observable<BaseIMHttpEntity<IMHxUserEntity>> getHxUser(
             @Query("token") String token
     );
 
@@ -57,7 +58,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findMemberDetails")
-    azw<BaseIMHttpEntity<IMCustomerDetailsEntity>> getMemberDetails(
+    Observable<BaseIMHttpEntity<IMCustomerDetailsEntity>> getMemberDetails(
             @Query("token") String token,
             @Query("memberId")Long memberId
     );
@@ -71,7 +72,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findFriendRelationshipStatus")
-    azw<BaseIMHttpEntity<IMStatusEntity>> getFriendRelationshipStatus(
+    Observable<BaseIMHttpEntity<IMStatusEntity>> getFriendRelationshipStatus(
             @Query("token") String token,
             @Query("crmFriendId")Long crmFriendId,
             @Query("userId")Long userId
@@ -88,7 +89,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findFriendRelationShipList")
-    azw<BaseIMHttpEntity<IMXTFriendRelationShipListEntity>> getFriendRelationshipList(
+    Observable<BaseIMHttpEntity<IMXTFriendRelationShipListEntity>> getFriendRelationshipList(
             @Query("token") String token,
             @Query("memberId")Long memberId,
             @Query("projectId")Long projectId,
@@ -108,7 +109,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findImChatRecord")
-    azw<BaseIMHttpEntity<IMBaseListEntity<IMSyncChatRecordEntity>>> getChatRecords(
+    Observable<BaseIMHttpEntity<IMBaseListEntity<IMSyncChatRecordEntity>>> getChatRecords(
             @Query("token") String token,
             @Query("fromUser")Long fromUser,
             @Query("toUser")Long toUser,
@@ -126,7 +127,7 @@ public interface ImApi {
      * @return
      */
     @POST("erp/settingGroupNotice")
-    azw<BaseIMHttpEntity<String>> setGroupNotice(
+    Observable<BaseIMHttpEntity<String>> setGroupNotice(
             @Query("token") String token,
             @Query("groupId")Long groupOwnerId,
             @Query("groupNotice")String hxGroupId
@@ -149,7 +150,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findMemberInfoList")
-    azw<BaseIMHttpEntity<IMCustomerListEntity>> getMemberList(
+    Observable<BaseIMHttpEntity<IMCustomerListEntity>> getMemberList(
             @Query("token") String token,
             @Query("projectType")Long projectType,
             @Query("memberName")String memberName,
@@ -171,7 +172,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findMemberDetailsByhxUserId")
-    azw<BaseIMHttpEntity<IMCustomerDetailsEntity>> getMemberDetailsByHxUserId(
+    Observable<BaseIMHttpEntity<IMCustomerDetailsEntity>> getMemberDetailsByHxUserId(
             @Query("token") String token,
             @Query("hxUserId")String hxUserId
     );
@@ -185,7 +186,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findMemberOrUser")
-    azw<BaseIMHttpEntity<IMCombineSearchEntity>> searchMembersOrUsers(
+    Observable<BaseIMHttpEntity<IMCombineSearchEntity>> searchMembersOrUsers(
             @Query("token") String token,
             @Query("queryParameter")String parameter,
             @Query("querySize")Integer querySize
@@ -200,7 +201,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findImGroupUserInfo")
-    azw<BaseIMHttpEntity<IMGroupDetailsEntity>> getGroupUserDetails(
+    Observable<BaseIMHttpEntity<IMGroupDetailsEntity>> getGroupUserDetails(
             @Query("token") String token,
             @Query("hxGroupId")String hxGroupId,
             @Query("userId")Long userId
@@ -216,7 +217,7 @@ public interface ImApi {
      * @return
      */
     @POST("erp/imGroupSetting")
-    azw<BaseIMHttpEntity<String>> saveGroupSetting(
+    Observable<BaseIMHttpEntity<String>> saveGroupSetting(
             @Query("token") String token,
             @Query("groupName")String name,
             @Query("userId")Long userId,
@@ -232,7 +233,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/group/findGroupUserDetails")
-    azw<BaseIMHttpEntity<IMColleagueDetailsEntity>> getGroupMemberDetails(
+    Observable<BaseIMHttpEntity<IMColleagueDetailsEntity>> getGroupMemberDetails(
             @Query("token") String token,
             @Query("groupUserId")String groupUserId,
             @Query("myHxUserId")String myHxUserId
@@ -248,7 +249,7 @@ public interface ImApi {
      * @return
      */
     @POST("erp/officialPush/pushOfficialMsg")
-    azw<BaseIMHttpEntity<String>> pushOfficialMessage(
+    Observable<BaseIMHttpEntity<String>> pushOfficialMessage(
             @Query("token") String token,
             @Query("teacherHxId")String teacherHxId,
             @Query("customerHxId")String customerHxId,
@@ -265,7 +266,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/group/removeGroupUser")
-    azw<BaseIMHttpEntity<String>> removeGroupUsers(
+    Observable<BaseIMHttpEntity<String>> removeGroupUsers(
             @Query("token") String token,
             @Query("hxUserIds")String hxUserIds,
             @Query("hxGroupId")String hxGroupId,
@@ -279,7 +280,7 @@ public interface ImApi {
      * @return
      */
     @GET("common/getSearchInfoList")
-    azw<BaseIMHttpEntity<IMCustomerFilterConditionEntity>> getSearchFilterConditions(
+    Observable<BaseIMHttpEntity<IMCustomerFilterConditionEntity>> getSearchFilterConditions(
             @Query("token") String token
     );
 
@@ -291,7 +292,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findDepartmentList")
-    azw<BaseIMHttpEntity<IMDepartmentMemberEntity>> getDepartmentMembers(
+    Observable<BaseIMHttpEntity<IMDepartmentMemberEntity>> getDepartmentMembers(
             @Query("token") String token,
             @Query("departmentId")Long departmentId
     );
@@ -305,7 +306,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/group/joinGroups")
-    azw<BaseIMHttpEntity<IMFaceToFaceJoinGroupEntity>> joinTempGroup(
+    Observable<BaseIMHttpEntity<IMFaceToFaceJoinGroupEntity>> joinTempGroup(
             @Query("token") String token,
             @Query("tempGroupId")Long codeId,
             @Query("hxUserId")String hxUserId
@@ -320,7 +321,7 @@ public interface ImApi {
      */
     @FormUrlEncoded
     @POST("erp/sysAccount/update")
-    azw<BaseIMHttpEntity<String>> updateSelfIntroduce(
+    Observable<BaseIMHttpEntity<String>> updateSelfIntroduce(
             @Query("token") String token,
             @Field("selfIntroduce")String selfIntroduce
     );
@@ -334,7 +335,7 @@ public interface ImApi {
      * @return
      */
     @POST("erp/group/exitTempGroup")
-    azw<BaseIMHttpEntity<String>> exitTempGroup(
+    Observable<BaseIMHttpEntity<String>> exitTempGroup(
             @Query("token") String token,
             @Query("hxUserId")String hxUserId,
             @Query("tempGroupId")Long codeId
@@ -350,7 +351,7 @@ public interface ImApi {
      */
     @FormUrlEncoded
     @POST("erp/group/buildGroup")
-    azw<BaseIMHttpEntity<IMCreateGroupEntity>> buildGroup(
+    Observable<BaseIMHttpEntity<IMCreateGroupEntity>> buildGroup(
             @Query("token") String token,
             @Field("groupOwner")String hxUserId,
             @Field("hxUserIds")String userIds
@@ -366,7 +367,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/group/addGroupUser")
-    azw<BaseIMHttpEntity<String>> addGroupUsers(
+    Observable<BaseIMHttpEntity<String>> addGroupUsers(
             @Query("token") String token,
             @Query("hxUserIds")String hxUserIds,
             @Query("hxGroupId")String hxGroupId,
@@ -380,7 +381,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/sysAccount/findSysUserInfo")
-    azw<BaseIMHttpEntity<IMXTTeacherDetailsEntity>> getSysUserInfo(
+    Observable<BaseIMHttpEntity<IMXTTeacherDetailsEntity>> getSysUserInfo(
             @Query("token") String token
     );
 
@@ -392,7 +393,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findDepartmentInfo")
-    azw<BaseIMHttpEntity<IMDepartmentInfoEntity>> getDepartmentInfo(
+    Observable<BaseIMHttpEntity<IMDepartmentInfoEntity>> getDepartmentInfo(
             @Query("token") String token,
             @Query("userId")Long userId
     );
@@ -406,7 +407,7 @@ public interface ImApi {
      * @return
      */
     @POST("erp/exitGroup")
-    azw<BaseIMHttpEntity<String>> exitGroup(
+    Observable<BaseIMHttpEntity<String>> exitGroup(
             @Query("token") String token,
             @Query("groupId")Long groupUserId,
             @Query("hxUserId")String userId
@@ -420,7 +421,7 @@ public interface ImApi {
      * @return
      */
     @POST("imFileDown/getFileUrl")
-    azw<BaseIMHttpEntity<IMFileLinkEntity>> getFileUrl(
+    Observable<BaseIMHttpEntity<IMFileLinkEntity>> getFileUrl(
             @Query("token") String token,
             @Query("key")String key
     );
@@ -434,7 +435,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/group/findGroupInfo")
-    azw<BaseIMHttpEntity<IMGroupInfoEntity>> getGroupInfo(
+    Observable<BaseIMHttpEntity<IMGroupInfoEntity>> getGroupInfo(
             @Query("token") String token,
             @Query("hxGroupId")String hxGroupId,
             @Query("hxUserId")String hxUserId
@@ -447,7 +448,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findInvalidUserList")
-    azw<BaseIMHttpEntity<List<IMColleagueEntity>>> getInvalidUsers(
+    Observable<BaseIMHttpEntity<List<IMColleagueEntity>>> getInvalidUsers(
             @Query("token") String token
     );
 
@@ -459,7 +460,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findImGroupByUserId")
-    azw<BaseIMHttpEntity<List<IMGroupEntity>>> getGroupsByUserId(
+    Observable<BaseIMHttpEntity<List<IMGroupEntity>>> getGroupsByUserId(
             @Query("token") String token,
             @Query("userId")Long chatId
     );
@@ -472,7 +473,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findImChatRecordByMsgId")
-    azw<BaseIMHttpEntity<IMSyncChatRecordEntity>> getChatRecordByMsgId(
+    Observable<BaseIMHttpEntity<IMSyncChatRecordEntity>> getChatRecordByMsgId(
             @Query("token") String token,
             @Query("msgId")String msgId
     );
@@ -486,7 +487,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/group/faceToFaceCreateGroups")
-    azw<BaseIMHttpEntity<IMFaceToFaceCreateGroupEntity>> createFaceToFaceGroups(
+    Observable<BaseIMHttpEntity<IMFaceToFaceCreateGroupEntity>> createFaceToFaceGroups(
             @Query("token") String token,
             @Query("groupCode")String groupCode,
             @Query("hxUserId")String hxUserId
@@ -500,7 +501,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/group/findTempGroup")
-    azw<BaseIMHttpEntity<IMFaceToFaceCreateGroupEntity>> getTempGroup(
+    Observable<BaseIMHttpEntity<IMFaceToFaceCreateGroupEntity>> getTempGroup(
             @Query("token") String token,
             @Query("tempGroupId")Long userId
     );
@@ -513,7 +514,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findUserList")
-    azw<BaseIMHttpEntity<List<IMColleagueEntity>>> searchUsers(
+    Observable<BaseIMHttpEntity<List<IMColleagueEntity>>> searchUsers(
             @Query("token") String token,
             @Query("nick")String name
     );
@@ -527,7 +528,7 @@ public interface ImApi {
      * @return
      */
     @POST("erp/group/dismissGroup")
-    azw<BaseIMHttpEntity<String>> dismissGroup(
+    Observable<BaseIMHttpEntity<String>> dismissGroup(
             @Query("token") String token,
             @Query("groupOwnerId")String hxUserId,
             @Query("hxGroupId")String hxGroupId
@@ -541,7 +542,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findGroupNoticeInfo")
-    azw<BaseIMHttpEntity<IMGroupNoticeEntity>> getGroupNotice(
+    Observable<BaseIMHttpEntity<IMGroupNoticeEntity>> getGroupNotice(
             @Query("token") String token,
             @Query("hxGroupId")String hxGroupId
     );
@@ -554,7 +555,7 @@ public interface ImApi {
      * @return
      */
     @GET("erp/findImGroupUserList")
-    azw<BaseIMHttpEntity<List<IMGroupMemberEntity>>> getGroupMembers(
+    Observable<BaseIMHttpEntity<List<IMGroupMemberEntity>>> getGroupMembers(
             @Query("token") String token,
             @Query("hxGroupId")String hxGroupId
     );

@@ -27,7 +27,7 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
         // Two-step load: group details first, then members. The view gets nothing until both
         // succeed. Needs a logged-in user with an IM entity, because crmUserId is read from it.
         apiManager.getImApi().getGroupDetails(getKey(), groupId, UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     @Override
@@ -43,7 +43,7 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
      */
     private void loadGroupMembers(String groupId, final IMGroupDetailsEntity entity) {
         apiManager.getImApi().getGroupMembers(getKey(), groupId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
@@ -67,7 +67,7 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
     @Override
     public void updateGroup(final String groupId, String groupName, String groupDesc) {
         apiManager.getImApi().updateGroup(getKey(), groupId, groupName, groupDesc)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
@@ -94,7 +94,7 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
     @Override
     public void dissolveGroup(String groupId, String desc, String extension) {
         apiManager.getImApi().dissolveGroup(getKey(), groupId, desc, extension)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override

@@ -32,7 +32,7 @@ public class LearningEvaluationPresenter extends BasePresenterImpl<DealerLearnin
         // the hosting fragment. The params map is sent unchanged.
         repository.getCrmApi()
                 .submitLearningEvaluation(getKey(), params)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
@@ -69,7 +69,7 @@ public class LearningEvaluationPresenter extends BasePresenterImpl<DealerLearnin
         // returns is passed to showEvaluation.
         repository.getCrmApi()
                 .getLearningEvaluation(getKey(), id)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<LearningEvaluationBean>() {
                     @Override

@@ -20,7 +20,7 @@ public class ListDataAdapter<T> implements Adapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return items.size();
     }
 

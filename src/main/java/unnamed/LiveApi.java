@@ -5,6 +5,8 @@ import com.lansanex.oa.xt.data.entity.LiveListEntity;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 public interface LiveApi {
 
@@ -13,7 +15,7 @@ public interface LiveApi {
      * without a wrapper.
      */
     @POST("app.Living/getList.html")
-    azw<LiveListEntity> getLiveList(@Body cbu body);
+    Observable<LiveListEntity> getLiveList(@Body RequestBody body);
 
     /**
      * 开启、结束、修改直播
@@ -21,5 +23,5 @@ public interface LiveApi {
      * @return
      */
     @POST("app.Living/changeStatus.html")
-    azw<BaseLiveHttpEntity> changeLiveStatus(@Body cbu body);
+    Observable<BaseLiveHttpEntity> changeLiveStatus(@Body RequestBody body);
 }

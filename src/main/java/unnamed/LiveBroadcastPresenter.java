@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Paged live-broadcast list with 5 items per page. The limit sent in buildListBody and
@@ -31,7 +33,7 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
         // First page is always page 1. The action type comes from the view, so the list follows
         // whichever type the view reports now.
         apiManager.getAccessiesApi().getLiveList(buildListBody(view.getActionType(), 1))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseLiveObserver<LiveListEntity>() {
 
@@ -71,7 +73,7 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
     public void loadNextPage() {
         // Next page number is taken from the page the view already holds.
         apiManager.getAccessiesApi().getLiveList(buildListBody(view.getActionType(), view.getPage().getNextPageNo()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseLiveObserver<LiveListEntity>() {
                     @Override
@@ -108,8 +110,8 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
      */
     @Override
     public void updateLiveStatus(int status, long roomid) {
-        apiManager.getAccessiesApi().updateLiveStatus(buildRoomBody(status, roomid))
-                .compose(RxTransformers.applySchedulers())
+        apiManager.getAccessiesApi().changeLiveStatus(buildRoomBody(status, roomid))
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseLiveObserver<BaseLiveHttpEntity>() {
 
@@ -128,7 +130,7 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
      * Every list request carries the key, a fresh timestamp, user_type 3, limit 5 and the page.
      * user_id is added only when action_type is 2.
      */
-    private ApiRequestBody buildListBody(int action_type, int page) {
+    private RequestBody buildListBody(int action_type, int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", getKey());
         map.put("action_type", action_type);
@@ -140,15 +142,15 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
         map.put("limit", 5);
         map.put("page", page);
         // Gson serialises the HashMap, so key order in the JSON is not fixed.
-        return ApiRequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map));
+        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map));
     }
 
-    private ApiRequestBody buildRoomBody(int action_type, long roomid) {
+    private RequestBody buildRoomBody(int action_type, long roomid) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", getKey());
         map.put("action_type", action_type);
         map.put("jq_live_room_id", roomid);
-        return ApiRequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map));
+        return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map));
     }
 
 }

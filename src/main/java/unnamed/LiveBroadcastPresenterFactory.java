@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Produces a new LiveBroadcastPresenter per get() call. The asserts on its inputs run only with

@@ -18,4 +18,14 @@ public interface LoginContract {
      */
     void showResetSuccess();
   }
+
+  interface LoginViewOps extends BaseView {
+
+    void showLoginSuccess();
+  }
+
+  interface LoginPresenterOps extends BasePresenter<LoginViewOps> {
+
+    void login(String phone, String psw);
+  }
 }

@@ -15,15 +15,15 @@ import javax.inject.Inject;
 /**
  * Describe：登录Presenter
  */
-public class LoginPresenter extends BasePresenter<LoginViewOps> implements LoginPresenterOps {
+public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps> implements LoginContract.LoginPresenterOps {
 
     /**
      * Set once in the constructor and shared by the CRM, earnings and IM requests below.
      */
-    private ApiProvider apiProvider;
+    private ApiClientHolder apiProvider;
 
     @Inject
-    public LoginPresenter(ApiProvider apiProvider) {
+    public LoginPresenter(ApiClientHolder apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -31,12 +31,12 @@ public class LoginPresenter extends BasePresenter<LoginViewOps> implements Login
     public void login(final String phone, String psw) {
         // logout(true, null) runs before the request is sent, so it takes effect even if this
         // login then fails.
-        LoginManager.getInstance().logout(true, null);
+        ImChatManager.getInstance().logout2(true, null);
 
         apiProvider.getCrmApi().login(phone, psw)
                 .compose(RxSchedulers.<UserEntity>applySchedulers())
-                .compose(LifecycleTransformers.<UserEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<UserEntity>() {
+                .compose(RxLifecycleUtils.<UserEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<UserEntity>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));
@@ -45,15 +45,15 @@ public class LoginPresenter extends BasePresenter<LoginViewOps> implements Login
                     @Override
                     public void onSuccess(UserEntity user) {
                         // A user rejected by isValid gets only a toast, and nothing is saved.
-                        if (UserCache.getInstance().isValid(user)) {
+                        if (UserManager.getInstance().isValid(user)) {
                             // In the dev environment the user is saved only after fetchEarnToken
                             // succeeds, and the loading view stays up until then.
-                            if (SessionHelper.isDevEnv()) {
+                            if (CommonUtils.isDevEnv()) {
                                 fetchEarnToken(user.token, phone, user);
                             } else {
                                 // 赋值请求唯一标识
-                                PreferenceHelper.getInstance().put("key_request_head_uuid",
-                                        SessionHelper.randomHexKey());
+                                CacheManager.getInstance().put("key_request_head_uuid",
+                                        CommonUtils.randomHexKey());
 
                                 // An IMHxUserEntity with an empty nick is attached so that
                                 // user.imHxUserEntity is non-null when the user is saved.
@@ -62,8 +62,8 @@ public class LoginPresenter extends BasePresenter<LoginViewOps> implements Login
                                 user.imHxUserEntity = hxUserEntity;
                                 // The user is saved before the phone number is stored and before
                                 // showLoginSuccess, which matches the order in fetchEarnToken.
-                                UserCache.getInstance().saveUser(user);
-                                PreferenceHelper.getInstance().put("key_user_phone_number", phone);
+                                UserManager.getInstance().saveUser(user);
+                                CacheManager.getInstance().put("key_user_phone_number", phone);
                                 view.hideLoading();
                                 view.showLoginSuccess();
                             }
@@ -88,22 +88,22 @@ public class LoginPresenter extends BasePresenter<LoginViewOps> implements Login
      * steps as the non-dev branch run.
      */
     private void fetchEarnToken(final String token, final String phoneNum, final UserEntity user) {
-        apiProvider.getEarningsApi().getEarnToken(token)
+        apiProvider.getEarningsApi().getErpAuth(token)
                 .compose(RxSchedulers.<BaseEarningsHttpEntity<String>>applySchedulers())
-                .compose(LifecycleTransformers.<BaseEarningsHttpEntity<String>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new EntityObserver<BaseEarningsHttpEntity<String>>() {
+                .compose(RxLifecycleUtils.<BaseEarningsHttpEntity<String>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseEarningsObserver<BaseEarningsHttpEntity<String>>() {
                     @Override
                     public void onSuccess(BaseEarningsHttpEntity<String> entity) {
                         user.earnToken = entity.getData();
                         // 赋值请求唯一标识
-                        PreferenceHelper.getInstance().put("key_request_head_uuid",
-                                SessionHelper.randomHexKey());
+                        CacheManager.getInstance().put("key_request_head_uuid",
+                                CommonUtils.randomHexKey());
 
                         IMHxUserEntity hxUserEntity = new IMHxUserEntity();
                         hxUserEntity.hxNick = "";
                         user.imHxUserEntity = hxUserEntity;
-                        UserCache.getInstance().saveUser(user);
-                        PreferenceHelper.getInstance().put("key_user_phone_number", phoneNum);
+                        UserManager.getInstance().saveUser(user);
+                        CacheManager.getInstance().put("key_user_phone_number", phoneNum);
                         view.hideLoading();
                         view.showLoginSuccess();
                     }
@@ -124,10 +124,10 @@ public class LoginPresenter extends BasePresenter<LoginViewOps> implements Login
      */
     private void loadHxUser(final UserEntity user, final String phone) {
         apiProvider.getImApi().getHxUser(user.token)
-                .compose(RxSchedulers.<IMHxUserEntity>applySchedulers())
-                .compose(LifecycleTransformers.<IMHxUserEntity>bindActivityLifecycle(view,
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.<IMHxUserEntity>bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMHxUserEntity>() {
+                .subscribe(new BaseImObserver<IMHxUserEntity>() {
                     @Override
                     public void onSuccess(IMHxUserEntity imHxUserEntity) {
                         if (imHxUserEntity == null || TextUtils.isEmpty(imHxUserEntity.hxUserId) ||
@@ -166,8 +166,8 @@ public class LoginPresenter extends BasePresenter<LoginViewOps> implements Login
                 EMClient.getInstance().pushManager().updatePushNickname(user.imHxUserEntity.hxNick);
                 // The save and the phone-number write run on the callback's own thread, before the
                 // UI post.
-                UserCache.getInstance().saveUser(user);
-                PreferenceHelper.getInstance().put("key_user_phone_number", phone);
+                UserManager.getInstance().saveUser(user);
+                CacheManager.getInstance().put("key_user_phone_number", phone);
                 // View calls are posted with ThreadUtils.runOnUiThread because this callback comes
                 // from EMClient, not through an applySchedulers chain.
                 ThreadUtils.runOnUiThread(new Runnable() {

@@ -21,13 +21,13 @@ import javax.inject.Inject;
  * Calendar screen. Shows the dealer targets and the goal board for one selected date, written as
  * yyyy-MM-dd.
  */
-public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetContract.View2>
+public class MRCalendarTargetPresenter extends BasePresenterImpl<MRCalendarTargetContract.View2>
         implements MRCalendarTargetContract.Presenter {
 
-    private ApiProvider repository;
+    private ApiClientHolder repository;
 
     @Inject
-    public MRCalendarTargetPresenter(ApiProvider repository) {
+    public MRCalendarTargetPresenter(ApiClientHolder repository) {
         this.repository = repository;
     }
 
@@ -36,8 +36,8 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
 
         repository.getCrmApi().getCalendarTargets(getKey(), null)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MRCalendarTargetEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MRCalendarTargetEntity>>() {
                     @Override
                     public void onSuccess(List<MRCalendarTargetEntity> list) {
                         view.showCalendarTargets(list);
@@ -55,7 +55,7 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
 
         // When isOnOrAfterDay(today, date) is false, no request is made. The view is cleared and
         // shows the empty state and a blank goal board with the past flag false.
-        if (!SessionHelper.isOnOrAfterDay(SessionHelper.today(), subscription)) {
+        if (!CommonUtils.isOnOrAfterDay(CommonUtils.today(), subscription)) {
 
             view.showLoading();
             view.clearData();
@@ -68,8 +68,8 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
         // Fetches only the first five dealers for the date.
         repository.getCrmApi().getDealers(getKey(), 1, 5, subscription)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MRDealerEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
                     @Override
                     protected void onStart() {
                         view.showLoading();
@@ -99,8 +99,8 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
     public void loadGoalBoard(final String subscription) {
         repository.getCrmApi().getGoalBoard(subscription, getKey())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<MRGoalBoardEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<MRGoalBoardEntity>() {
                     @Override
                     protected void onStart() {
                         view.clearData();
@@ -111,7 +111,7 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
                     public void onSuccess(MRGoalBoardEntity entity) {
                         // Only the board for today is posted to the event bus. The post happens
                         // before the null check, so a null entity is posted as well.
-                        if (SessionHelper.today().equals(subscription)) {
+                        if (CommonUtils.today().equals(subscription)) {
                             AppEventBus.getBus().post(new MRTodayTargetEvent(entity));
                         }
                         if (entity == null) {
@@ -155,8 +155,8 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
         if (data.size() == 0) return;
         repository.getCrmApi().saveGoal(getKey(), data)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<String>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));
@@ -172,7 +172,7 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
 
                         // Reloads both the goal board and the dealer targets for today, whatever
                         // date the view is showing. The String result is not used.
-                        String today = SessionHelper.today();
+                        String today = CommonUtils.today();
                         loadGoalBoard(today);
                         loadTodayTarget(today);
 
@@ -188,7 +188,7 @@ public class MRCalendarTargetPresenter extends BasePresenter<MRCalendarTargetCon
 
         Calendar now = Calendar.getInstance();
         Date selected = DateUtils2.parseDate(selectedDate, "yyyy-MM-dd");
-        return SessionHelper.isSameDay(now.getTime(), selected);
+        return CommonUtils.isSameDay(now.getTime(), selected);
 
     }
 }

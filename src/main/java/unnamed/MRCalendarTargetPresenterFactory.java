@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter. Member injection runs after the constructor.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class MRCalendarTargetPresenterFactory implements Factory<MRCalendarTargetPresenter> {
   private final MembersInjector<MRCalendarTargetPresenter> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public MRCalendarTargetPresenterFactory(
       MembersInjector<MRCalendarTargetPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled, so null arguments are not always caught.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -29,7 +31,7 @@ public final class MRCalendarTargetPresenterFactory implements Factory<MRCalenda
 
   public static Factory<MRCalendarTargetPresenter> create(
       MembersInjector<MRCalendarTargetPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new MRCalendarTargetPresenterFactory(membersInjector, repositoryProvider);
   }
 }

@@ -18,11 +18,11 @@ import javax.inject.Inject;
  * Dealer list paged five per request, together with the goal board and the goal and status edits
  * for the same screen.
  */
-public class MRDealerListPresenter extends BaseListPresenter<MRDealerContract.View2> implements MRDealerContract.Presenter {
-    private ApiProvider repository;
+public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerContract.View2> implements MRDealerContract.Presenter {
+    private ApiClientHolder repository;
 
     @Inject
-    public MRDealerListPresenter(ApiProvider repository) {
+    public MRDealerListPresenter(ApiClientHolder repository) {
         this.repository = repository;
     }
 
@@ -33,8 +33,8 @@ public class MRDealerListPresenter extends BaseListPresenter<MRDealerContract.Vi
         // that position instead.
         repository.getCrmApi().getDealers(getKey(), 1, 5, null)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MRDealerEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
                     @Override
                     public void onPageSuccess(List<MRDealerEntity> datas, PageInfo pageInfo) {
                         MRDealerEntityPage page = new MRDealerEntityPage();
@@ -58,15 +58,15 @@ public class MRDealerListPresenter extends BaseListPresenter<MRDealerContract.Vi
                 });
         // Starts the goal board request right away, without waiting for the first page. The two
         // responses can arrive in either order.
-        loadGoalBoard(SessionHelper.today(), getKey());
+        loadGoalBoard(CommonUtils.today(), getKey());
     }
 
     @Override
     public void loadNextPage() {
         repository.getCrmApi().getDealers(getKey(), view.getPage().getNextPageNo(), 5, null)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MRDealerEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
                     @Override
                     public void onPageSuccess(List<MRDealerEntity> list, PageInfo pageInfo) {
 
@@ -93,8 +93,8 @@ public class MRDealerListPresenter extends BaseListPresenter<MRDealerContract.Vi
     public void loadGoalBoard(String month, String type) {
         repository.getCrmApi().getGoalBoard(month, type)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<MRGoalBoardEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<MRGoalBoardEntity>() {
                     @Override
                     public void onSuccess(MRGoalBoardEntity entity) {
                         view.showGoalBoard(entity);
@@ -117,8 +117,8 @@ public class MRDealerListPresenter extends BaseListPresenter<MRDealerContract.Vi
     public void updateDealer(long dealerId, final int status, final MRDealerEntity dealer) {
         repository.getCrmApi().updateDealerStatus(getKey(), dealerId, status)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<MRDealerEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<MRDealerEntity>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));
@@ -159,8 +159,8 @@ public class MRDealerListPresenter extends BaseListPresenter<MRDealerContract.Vi
         if (data.size() == 0) return;
         repository.getCrmApi().saveGoal(getKey(), data)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<String>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter. Member injection runs after the constructor.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class MRDealerListPresenterFactory implements Factory<MRDealerListPresenter> {
   private final MembersInjector<MRDealerListPresenter> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public MRDealerListPresenterFactory(
       MembersInjector<MRDealerListPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled, so null arguments may pass unchecked.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -29,7 +31,7 @@ public final class MRDealerListPresenterFactory implements Factory<MRDealerListP
 
   public static Factory<MRDealerListPresenter> create(
       MembersInjector<MRDealerListPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new MRDealerListPresenterFactory(membersInjector, repositoryProvider);
   }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import com.lansanex.oa.xt.mvp.presenter.MRMyDailyPresenter;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new MRMyDailyPresenter. Constructor injection runs first, then member
@@ -11,11 +13,11 @@ import javax.inject.Provider;
 public final class MRMyDailyPresenterFactory implements Factory<MRMyDailyPresenter> {
   private final MembersInjector<MRMyDailyPresenter> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public MRMyDailyPresenterFactory(
       MembersInjector<MRMyDailyPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled, so they do not always reject null.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -32,7 +34,7 @@ public final class MRMyDailyPresenterFactory implements Factory<MRMyDailyPresent
 
   public static Factory<MRMyDailyPresenter> create(
       MembersInjector<MRMyDailyPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new MRMyDailyPresenterFactory(membersInjector, repositoryProvider);
   }
 }

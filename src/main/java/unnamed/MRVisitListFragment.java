@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * MRRefreshVisitListEvent is posted.
  */
 public class MRVisitListFragment extends BaseRecyclerFragment<MRDealerCustomerEntityPage, MRDealerCustomerAdapter, DealerCustomerListPresenter>
-        implements MRVisitListView {
+        implements DealerCustomerListContract2.MRVisitListView {
     private long xtOrderId;
     private long memberXmrId;
     private int serviceStatus;

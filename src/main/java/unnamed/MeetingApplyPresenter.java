@@ -9,7 +9,7 @@ import javax.inject.Inject;
 /**
  * Presenter that loads one meeting application and submits a VIP count with a note.
  */
-public class MeetingApplyPresenter extends BasePresenter2<MeetingApplyContract.View2> implements MeetingApplyContract.Presenter {
+public class MeetingApplyPresenter extends BasePresenterImpl<MeetingApplyContract.View2> implements MeetingApplyContract.Presenter {
     @Inject
     public MeetingApplyPresenter(ApiClientHolder repository) {
         this.repository = repository;
@@ -20,7 +20,7 @@ public class MeetingApplyPresenter extends BasePresenter2<MeetingApplyContract.V
     @Override
     public void loadApply(long applyId) {
         repository.getCrmApi().getMeetingApply(getKey(), applyId)
-                .compose(RxTransformers.<MeetingApplyEntity>applySchedulers())
+                .compose(RxSchedulers.<MeetingApplyEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<MeetingApplyEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MeetingApplyEntity>() {
                     @Override
@@ -62,7 +62,7 @@ public class MeetingApplyPresenter extends BasePresenter2<MeetingApplyContract.V
     public void submitApply(long id, long shoppingMallId, int vipCount, String note) {
         // Only the id, VIP count and note are sent.
         repository.getCrmApi().submitMeetingApply(getKey(), id, vipCount, note)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override

@@ -12,10 +12,10 @@ import javax.inject.Inject;
 public class MeetingDetailPresenter extends BaseContractPresenter<MeetingDetailContract.View2> implements
         MeetingDetailContract.Presenter {
 
-    private ApiProvider apiManager;
+    private ApiClientHolder apiManager;
 
     @Inject
-    public MeetingDetailPresenter(ApiProvider apiManager) {
+    public MeetingDetailPresenter(ApiClientHolder apiManager) {
         this.apiManager = apiManager;
     }
 
@@ -23,9 +23,9 @@ public class MeetingDetailPresenter extends BaseContractPresenter<MeetingDetailC
     public void updateMeetingStatus(long id, long flag, int counts) {
         apiManager.getCrmApi().updateMeetingStatus(getKey(), id, flag, counts)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<MTMeetingEntity>() {
+                .subscribe(new BaseHttpObserver<MTMeetingEntity>() {
                     @Override
                     protected void onStart() {
                         view.showProgress();

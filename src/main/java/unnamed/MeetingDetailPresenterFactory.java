@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class MeetingDetailPresenterFactory implements Factory <MeetingDetailPresenter> {
 	private final MembersInjector<MeetingDetailPresenter> membersInjector;
-	private final Provider<ApiProvider> apiManagerProvider;
+	private final Provider<ApiClientHolder> apiManagerProvider;
 	@Override
 	public MeetingDetailPresenter get() 
 	{
 		return createInstance();
 	}
 	public MeetingDetailPresenterFactory(
-		MembersInjector<MeetingDetailPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingDetailPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		// Java asserts run only when assertions are enabled, so a null may otherwise get through
 		// to the first get().
@@ -28,7 +28,7 @@ public final class MeetingDetailPresenterFactory implements Factory <MeetingDeta
 	}
 	public MeetingDetailPresenter createInstance() 
 	{
-		// The constructor gets its ApiProvider first; members are injected only after the object
+		// The constructor gets its ApiClientHolder first; members are injected only after the object
 		// exists.
 		MeetingDetailPresenter instance = new MeetingDetailPresenter(apiManagerProvider.get());
 		membersInjector.injectMembers(instance);
@@ -36,7 +36,7 @@ public final class MeetingDetailPresenterFactory implements Factory <MeetingDeta
 	
 	}
 		public static Factory<MeetingDetailPresenter> create(
-		MembersInjector<MeetingDetailPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingDetailPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		return new MeetingDetailPresenterFactory(membersInjector, apiManagerProvider);
 	}

@@ -13,13 +13,13 @@ import javax.inject.Inject;
  * Paged detail list, five per page, bound to the fragment lifecycle, so requests stop when the
  * fragment is destroyed rather than the activity.
  */
-public class MeetingDetailsListPresenter extends BaseListPresenter<MeetingDetailsListContract.View2>
+public class MeetingDetailsListPresenter extends AbstractRefreshPresenter<MeetingDetailsListContract.View2>
         implements MeetingDetailsListContract.Presenter {
 
-    private ApiProvider apiManager;
+    private ApiClientHolder apiManager;
 
     @Inject
-    public MeetingDetailsListPresenter(ApiProvider apiManager) {
+    public MeetingDetailsListPresenter(ApiClientHolder apiManager) {
         this.apiManager = apiManager;
     }
 
@@ -30,8 +30,8 @@ public class MeetingDetailsListPresenter extends BaseListPresenter<MeetingDetail
         apiManager.getCrmApi().getMeetingDetailsList(getKey(), view.getPagedItemId(), view.getTotalCount(),
                 1, 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MeetingDetailsEntity>>() {
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MeetingDetailsEntity>>() {
                     @Override
                     public void onPageSuccess(List<MeetingDetailsEntity> datas, PageInfo pageInfo) {
                         // A fresh page object replaces whatever the view held, so a reload drops
@@ -64,9 +64,9 @@ public class MeetingDetailsListPresenter extends BaseListPresenter<MeetingDetail
         apiManager.getCrmApi().getMeetingDetailsList(getKey(), view.getPagedItemId(), view.getTotalCount(),
                 view.getPage().getNextPageNo(), 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(view,
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view,
                         FragmentEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MeetingDetailsEntity>>() {
+                .subscribe(new BaseHttpObserver<List<MeetingDetailsEntity>>() {
                     @Override
                     public void onPageSuccess(List<MeetingDetailsEntity> list, PageInfo pageInfo) {
                         // The existing page object is updated in place and only the new rows are
@@ -92,9 +92,9 @@ public class MeetingDetailsListPresenter extends BaseListPresenter<MeetingDetail
     public void loadPagedItems(final long id) {
         apiManager.getCrmApi().getPagedItemIds(getKey(), id)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindFragmentLifecycle(view,
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view,
                         FragmentEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<Integer>>() {
+                .subscribe(new BaseHttpObserver<List<Integer>>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class MeetingDetailsListPresenterFactory implements Factory <MeetingDetailsListPresenter> {
 	private final MembersInjector<MeetingDetailsListPresenter> membersInjector;
-	private final Provider<ApiProvider> apiManagerProvider;
+	private final Provider<ApiClientHolder> apiManagerProvider;
 	@Override
 	public MeetingDetailsListPresenter get() 
 	{
 		return createInstance();
 	}
 	public MeetingDetailsListPresenterFactory(
-		MembersInjector<MeetingDetailsListPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingDetailsListPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		// Java asserts run only when assertions are enabled, so a null may otherwise get through
 		// to the first get().
@@ -28,7 +28,7 @@ public final class MeetingDetailsListPresenterFactory implements Factory <Meetin
 	}
 	public MeetingDetailsListPresenter createInstance() 
 	{
-		// The constructor gets its ApiProvider first; members are injected only after the object
+		// The constructor gets its ApiClientHolder first; members are injected only after the object
 		// exists, so they can overwrite what the constructor set.
 		MeetingDetailsListPresenter instance = new MeetingDetailsListPresenter(apiManagerProvider.get());
 		membersInjector.injectMembers(instance);
@@ -36,7 +36,7 @@ public final class MeetingDetailsListPresenterFactory implements Factory <Meetin
 	
 	}
 		public static Factory<MeetingDetailsListPresenter> create(
-		MembersInjector<MeetingDetailsListPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingDetailsListPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		return new MeetingDetailsListPresenterFactory(membersInjector, apiManagerProvider);
 	}

@@ -13,10 +13,10 @@ import javax.inject.Inject;
 public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocumentContract.View2>
         implements MeetingDocumentContract.Presenter {
 
-    private ApiProvider apiManager;
+    private ApiClientHolder apiManager;
 
     @Inject
-    public MeetingDocumentPresenter(ApiProvider apiManager) {
+    public MeetingDocumentPresenter(ApiClientHolder apiManager) {
         this.apiManager = apiManager;
     }
 
@@ -25,9 +25,9 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
         // Only page 1 with five entries is requested, and only its first entry is used.
         apiManager.getCrmApi().getMeetingDocuments(getKey(), 1, 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MeetingDocumentEntity>>() {
+                .subscribe(new BaseHttpObserver<List<MeetingDocumentEntity>>() {
                     @Override
                     protected void onStart() {
                         // Progress is shown here and again by loadDocument, but it is hidden only
@@ -63,9 +63,9 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
         // Can also be called directly with a known document id, without refreshing the list first.
         apiManager.getCrmApi().getMeetingDocument(getKey(), id)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<MeetingDocumentEntity>() {
+                .subscribe(new BaseHttpObserver<MeetingDocumentEntity>() {
                     @Override
                     protected void onStart() {
                         view.showProgress();

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class MeetingDocumentPresenterFactory implements Factory <MeetingDocumentPresenter> {
 	private final MembersInjector<MeetingDocumentPresenter> membersInjector;
-	private final Provider<ApiProvider> apiManagerProvider;
+	private final Provider<ApiClientHolder> apiManagerProvider;
 	@Override
 	public MeetingDocumentPresenter get() 
 	{
 		return createInstance();
 	}
 	public MeetingDocumentPresenterFactory(
-		MembersInjector<MeetingDocumentPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingDocumentPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		// Java asserts run only when assertions are enabled, so a null may otherwise get through
 		// to the first get().
@@ -28,7 +28,7 @@ public final class MeetingDocumentPresenterFactory implements Factory <MeetingDo
 	}
 	public MeetingDocumentPresenter createInstance() 
 	{
-		// The constructor gets its ApiProvider first; members are injected only after the object
+		// The constructor gets its ApiClientHolder first; members are injected only after the object
 		// exists.
 		MeetingDocumentPresenter instance = new MeetingDocumentPresenter(apiManagerProvider.get());
 		membersInjector.injectMembers(instance);
@@ -36,7 +36,7 @@ public final class MeetingDocumentPresenterFactory implements Factory <MeetingDo
 	
 	}
 		public static Factory<MeetingDocumentPresenter> create(
-		MembersInjector<MeetingDocumentPresenter> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingDocumentPresenter> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		return new MeetingDocumentPresenterFactory(membersInjector, apiManagerProvider);
 	}

@@ -28,13 +28,13 @@ public class MeetingListPresenter extends BasePresenterImpl<DealerMtMeetingContr
      * 分页加载会议列表
      */
     @Override
-    public void loadMeetingPage(Long customerId, int type, int pageNum, Long meetingStart) {
+    public void loadMeetings(Long customerId, int type, int pageNum, Long meetingStart) {
 
         // Requests page pageNum with meetingStart as a filter. The last two arguments are fixed at
         // 1 and 5. The request is bound to fragment DESTROY.
         repository.getCrmApi()
                 .getMeetingList(getKey(), customerId, type, pageNum, meetingStart, 1, 5)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
 
@@ -59,7 +59,7 @@ public class MeetingListPresenter extends BasePresenterImpl<DealerMtMeetingContr
                         page.recordCountInOnePage = pageInfo.pageSize;
                         page.totalPageNo = pageInfo.totalPages;
                         page.totalRecordCount = pageInfo.totalRecords;
-                        view.showMeetingPage(page);
+                        view.showMeetings(page);
                     }
                 });
     }
@@ -68,12 +68,12 @@ public class MeetingListPresenter extends BasePresenterImpl<DealerMtMeetingContr
      * 提交会议
      */
     @Override
-    public void submitMeeting(int type, long meetingId, long targetId, int meetingSign) {
+    public void modifyAttendNum(int type, long meetingId, long targetId, int meetingSign) {
         // Sends the meeting choice for targetId. On success the view is only told the submit
         // finished; the response string is not used.
         repository.getCrmApi()
                 .submitMeeting(getKey(), type, meetingId, targetId, meetingSign)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
@@ -88,7 +88,7 @@ public class MeetingListPresenter extends BasePresenterImpl<DealerMtMeetingContr
 
                     @Override
                     public void onSuccess(String s) {
-                        view.onSubmitSuccess();
+                        view.onModifyNumSuccess();
                     }
                 });
     }

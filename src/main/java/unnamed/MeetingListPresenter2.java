@@ -11,12 +11,12 @@ import javax.inject.Inject;
 /**
  * Paged meeting list, five records per page, starting from page 1.
  */
-public class MeetingListPresenter2 extends BaseListPresenter<MeetingListContract.View2> implements MeetingListContract.Presenter {
+public class MeetingListPresenter2 extends AbstractRefreshPresenter<MeetingListContract.View2> implements MeetingListContract.Presenter {
 
-    private ApiProvider apiManager;
+    private ApiClientHolder apiManager;
 
     @Inject
-    public MeetingListPresenter2(ApiProvider apiManager) {
+    public MeetingListPresenter2(ApiClientHolder apiManager) {
         this.apiManager = apiManager;
     }
 
@@ -26,8 +26,8 @@ public class MeetingListPresenter2 extends BaseListPresenter<MeetingListContract
         // request.
         apiManager.getCrmApi().getMeetingList(getKey(), view.getEntityId(), 1, null, null, 1, 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MTMeetingEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
                     @Override
                     public void onPageSuccess(List<MTMeetingEntity> datas, PageInfo pageInfo) {
                         // A fresh page object replaces whatever the view held, so a reload drops
@@ -59,8 +59,8 @@ public class MeetingListPresenter2 extends BaseListPresenter<MeetingListContract
         // This works only after loadFirstPage has succeeded.
         apiManager.getCrmApi().getMeetingList(getKey(), view.getEntityId(), 1, null, null, view.getPage().getNextPageNo(), 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<MTMeetingEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
                     @Override
                     public void onPageSuccess(List<MTMeetingEntity> list, PageInfo pageInfo) {
                         // The existing page object is updated in place and only the new rows are

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  */
 public final class MeetingListPresenterFactory2 implements Factory <MeetingListPresenter2> {
 	private final MembersInjector<MeetingListPresenter2> membersInjector;
-	private final Provider<ApiProvider> apiManagerProvider;
+	private final Provider<ApiClientHolder> apiManagerProvider;
 	@Override
 	public MeetingListPresenter2 get() 
 	{
 		return createInstance();
 	}
 	public MeetingListPresenterFactory2(
-		MembersInjector<MeetingListPresenter2> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingListPresenter2> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		// Java asserts run only when assertions are enabled, so a null may otherwise get through
 		// to the first get().
@@ -28,7 +28,7 @@ public final class MeetingListPresenterFactory2 implements Factory <MeetingListP
 	}
 	public MeetingListPresenter2 createInstance() 
 	{
-		// The constructor gets its ApiProvider first; members are injected only after the object
+		// The constructor gets its ApiClientHolder first; members are injected only after the object
 		// exists.
 		MeetingListPresenter2 instance = new MeetingListPresenter2(apiManagerProvider.get());
 		membersInjector.injectMembers(instance);
@@ -36,7 +36,7 @@ public final class MeetingListPresenterFactory2 implements Factory <MeetingListP
 	
 	}
 		public static Factory<MeetingListPresenter2> create(
-		MembersInjector<MeetingListPresenter2> membersInjector, Provider<ApiProvider> apiManagerProvider)
+		MembersInjector<MeetingListPresenter2> membersInjector, Provider<ApiClientHolder> apiManagerProvider)
 	{
 		return new MeetingListPresenterFactory2(membersInjector, apiManagerProvider);
 	}

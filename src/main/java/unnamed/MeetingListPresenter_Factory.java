@@ -1,18 +1,20 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
- * Factory for MeetingListPresenter. Every get() builds a new presenter.
+ * Factory for MeetingListPresenter3. Every get() builds a new presenter.
  */
-public final class MeetingListPresenter_Factory implements Factory<MeetingListPresenter> {
+public final class MeetingListPresenter_Factory implements Factory<MeetingListPresenter3> {
 
-  private final MembersInjector<MeetingListPresenter> membersInjector;
+  private final MembersInjector<MeetingListPresenter3> membersInjector;
 
   private final Provider<ApiClientHolder> provider;
 
   public MeetingListPresenter_Factory(
-      MembersInjector<MeetingListPresenter> membersInjector, Provider<ApiClientHolder> provider) {
+      MembersInjector<MeetingListPresenter3> membersInjector, Provider<ApiClientHolder> provider) {
     // These asserts are skipped unless assertions are enabled, so null arguments may pass through.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -21,19 +23,19 @@ public final class MeetingListPresenter_Factory implements Factory<MeetingListPr
   }
 
   @Override
-  public MeetingListPresenter get() {
+  public MeetingListPresenter3 get() {
     return createInstance();
   }
 
-  public MeetingListPresenter createInstance() {
+  public MeetingListPresenter3 createInstance() {
     // The constructor runs before member injection, so it cannot rely on injected fields.
-    MeetingListPresenter instance = new MeetingListPresenter(provider.get());
+    MeetingListPresenter3 instance = new MeetingListPresenter3(provider.get());
     membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static Factory<MeetingListPresenter> create(
-      MembersInjector<MeetingListPresenter> membersInjector, Provider<ApiClientHolder> provider) {
+  public static Factory<MeetingListPresenter3> create(
+      MembersInjector<MeetingListPresenter3> membersInjector, Provider<ApiClientHolder> provider) {
     return new MeetingListPresenter_Factory(membersInjector, provider);
   }
 }

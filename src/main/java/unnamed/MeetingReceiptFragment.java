@@ -10,7 +10,7 @@ import com.lansanex.oa.xt.ui.activity.meeting.MeetingDetailsActivity;
 import com.lansanex.oa.xt.ui.adapter.MeetingDetailsAdapter;
 import com.lansanex.oa.xt.ui.dialog.ComfirmDialog;
 
-public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsEntityPage, MeetingDetailsAdapter, MeetingDetailsListPresenter> implements PagedIdContract.View2 {
+public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsEntityPage, MeetingDetailsAdapter, MeetingDetailsListPresenter> implements MeetingDetailsListContract.View2 {
 
     /**
      * The host sets this before loading; it reaches the presenter through getPagedItemId.

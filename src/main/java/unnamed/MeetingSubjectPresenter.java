@@ -25,7 +25,7 @@ public class MeetingSubjectPresenter extends BasePresenterImpl<MeetingSubjectCon
     @Override
     public void loadTagList() {
         service.getCrmApi().getTagList(getKey(), (Integer) null)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity.TagList>>() {
                     @Override
@@ -53,7 +53,7 @@ public class MeetingSubjectPresenter extends BasePresenterImpl<MeetingSubjectCon
     @Override
     public void loadMeetingSubjects(long partnerId) {
         service.getCrmApi().getMeetingSubjects(getKey(), partnerId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingSubjectEntity>>() {
                     @Override

@@ -1,22 +1,19 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
- * Creates a new presenter on each get(); b() returns the same result.
+ * Creates a new presenter on each get().
  */
-public final class MeetingSubjectPresenter_Factory implements awh {
-  private final awe<MeetingSubjectPresenter> membersInjector;
+public final class MeetingSubjectPresenter_Factory implements Factory<MeetingSubjectPresenter> {
+  private final MembersInjector<MeetingSubjectPresenter> membersInjector;
 
   private final Provider<ApiClientHolder> serviceProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public MeetingSubjectPresenter_Factory(
-      awe<MeetingSubjectPresenter> membersInjector,
+      MembersInjector<MeetingSubjectPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     // These asserts run only with Java assertions enabled. Otherwise a null argument fails later,
     // inside get().
@@ -28,12 +25,12 @@ public final class MeetingSubjectPresenter_Factory implements awh {
 
   public MeetingSubjectPresenter get() {
     MeetingSubjectPresenter instance = new MeetingSubjectPresenter(serviceProvider.get());
-    membersInjector.a(instance);
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static awh<MeetingSubjectPresenter> create(
-      awe<MeetingSubjectPresenter> membersInjector,
+  public static Factory<MeetingSubjectPresenter> create(
+      MembersInjector<MeetingSubjectPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     return new MeetingSubjectPresenter_Factory(membersInjector, serviceProvider);
   }

@@ -49,8 +49,8 @@ public class MemberOperationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View v = UiUtils.inflate(R.layout.item_deal_customer_flow_tag);
-        TextView title = (TextView) UiUtils.findView(v, R.id.tv_title);
+        View v = ResourceUtils.inflate(R.layout.item_deal_customer_flow_tag);
+        TextView title = (TextView) ResourceUtils.findView(v, R.id.tv_title);
         title.setText(getOperation(position).valueTransfer);
 
         // The click handler is attached only if a listener is already set when the row is built.

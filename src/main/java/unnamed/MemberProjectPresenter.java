@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Description:我方人员相关项目交互
@@ -27,7 +29,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
     @Override
     public void loadMemberProjectForm(Long memberId) {
         dataService.getCrmApi().getMemberProjectForm(getKey(), memberId)
-                .compose(RxTransformers.<MemberProjectFormEntity>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<MemberProjectFormEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MemberProjectFormEntity>() {
 
@@ -60,7 +62,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
         // The body is built, and getKey() read, on the calling thread before the request is
         // subscribed.
         dataService.getCrmApi().saveMemberProject(getKey(), buildSaveBody(businessType, channel, memberId, serviceId, serviceType))
-                .compose(RxTransformers.<MemberProjectFormEntity>applySchedulers())
+                .compose(RxSchedulers.<MemberProjectFormEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<MemberProjectFormEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MemberProjectFormEntity>() {
 
@@ -95,7 +97,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
     @Override
     public void updateServiceOptions(Long memberId, Long serviceId, Integer serviceType, List<OperationOptionListBean> optionList) {
         dataService.getCrmApi().updateServiceOptions(getKey(), buildOptionsBody(memberId, serviceId, serviceType, optionList))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<Object>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<Object>() {
 
@@ -128,7 +130,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
      * map entries whose value is null, so a null memberId, serviceId or serviceType leaves that
      * key out instead of sending null.
      */
-    private ApiRequestBody buildOptionsBody(Long memberId, Long serviceId, Integer serviceType,
+    private RequestBody buildOptionsBody(Long memberId, Long serviceId, Integer serviceType,
                                             List<OperationOptionListBean> optionList) {
 
         // HashMap iteration order, not insertion order, decides the key order in the JSON.
@@ -141,7 +143,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
         // Gson serializes each option from its fields, and an empty list is sent as [].
         params.put("optionList", optionList);
 
-        return ApiRequestBody.create(MediaType.a("application/json"),
+        return RequestBody.create(MediaType.parse("application/json"),
                 new Gson().toJson(params));
     }
 
@@ -150,7 +152,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
      * The same null and ordering rules apply as in buildOptionsBody. For example, businessType 1
      * with a null channel gives a body containing "businessType":1 and no "channel" key.
      */
-    private ApiRequestBody buildSaveBody(Integer businessType, Integer channel, Long memberId,
+    private RequestBody buildSaveBody(Integer businessType, Integer channel, Long memberId,
                                          Long serviceId, Integer serviceType) {
 
         HashMap<String, Object> params = new HashMap<>();
@@ -163,7 +165,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
         params.put("serviceType", serviceType);
 
 
-        return ApiRequestBody.create(MediaType.a("application/json"),
+        return RequestBody.create(MediaType.parse("application/json"),
                 new Gson().toJson(params));
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Returns a new MrVisitPresenter per get(). The asserts guard nulls only with assertions enabled.

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 /**
  * Shows one day's summary and picks a default dealer from a keyword search.
  */
-public class MyDailyPresenter extends BasePresenter2<MyDailyContract.MyDailyView>
+public class MyDailyPresenter extends BasePresenterImpl<MyDailyContract.MyDailyView>
         implements MyDailyContract.MyDailyPresenterApi {
 
     private ApiClientHolder apiManager;
@@ -26,7 +26,7 @@ public class MyDailyPresenter extends BasePresenter2<MyDailyContract.MyDailyView
     public void loadMyDaily(String date) {
         // The loading indicator is shown on start and hidden on finish of this request.
         apiManager.getCrmApi().getMyDaily(getKey(), date)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MRMyDailyEntity>() {
                     @Override
@@ -50,7 +50,7 @@ public class MyDailyPresenter extends BasePresenter2<MyDailyContract.MyDailyView
     public void loadFirstDealer(String keyword) {
         // Fetches up to 5 dealers but only the first is used.
         apiManager.getCrmApi().getDealers(getKey(), 1, 5, keyword)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
                     // Left empty, so this lookup shows no loading indicator.

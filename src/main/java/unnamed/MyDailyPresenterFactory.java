@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * A new MyDailyPresenter per get(). Argument asserts apply only with assertions enabled.

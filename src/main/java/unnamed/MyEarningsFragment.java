@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.app.AppApplication;
 import com.lansanex.oa.xt.data.entity.MyEarningsEntity;
@@ -21,7 +22,7 @@ import java.util.Date;
 /**
  * 个人收益界面
  */
-public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPage, MyEarningsAdapter, EarningsListPresenter> implements EarningsContract.EarningsView {
+public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPage, MyEarningsAdapter, EarningsListPresenter> implements MyEarningsContract.View2 {
     /**
      * Appended to the start date so the range begins at the first second of that day, giving
      * "yyyy-MM-dd 00:00:00".
@@ -58,7 +59,7 @@ public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPag
     private final String[] tabTitles = {"月", "周", "日"};
     @Override
     protected void initComponent() {
-        ComponentBuilder.builder()
+        DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .fragmentModule(getFragmentModule())
                 .build()
@@ -213,7 +214,7 @@ public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPag
                 final Calendar selectedDate = Calendar.getInstance();
 
                 PickerView pickerView = new PickerView(getActivity());
-                pickerView.showTimePicker(v, selectedDate, minDate, selectedDate, new boolean[]{true, true, true, false, false, false}, new OnTimeSelectListener() {
+                pickerView.show(v, selectedDate, minDate, selectedDate, new boolean[]{true, true, true, false, false, false}, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // A picked day uses the same Date for both bounds. The hour suffixes widen
@@ -226,7 +227,7 @@ public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPag
                         presenter.loadFirstPage();
                     }
                 });
-                PickerUtils.hideKeyboard(v);
+                KeyboardUtils.hideKeyboard(v);
             }
         });
     }
@@ -344,6 +345,6 @@ public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPag
         super.onPageResume();
         // Re-applied on every resume, so the transparent status bar is restored after other
         // screens change it.
-        StatusBarHelper.with(activity).darkFont(false, 0.0f).statusBarColor(R.color.transparent).init();
+        StatusBarTinter.with(activity).setDarkFont(false, 0.0f).setStatusBarColor(R.color.transparent).apply();
     }
 }

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  *      经纬度（由客户端传过来）
@@ -46,7 +48,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                         longitude,
                         latitude
                 )
-        ).compose(RxTransformers.applySchedulers())
+        ).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
@@ -88,7 +90,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                         longitude,
                         latitude
                 )
-        ).compose(RxTransformers.applySchedulers())
+        ).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
@@ -111,7 +113,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
     @Override
     public void checkVisitTarget(int moduleType, long serviceId, DealerCustomerEntity customer) {
         (moduleType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), serviceId) : service.getCrmApi().getXtTodayTarget(getKey()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
                     @Override
@@ -160,7 +162,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
      */
     private void loadTodayTargets(DealerCustomerEntity customer) {
         service.getCrmApi().getTodayTargetList(getKey())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
@@ -186,7 +188,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                 service.getCrmApi().submitXtTodayTarget(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
 
 
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
@@ -211,7 +213,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
      * Parameter names differ from the JSON keys. customerModuleType is sent as moduleType,
      * powerServiceId as serviceId, userType as referenceType and userId as referenceId.
      */
-    private cbu buildSearchBody(int customerModuleType, long powerServiceId, int userType, long userId, String keyword, double longitude, double latitude) {
+    private RequestBody buildSearchBody(int customerModuleType, long powerServiceId, int userType, long userId, String keyword, double longitude, double latitude) {
         Map<String, Object> map = new HashMap<>();
         map.put("moduleType", customerModuleType);
         map.put("serviceId", powerServiceId);
@@ -225,7 +227,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
         map.put("userLng", longitude);
         map.put("userLat", latitude);
         String json = new Gson().toJson(map);
-        return cbu.create(cbp.a("application/json"), json);
+        return RequestBody.create(MediaType.parse("application/json"), json);
     }
 
 }

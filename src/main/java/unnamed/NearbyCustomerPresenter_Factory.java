@@ -1,22 +1,19 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
- * Creates a new presenter on each get(); b() returns the same result.
+ * Creates a new presenter on each get().
  */
-public final class NearbyCustomerPresenter_Factory implements awh {
-  private final awe<NearbyCustomerPresenter> membersInjector;
+public final class NearbyCustomerPresenter_Factory implements Factory<NearbyCustomerPresenter> {
+  private final MembersInjector<NearbyCustomerPresenter> membersInjector;
 
   private final Provider<ApiClientHolder> serviceProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public NearbyCustomerPresenter_Factory(
-      awe<NearbyCustomerPresenter> membersInjector,
+      MembersInjector<NearbyCustomerPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     // These asserts run only with Java assertions enabled. Otherwise a null argument fails later,
     // inside get().
@@ -28,12 +25,12 @@ public final class NearbyCustomerPresenter_Factory implements awh {
 
   public NearbyCustomerPresenter get() {
     NearbyCustomerPresenter instance = new NearbyCustomerPresenter(serviceProvider.get());
-    membersInjector.a(instance);
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static awh<NearbyCustomerPresenter> create(
-      awe<NearbyCustomerPresenter> membersInjector,
+  public static Factory<NearbyCustomerPresenter> create(
+      MembersInjector<NearbyCustomerPresenter> membersInjector,
       Provider<ApiClientHolder> serviceProvider) {
     return new NearbyCustomerPresenter_Factory(membersInjector, serviceProvider);
   }

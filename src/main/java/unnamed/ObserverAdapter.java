@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Observer with overridable hooks. onFinish runs before onSuccess and before handleError.
  */
-public class ObserverAdapter<T> implements ResponseObserver<T> {
+public class ObserverAdapter<T> implements Observer<T> {
 
     private Disposable disposable;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lansanex.oa.xt.data.entity.OfflineManagerVisitEntity;
+import okhttp3.RequestBody;
 
 /**
  * Contract between the visit presenter, which submits a visit, and the view that shows visit data.
@@ -10,7 +11,7 @@ public interface OfflineManagerVisitContract {
         /**
          * 提交回访
          */
-        void submitVisit(String orderId, String comment, String status, String nextVisitTime, cbu requestBody);
+        void submitVisit(String orderId, String comment, String status, String nextVisitTime, RequestBody requestBody);
     }
 
     interface View2 extends BaseView {

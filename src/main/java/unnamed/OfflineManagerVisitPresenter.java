@@ -5,12 +5,13 @@ import com.lansanex.oa.xt.data.entity.OfflineManagerVisitEntity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import javax.inject.Inject;
+import okhttp3.RequestBody;
 
-public class OfflineManagerVisitPresenter extends BasePresenter<OfflineManagerVisitContract.View2> implements OfflineManagerVisitContract.Presenter {
-	private ApiProvider repository;
+public class OfflineManagerVisitPresenter extends BasePresenterImpl<OfflineManagerVisitContract.View2> implements OfflineManagerVisitContract.Presenter {
+	private ApiClientHolder repository;
 	
 	@Inject
-	public OfflineManagerVisitPresenter(ApiProvider repository) {
+	public OfflineManagerVisitPresenter(ApiClientHolder repository) {
 		this.repository = repository;
 	}
 	
@@ -18,11 +19,11 @@ public class OfflineManagerVisitPresenter extends BasePresenter<OfflineManagerVi
 	 * Passes the ids, the manual JSON and the file through to the API exactly as given.
 	 */
 	@Override
-	public void submitVisit(String dealerIds, String msIds, String manualJson, String filePath, UploadBody file) {
+	public void submitVisit(String dealerIds, String msIds, String manualJson, String filePath, RequestBody file) {
 		repository.getCrmApi().submitOfflineVisit(getKey(), dealerIds, msIds, manualJson, filePath, file)
 				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-				.subscribe(new SimpleObserver<OfflineManagerVisitEntity>() {
+				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+				.subscribe(new BaseHttpObserver<OfflineManagerVisitEntity>() {
 
 					@Override
 					protected void onStart() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter. Constructor injection runs first, then member injection.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class OfflineManagerVisitPresenterFactory implements Factory<OfflineManagerVisitPresenter> {
   private final MembersInjector<OfflineManagerVisitPresenter> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public OfflineManagerVisitPresenterFactory(
       MembersInjector<OfflineManagerVisitPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null argument is stored
     // unchecked.
     assert membersInjector != null;
@@ -30,7 +32,7 @@ public final class OfflineManagerVisitPresenterFactory implements Factory<Offlin
 
   public static Factory<OfflineManagerVisitPresenter> create(
       MembersInjector<OfflineManagerVisitPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new OfflineManagerVisitPresenterFactory(membersInjector, repositoryProvider);
   }
 }

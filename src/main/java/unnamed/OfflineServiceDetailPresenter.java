@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * to the activity's DESTROY event, so no callback reaches the view after the activity is
  * destroyed.
  */
-public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineServiceDetailContract.View2>
+public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServiceDetailContract.View2>
         implements OfflineServiceDetailContract.Presenter {
 
     /**
@@ -36,7 +36,7 @@ public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineService
         // Loads the detail for workId. This is the only request here that drives the view's
         // load-state callbacks rather than the loading message.
         dataManager.getCrmApi().getOfflineServiceDetail(getKey(), workId)
-                .compose(RxTransformers.<OfflineServiceDetailEntity>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<OfflineServiceDetailEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<OfflineServiceDetailEntity>() {
 
@@ -74,7 +74,7 @@ public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineService
     public void submitServiceRating(long workId, long teacherId, int serviceScoreId, int serviceScorextId) {
         // Sends workId, teacherId and both score ids, and receives a list of ServiceTeacherEntity.
         dataManager.getCrmApi().getServiceTeachers(getKey(), workId, teacherId, serviceScoreId, serviceScorextId)
-                .compose(RxTransformers.<List<ServiceTeacherEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<ServiceTeacherEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<ServiceTeacherEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<ServiceTeacherEntity>>() {
 
@@ -110,7 +110,7 @@ public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineService
     public void updateServiceStatus(long serviceId, int status, long userId) {
         // The result string is not read; success only calls showEmptyServices.
         dataManager.getCrmApi().updateServiceStatus(getKey(), serviceId, status, userId)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -137,7 +137,7 @@ public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineService
         // Sends eventId and serviceId to submitOfflineService. The result string is ignored and
         // success only calls showRefreshing.
         dataManager.getCrmApi().submitOfflineService(getKey(), eventId, serviceId)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -163,7 +163,7 @@ public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineService
     public void createServiceDetail(final OfflineServiceDetailEntity detailEntity) {
         // First step of saving: it checks whether a target already exists for today.
         dataManager.getCrmApi().getTodayTarget(getKey())
-                .compose(RxTransformers.<EverydayTargetDetailsEntity.Target>applySchedulers())
+                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
                 .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
 
@@ -213,7 +213,7 @@ public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineService
      */
     private void loadTodayTargetData(final OfflineServiceDetailEntity detailEntity) {
         dataManager.getCrmApi().getTodayTargetData(getKey())
-                .compose(RxTransformers.<List<TodayTargetDataEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<TodayTargetDataEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<TodayTargetDataEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
 
@@ -243,7 +243,7 @@ public class OfflineServiceDetailPresenter extends BasePresenter2<OfflineService
                 serviceId,
                 eventId,
                 date)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 

@@ -30,7 +30,7 @@ public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisit
                 1,
                 5,
                 view.getSearchKeyword())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<OfflineManagerVisitEntity>>() {
                     @Override
@@ -65,7 +65,7 @@ public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisit
                 1,
                 5,
                 view.getSearchKeyword())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<OfflineManagerVisitEntity>>() {
                     @Override

@@ -9,11 +9,11 @@ import javax.inject.Inject;
  * Presenter for the change-password screen. Its one request is bound to the activity until
  * DESTROY.
  */
-public class PasswordPresenter extends BasePresenter<PasswordViewOps> implements PasswordPresenterOps {
-    private ApiProvider apiProvider;
+public class PasswordPresenter extends BasePresenterImpl<PasswordContract.View2> implements PasswordContract.Presenter {
+    private ApiClientHolder apiProvider;
 
     @Inject
-    public PasswordPresenter(ApiProvider apiProvider) {
+    public PasswordPresenter(ApiClientHolder apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -23,9 +23,9 @@ public class PasswordPresenter extends BasePresenter<PasswordViewOps> implements
         // it only once.
         apiProvider.getCrmApi().resetPassword(oldPassword, newPassword, newPassword)
                 .compose(RxSchedulers.<String>applySchedulers())
-                .compose(LifecycleTransformers.<String>bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<String>() {
+                .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.contrarywind.view.WheelView;
 
+import java.util.Calendar;
+
 /**
  * Every setter writes a field of a single shared PickerOptions and returns this so calls can be
  * chained. When two setters write the same field, the last call wins.
@@ -225,6 +227,132 @@ public class PickerBuilder { //建造者模式，将对象的构造与表现分�
         return this;
     }
 
+
+    public PickerBuilder setLayout(int layoutRes, OnCustomLayoutListener listener) {
+        config.layoutResId = layoutRes;
+        config.layoutListener = listener;
+        return this;
+    }
+
+    /**
+     * The Calendar reference itself is stored, so later changes to that Calendar also show up in
+     * config.
+     */
+    public PickerBuilder setDate(Calendar date) {
+        config.date = date;
+        return this;
+    }
+
+    public PickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        config.startDate = startDate;
+        config.endDate = endDate;
+        return this;
+    }
+
+    /**
+     * The six labels go in year, month, day, hour, minute, second order.
+     */
+    public PickerBuilder setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
+        config.labelYear = year;
+        config.labelMonth = month;
+        config.labelDay = day;
+        config.labelHours = hours;
+        config.labelMinutes = minutes;
+        config.labelSeconds = seconds;
+        return this;
+    }
+
+    public PickerBuilder setGravity(int gravity) {
+        config.textGravity = gravity;
+        return this;
+    }
+
+    public PickerBuilder setTitleBgColor(int titleBgColor) {
+        config.bgColorTitle = titleBgColor;
+        return this;
+    }
+
+    public PickerBuilder setCancelColor(int cancelColor) {
+        config.textColorCancel = cancelColor;
+        return this;
+    }
+
+    public PickerBuilder setTextColorCenter(@ColorInt int textColorCenter) {
+        config.textColorCenter = textColorCenter;
+        return this;
+    }
+
+    public PickerBuilder setTextColorOut(@ColorInt int textColorOut) {
+        config.textColorOut = textColorOut;
+        return this;
+    }
+
+    public PickerBuilder setTitleSize(int textSizeTitle) {
+        config.textSizeTitle = textSizeTitle;
+        return this;
+    }
+
+    public PickerBuilder setSubCalSize(int textSizeSubmitCancel) {
+        config.textSizeSubmitCancel = textSizeSubmitCancel;
+        return this;
+    }
+
+    public PickerBuilder setBgColor(int bgColorWheel) {
+        config.bgColorWheel = bgColorWheel;
+        return this;
+    }
+
+    public PickerBuilder isDialog(boolean isDialog) {
+        config.isDialog = isDialog;
+        return this;
+    }
+
+    public PickerBuilder setLineSpacing(float multiplier) {
+        config.lineSpacingMultiplier = multiplier;
+        return this;
+    }
+
+    public PickerBuilder isCenterLabel(boolean isCenterLabel) {
+        config.isCenterLabel = isCenterLabel;
+        return this;
+    }
+
+    public PickerBuilder setCancelListener(View.OnClickListener listener) {
+        config.cancelClickListener = listener;
+        return this;
+    }
+
+    /**
+     * The array reference is stored as is.
+     */
+    public PickerBuilder setColumns(boolean[] columns) {
+        config.typeFlags = columns;
+        return this;
+    }
+
+    /**
+     * setBackgroundId and setOutSideColor write the same field, so whichever is called last wins.
+     */
+    @Deprecated
+    public PickerBuilder setBackgroundId(int backgroundId) {
+        config.outSideColor = backgroundId;
+        return this;
+    }
+
+    public PickerBuilder setOutSideColor(@ColorInt int outSideColor) {
+        config.outSideColor = outSideColor;
+        return this;
+    }
+
+    public PickerBuilder setOutSideCancelable(boolean cancelable) {
+        config.cancelable = cancelable;
+        return this;
+    }
+
+    public PickerBuilder setOnTimeSelectChangeListener(OnTimeChangeListener listener) {
+        config.timeSelectChangeListener = listener;
+        return this;
+    }
 
     /**
      * Hands this builder's config object to PickerResult. The element type T is fixed by the

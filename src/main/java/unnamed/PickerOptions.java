@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.R;
+import com.lansanex.oa.xt.R;
 import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;

@@ -3,19 +3,22 @@ package unnamed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
-public class ProgressRequestBody extends cbu {
-    private cbp contentType;
+public class ProgressRequestBody extends RequestBody {
+    private MediaType contentType;
     private File file;
     private ProgressListener listener;
 
-    public ProgressRequestBody(cbp contentType, File file, ProgressListener progressListener) {
+    public ProgressRequestBody(MediaType contentType, File file, ProgressListener progressListener) {
         this.contentType = contentType;
         this.file = file;
         this.listener = progressListener;
     }
 
-    public ProgressRequestBody(cbp contentType, File file) {
+    public ProgressRequestBody(MediaType contentType, File file) {
         this.contentType = contentType;
         this.file = file;
     }
@@ -26,12 +29,12 @@ public class ProgressRequestBody extends cbu {
     }
 
     @Override
-    public cbp contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 
     @Override
-    public void writeTo(cem sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // The file is streamed in 8 KB chunks, and a progress percentage is worked out after each
         // chunk.
         byte[] buf = new byte[8192];
@@ -43,7 +46,7 @@ public class ProgressRequestBody extends cbu {
         try {
             while ((readCount = in.read(buf)) != -1) {
                 currentSize += readCount;
-                sink.c(buf, 0, readCount);
+                sink.write(buf, 0, readCount);
                 // For example, 4096 of 16384 bytes gives 25.
                 int progress = (int) (currentSize * 1.0f/total*100);
                 // Progress is posted only when the whole percent changes, which keeps UI callbacks

@@ -12,12 +12,12 @@ import javax.inject.Inject;
 /**
  * Presenter for the recommendation list and for submitting a recommendation.
  */
-public class RecommendPresenter extends BaseContractPresenter<RecommendViewOps> implements RecommendPresenterOps {
+public class RecommendPresenter extends BaseContractPresenter<RecommendContract.View2> implements RecommendContract.Presenter {
 
-    private ApiProvider apiProvider;
+    private ApiClientHolder apiProvider;
 
     @Inject
-    public RecommendPresenter(ApiProvider apiProvider) {
+    public RecommendPresenter(ApiClientHolder apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -26,9 +26,9 @@ public class RecommendPresenter extends BaseContractPresenter<RecommendViewOps> 
         // type and pageNum are passed as given; this presenter keeps no page count of its own.
         apiProvider.getCrmApi().listRecommends(getKey(), type, pageNum)
                 .compose(RxSchedulers.<List<RecomInfoEntity>>applySchedulers())
-                .compose(LifecycleTransformers.<List<RecomInfoEntity>>bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.<List<RecomInfoEntity>>bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<RecomInfoEntity>>() {
+                .subscribe(new BaseHttpObserver<List<RecomInfoEntity>>() {
                     @Override
                     protected void onStart() {
                         view.showProgress();
@@ -66,9 +66,9 @@ public class RecommendPresenter extends BaseContractPresenter<RecommendViewOps> 
         // remaining arguments are primitives and always carry a value.
         apiProvider.getCrmApi().submitRecommend(getKey(), orderId, userId, detailId, returnAmt, num, productCost, shopName, payUserId, payType)
                 .compose(RxSchedulers.<AuthCodeEntity>applySchedulers())
-                .compose(LifecycleTransformers.<AuthCodeEntity>bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.<AuthCodeEntity>bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<AuthCodeEntity>() {
+                .subscribe(new BaseHttpObserver<AuthCodeEntity>() {
                     @Override
                     protected void onStart() {
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));

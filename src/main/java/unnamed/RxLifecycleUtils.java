@@ -5,20 +5,28 @@ import android.support.annotation.NonNull;
 import com.lansanex.oa.xt.base.BaseSimpleActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class RxLifecycleUtils {
 
-    public static <T> RxTransformer<T, T> ioToMain() {
-        return new RxTransformer<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ResponseStream<T> apply(RxObservable<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 // Subscribes on the io scheduler and delivers results on the Android main thread.
-                return upstream.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <T> LifecycleObservable<T> bindActivityLifecycle(BaseView view, @NonNull ActivityEvent event) {
+    public static <T> LifecycleTransformer<T> bindActivityLifecycle(BaseView view, @NonNull ActivityEvent event) {
         // Only a BaseSimpleActivity gets a real lifecycle binding. Anything else falls back to a
         // binding over a new BehaviorSubject that nothing here emits to.
         if (view instanceof BaseSimpleActivity) {
@@ -29,10 +37,10 @@ public class RxLifecycleUtils {
         if (AppConfig.DEBUG) {
             ToastUtils.showToast("view isn't activity or fragment");
         }
-        return LifecycleUtils.bindLifecycle(BehaviorSubject.create(), event);
+        return RxLifecycle.bindUntilEvent(BehaviorSubject.create(), event);
     }
 
-    public static <T> LifecycleObservable<T> bindFragmentLifecycle(BaseView view, @NonNull FragmentEvent event) {
+    public static <T> LifecycleTransformer<T> bindFragmentLifecycle(BaseView view, @NonNull FragmentEvent event) {
         // Only a BaseFragment gets a real binding; other views take the same fallback as above.
         if (view instanceof BaseFragment) {
             return ((BaseFragment) view).bindUntilEvent(event);
@@ -41,6 +49,6 @@ public class RxLifecycleUtils {
         if (AppConfig.DEBUG) {
             ToastUtils.showToast("view isn't activity or fragment");
         }
-        return LifecycleUtils.bindLifecycle(BehaviorSubject.create(), event);
+        return RxLifecycle.bindUntilEvent(BehaviorSubject.create(), event);
     }
 }

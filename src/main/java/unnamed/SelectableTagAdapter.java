@@ -52,8 +52,8 @@ public class SelectableTagAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View v = UiUtils.inflate(R.layout.item_deal_customer_flow_tag);
-        TextView title = (TextView) UiUtils.findView(v, R.id.tv_title);
+        View v = ResourceUtils.inflate(R.layout.item_deal_customer_flow_tag);
+        TextView title = (TextView) ResourceUtils.findView(v, R.id.tv_title);
         title.setText(getTag(position));
         // Selection is keyed by row position, not by tag text. Reordering or replacing the tags
         // moves the highlight to whatever is now at that position.

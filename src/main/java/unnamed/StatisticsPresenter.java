@@ -9,7 +9,7 @@ import javax.inject.Inject;
 /**
  * Presenter that loads the two statistics values for the item id the view reports.
  */
-public class StatisticsPresenter extends BasePresenter2<ItemIdContract.View2> implements ItemIdContract.Presenter {
+public class StatisticsPresenter extends BasePresenterImpl<ItemIdContract.View2> implements ItemIdContract.Presenter {
     @Inject
     public StatisticsPresenter(ApiClientHolder repository) {
         this.repository = repository;
@@ -20,7 +20,7 @@ public class StatisticsPresenter extends BasePresenter2<ItemIdContract.View2> im
     @Override
     public void refreshItems() {
         repository.getCrmApi().getStatistics(getKey(), view.getItemId())
-                .compose(RxTransformers.<List<Integer>>applySchedulers())
+                .compose(RxSchedulers.<List<Integer>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<Integer>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<Integer>>() {
                     @Override

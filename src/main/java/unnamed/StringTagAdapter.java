@@ -38,8 +38,8 @@ public class StringTagAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View v = UiUtils.inflate(R.layout.item_deal_customer_flow_tag);
-        TextView title = (TextView) UiUtils.findView(v, R.id.tv_title);
+        View v = ResourceUtils.inflate(R.layout.item_deal_customer_flow_tag);
+        TextView title = (TextView) ResourceUtils.findView(v, R.id.tv_title);
         // A tag longer than four characters gets a fixed box of 140 by 30 dp, converted to pixels
         // for this context. Shorter tags keep the layout's own size.
         if (getTag(i).length()>4){

@@ -22,12 +22,17 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Shows coaching relationships between a user and a friend. It syncs their chat history from the
  * server into a preference cache and, for the logged-in user, into the local chat store.
  */
-public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordContract.View2> implements SyncChatRecordContract.Presenter {
+public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRecordContract.View2> implements SyncChatRecordContract.Presenter {
     private ApiClientHolder dataManager;
     /**
      * Filled during a sync and set to null once the saved result has been shown.
@@ -45,7 +50,7 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
         // Requests page 1 with Integer.MAX_VALUE as the size, so all relationships arrive in one
         // page.
         dataManager.getImApi().getFriendRelationships(getKey(), Long.valueOf(view.getUserId()), Long.valueOf(view.getFriendId()), 1, Integer.MAX_VALUE)
-                .map(new bbk() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         BaseIMHttpEntity<IMXTFriendRelationShipListEntity> entity = (BaseIMHttpEntity<IMXTFriendRelationShipListEntity>) o;
@@ -58,8 +63,8 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMXTFriendRelationShipListEntity>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMXTFriendRelationShipListEntity>() {
 
                     @Override
                     protected void onStart() {
@@ -89,7 +94,7 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
 
     private void fillChatRecordCounts(IMXTFriendRelationShipListEntity entity) {
         // Reads back the map that saveSyncedRecords wrote under the same preference key.
-        String cache = PreferenceHelper.getInstance().getString("key_synchronize_coaching_record_message");
+        String cache = CacheManager.getInstance().getString("key_synchronize_coaching_record_message");
         Map<String, List<IMSyncChatRecordEntity>> capturedMessages = (Map<String, List<IMSyncChatRecordEntity>>) JsonUtils.fromJson(cache,
                 new TypeToken<HashMap<String, List<IMSyncChatRecordEntity>>>() {}.getType());
         // With no cache, chatRecordEntity stays unset and each record keeps its count from the
@@ -103,7 +108,7 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
             // The key is crmUserId followed by crmFriendId as text; for example 12 and 345 give
             // "12345".
             List<IMSyncChatRecordEntity> syncMessages = capturedMessages.get("" + record.crmUserId + record.crmFriendId);
-            List<EMMessage> messages = ChatMessageConverter.getInstance().convertMessages(syncMessages);
+            List<EMMessage> messages = SyncMessageConverter.getInstance().convertMessages(syncMessages);
             entity.chatRecordEntity.addEMMessages(messages, String.format(ResourceUtils.getString(R.string.im_counseling_record_format), record.nickName));
             // A record with no cached messages gets a count of 0.
             record.chatMessageCount = ListUtils.isEmpty(messages) ? 0 : messages.size();
@@ -123,10 +128,10 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
         }
 
         // concat runs the requests one after another in list order.
-        azw.concat(observables)
+        Observable.concat(observables)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new IMObserver<IMBaseListEntity<IMSyncChatRecordEntity>>() {
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseImObserver<IMBaseListEntity<IMSyncChatRecordEntity>>() {
                     int count = 0;
 
                     @Override
@@ -187,20 +192,20 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
     }
 
     private void saveSyncedRecords() {
-        azw.just(recordsByFriendKey)
-                .map(new bbk() {
+        Observable.just(recordsByFriendKey)
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         Map<String, List<IMSyncChatRecordEntity>> recordsByFriendKey = (Map<String, List<IMSyncChatRecordEntity>>) o;
                         // Writes the whole map as JSON, replacing any earlier cache under this
                         // key.
-                        PreferenceHelper.getInstance().putString("key_synchronize_coaching_record_message",
+                        CacheManager.getInstance().putString("key_synchronize_coaching_record_message",
                                 JsonUtils.toJson(recordsByFriendKey));
                         return buildChatRecordEntity(recordsByFriendKey);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new ObserverAdapter<IMChatRecordEntity>() {
 
                     @Override
@@ -215,7 +220,7 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
                     }
 
                     @Override
-                    protected void handleError(ErrorInfo errorInfo) {
+                    protected void handleError(ErrorWrapper errorInfo) {
                         ToastUtils.showShort(R.string.im_synchronize_failure);
                         if (syncDialog != null && syncDialog.isShowing()) {
                             syncDialog.dismiss();
@@ -234,9 +239,9 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
             }
 
             // runs the remaining progress up to 100 in 100 ticks of 10 ms, then closes the dialog
-            azg.a(0L, 100L, 0L, 10L, TimeUnit.MILLISECONDS)
-                    .a(bap.a())
-                    .g(new bbj() {
+            Observable.intervalRange(0L, 100L, 0L, 10L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             Long seconds = (Long) o;
@@ -245,13 +250,13 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
                             syncDialog.setProgress(p);
                         }
                     })
-                    .d(new bbd() {
+                    .doOnComplete(new Action() {
                         @Override
-                        public void a() throws Exception {
+                        public void run() throws Exception {
                             syncDialog.dismiss();
                         }
                     })
-                    .M();
+                    .subscribe();
         }
     }
 
@@ -261,11 +266,11 @@ public class SyncChatRecordPresenter extends BaseListPresenter<SyncChatRecordCon
         // a page.
         for (IMCoachingRecordEntity record : view.getPage().datas) {
             List<IMSyncChatRecordEntity> syncMessages = recordsByFriendKey.get("" + record.crmUserId + record.crmFriendId);
-            List<EMMessage> messages = ChatMessageConverter.getInstance().convertMessages(syncMessages);
+            List<EMMessage> messages = SyncMessageConverter.getInstance().convertMessages(syncMessages);
 
             // Only records whose user is the logged-in user are imported into the local chat
             // store. The conversation for hxFriendId is opened first.
-            if (record.crmUserId == UserCache.getInstance().getUser().imHxUserEntity.crmUserId) {
+            if (record.crmUserId == UserManager.getInstance().getUser().imHxUserEntity.crmUserId) {
                 EMClient.getInstance().chatManager().getConversation(record.hxFriendId,
                         EMConversation.EMConversationType.Chat, true);
                 if (!ListUtils.isEmpty(messages)) {

@@ -1,16 +1,18 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Factory of {@link SyncChatRecordPresenter}.
  */
-public final class SyncChatRecordPresenterFactory implements awh<SyncChatRecordPresenter> {
-    private final awe<SyncChatRecordPresenter> membersInjector;
+public final class SyncChatRecordPresenterFactory implements Factory<SyncChatRecordPresenter> {
+    private final MembersInjector<SyncChatRecordPresenter> membersInjector;
 
     private final Provider<ApiClientHolder> dataManagerProvider;
 
-    public SyncChatRecordPresenterFactory(awe<SyncChatRecordPresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+    public SyncChatRecordPresenterFactory(MembersInjector<SyncChatRecordPresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
         // These asserts only run when assertions are enabled; otherwise null arguments are stored
         // unchecked.
         assert membersInjector != null;
@@ -24,11 +26,11 @@ public final class SyncChatRecordPresenterFactory implements awh<SyncChatRecordP
         // Each call to get builds a new presenter with a fresh value from the provider.
         SyncChatRecordPresenter instance = new SyncChatRecordPresenter(dataManagerProvider.get());
         // The instance reaches membersInjector only after its constructor has run.
-        membersInjector.a(instance);
+        membersInjector.injectMembers(instance);
         return instance;
     }
 
-    public static awh<SyncChatRecordPresenter> create(awe<SyncChatRecordPresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
+    public static Factory<SyncChatRecordPresenter> create(MembersInjector<SyncChatRecordPresenter> membersInjector, Provider<ApiClientHolder> dataManagerProvider) {
         return new SyncChatRecordPresenterFactory(membersInjector, dataManagerProvider);
     }
 }

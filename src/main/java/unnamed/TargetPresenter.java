@@ -14,11 +14,14 @@ import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * info: [经销商今日目标]页面P层实例
  */
-public class TargetPresenter extends BasePresenterImpl<TargetContract.View> implements TargetContract.Presenter {
+public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerContract.View> implements DealerEditAddCustomerContract.Presenter {
 
     /**
      * API client holder set once by the constructor; every request in this presenter goes through
@@ -49,7 +52,7 @@ public class TargetPresenter extends BasePresenterImpl<TargetContract.View> impl
                         visitLocation.province, visitLocation.city, visitLocation.area, smallScreenQuantity, largeScreenQuantity, printerQuantity, remarks,
                         xtTargetDayId, visitTime, null,
                         objectType, cmeComBefore, cmeComHuizhong, cmeComLater, kdmsdJoinCtn, kdmsdSubmitCtn, kdmsdUseCtn, dmsBillNo, oe3Ctn, oe3UserCtn)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<Long>() {
                     @Override
@@ -84,7 +87,7 @@ public class TargetPresenter extends BasePresenterImpl<TargetContract.View> impl
                         visitLocation.province, visitLocation.city, visitLocation.area, smallScreenQuantity, largeScreenQuantity, printerQuantity, remarks,
                         xtVisitId, visitTime, editTime,
                         objectType, cmeComBefore, cmeComHuizhong, cmeComLater, kdmsdJoinCtn, kdmsdSubmitCtn, kdmsdUseCtn, dmsBillNo, oe3Ctn, oe3UserCtn)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<Long>() {
                     @Override
@@ -114,7 +117,7 @@ public class TargetPresenter extends BasePresenterImpl<TargetContract.View> impl
 
         //type=2，加载经销商天目标
         (type == 2 ? repository.getCrmApi().getDealerDayTarget(getKey(), customerId) : repository.getCrmApi().getDayTarget(getKey()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
                     // This observer has no onFinish, so the loading indicator stays up across the
@@ -178,7 +181,7 @@ public class TargetPresenter extends BasePresenterImpl<TargetContract.View> impl
         // untouched.
         repository.getCrmApi()
                 .getTodayTargetList(getKey())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
@@ -206,7 +209,7 @@ public class TargetPresenter extends BasePresenterImpl<TargetContract.View> impl
         (type == 2
                 ? repository.getCrmApi().saveDealerTarget(getKey(), targetId, customerId)
                 : repository.getCrmApi().saveDayTarget(getKey(), targetId, xtJoinId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     // type 2 saves through the dealer endpoint with customerId and ignores
@@ -241,7 +244,7 @@ public class TargetPresenter extends BasePresenterImpl<TargetContract.View> impl
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file1", "img.jpg", RequestBody.create(MediaType.parse("multipart/form-data"), file));
         repository.getCrmLongTimeoutApi()
                 .uploadImage(keyBody, filePart)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UploadImageEntity>() {
                     @Override
@@ -281,7 +284,7 @@ public class TargetPresenter extends BasePresenterImpl<TargetContract.View> impl
         // sectionId vary.
         repository.getCrmApi()
                 .getMeetingList(getKey(), customerId, 1, type, sectionId, 1, 5)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
                     @Override

@@ -24,7 +24,7 @@ public class TaskListPresenter extends AbstractRefreshPresenter<CountContract.Vi
     public void loadFirstPage() {
         // Page size 10 must match loadNextPage so page numbers line up.
         repository.getCrmApi().getTaskList(getKey(), view.getCount(), 1, 10)
-                .compose(RxTransformers.<List<MyTaskEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<MyTaskEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<MyTaskEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MyTaskEntity>>() {
                     @Override
@@ -58,7 +58,7 @@ public class TaskListPresenter extends AbstractRefreshPresenter<CountContract.Vi
         // The next page number comes from the view's page, which only a successful load moves
         // forward.
         repository.getCrmApi().getTaskList(getKey(), view.getCount(), view.getPage().getNextPageNo(), 10)
-                .compose(RxTransformers.<List<MyTaskEntity>>applySchedulers())
+                .compose(RxSchedulers.<List<MyTaskEntity>>applySchedulers())
                 .compose(RxLifecycleUtils.<List<MyTaskEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MyTaskEntity>>() {
                     @Override

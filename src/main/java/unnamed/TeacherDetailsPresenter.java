@@ -24,7 +24,7 @@ public class TeacherDetailsPresenter extends BasePresenterImpl<TeacherDetailsCon
     public void loadTeacherDetails() {
         // Bound to the activity lifecycle so the callbacks stop after DESTROY.
         apiManager.getImApi().getTeacherDetails(getKey())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMXTTeacherDetailsEntity>() {
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Every get() constructs a new TeacherDetailsPresenter. The null asserts take effect only when

@@ -28,7 +28,7 @@ public class TeacherProfilePresenter extends BasePresenterImpl<UserContract.View
         // Bound to the fragment's DESTROY event, not an activity's, because this presenter serves
         // a fragment view.
         dataManager.getCrmApi().getUserInfo(getKey())
-                .compose(RxTransformers.<UserEntity>applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.<UserEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UserEntity>() {
 
@@ -65,7 +65,7 @@ public class TeacherProfilePresenter extends BasePresenterImpl<UserContract.View
         // The token string is sent to updateUserInfo. On success the same token is passed to
         // showUserError.
         dataManager.getCrmApi().updateUserInfo(getKey(), token)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(RxLifecycleUtils.<String>bindFragmentLifecycle(this.view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -93,7 +93,7 @@ public class TeacherProfilePresenter extends BasePresenterImpl<UserContract.View
      */
     private void loadSelfIntroduction() {
         dataManager.getImApi().getTeacherDetails(getKey())
-                .compose(RxTransformers.<IMXTTeacherDetailsEntity>applySchedulers())
+                .compose(RxSchedulers.<IMXTTeacherDetailsEntity>applySchedulers())
                 .compose(RxLifecycleUtils.<IMXTTeacherDetailsEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMXTTeacherDetailsEntity>() {
 

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.lansanex.oa.xt.R;
-import com.lansanex.oa.xt.data.entity.EverydayTargetDetailsEntity;
-import com.lansanex.oa.xt.data.entity.MTMeetingEntity;
 import com.lansanex.oa.xt.data.entity.TodayTargetDataEntity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -10,147 +8,84 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class TodayTargetPresenter extends BasePresenter<TodayTargetContract.View2>
-		implements TodayTargetContract.Presenter {
-	private ApiProvider repository;
+/**
+ * Presenter for the today-target list. Every request is bound to the view's activity and stops at
+ * ActivityEvent.DESTROY.
+ */
+public class TodayTargetPresenter extends BaseContractPresenter<TodayTargetContract.View2> implements TodayTargetContract.Presenter {
+    private ApiClientHolder apiProvider;
 
-	@Inject
-	public TodayTargetPresenter(ApiProvider repository) {
-		this.repository = repository;
-	}
+    @Inject
+    public TodayTargetPresenter(ApiClientHolder apiProvider) {
+        this.apiProvider = apiProvider;
+    }
 
-	/**
-	 * After a save, the view switches to its empty state. The String result is not used.
-	 */
-	@Override
-	public void saveTarget(Long dealerId, String startTime, String endTime, String remark, String visitWay, Integer targetVisits, Integer targetJoins) {
-		repository.getCrmApi().saveTodayTarget(getKey(), dealerId, startTime, endTime, remark, visitWay, targetVisits, targetJoins)
-				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-				.subscribe(new SimpleObserver<String>() {
-					@Override
-					protected void onStart() {
-						view.showLoading(ResourceUtils.getString(R.string.main_loading));
-					}
+    @Override
+    public void refreshTargetList() {
+        // The list request carries only getKey(); there are no paging or filter arguments.
+        apiProvider.getCrmApi().listTodayTargets(getKey())
+                .compose(RxSchedulers.<List<TodayTargetDataEntity>>applySchedulers())
+                .compose(RxLifecycleUtils.<List<TodayTargetDataEntity>>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
+                    @Override
+                    protected void onStart() {
+                        view.showProgress();
+                    }
 
-					@Override
-					protected void onFinish() {
-						view.hideLoading();
-					}
+                    @Override
+                    public void onSuccess(List<TodayTargetDataEntity> todayTargetDataEntityList) {
+                        // A null or empty result is reported as onLoadEnd, and showTargetList is
+                        // not called.
+                        if (ListUtils.isEmpty(todayTargetDataEntityList)) {
+                            view.onLoadEnd();
+                        } else {
+                            // The list is handed to the view before onLoadStart is signalled.
+                            view.showTargetList(todayTargetDataEntityList);
+                            view.onLoadStart();
+                        }
+                    }
 
-					@Override
-					public void onSuccess(String s) {
-						view.showEmptyState();
-					}
-				});
-	}
+                    @Override
+                    public void onFailure(ApiException e) {
+                        // super.onFailure runs first. Only network errors then go to onLoadFailed;
+                        // every other ApiException ends in onLoadSuccess.
+                        super.onFailure(e);
+                        if (e.isNetworkError()) {
+                            view.onLoadFailed();
+                        } else {
+                            view.onLoadSuccess();
+                        }
+                    }
+                });
+    }
 
-	/**
-	 * Fetches the details for targetId. A target with a non-zero mtTargetDayId is reported as
-	 * saved; anything else, including null, falls back to loadTodayTargets.
-	 */
-	@Override
-	public void deleteTarget(long targetId) {
-		repository.getCrmApi().getTargetDetails(getKey(), targetId)
-				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-				.subscribe(new SimpleObserver<EverydayTargetDetailsEntity.Target>() {
-					// There is no onFinish here. The indicator is hidden on failure, in the
-					// success branch, or at the end of loadTodayTargets.
-					@Override
-					protected void onStart() {
-						view.showLoading(ResourceUtils.getString(R.string.main_loading));
-					}
+    @Override
+    public void loadTargetList(long startTime, long endTime, String bestOrderingDays) {
+        // startTime and endTime are longs passed through unchanged, and bestOrderingDays is passed
+        // as given.
+        apiProvider.getCrmApi().queryTargets(getKey(), startTime, endTime, bestOrderingDays)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view,
+                        ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<String>() {
+                    @Override
+                    protected void onStart() {
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
+                    }
 
-					@Override
-					public void onFailure(ApiException exception) {
-						super.onFailure(exception);
-						view.hideLoading();
-					}
+                    @Override
+                    protected void onFinish() {
+                        view.hideLoading();
+                    }
 
-					@Override
-					public void onSuccess(EverydayTargetDetailsEntity.Target target) {
-						if (target != null && target.mtTargetDayId != 0) {
-							view.showSaveSuccess();
-							view.hideLoading();
-						} else {
-							loadTodayTargets();
-						}
-					}
-				});
-	}
+                    @Override
+                    public void onSuccess(String s) {
+                        // The returned string is not read; any successful reply leads to
+                        // showTargetEmpty.
+                        view.showTargetEmpty();
+                    }
+                });
+    }
 
-	/**
-	 * Ends the loading started by deleteTarget. An empty list shows a toast instead of the
-	 * targets.
-	 */
-	private void loadTodayTargets() {
-		repository.getCrmApi().getTodayTargets(getKey())
-				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-				.subscribe(new SimpleObserver<List<TodayTargetDataEntity>>() {
-					@Override
-					public void onSuccess(List<TodayTargetDataEntity> list) {
-						if (ListUtils.isEmpty(list)) {
-							ToastUtils.showToast(R.string.dealer_customer_not_find_all_day_goal);
-						} else {
-							view.showTargets(list);
-						}
-						view.hideLoading();
-					}
-				});
-	}
-
-	/**
-	 * Calls the API's deleteTarget with targetId and dealerId, then reports success to the view.
-	 */
-	@Override
-	public void loadTargets(long targetId, long dealerId) {
-		repository.getCrmApi().deleteTarget(getKey(), targetId, dealerId)
-				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-				.subscribe(new SimpleObserver<String>() {
-					@Override
-					protected void onStart() {
-						view.showLoading(ResourceUtils.getString(R.string.main_loading));
-					}
-
-					@Override
-					protected void onFinish() {
-						view.hideLoading();
-					}
-
-					@Override
-					public void onSuccess(String s) {
-						view.showSaveSuccess();
-					}
-				});
-	}
-
-	/**
-	 * Fetches meetings for the target with the given status and dealer, and passes the list to the
-	 * view.
-	 */
-	@Override
-	public void updateTargetStatus(long targetId, int status, long dealerId) {
-		repository.getCrmApi().getMeetings(getKey(), targetId, 1, status, dealerId, 1, 5)
-				.compose(RxSchedulers.applySchedulers())
-				.compose(LifecycleTransformers.bindActivityLifecycle(view, ActivityEvent.DESTROY))
-				.subscribe(new SimpleObserver<List<MTMeetingEntity>>() {
-					@Override
-					protected void onStart() {
-						view.showLoading(ResourceUtils.getString(R.string.main_loading));
-					}
-
-					@Override
-					protected void onFinish() {
-						view.hideLoading();
-					}
-
-					@Override
-					public void onSuccess(List<MTMeetingEntity> list) {
-						view.showMeetings(list);
-					}
-				});
-	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter. Member injection runs after the constructor.
@@ -8,11 +10,11 @@ import javax.inject.Provider;
 public final class TodayTargetPresenterFactory implements Factory<TodayTargetPresenter> {
   private final MembersInjector<TodayTargetPresenter> membersInjector;
 
-  private final Provider<ApiProvider> repositoryProvider;
+  private final Provider<ApiClientHolder> repositoryProvider;
 
   public TodayTargetPresenterFactory(
       MembersInjector<TodayTargetPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     // These asserts run only when assertions are enabled, so they are no guaranteed null check.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -29,7 +31,7 @@ public final class TodayTargetPresenterFactory implements Factory<TodayTargetPre
 
   public static Factory<TodayTargetPresenter> create(
       MembersInjector<TodayTargetPresenter> membersInjector,
-      Provider<ApiProvider> repositoryProvider) {
+      Provider<ApiClientHolder> repositoryProvider) {
     return new TodayTargetPresenterFactory(membersInjector, repositoryProvider);
   }
 }

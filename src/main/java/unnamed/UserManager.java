@@ -72,7 +72,7 @@ public class UserManager {
         // Order: IM logout first, then both cache entries are removed. The login screen is started
         // from the first tracked activity before every tracked activity finishes, so login is what
         // remains. With none tracked, login is started directly.
-        ImChatManager.getInstance().logout(true, null);
+        ImChatManager.getInstance().logout2(true, null);
         CacheManager.getDiskCache().remove(USER_ENTITY_KEY);
         CacheManager.getMemoryCache().delete(USER_ENTITY_KEY);
 

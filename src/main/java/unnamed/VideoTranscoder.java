@@ -60,7 +60,7 @@ public class VideoTranscoder {
         String[] commands = command.split(" ");
 
         RxFFmpegInvoke invoke = RxFFmpegInvoke.getInstance();
-        invoke.runCommandRxJava(commands).a(new RxFFmpegSubscriber() {
+        invoke.runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 if (listener != null)

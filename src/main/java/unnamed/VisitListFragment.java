@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one customer's follow records, online and offline merged into one list, newest first. Taps
  * on a row's project-auth view are passed to the presenter.
  */
-public class VisitListFragment extends BaseMvpFragment<DealerCustomerTargetPresenter> implements VisitListView {
+public class VisitListFragment extends BaseMvpFragment<DealerCustomerTargetPresenter> implements VisitListContract.VisitListView {
     private RecyclerView recyclerView;
     private DealerVisitListAdapter visitListAdapter;
     private View emptyView;
@@ -114,7 +114,7 @@ public class VisitListFragment extends BaseMvpFragment<DealerCustomerTargetPrese
                 }
             });
 
-            visitListAdapter.setNewData(list);
+            visitListAdapter.setNewData((List) list);
             // The empty view shows only when both sources gave zero records.
             emptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             this.recyclerView.setAdapter(this.visitListAdapter);

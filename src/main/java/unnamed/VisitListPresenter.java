@@ -13,11 +13,11 @@ import javax.inject.Inject;
 /**
  * Presenter for the paged visit list and for submitting visit info.
  */
-public class VisitListPresenter extends BaseListPresenter<VisitListViewOps> implements VisitListPresenterOps {
-    private ApiProvider apiProvider;
+public class VisitListPresenter extends AbstractRefreshPresenter<VisitListContract.View2> implements VisitListContract.Presenter {
+    private ApiClientHolder apiProvider;
 
     @Inject
-    public VisitListPresenter(ApiProvider apiProvider) {
+    public VisitListPresenter(ApiClientHolder apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -31,9 +31,9 @@ public class VisitListPresenter extends BaseListPresenter<VisitListViewOps> impl
                 apiProvider.getCrmApi().listCustomers(getKey(), view.getOrderId(), null, null, null, null, null, null, 1, 5) :
                 apiProvider.getCrmApi().listDealerCustomers(getKey(), view.getOrderId(), null, null, null, null,  null,null,1, 5))
                 .compose(RxSchedulers.<List<DealerCustomerEntity>>applySchedulers())
-                .compose(LifecycleTransformers.<List<DealerCustomerEntity>>bindActivityLifecycle(
+                .compose(RxLifecycleUtils.<List<DealerCustomerEntity>>bindActivityLifecycle(
                         view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<DealerCustomerEntity>>() {
+                .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
                     @Override
                     public void onSuccess(List<DealerCustomerEntity> dealerCustomerEntities, PageInfo pageInfo) {
@@ -74,9 +74,9 @@ public class VisitListPresenter extends BaseListPresenter<VisitListViewOps> impl
                 apiProvider.getCrmApi().listDealerCustomers(getKey(), view.getOrderId(), null, null,
                         null, null, null,null, view.getPage().getNextPageNo(), 5))
                 .compose(RxSchedulers.<List<DealerCustomerEntity>>applySchedulers())
-                .compose(LifecycleTransformers.<List<DealerCustomerEntity>>bindActivityLifecycle(
+                .compose(RxLifecycleUtils.<List<DealerCustomerEntity>>bindActivityLifecycle(
                         view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<List<DealerCustomerEntity>>() {
+                .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
                     @Override
                     public void onSuccess(List<DealerCustomerEntity> dealerCustomerEntities, PageInfo pageInfo) {
@@ -104,8 +104,8 @@ public class VisitListPresenter extends BaseListPresenter<VisitListViewOps> impl
         // customerMap, info and visitImages are strings passed through unchanged.
         apiProvider.getCrmApi().submitOrderInfo(getKey(), customerId, customerMap, info, visitImages)
                 .compose(RxSchedulers.<String>applySchedulers())
-                .compose(LifecycleTransformers.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
-                .subscribe(new SimpleObserver<String>() {
+                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<String>() {
 
                     @Override
                     protected void onStart() {

@@ -1,15 +1,17 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
- * Creates a new VisitListPresenter on every b() or createInstance() call; nothing is cached.
+ * Creates a new VisitListPresenter on every get() or createInstance() call; nothing is cached.
  */
-public final class VisitListPresenterFactory implements awh {
-  private final awe<VisitListPresenter> membersInjector;
-  private final Provider<ApiProvider> apiProviderProvider;
+public final class VisitListPresenterFactory implements Factory<VisitListPresenter> {
+  private final MembersInjector<VisitListPresenter> membersInjector;
+  private final Provider<ApiClientHolder> apiProviderProvider;
 
-  public VisitListPresenterFactory(awe<VisitListPresenter> visitListPresenterMembersInjector, Provider<ApiProvider> apiProviderProvider) {  
+  public VisitListPresenterFactory(MembersInjector<VisitListPresenter> visitListPresenterMembersInjector, Provider<ApiClientHolder> apiProviderProvider) {  
     // These null checks are assert statements and run only with assertions enabled.
     assert visitListPresenterMembersInjector != null;
     this.membersInjector = visitListPresenterMembersInjector;
@@ -18,18 +20,18 @@ public final class VisitListPresenterFactory implements awh {
   }
 
   @Override
-  public Object b() {  
+  public VisitListPresenter get() {
     return createInstance();
   }
 
   public VisitListPresenter createInstance() {
     // The presenter is constructed before membersInjector sees it.
     VisitListPresenter instance = new VisitListPresenter(apiProviderProvider.get());
-    membersInjector.a(instance);
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static awh<VisitListPresenter> create(awe<VisitListPresenter> visitListPresenterMembersInjector, Provider<ApiProvider> apiProviderProvider) {   
+  public static Factory<VisitListPresenter> create(MembersInjector<VisitListPresenter> visitListPresenterMembersInjector, Provider<ApiClientHolder> apiProviderProvider) {   
     return new VisitListPresenterFactory(visitListPresenterMembersInjector, apiProviderProvider);
   }
 }

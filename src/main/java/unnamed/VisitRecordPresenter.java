@@ -15,8 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.DealerVisitView> implements DealerVisitContract.Presenter {
+public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.DealerVisitView> implements DealerVisitContract.Presenter {
     private ApiClientHolder service;
 
     @Inject
@@ -32,7 +35,7 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
     @Override
     public void loadCustomerDetail(long customerId) {
 
-        service.getCrmApi().getDealerCustomerDetail(getKey(), customerId).compose(RxTransformers.applySchedulers())
+        service.getCrmApi().getDealerCustomerDetail(getKey(), customerId).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
 
@@ -67,17 +70,17 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
     public void uploadImage(final File file) {
 
         // The token travels as a plain-text multipart part next to the file.
-        final ApiRequestBody key = ApiRequestBody.create(MediaType.parse("text/plain"), getKey());
+        final RequestBody key = RequestBody.create(MediaType.parse("text/plain"), getKey());
 
         // The part is always named file1 with file name img.jpg, whatever the local file is
         // called.
         MultipartBody.Part imageFile =
                         MultipartBody.Part.createFormData("file1", "img.jpg",
-                        ApiRequestBody.create(MediaType.parse("multipart/form-data"), file));
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
         // 使用长超时的接口上传
         service.getCrmLongTimeoutApi().uploadImage(key, imageFile)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UploadImageEntity>() {
                     @Override
@@ -124,7 +127,7 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
         service.getCrmApi().getDynamicFormConfig(getKey(),
           view.getCustomerType().intValue(),
           290)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DynamicFormConfigEntity>() {
 
@@ -201,7 +204,7 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
 
     @SuppressWarnings("unchecked")
     private void uploadVideoFile(final File file) {
-        final ApiRequestBody key = ApiRequestBody.create(MediaType.parse("text/plain"), getKey());
+        final RequestBody key = RequestBody.create(MediaType.parse("text/plain"), getKey());
 
         // Progress is reported by the request body as it is written, outside the observer's
         // callbacks, so the view is checked for null before use.
@@ -221,7 +224,7 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
 
         // 使用长超时的接口上传
         service.getCrmLongTimeoutApi().uploadVideo(key, videoFile)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UploadVideoEntity>() {
                     @Override
@@ -261,7 +264,7 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
                 buildVisitSubmitBody(remark1, remark2, coe, memberId, fileIds, lat, lng, videos,
                         serviceId,
                         isJoinMeeting, joinNumber, isMeetingCharge, meetingId, userType, dynamicFormData))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -290,7 +293,7 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
 
         // refresh is only passed through to showMeetingList.
         service.getCrmApi().getMeetingList(getKey(), coe, 1, timeType, customerId, 1, 5)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
 
@@ -316,7 +319,7 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
      *
      * @return 请求数据RequestBody
      */
-    private ApiRequestBody buildVisitSubmitBody(String remark1, String remark2, long coe, long
+    private RequestBody buildVisitSubmitBody(String remark1, String remark2, long coe, long
             memberId, String fileIds, String lat, String lng, String videos, int serviceId,
                                                 Integer isJoinMeeting, Integer joinNumber, Integer isMeetingCharge, Long meetingId, int userType,
                                                 Object dynamicFormData) {
@@ -346,6 +349,6 @@ public class VisitRecordPresenter extends BasePresenter2<DealerVisitContract.Dea
         Gson gson = new Gson();
         String jsonStr = gson.toJson(params);
 
-        return ApiRequestBody.create(MediaType.parse("application/json"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json"), jsonStr);
     }
 }

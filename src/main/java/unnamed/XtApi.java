@@ -49,73 +49,75 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 public interface XtApi {
 
     // 保存动态表单的值
     @POST("/dynamicForm/saveDynamicFormValue")
-    RxObservable<BaseHttpEntity<Object>> saveDynamicFormValue(@Query("token") String token, @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<Object>> saveDynamicFormValue(@Query("token") String token, @Body RequestBody body);
 
     // 查询动态表单及已填写的值
     @POST("/dynamicForm/queryDynamicFormAndValue")
-    RxObservable<BaseHttpEntity<MemberProjectFormEntity>> queryDynamicFormValue(@Query("token") String token,
-                                                                                @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<MemberProjectFormEntity>> queryDynamicFormValue(@Query("token") String token,
+                                                                                @Body RequestBody body);
 
     // 登录
     @GET("login/login")
-    RxObservable<BaseHttpEntity<UserEntity>> loginWithCode(@Query("loginCode") String loginCode,
+    Observable<BaseHttpEntity<UserEntity>> loginWithCode(@Query("loginCode") String loginCode,
                                                            @Query("pwd") String pwd);
 
     // 获取验证码
     @GET("login/sendCode")
-    RxObservable<BaseHttpEntity<String>> sendLoginCode(@Query("loginCode") String loginCode);
+    Observable<BaseHttpEntity<String>> sendLoginCode(@Query("loginCode") String loginCode);
 
     @GET("login/checkCode")
-    RxObservable<BaseHttpEntity<UserEntity>> checkLoginCode(@Query("loginCode") String loginCode,
+    Observable<BaseHttpEntity<UserEntity>> checkLoginCode(@Query("loginCode") String loginCode,
                                                             @Query("code") String code);
 
     @GET("login/tokenRefresh")
-    RxObservable<BaseHttpEntity<UserEntity>> refreshToken(@Query("token") String token);
+    Observable<BaseHttpEntity<UserEntity>> refreshToken(@Query("token") String token);
 
     // 总导 顶部总导信息
     @GET("myDealer/getSummaryList/v290")
-    RxObservable<BaseHttpEntity<List<DealerEntity>>> getDealerSummaryList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DealerEntity>>> getDealerSummaryList(@Query("token") String token,
                                                                           @Query("curPageNo") int curPageNo,
                                                                           @Query("recordCountInOnePage") int pageSize);
 
     // 总导 -- 经销商详情
     @GET("myDealer/getSummaryDetail")
-    RxObservable<BaseHttpEntity<DealerDetailsEntity>> getDealerSummaryDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerDetailsEntity>> getDealerSummaryDetail(@Query("token") String token,
                                                                              @Query("xtOrderId") Long xtOrderId,
                                                                              @Query("memberId") Long memberId);
 
     // 经销商信息
     @GET("/myDealer/findDealerInfo")
-    RxObservable<BaseHttpEntity<DealerDetailsEntity>> getDealerInfo(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerDetailsEntity>> getDealerInfo(@Query("token") String token,
                                                                     @Query("memberId") long memberId);
 
     // 总导 -- 经销商客户列表
     @POST("/customer/list")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity>>> getCustomerList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DealerCustomerEntity>>> getCustomerList(@Query("token") String token,
                                                                              @Query("curPageNo") int curPageNo,
                                                                              @Query("recordCountInOnePage") int pageSize,
-                                                                             @Body ApiRequestBody body);
+                                                                             @Body RequestBody body);
 
     // 总导 -- 经销商客户 -- 搜索
     @POST("/customer/search")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity>>> searchCustomers(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DealerCustomerEntity>>> searchCustomers(@Query("token") String token,
                                                                              @Query("curPageNo") int curPageNo,
                                                                              @Query("recordCountInOnePage") int pageSize,
-                                                                             @Body ApiRequestBody body);
+                                                                             @Body RequestBody body);
 
     // 总导 -- 按位置获取经销商客户列表
     @POST("customer/listWithGeo")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity>>> getGeoCustomerList(@Query("token") String token,
-                                                                                @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<List<DealerCustomerEntity>>> getGeoCustomerList(@Query("token") String token,
+                                                                                @Body RequestBody body);
 
     // 总导 -- 经销商客户列表（有业务）
     @GET("myDealer/getCustomerListIsBusiness/v289")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity>>> getBusinessCustomerList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DealerCustomerEntity>>> getBusinessCustomerList(@Query("token") String token,
                                                                                      @Query("xtOrderId") long xtOrderId,
                                                                                      @Query("isVisited") Integer isVisited,
                                                                                      @Query("selfVisited") Integer selfVisited,
@@ -128,7 +130,7 @@ public interface XtApi {
 
     // 总导 -- 经销商客户列表（无业务）
     @GET("myDealer/getCustomerListUnBusiness/v289")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity>>> getUnBusinessCustomerList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DealerCustomerEntity>>> getUnBusinessCustomerList(@Query("token") String token,
                                                                                        @Query("xtOrderId") long xtOrderId,
                                                                                        @Query("isVisited") Integer isVisited,
                                                                                        @Query("selfVisited") Integer selfVisited,
@@ -141,50 +143,50 @@ public interface XtApi {
 
     // 附近的客户
     @POST("customer/nearbyList")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity>>> getNearbyCustomers(@Query("token") String token,
-                                                                                @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<List<DealerCustomerEntity>>> getNearbyCustomers(@Query("token") String token,
+                                                                                @Body RequestBody body);
 
     // 搜索附近的客户
     @POST("customer/nearbyList/search")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity>>> searchNearbyCustomers(@Query("token") String token,
-                                                                                   @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<List<DealerCustomerEntity>>> searchNearbyCustomers(@Query("token") String token,
+                                                                                   @Body RequestBody body);
 
     // 依据经销商客户id 查询经销商客户信息
     @GET("myDealer/getCustomerById")
-    RxObservable<BaseHttpEntity<DealerCustomerEntity>> getCustomerById(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerCustomerEntity>> getCustomerById(@Query("token") String token,
                                                                        @Query("customerId") long customerId);
 
     // 依据根据会员ID 查询经销商客户信息
     @GET("myDealer/getCustomerByMemberId")
-    RxObservable<BaseHttpEntity<DealerCustomerEntity>> getCustomerByMemberId(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerCustomerEntity>> getCustomerByMemberId(@Query("token") String token,
                                                                              @Query("memberId") long memberId);
 
     // 添加客户跟进
     @POST("myDealer/addCustomerFollow/v289")
-    RxObservable<BaseHttpEntity<String>> addCustomerFollow(@Query("token") String token,
-                                                           @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<String>> addCustomerFollow(@Query("token") String token,
+                                                           @Body RequestBody body);
 
     // 添加会员跟进
     @POST("myDealer/addMemberFollow/v289")
-    RxObservable<BaseHttpEntity<String>> addMemberFollow(@Query("token") String token,
-                                                         @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<String>> addMemberFollow(@Query("token") String token,
+                                                         @Body RequestBody body);
 
     // 线下服务 -- 退回
     @GET("home/doReturnOfflineService")
-    RxObservable<BaseHttpEntity<String>> returnOfflineService(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> returnOfflineService(@Query("token") String token,
                                                               @Query("customerFollowOfflineId") long customerFollowOfflineId,
                                                               @Query("memberId") long memberId);
 
     // 线下服务 -- 派发
     @GET("home/doDispatchOfflineService")
-    RxObservable<BaseHttpEntity<String>> dispatchOfflineService(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> dispatchOfflineService(@Query("token") String token,
                                                                 @Query("customerFollowOfflineId") long customerFollowOfflineId,
                                                                 @Query("dispatchTargetUserId") int dispatchTargetUserId,
                                                                 @Query("memberId") long memberId);
 
     // 线下服务 -- 获取可派发的服务老师
     @GET("home/getDispatchOfflineServiceTargetUser")
-    RxObservable<BaseHttpEntity<List<ServiceTeacherEntity>>> getDispatchTargetUsers(@Query("token") String token,
+    Observable<BaseHttpEntity<List<ServiceTeacherEntity>>> getDispatchTargetUsers(@Query("token") String token,
                                                                                     @Query("customerFollowOfflineId") long customerFollowOfflineId,
                                                                                     @Query("memberId") long memberId,
                                                                                     @Query("projectId") int projectId,
@@ -192,23 +194,23 @@ public interface XtApi {
 
     // 线下服务 -- 详情
     @GET("home/getMemberDetailOfflineService")
-    RxObservable<BaseHttpEntity<OfflineServiceDetailEntity>> getOfflineServiceDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<OfflineServiceDetailEntity>> getOfflineServiceDetail(@Query("token") String token,
                                                                                      @Query("customerFollowOfflineId") long customerFollowOfflineId);
 
     // 经销商 -- 根据手机号查询
     @GET("myDealer/getCustomerInfo")
-    RxObservable<BaseHttpEntity<DealerCustomerEntity>> getCustomerInfoByMobile(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerCustomerEntity>> getCustomerInfoByMobile(@Query("token") String token,
                                                                                @Query("mobileNo") String mobileNo,
                                                                                @Query("isSysMemberAuth") Integer isSysMemberAuth);
 
     // 经销商 -- 更新客户地址
     @POST("customer/updateAddress")
-    RxObservable<BaseHttpEntity<String>> updateCustomerAddress(@Query("token") String token,
-                                                               @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<String>> updateCustomerAddress(@Query("token") String token,
+                                                               @Body RequestBody body);
 
     // 添加/修改客户
     @GET("myDealer/addOrUpdateCustomer")
-    RxObservable<BaseHttpEntity<Long>> getCustomerById_addOrUpdate(
+    Observable<BaseHttpEntity<Long>> getCustomerById_addOrUpdate(
             @Query("token") String token,
             // 用户姓名
             @Query("userName") String userName,
@@ -261,60 +263,60 @@ public interface XtApi {
 
     // 获取用户信息
     @GET("personalCenter/getUserInfo")
-    RxObservable<BaseHttpEntity<UserEntity>> getUserInfo(@Query("token") String token);
+    Observable<BaseHttpEntity<UserEntity>> getUserInfo(@Query("token") String token);
 
     // 修改用户姓名
     @GET("personalCenter/updateUserInfo")
-    RxObservable<BaseHttpEntity<String>> updateUserName(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> updateUserName(@Query("token") String token,
                                                         @Query("userName") String userName);
 
     // 修改用户昵称
     @GET("personalCenter/updateUserNickInfo")
-    RxObservable<BaseHttpEntity<String>> updateUserNickname(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> updateUserNickname(@Query("token") String token,
                                                             @Query("nick") String nick);
 
     // 修改自我介绍
     @FormUrlEncoded
     @POST("personalCenter/updateSelfIntroduce")
-    RxObservable<BaseHttpEntity<String>> updateSelfIntroduce(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> updateSelfIntroduce(@Query("token") String token,
                                                              @Field("selfIntroduce") String selfIntroduce);
 
     //修改登录密码
     @GET("personalCenter/updatePwd")
-    RxObservable<BaseHttpEntity<String>> updatePassword(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> updatePassword(@Query("token") String token,
                                                         @Query("password") String password,
                                                         @Query("surePwd") String surePwd);
 
     //登出接口
     @GET("personalCenter/logout")
-    RxObservable<BaseHttpEntity<String>> logout(@Query("token") String token);
+    Observable<BaseHttpEntity<String>> logout(@Query("token") String token);
 
     // 获取推荐人信息配置
     @GET("myDealer/getRecomInfoConfig")
-    RxObservable<BaseHttpEntity<List<RecomInfoEntity>>> getRecomInfoConfig(@Query("token") String token,
+    Observable<BaseHttpEntity<List<RecomInfoEntity>>> getRecomInfoConfig(@Query("token") String token,
                                                                            @Query("memberType") int memberType,
                                                                            @Query("channel") int channel);
 
     // 经销商 -- 保存代理商信息
     @GET("/myDealer/saveAgentInfo")
-    RxObservable<BaseHttpEntity<String>> saveAgentInfo(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> saveAgentInfo(@Query("token") String token,
                                                        @QueryMap Map<String, Object> params);
 
     // 总导 -- 更新信息
     @POST("myDealer/updateXtDirectorInfo")
-    RxObservable<BaseHttpEntity<String>> updateDirectorInfo(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> updateDirectorInfo(@Query("token") String token,
                                                             @QueryMap Map<String, Object> params);
 
     // 跟单员 -- 更改服务状态
     @GET("myDealer/updateServiceStateForXtUser")
-    RxObservable<BaseHttpEntity<DealerEntity>> updateDealerServiceStatus(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerEntity>> updateDealerServiceStatus(@Query("token") String token,
                                                                          @Query("xtOrderId") long xtOrderId,
                                                                          @Query("serviceStatus") int serviceStatus);
 
     // 总导 -- 获取授权二维码信息
     @POST("myDealer/getTwoCodeInfoV2")
     @FormUrlEncoded
-    RxObservable<BaseHttpEntity<AuthCodeEntity>> getTwoCodeInfo(@Query("token") String token,
+    Observable<BaseHttpEntity<AuthCodeEntity>> getTwoCodeInfo(@Query("token") String token,
                                                                 @Field("xtOrderId") Long xtOrderId,
                                                                 @Field("authMemberId") long authMemberId,
                                                                 @Field("customerId") Long customerId,
@@ -327,43 +329,43 @@ public interface XtApi {
 
     // 总导 -- 根据经销商ID获取客户统计信息
     @GET("customer/statistic")
-    RxObservable<BaseHttpEntity<DealerCustomerStatisticEntity>> getCustomerStatistic(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerCustomerStatisticEntity>> getCustomerStatistic(@Query("token") String token,
                                                                                      @Query("dealerId") Long dealerId,
                                                                                      @Query("serviceId") Long serviceId,
                                                                                      @Query("moduleType") int moduleType);
 
     // 总导 -- 经销商的授权跟单员列表
     @GET("myDealer/getXtOrderAuthList")
-    RxObservable<BaseHttpEntity<List<AuthMemberEntity>>> getOrderAuthMembers(@Query("token") String token,
+    Observable<BaseHttpEntity<List<AuthMemberEntity>>> getOrderAuthMembers(@Query("token") String token,
                                                                              @Query("xtOrderId") Long xtOrderId,
                                                                              @Query("meetingMtApplyId") Long meetingMtApplyId,
                                                                              @Query("referer") Integer referer);
 
     // 总导 -- 根据ID查询区域信息详情
     @POST("/recordXtDirector/getXtAreaInfoDetail")
-    RxObservable<BaseHttpEntity<AreaBaseInfoEntity>> getAreaInfoDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<AreaBaseInfoEntity>> getAreaInfoDetail(@Query("token") String token,
                                                                        @Query("xtAreaInfoId") Long xtAreaInfoId);
 
     // 总导 -- 区域信息列表
     @POST("/recordXtDirector/getXtAreaInfoList")
-    RxObservable<BaseHttpEntity<List<AreaBaseInfoEntity>>> getAreaInfoList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<AreaBaseInfoEntity>>> getAreaInfoList(@Query("token") String token,
                                                                            @Query("current") long current,
                                                                            @Query("size") long size);
 
     // 总导 -- 新增区域信息
     @POST("/recordXtDirector/addXtAreaInfo")
-    RxObservable<BaseHttpEntity<String>> addAreaInfo(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> addAreaInfo(@Query("token") String token,
                                                      @QueryMap Map<String, Object> params);
 
     // 内部预约（总导）-- 获取预约列表信息
     @GET("meeting/findMeetingList")
-    RxObservable<BaseHttpEntity<List<MeetingEntity>>> getMeetingList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MeetingEntity>>> getMeetingList(@Query("token") String token,
                                                                      @Query("curPageNo") int curPageNo,
                                                                      @Query("recordCountInOnePage") int pageSize);
 
     // 内部预约（总导）-- 获取预约参加客户列表
     @GET("meeting/findMeetGuestList")
-    RxObservable<BaseHttpEntity<List<MeetingDetailsEntity>>> getMeetingGuestList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MeetingDetailsEntity>>> getMeetingGuestList(@Query("token") String token,
                                                                                  @Query("meetingId") long meetingId,
                                                                                  @Query("isPay") int isPay,
                                                                                  @Query("curPageNo") int curPageNo,
@@ -371,12 +373,12 @@ public interface XtApi {
 
     // 内部预约 -- 获取预约已报名 付费 未付费人数
     @GET("meeting/findMeetPayNum")
-    RxObservable<BaseHttpEntity<List<Integer>>> getMeetingPayNum(@Query("token") String token,
+    Observable<BaseHttpEntity<List<Integer>>> getMeetingPayNum(@Query("token") String token,
                                                                  @Query("meetingId") long meetingId);
 
     // 内部预约 -- 更新参会人数
     @GET("/meeting/updateMeetingGuestNum")
-    RxObservable<BaseHttpEntity<String>> updateMeetingGuestCount(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> updateMeetingGuestCount(@Query("token") String token,
                                                                  @Query("type") int type,
                                                                  @Query("memberId") long memberId,
                                                                  @Query("meetingId") long meetingId,
@@ -384,48 +386,48 @@ public interface XtApi {
 
     // 内部预约（跟单员）-- 确认经销商参会信息
     @GET("meeting/sureMeetGuestInfo")
-    RxObservable<BaseHttpEntity<String>> confirmMeetingGuest(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> confirmMeetingGuest(@Query("token") String token,
                                                              @Query("meetingGuestId") long meetingGuestId,
                                                              @Query("attendNum") int attendNum,
                                                              @Query("remark") String remark);
 
     // 内部预约 -- 确认付款
     @GET("meeting/surePay")
-    RxObservable<BaseHttpEntity<List<Integer>>> confirmMeetingPay(@Query("token") String token,
+    Observable<BaseHttpEntity<List<Integer>>> confirmMeetingPay(@Query("token") String token,
                                                                   @Query("meetingAreaTransactionId") long meetingAreaTransactionId);
 
     // 内部预约 -- 获取参会客户详情
     @GET("meeting/findMeetGuestDetail")
-    RxObservable<BaseHttpEntity<MeetingApplyEntity>> getMeetingGuestDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<MeetingApplyEntity>> getMeetingGuestDetail(@Query("token") String token,
                                                                            @Query("meetingGuestId") long meetingGuestId);
 
     // 备注字典获取
     @GET("myDealer/findAllMarterResult")
-    RxObservable<BaseHttpEntity<List<MarketCauseEntity>>> getAllMarketCauses(@Query("token") String token);
+    Observable<BaseHttpEntity<List<MarketCauseEntity>>> getAllMarketCauses(@Query("token") String token);
 
     // 市场总结
     @GET("myDealer/addMarketSummary")
-    RxObservable<BaseHttpEntity<String>> addMarketSummary(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> addMarketSummary(@Query("token") String token,
                                                           @Query("xtOrderId") long xtOrderId,
                                                           @Query("content") String content);
 
     // 获取每日目标（不传时间）
     @GET("home/getCurDayGoalV2")
-    RxObservable<BaseHttpEntity<EverydayTargetDetailsEntity.Target>> getCurrentDayGoal(@Query("token") String token);
+    Observable<BaseHttpEntity<EverydayTargetDetailsEntity.Target>> getCurrentDayGoal(@Query("token") String token);
 
     // 获取指定日期的目标
     @GET("home/findDayGoal")
-    RxObservable<BaseHttpEntity<EverydayTargetDetailsEntity>> getDayGoal(@Query("token") String token,
+    Observable<BaseHttpEntity<EverydayTargetDetailsEntity>> getDayGoal(@Query("token") String token,
                                                                          @Query("goalDay") String goalDay);
 
     // 获取指定日期的目标详情
     @GET("home/findDayDetailById")
-    RxObservable<BaseHttpEntity<EverydayTargetDetailsEntity>> getDayDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<EverydayTargetDetailsEntity>> getDayDetail(@Query("token") String token,
                                                                            @Query("targetDay") String targetDay);
 
     // 添加单据关联客户
     @GET("home/addOrderCustomer")
-    RxObservable<BaseHttpEntity<String>> addOrderCustomers(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> addOrderCustomers(@Query("token") String token,
                                                            @Query("xtOrderId") long xtOrderId,
                                                            @Query("xtCustomerIds") String xtCustomerIds,
                                                            @Query("xtMemberIds") String xtMemberIds,
@@ -433,77 +435,77 @@ public interface XtApi {
 
     // 删除单据关联客户
     @GET("home/deleteOrderCustomer")
-    RxObservable<BaseHttpEntity<String>> deleteOrderCustomers(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> deleteOrderCustomers(@Query("token") String token,
                                                               @Query("xtOrderId") long xtOrderId,
                                                               @Query("xtCustomerIds") String xtCustomerIds);
 
     // 更新每日目标
     @GET("home/updateDayTarget")
-    RxObservable<BaseHttpEntity<String>> updateDayTarget(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> updateDayTarget(@Query("token") String token,
                                                          @Query("xtTargetDayId") long xtTargetDayId,
                                                          @Query("content") String content);
 
     // 获取我的任务列表
     @GET("home/getMyMission")
-    RxObservable<BaseHttpEntity<List<MyTaskEntity>>> getMyMissionTasks(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MyTaskEntity>>> getMyMissionTasks(@Query("token") String token,
                                                                        @Query("followStatus") Integer followStatus,
                                                                        @Query("curPageNo") int curPageNo,
                                                                        @Query("recordCountInOnePage") int pageSize);
 
     // 获取全部每日目标
     @GET("home/findAllDayGoal")
-    RxObservable<BaseHttpEntity<List<TodayTargetDataEntity>>> getAllDayGoals(@Query("token") String token);
+    Observable<BaseHttpEntity<List<TodayTargetDataEntity>>> getAllDayGoals(@Query("token") String token);
 
     //  mr日报
     // region
     @POST("v2/xmrManager/saveOfUpdateXmrDaily")
-    RxObservable<BaseHttpEntity<String>> saveMrDaily(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> saveMrDaily(@Query("token") String token,
                                                      @Query("xmrDailyId") String xmrDailyId,
                                                      @Query("xmrDailyDateTime") String dateTime,
-                                                     @Body ApiRequestBody body);
+                                                     @Body RequestBody body);
 
     @GET("v2/xmrManager/findAnyDayXmrDaily")
-    RxObservable<BaseHttpEntity<MRMyDailyEntity>> getDailyMrDaily(@Query("token") String token,
+    Observable<BaseHttpEntity<MRMyDailyEntity>> getDailyMrDaily(@Query("token") String token,
                                                                   @Query("dateTime") String dateTime);
 
     @GET("v2/xmrManager/findAnyMonthXmrDaily")
-    RxObservable<BaseHttpEntity<List<MRDailyCalenderEntity>>> getMonthlyMrDailies(@Query("token") String token);
+    Observable<BaseHttpEntity<List<MRDailyCalenderEntity>>> getMonthlyMrDailies(@Query("token") String token);
 
     @GET("v2/xmrManager/findUserXmrCustomerFollowRecordList")
-    RxObservable<BaseHttpEntity<List<MRDailyReportEntity>>> getMrDailyReports(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MRDailyReportEntity>>> getMrDailyReports(@Query("token") String token,
                                                                               @Query("dateTime") String dateTime);
     // endregion
 
     // mr目标
     // region
     @POST("v2/xmrManager/addXmrGoal")
-    RxObservable<BaseHttpEntity<String>> addMrGoal(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> addMrGoal(@Query("token") String token,
                                                    @QueryMap Map<String, String> params);
 
     @GET("v2/xmrManager/findAnyMonthXmrGoal")
-    RxObservable<BaseHttpEntity<List<MRCalendarTargetEntity>>> getMonthlyMrGoals(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MRCalendarTargetEntity>>> getMonthlyMrGoals(@Query("token") String token,
                                                                                  @Query("date") String date);
 
     @GET("v2/xmrManager/getXmrGoalBoard")
-    RxObservable<BaseHttpEntity<MRGoalBoardEntity>> getMrGoalBoard(@Query("dateTime") String dateTime,
+    Observable<BaseHttpEntity<MRGoalBoardEntity>> getMrGoalBoard(@Query("dateTime") String dateTime,
                                                                    @Query("token") String token);
     // endregion
 
     // mr经销商及客户
     // region
     @GET("v2/xmrManager/findXmrList")
-    RxObservable<BaseHttpEntity<List<MRDealerEntity>>> getMrDealerList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MRDealerEntity>>> getMrDealerList(@Query("token") String token,
                                                                        @Query("curPageNo") int curPageNo,
                                                                        @Query("recordCountInOnePage") int pageSize,
                                                                        @Query("dateTime") String dateTime);
 
     @GET("v2/xmrManager/updateServiceStatus")
-    RxObservable<BaseHttpEntity<MRDealerEntity>> updateMrServiceStatus(@Query("token") String token,
+    Observable<BaseHttpEntity<MRDealerEntity>> updateMrServiceStatus(@Query("token") String token,
                                                                        @Query("memberXmrId") long memberXmrId,
                                                                        @Query("handleType") int handleType);
 
     @GET("v2/xmrManager/findXmrCustomerList")
-    RxObservable<BaseHttpEntity<List<MRDealerCustomerEntity>>> getMrCustomerList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MRDealerCustomerEntity>>> getMrCustomerList(@Query("token") String token,
                                                                                  @Query("curPageNo") int curPageNo,
                                                                                  @Query("recordCountInOnePage") int pageSize,
                                                                                  @Query("memberId") long memberId,
@@ -511,15 +513,15 @@ public interface XtApi {
                                                                                  @Query("dateTime") String dateTime);
 
     @POST("v2/xmrManager/saveOfUpdateXmrCustomer")
-    RxObservable<BaseHttpEntity<MRDealerCustomerEntity>> saveMrCustomer(@Query("token") String token,
+    Observable<BaseHttpEntity<MRDealerCustomerEntity>> saveMrCustomer(@Query("token") String token,
                                                                         @QueryMap Map<String, String> params);
 
     @GET("v2/xmrManager/checkMobileNo")
-    RxObservable<BaseHttpEntity<Boolean>> checkMobileNumber(@Query("token") String token,
+    Observable<BaseHttpEntity<Boolean>> checkMobileNumber(@Query("token") String token,
                                                             @Query("mobileNo") String mobileNo);
 
     @GET("v2/xmrManager/findXmrCustomerFollowRecordList")
-    RxObservable<BaseHttpEntity<List<OfflineManagerVisitEntity>>> getMrCustomerFollowRecordList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<OfflineManagerVisitEntity>>> getMrCustomerFollowRecordList(@Query("token") String token,
                                                                                                 @Query("curPageNo") int curPageNo,
                                                                                                 @Query("recordCountInOnePage") int pageSize,
                                                                                                 @Query("xmrCustomerId") long xmrCustomerId);
@@ -530,7 +532,7 @@ public interface XtApi {
     // region
     //  mt我的界面
     @GET("/meeting/findMtMeetingList")
-    RxObservable<BaseHttpEntity<List<MTMeetingEntity>>> getMtMeetingList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MTMeetingEntity>>> getMtMeetingList(@Query("token") String token,
                                                                          @Query("memberId") long memberId,
                                                                          @Query("type") int type,
                                                                          @Query("userType") Integer userType,
@@ -540,24 +542,24 @@ public interface XtApi {
 
     // mt会议详情
     @GET("/meeting/findMtMeetingInfo")
-    RxObservable<BaseHttpEntity<MTMeetingEntity>> getMtMeetingInfo(@Query("token") String token,
+    Observable<BaseHttpEntity<MTMeetingEntity>> getMtMeetingInfo(@Query("token") String token,
                                                                    @Query("meetingId") long meetingId,
                                                                    @Query("memberId") long memberId,
                                                                    @Query("type") int type);
 
     // mt导购 获取经销商的会议列表
     @GET("/meeting/findDealerMeetingList")
-    RxObservable<BaseHttpEntity<List<MTMeetingSubjectEntity>>> getDealerMeetingList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MTMeetingSubjectEntity>>> getDealerMeetingList(@Query("token") String token,
                                                                                     @Query("dealerId") long dealerId);
 
     // mt导购 mt项目的基础信息
     @GET("/mtManager/findMeetingDocumentDetail")
-    RxObservable<BaseHttpEntity<MeetingDocumentEntity>> getMeetingDocumentDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<MeetingDocumentEntity>> getMeetingDocumentDetail(@Query("token") String token,
                                                                                  @Query("meetingDocumentId") long meetingDocumentId);
 
     // 留联系方式
     @GET("/mtManager/addMeetingGuestAndSaveCustomer")
-    RxObservable<BaseHttpEntity<String>> addMeetingGuestAndCustomer(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> addMeetingGuestAndCustomer(@Query("token") String token,
                                                                     @Query("meetingId") Long meetingId,
                                                                     @Query("guestName") String guestName,
                                                                     @Query("guestMobile") String guestMobile,
@@ -568,13 +570,13 @@ public interface XtApi {
 
     // 获取mt文档列表
     @GET("/mtManager/findMeetingDocumentList")
-    RxObservable<BaseHttpEntity<List<MeetingDocumentEntity>>> getMeetingDocumentList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<MeetingDocumentEntity>>> getMeetingDocumentList(@Query("token") String token,
                                                                                      @Query("curPageNo") int curPageNo,
                                                                                      @Query("recordCountInOnePage") int recordCountInOnePage);
 
     // 更新mt服务状态
     @GET("/mtManager/updateMtServiceInfoStatus")
-    RxObservable<BaseHttpEntity<DealerEntity>> updateMtServiceStatus(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerEntity>> updateMtServiceStatus(@Query("token") String token,
                                                                      @Query("mtServiceInfoId") long mtServiceInfoId,
                                                                      @Query("serviceStatus") int serviceStatus);
 
@@ -582,85 +584,85 @@ public interface XtApi {
 
     // 市场详情
     @GET("myDealer/findMarketDetailById")
-    RxObservable<BaseHttpEntity<DealerMarketDetailsEntity>> getMarketDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerMarketDetailsEntity>> getMarketDetail(@Query("token") String token,
                                                                             @Query("xtOrderId") long xtOrderId);
 
     // 获取mt指标
     @GET("/mtManager/getMtTargetDay")
-    RxObservable<BaseHttpEntity<EverydayTargetDetailsEntity.Target>> getMtTargetDay(@Query("token") String token,
+    Observable<BaseHttpEntity<EverydayTargetDetailsEntity.Target>> getMtTargetDay(@Query("token") String token,
                                                                                     @Query("meetingMtApplyId") long meetingMtApplyId);
 
     // 填写mt指标
     @GET("/mtManager/addMtTargetDay")
-    RxObservable<BaseHttpEntity<String>> addMtTargetDay(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> addMtTargetDay(@Query("token") String token,
                                                         @Query("targetConfigId") long targetConfigId,
                                                         @Query("meetingMtApplyId") long meetingMtApplyId);
 
     // mt项目列表基础信息
     @GET("/mtManager/getSummaryList")
-    RxObservable<BaseHttpEntity<List<DealerEntity>>> getMtSummaryList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DealerEntity>>> getMtSummaryList(@Query("token") String token,
                                                                       @Query("curPageNo") int curPageNo,
                                                                       @Query("recordCountInOnePage") int pageSize);
 
     // 添加目标日
     @GET("home/addTargetDay")
-    RxObservable<BaseHttpEntity<String>> addTargetDay(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> addTargetDay(@Query("token") String token,
                                                       @Query("xtTargetConfigId") long xtTargetConfigId,
                                                       @Query("xtOrderId") long xtOrderId,
                                                       @Query("targetDay") String targetDay);
 
     // 获取标签列表
     @GET("/xtUserTag/findAll")
-    RxObservable<BaseHttpEntity<List<DealerCustomerEntity.TagList>>> getUserTags(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DealerCustomerEntity.TagList>>> getUserTags(@Query("token") String token,
                                                                                  @Query("type") Integer type);
 
     // 为用户添加标签
     @POST("/xtUserTag/addTagsForUser")
-    RxObservable<BaseHttpEntity<String>> addUserTags(@Query("token") String token,
-                                                     @Body ApiRequestBody body);
+    Observable<BaseHttpEntity<String>> addUserTags(@Query("token") String token,
+                                                     @Body RequestBody body);
 
     // 客户详情
     @GET("myDealer/getCustomerDetail")
-    RxObservable<BaseHttpEntity<DealerCustomerEntity>> getCustomerDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerCustomerEntity>> getCustomerDetail(@Query("token") String token,
                                                                          @Query("customerId") long customerId,
                                                                          @Query("memberId") Long memberId);
 
     // 客户详情 -- 按会员
     @GET("/myDealer/getCustomerDetail")
-    RxObservable<BaseHttpEntity<DealerCustomerEntity>> getMemberCustomerDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerCustomerEntity>> getMemberCustomerDetail(@Query("token") String token,
                                                                                @Query("memberId") Long memberId,
                                                                                @Query("memberType") int memberType);
 
     // 客户详情 --Mt
     @GET("mtManager/getCustomerInfo")
-    RxObservable<BaseHttpEntity<DealerCustomerEntity>> getMtCustomerInfo(@Query("token") String token,
+    Observable<BaseHttpEntity<DealerCustomerEntity>> getMtCustomerInfo(@Query("token") String token,
                                                                          @Query("mobileNo") String mobileNo);
 
     // 获取成员授权渠道
     @GET("myDealer/findMemberOauthChannel")
-    RxObservable<BaseHttpEntity<List<ChannelEntity>>> getMemberOauthChannels(@Query("token") String token,
+    Observable<BaseHttpEntity<List<ChannelEntity>>> getMemberOauthChannels(@Query("token") String token,
                                                                              @Query("memberId") long memberId);
 
     // 获取动态表单字段配置
     @GET("/dynamicForm/listDynamicFormConfig")
-    RxObservable<BaseHttpEntity<DynamicFormConfigEntity>> listDynamicFormConfigs(@Query("token") String token,
+    Observable<BaseHttpEntity<DynamicFormConfigEntity>> listDynamicFormConfigs(@Query("token") String token,
                                                                                  @Query("type") int type,
                                                                                  @Query("ver") int ver);
 
     // 获取经销商的服务项目基础信息
     @GET("/dynamicForm/queryMemberProjectForm")
-    RxObservable<BaseHttpEntity<MemberProjectFormEntity>> getMemberProjectForm(@Query("token") String token,
+    Observable<BaseHttpEntity<MemberProjectFormEntity>> getMemberProjectForm(@Query("token") String token,
                                                                                @Query("memberId") Long memberId);
 
     // 获取客户渠道
     @GET("/dynamicForm/getMemberChannel")
-    RxObservable<BaseHttpEntity<List<Integer>>> getMemberChannels(@Query("token") String token,
+    Observable<BaseHttpEntity<List<Integer>>> getMemberChannels(@Query("token") String token,
                                                                   @Query("memberId") Long memberId);
 
     // 获取深度调研详情
     @FormUrlEncoded
     @POST("/dynamicForm/getDepthInvestigationDetail")
-    RxObservable<BaseHttpEntity<List<DepthInvestigationDetailEntity>>> getDepthInvestigationDetail(@Query("token") String token,
+    Observable<BaseHttpEntity<List<DepthInvestigationDetailEntity>>> getDepthInvestigationDetail(@Query("token") String token,
                                                                                                    @Field("memberId") Long memberId,
                                                                                                    @Field("businessType") Integer businessType,
                                                                                                    @Field("channel") Integer channel,
@@ -670,35 +672,35 @@ public interface XtApi {
 
     // 保存跟进
     @POST("v2/xmrManager/addXmrCustomerFollowRecord")
-    RxObservable<BaseHttpEntity<OfflineManagerVisitEntity>> addMrCustomerFollowRecord(@Query("token") String token,
+    Observable<BaseHttpEntity<OfflineManagerVisitEntity>> addMrCustomerFollowRecord(@Query("token") String token,
                                                                                       @Query("xmrCustomerId") String xmrCustomerId,
                                                                                       @Query("memberXmrId") String memberXmrId,
                                                                                       @Query("startTime") String startTime,
                                                                                       @Query("endTime") String endTime,
-                                                                                      @Body ApiRequestBody body
+                                                                                      @Body RequestBody body
     );
 
     @POST("/recordXtDirector/findAllGoods")
-    RxObservable<BaseHttpEntity<List<GoodEntity>>> getGoodsList(@Query("token") String token,
+    Observable<BaseHttpEntity<List<GoodEntity>>> getGoodsList(@Query("token") String token,
                                                                          @Query("goodsName") String goodsName,
                                                                          @Query("current") int curPage,
                                                                          @Query("size") int pageSize);
 
     @POST("/xtAgentCoacheRecord/findCoachRecord")
-    RxObservable<BaseHttpEntity<CoachRecordEntity>> getCoachRecord(@Query("token") String token,
+    Observable<BaseHttpEntity<CoachRecordEntity>> getCoachRecord(@Query("token") String token,
                                                                      @Query("xtMemberId") Long xtMemberId,
                                                                      @Query("coachTime") String coachTime);
 
 
     @GET("/xtAgentCoacheRecord/saveCoachRecord")
-    RxObservable<BaseHttpEntity<String>> saveCoachRecord(@Query("token") String token,
+    Observable<BaseHttpEntity<String>> saveCoachRecord(@Query("token") String token,
                                                               @QueryMap Map<String,Object> params);
 
     @GET("/xtAgentLearningEvaluation/findLearningEvaluation")
-    RxObservable<BaseHttpEntity<LearningEvaluationBean>> getLearningEvaluation (@Query("token") String token,
+    Observable<BaseHttpEntity<LearningEvaluationBean>> getLearningEvaluation (@Query("token") String token,
                                                                                 @Query("xtMemberId") long xtMemberId);
 
     @GET("/xtAgentLearningEvaluation/saveLearningEvaluation")
-    RxObservable<BaseHttpEntity<String>> saveLearningEvaluation (@Query("token") String token,
+    Observable<BaseHttpEntity<String>> saveLearningEvaluation (@Query("token") String token,
                                                                  @QueryMap Map<String,Object> params);
 }

@@ -39,14 +39,13 @@ import unnamed.DebugTools;
 import unnamed.Logger;
 import unnamed.ToastUtils;
 import unnamed.AppConfig;
-import unnamed.MeetingCache;
 import unnamed.GroupCache;
 import unnamed.ImChatManager;
-import unnamed.Consumer;
 import unnamed.ImageCache;
 import unnamed.HttpClient;
 import unnamed.HttpConfig;
 import unnamed.RxErrorHandler;
+import io.reactivex.functions.Consumer;
 
 public class AppApplication extends Application {
     private static AppApplication instance;
@@ -87,7 +86,6 @@ public class AppApplication extends Application {
         initServices();
         initHttpClient();
         GroupCache.init();
-        MeetingCache.init();
         initX5();
         initOther();
     }
@@ -280,7 +278,7 @@ public class AppApplication extends Application {
     public AppComponent getAppComponent() {
         // Builds a new component on every call.
         return DaggerAppComponent.builder()
-                .initialize(new AppModule(instance))
+                .setAppModule(new AppModule(instance))
                 .build();
     }
 }

@@ -34,14 +34,14 @@ import unnamed.BaseFragment;
 import unnamed.ResultListener;
 import unnamed.AppEventBusProvider;
 import unnamed.Logger;
-import unnamed.LifecycleProvider;
-import unnamed.LifecycleObservable;
-import unnamed.LifecycleUtils;
-import unnamed.LifecycleBinder;
-import unnamed.RxObservable;
-import unnamed.BehaviorSubject;
 import unnamed.PermissionUtils;
 import unnamed.StatusBarTinter;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Base activity. It builds the layout, emits lifecycle events for Rx binding, routes permission
@@ -86,14 +86,14 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
             AppEventBusProvider.getBus().register(this);
         }
         if (isImmersionBarEnabled()) {
-            immersionBar = StatusBarTinter.create(this);
+            immersionBar = StatusBarTinter.with(this);
             immersionBar.setDarkFont(isStatusBarEnabled(), 0.5f)
                     .setStatusBarColor(getStatusBarColor())
                     .setFullScreen(isFullScreen())
                     .apply();
         }
         // Receives the saved state, which is null on first launch, not the intent extras.
-        handleBundle(savedInstanceState);
+        initViews(savedInstanceState);
         // Runs last, after the views, bindings and status bar are ready.
         initData();
     }
@@ -152,7 +152,7 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
 
     // 在上面的操作完成之后执行
     // 根据bundle初始化数据
-    protected void handleBundle(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
     }
 
     protected void initData() {
@@ -267,22 +267,22 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
     @CheckResult
     @NonNull
     @Override
-    public final RxObservable<ActivityEvent> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public final <T> LifecycleObservable<T> bindUntilEvent(@NonNull ActivityEvent event) {
-        return LifecycleUtils.bindUntilEvent(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public final <T> LifecycleObservable<T> bindToLifecycle() {
-        return LifecycleBinder.bindToLifecycle(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     /**
@@ -332,9 +332,13 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
             showEmpty();
         }
         loadingDialog = LoadingDialog.builder(BaseSimpleActivity.this)
-                .cancelable(isCancelable)
-                .message(message)
+                .setCancelable(isCancelable)
+                .setMessage(message)
                 .build();
+    }
+
+    public void showLoading(String message) {
+        showLoading(message, false);
     }
 
     protected KProgressHUD progressHud;
@@ -358,21 +362,21 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
         if (isDestroyed()) return;
         // Creates the HUD only once. While one exists, repeat calls do nothing.
         if (progressHud == null)
-            progressHud = KProgressHUD.a(this)
-                    .a(KProgressHUD.Style.BAR_DETERMINATE)
-                    .a(getString(R.string.main_upload))
-                    .d(100)
-                    .a(0.5f)
-                    .b(false)
-                    .a(false)
-                    .a();
+            progressHud = KProgressHUD.create(this)
+                    .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                    .setLabel(getString(R.string.main_upload))
+                    .setMaxProgress(100)
+                    .setDimAmount(0.5f)
+                    .setCancellable(false)
+                    .setAutoDismiss(false)
+                    .show();
     }
 
     public void showContent() {
         if (isDestroyed()) return;
         // Clearing the reference lets the next hideLoading build a fresh HUD.
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
             progressHud = null;
         }
 
@@ -381,14 +385,14 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
     public void showMessage(int pro) {
         // No effect while no HUD exists.
         if (progressHud != null) {
-            progressHud.e(pro);
+            progressHud.setProgress(pro);
         }
     }
 
     public void showToast(String str) {
         // No effect while no HUD exists.
         if (progressHud != null) {
-            progressHud.a(str);
+            progressHud.setLabel(str);
         }
     }
 }

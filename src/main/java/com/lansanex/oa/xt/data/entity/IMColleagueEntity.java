@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 import unnamed.ObjectUtils;
-import unnamed.TargetEntity;
 
 public class IMColleagueEntity extends TargetEntity implements Serializable {
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 import unnamed.ObjectUtils;
-import unnamed.TargetEntity;
 
 /**
  * Customer list row; identity rests on memberId alone.

@@ -1,10 +1,13 @@
 package com.lansanex.oa.xt.data.entity;
 
-import com.lansanex.oa.xt.base.BaseEntity;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
-public class TargetEntity extends BaseEntity {
-    /**
-     * Adds only a checked flag to what BaseEntity already carries.
-     */
+import java.io.Serializable;
+
+/**
+ * An entry of an index-bar list: subclasses give getTarget(), the text its index letter comes
+ * from.
+ */
+public abstract class TargetEntity extends BaseIndexPinyinBean implements Serializable {
     public boolean isChecked;
 }

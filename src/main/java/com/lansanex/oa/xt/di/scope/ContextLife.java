@@ -16,5 +16,5 @@ public @interface ContextLife {
     /**
      * Defaults to Application when omitted; different names make distinct injection qualifiers.
      */
-    String contextName() default "Application";
+    String value() default "Application";
 }

@@ -23,7 +23,7 @@ import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 import unnamed.DateParseUtils;
 import unnamed.RxLifecycleUtils;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.ResourceUtils;
 import unnamed.MRMyDailyContract;
 
@@ -43,7 +43,7 @@ public class MRMyDailyPresenter extends BasePresenterImpl<MRMyDailyContract.View
     @Override
     public void loadDailyCalendar() {
         repository.getCrmApi().getDailyCalendar(getKey())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDailyCalenderEntity>>() {
 
@@ -114,7 +114,7 @@ public class MRMyDailyPresenter extends BasePresenterImpl<MRMyDailyContract.View
     @Override
     public void loadMyDaily(String date) {
         repository.getCrmApi().getMyDaily(getKey(), date)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MRMyDailyEntity>() {
 
@@ -164,7 +164,7 @@ public class MRMyDailyPresenter extends BasePresenterImpl<MRMyDailyContract.View
         // This asks for page 1 with page size 5, but only the first match is shown. A null or
         // empty result leaves the view unchanged.
         repository.getCrmApi().getDealerList(getKey(), 1, 5, name)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
 

@@ -9,14 +9,14 @@ import com.lansanex.oa.xt.data.entity.AreaBaseInfoEntity;
 /**
  * 区域基础数据adapter
  */
-public class AreaBaseInfoListAdapter extends BaseQuickAdapter<AreaBaseInfoEntity, BaseViewHolder> {
+public class AreaBaseInfoListAdapter extends BaseQuickAdapter<AreaBaseInfoEntity, BaseRecyclerViewHolder> {
 
   public AreaBaseInfoListAdapter() {
     super(R.layout.item_area_base_info);
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, AreaBaseInfoEntity item) {
+  protected void convert(BaseRecyclerViewHolder helper, AreaBaseInfoEntity item) {
     // The cast requires the adapter to create BaseRecyclerViewHolder instances.
     bindAreaInfo(((BaseRecyclerViewHolder) helper), item);
   }

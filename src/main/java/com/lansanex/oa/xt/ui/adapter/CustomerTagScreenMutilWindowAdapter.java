@@ -11,14 +11,14 @@ import unnamed.ResourceUtils;
 /**
  * 客户标签筛选(多选模式)
  */
-public class CustomerTagScreenMutilWindowAdapter extends BaseQuickAdapter<CustomerScreenEntity.Item, BaseViewHolder> {
+public class CustomerTagScreenMutilWindowAdapter extends BaseQuickAdapter<CustomerScreenEntity.Item, BaseRecyclerViewHolder> {
 
   public CustomerTagScreenMutilWindowAdapter() {
     super(R.layout.item_customer_tag_screen);
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, CustomerScreenEntity.Item item) {
+  protected void convert(BaseRecyclerViewHolder helper, CustomerScreenEntity.Item item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 

@@ -10,7 +10,7 @@ import unnamed.ResourceUtils;
 /**
  * 客户标签筛选(单选模式)
  */
-public class CustomerTagScreenWindowAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+public class CustomerTagScreenWindowAdapter extends BaseQuickAdapter<String, BaseRecyclerViewHolder> {
 
   // 选中的位置
   private Integer selectedPosition;
@@ -32,7 +32,7 @@ public class CustomerTagScreenWindowAdapter extends BaseQuickAdapter<String, Bas
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, String item) {
+  protected void convert(BaseRecyclerViewHolder helper, String item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 

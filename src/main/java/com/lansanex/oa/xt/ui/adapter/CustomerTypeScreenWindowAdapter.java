@@ -10,7 +10,7 @@ import unnamed.ResourceUtils;
 /**
  * 客户类型筛选
  */
-public class CustomerTypeScreenWindowAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+public class CustomerTypeScreenWindowAdapter extends BaseQuickAdapter<String, BaseRecyclerViewHolder> {
 
   // 选中的位置
   private Integer selectedPosition;
@@ -24,7 +24,7 @@ public class CustomerTypeScreenWindowAdapter extends BaseQuickAdapter<String, Ba
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, String item) {
+  protected void convert(BaseRecyclerViewHolder helper, String item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 

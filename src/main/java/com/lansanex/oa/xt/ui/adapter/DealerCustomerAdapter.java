@@ -21,7 +21,7 @@ import unnamed.ResourceUtils;
 /**
  * 客户adapter
  */
-public class DealerCustomerAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseViewHolder> {
+public class DealerCustomerAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseRecyclerViewHolder> {
 
   private int mode;
   private int sceneType;
@@ -32,7 +32,7 @@ public class DealerCustomerAdapter extends BaseQuickAdapter<DealerCustomerEntity
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, DealerCustomerEntity item) {
+  protected void convert(BaseRecyclerViewHolder helper, DealerCustomerEntity item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 

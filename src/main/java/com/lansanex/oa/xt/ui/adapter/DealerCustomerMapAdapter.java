@@ -12,14 +12,14 @@ import unnamed.ResourceUtils;
 /**
  * 地图界面客户adapter
  */
-public class DealerCustomerMapAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseViewHolder> {
+public class DealerCustomerMapAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseRecyclerViewHolder> {
 
   public DealerCustomerMapAdapter() {
     super(R.layout.item_dealer_customer_map);
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, DealerCustomerEntity item) {
+  protected void convert(BaseRecyclerViewHolder helper, DealerCustomerEntity item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 

@@ -13,7 +13,7 @@ import unnamed.ResourceUtils;
 /**
  * 客户adapter
  */
-public class DealerCustomerNearByAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseViewHolder> {
+public class DealerCustomerNearByAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseRecyclerViewHolder> {
 
   private int mode;
   private int sceneType;
@@ -23,7 +23,7 @@ public class DealerCustomerNearByAdapter extends BaseQuickAdapter<DealerCustomer
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, DealerCustomerEntity item) {
+  protected void convert(BaseRecyclerViewHolder helper, DealerCustomerEntity item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 

@@ -9,14 +9,14 @@ import com.lansanex.oa.xt.data.entity.DealerCustomerEntity;
 /**
  * 搜索周边客户adapter
  */
-public class DealerCustomerNearBySearchAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseViewHolder> {
+public class DealerCustomerNearBySearchAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseRecyclerViewHolder> {
 
   public DealerCustomerNearBySearchAdapter() {
     super(R.layout.item_nearby_map_search);
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, DealerCustomerEntity item) {
+  protected void convert(BaseRecyclerViewHolder helper, DealerCustomerEntity item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 

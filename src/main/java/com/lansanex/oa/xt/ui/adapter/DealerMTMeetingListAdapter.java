@@ -12,14 +12,14 @@ import unnamed.ImageOptions;
 /**
  * 会议列表adapter
  */
-public class DealerMTMeetingListAdapter extends BaseQuickAdapter<MTMeetingEntity, BaseViewHolder> {
+public class DealerMTMeetingListAdapter extends BaseQuickAdapter<MTMeetingEntity, BaseRecyclerViewHolder> {
 
   public DealerMTMeetingListAdapter() {
     super(R.layout.item_mt_meeting_list);
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, MTMeetingEntity item) {
+  protected void convert(BaseRecyclerViewHolder helper, MTMeetingEntity item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 
@@ -29,7 +29,7 @@ public class DealerMTMeetingListAdapter extends BaseQuickAdapter<MTMeetingEntity
    * clicks.
    */
   protected void bindItem(BaseRecyclerViewHolder helper, MTMeetingEntity item) {
-    helper.loadImageUrl(R.id.iv_meeting_picture, item.imageUrl, new ImageOptions.Builder(R.mipmap.ic_mt_meeting_default_picture))
+    helper.loadImageUrl(R.id.iv_meeting_picture, item.imageUrl, new ImageOptions.ImageOptionsBuilder(R.mipmap.ic_mt_meeting_default_picture))
         .setText(R.id.tv_meeting_subject, item.subject)
         .setText(R.id.tv_meeting_address, item.address)
         .setText(R.id.tv_meeting_time, item.beginTime)

@@ -15,7 +15,7 @@ import unnamed.ResourceUtils;
 /**
  * 客户详情中的会议adapter
  */
-public class DealerMtMeetingAdapter extends BaseQuickAdapter<MTMeetingEntity, BaseViewHolder> {
+public class DealerMtMeetingAdapter extends BaseQuickAdapter<MTMeetingEntity, BaseRecyclerViewHolder> {
 
   private int mode;
 
@@ -24,7 +24,7 @@ public class DealerMtMeetingAdapter extends BaseQuickAdapter<MTMeetingEntity, Ba
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, MTMeetingEntity item) {
+  protected void convert(BaseRecyclerViewHolder helper, MTMeetingEntity item) {
     bindItem(((BaseRecyclerViewHolder) helper), item);
   }
 
@@ -41,7 +41,7 @@ public class DealerMtMeetingAdapter extends BaseQuickAdapter<MTMeetingEntity, Ba
     // gap. isDeal 1 picks the deal label and background, and any other value picks the no-deal
     // pair. The modify-attendance link shows only in mode 3 for status 1 or 2. The teacher line
     // shows only when dealTeacher is non-empty.
-    helper.loadImageUrl(R.id.iv_meeting_picture, item.imageUrl, new ImageOptions.Builder(R.mipmap.ic_mt_meeting_default_picture))
+    helper.loadImageUrl(R.id.iv_meeting_picture, item.imageUrl, new ImageOptions.ImageOptionsBuilder(R.mipmap.ic_mt_meeting_default_picture))
         .setText(R.id.tv_meeting_subject, "                  " + item.subject)
         .setText(R.id.tv_attend_num, String.format(ResourceUtils.getString(R.string.mt_meeting_dtl_num), item.guestNum))
         .setText(R.id.tv_meeting_time, item.beginTime)

@@ -10,7 +10,7 @@ import com.lansanex.oa.xt.data.entity.MeetingEntity;
 
 import unnamed.CommonUtils;
 import unnamed.ImageOptions;
-import unnamed.LabelUtils;
+import unnamed.DisplayLabels;
 
 /**
  * Binds one meeting row; every view is set on each bind, so a recycled row carries nothing over
@@ -45,7 +45,7 @@ public class MeetingListAdapter extends BaseQuickAdapter<MeetingEntity, BaseRecy
         holder.loadImageUrl(R.id.iv_meeting_picture,
                 entity.imageUrl,
                 new ImageOptions.ImageOptionsBuilder(R.mipmap.ic_meeting_default_picture))
-                .setText(R.id.tv_meeting_type, LabelUtils.getMeetingTypeLabel(entity.meetingType))
+                .setText(R.id.tv_meeting_type, DisplayLabels.getMeetingTypeLabel(entity.meetingType))
                 .setText(R.id.tv_meeting_address, entity.address)
                 .setGone(R.id.tv_finished_tag, entity.meetingStatus == 2)
                 .setText(R.id.tv_meeting_time, time);

@@ -6,7 +6,7 @@ import com.lansanex.oa.xt.base.BaseRecyclerViewHolder;
 import com.lansanex.oa.xt.data.entity.DealerEntity;
 
 import unnamed.CommonUtils;
-import unnamed.LabelUtils;
+import unnamed.DisplayLabels;
 import unnamed.ResourceUtils;
 
 public class MyDealerAdapter extends BaseQuickAdapter<DealerEntity, BaseRecyclerViewHolder> {
@@ -42,11 +42,11 @@ public class MyDealerAdapter extends BaseQuickAdapter<DealerEntity, BaseRecycler
         // serviceStatus. One status value therefore decides the whole badge, and a new status
         // needs all four lookups to handle it.
         holder.setText(R.id.tv_dealer_name, entity.memberName)  // 商户名称
-                .setText(R.id.tv_dealer_service_label, LabelUtils.getServiceStatusLabel(entity.serviceStatus)) // 状态标签
-                .setBackgroundRes(R.id.tv_dealer_service_label, LabelUtils.getServiceStatusDrawable(entity.serviceStatus))  // 设置状态背景
-                .setTextColor(R.id.tv_dealer_service_label, ResourceUtils.getColor(LabelUtils.getServiceStatusTextColor(entity.serviceStatus)))
+                .setText(R.id.tv_dealer_service_label, DisplayLabels.getServiceStatusLabel(entity.serviceStatus)) // 状态标签
+                .setBackgroundRes(R.id.tv_dealer_service_label, DisplayLabels.getServiceStatusDrawable(entity.serviceStatus))  // 设置状态背景
+                .setTextColor(R.id.tv_dealer_service_label, ResourceUtils.getColor(DisplayLabels.getServiceStatusTextColor(entity.serviceStatus)))
                 .setText(R.id.tv_location, entity.getWholeAddress())    // 地址
-                .setText(R.id.tv_deal_status_title, LabelUtils.getVisitStageLabel(entity.serviceStatus))   // 状态标题
+                .setText(R.id.tv_deal_status_title, DisplayLabels.getVisitStageLabel(entity.serviceStatus))   // 状态标题
                 .setText(R.id.tv_dealer_plan_get_here, CommonUtils.stripMidnight(entity.planArrivalTime))   // 计划到达
                 .setText(R.id.tv_dealer_plan_leave, CommonUtils.stripMidnight(entity.planLeaveTime))    // 计划离开
                 .setText(R.id.tv_dealer_start_time, CommonUtils.formatDateTime(entity.departureTime))   // 实际出发时间

@@ -8,7 +8,7 @@ import com.lansanex.oa.xt.base.BaseRecyclerViewHolder;
 import com.lansanex.oa.xt.data.entity.MTMeetingEntity;
 
 import unnamed.ImageOptions;
-import unnamed.LabelUtils;
+import unnamed.DisplayLabels;
 import unnamed.ResourceUtils;
 
 /**
@@ -31,7 +31,7 @@ public class SelectMTMeetingListAdapter extends BaseQuickAdapter<MTMeetingEntity
                 .setText(R.id.tv_meeting_subject, entity.subject)
                 .setText(R.id.tv_meeting_address, entity.address)
                 .setText(R.id.tv_meeting_time, entity.beginTime)
-                .setText(R.id.tv_finished_tag, LabelUtils.getProgressLabel(entity.status))
+                .setText(R.id.tv_finished_tag, DisplayLabels.getProgressLabel(entity.status))
                 .setBackgroundRes(R.id.tv_finished_tag, entity.status == 3 ? R.drawable.btn_meeting_finish_bg_shape : R.drawable.btn_meeting_status_bg_shape);
 
         final View view = holder.getView(R.id.ll_mt_metting_select);

@@ -30,7 +30,7 @@ import unnamed.SelectableTagAdapter;
  * one of three layouts. User taps and typing are written straight back into the entity, so the
  * data list holds the current answers.
  */
-public class VCXStoreAssessAdapter extends BaseQuickAdapter {
+public class VCXStoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, BaseRecyclerViewHolder> {
 
     private Context context;
     private List<RecomInfoEntity> recomList;
@@ -57,7 +57,7 @@ public class VCXStoreAssessAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -84,7 +84,7 @@ public class VCXStoreAssessAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseRecyclerViewHolder helper, RecomInfoEntity item) {
         bindItem((BaseRecyclerViewHolder) helper, (RecomInfoEntity) item);
     }
 

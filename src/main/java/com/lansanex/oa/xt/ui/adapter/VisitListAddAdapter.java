@@ -8,21 +8,21 @@ import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.base.BaseRecyclerViewHolder;
 import com.lansanex.oa.xt.data.entity.DealerCustomerEntity;
 
-import unnamed.CcollectionUtils;
+import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 
 /**
  * Rows for picking customers for a visit list. The checkbox image only reflects
  * isVisitListSellected; this adapter never changes it.
  */
-public class VisitListAddAdapter extends BaseQuickAdapter {
+public class VisitListAddAdapter extends BaseQuickAdapter<DealerCustomerEntity, BaseRecyclerViewHolder> {
 
     public VisitListAddAdapter() {
         super(R.layout.item_visit_list);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseRecyclerViewHolder helper, DealerCustomerEntity item) {
         bindItem((BaseRecyclerViewHolder) helper, (DealerCustomerEntity) item);
     }
 
@@ -36,7 +36,7 @@ public class VisitListAddAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_customer_phone, CommonUtils.formatMobile(item.mobileNo))
                 .setText(R.id.tv_customer_location, item.getWholeAddress())
                 .setText(R.id.tv_lately_visit_time, CommonUtils.getDisplayText(item.lastVisitTime))
-                .setGone(R.id.tv_look_shop_photo, !CcollectionUtils.isEmpty(item.facadeImageList))
+                .setGone(R.id.tv_look_shop_photo, !CollectionUtils.isEmpty(item.facadeImageList))
                 .addOnClickListener(R.id.tv_look_shop_photo);
     }
 }

@@ -14,14 +14,14 @@ import unnamed.ResourceUtils;
  * Dealer cards. The label text, background, colour and status title all come from serviceStatus
  * through DisplayLabels.
  */
-public class XmrDealerAdapter extends BaseQuickAdapter {
+public class XmrDealerAdapter extends BaseQuickAdapter<MRDealerEntity, BaseRecyclerViewHolder> {
 
     public XmrDealerAdapter() {
         super(R.layout.item_my_dealer);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseRecyclerViewHolder helper, MRDealerEntity item) {
         bindItem((BaseRecyclerViewHolder) helper, (MRDealerEntity) item);
     }
 

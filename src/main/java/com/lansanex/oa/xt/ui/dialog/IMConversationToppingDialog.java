@@ -18,8 +18,8 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.DensityUtil2;
-import unnamed.DialogHelper;
-import unnamed.PreferenceHelper;
+import unnamed.DialogUtils;
+import unnamed.CacheManager;
 import unnamed.ScreenUtil;
 
 /**
@@ -81,13 +81,13 @@ public class IMConversationToppingDialog extends Dialog {
                 // Toggles this username in the stored pinned list and writes the whole list back.
                 // A name is added only when absent, so this path never stores it twice; remove()
                 // drops one entry.
-                List<String> list = PreferenceHelper.getInstance().getList("key_topping_username");
+                List<String> list = CacheManager.getInstance().getStringList("key_topping_username");
                 if (list.contains(username)) {
                     list.remove(username);
                 } else {
                     list.add(username);
                 }
-                PreferenceHelper.getInstance().putList("key_topping_username", list);
+                CacheManager.getInstance().putStringList("key_topping_username", list);
                 // Called after the list is saved, so the listener reads the new state.
                 if (toppingListener != null) {
                     toppingListener.onToppingChanged();
@@ -113,7 +113,7 @@ public class IMConversationToppingDialog extends Dialog {
     }
 
     private boolean isTopping(String username) {
-        return PreferenceHelper.getInstance().getList("key_topping_username").contains(username);
+        return CacheManager.getInstance().getStringList("key_topping_username").contains(username);
     }
 
     /**
@@ -123,7 +123,7 @@ public class IMConversationToppingDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        DialogHelper.setLayout(activity, this, ScreenUtil.getScreenWidth(), DensityUtil2.dp2px(240.0F), 1f);
+        DialogUtils.setDialogLayout(activity, this, ScreenUtil.getScreenWidth(), DensityUtil2.dp2px(240.0F), 1f);
         Window window = getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.Dialog_Bottom_Animation);

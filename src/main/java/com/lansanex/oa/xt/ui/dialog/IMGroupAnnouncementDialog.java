@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.entity.IMGroupNoticeEntity;
 
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
@@ -112,7 +112,7 @@ public class IMGroupAnnouncementDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        DialogHelper.setLayout(activity, this, 1f, 0.8f, 1f);
+        DialogUtils.setDialogLayout(activity, this, 1f, 0.8f, 1f);
         Window window = getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.Dialog_Bottom_Animation);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lansanex.oa.xt.R;
 
 import unnamed.DensityUtil2;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtils;
@@ -129,7 +129,7 @@ public class IMModifyGroupNameDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        DialogHelper.setLayout(activity, this, ScreenUtil.getScreenWidth(), DensityUtil2.dp2px(154.0F), 1f);
+        DialogUtils.setDialogLayout(activity, this, ScreenUtil.getScreenWidth(), DensityUtil2.dp2px(154.0F), 1f);
         Window window = getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.Dialog_Bottom_Animation);

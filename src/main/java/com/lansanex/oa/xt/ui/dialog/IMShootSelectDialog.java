@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
 
-import unnamed.DialogWindowUtils;
+import unnamed.DialogUtils;
 
 /**
  * Bottom sheet offering photo or video capture; the choice reaches ShootSelectListener. Create it
@@ -95,7 +95,7 @@ public class IMShootSelectDialog extends Dialog {
         super.show();
         // Size, animation and gravity are applied after super.show(), once the window exists. The
         // context passed here is the one Builder set; a directly constructed dialog passes null.
-        DialogWindowUtils.applyWindowParams(context, this, 1.0F, 1.0F);
+        DialogUtils.setDialogLayout(context, this, 1.0F, 1.0F);
         getWindow().setWindowAnimations(R.style.Dialog_Bottom_Animation);
         getWindow().setGravity(Gravity.BOTTOM);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
 
-import unnamed.DialogWindowUtils;
+import unnamed.DialogUtils;
 
 /**
  * Bottom sheet confirming logout. Only the logout button reaches LogoutListener; the cancel button
@@ -86,7 +86,7 @@ public class LogoutDialog extends Dialog {
         super.show();
         // Applied after super.show(), once the window exists. context comes from Builder and is
         // null for a directly constructed dialog.
-        DialogWindowUtils.applyWindowParams(context, this, 1.0F, 1.0F);
+        DialogUtils.setDialogLayout(context, this, 1.0F, 1.0F);
         Window window = getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.Dialog_Bottom_Animation);

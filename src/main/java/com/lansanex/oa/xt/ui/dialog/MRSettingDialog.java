@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
 
-import unnamed.DialogWindowUtils;
+import unnamed.DialogUtils;
 import unnamed.ScreenUtil;
 
 /**
@@ -111,7 +111,7 @@ public class MRSettingDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        DialogWindowUtils.applyWindowParams(context, this, ScreenUtil.getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT, 1.0F);
+        DialogUtils.setDialogLayout(context, this, ScreenUtil.getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT, 1.0F);
 
         Window window = getWindow();
         if (window != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
 
-import unnamed.DialogWindowUtils;
+import unnamed.DialogUtils;
 
 /**
  * Bottom sheet for choosing a map app. Each of the three choices dismisses the sheet and calls the
@@ -99,7 +99,7 @@ public class MapSelectDialog extends Dialog {
         super.show();
         // Applied after super.show(), once the window exists. context is set by Builder and is
         // null for a directly constructed dialog.
-        DialogWindowUtils.applyWindowParams(context, this, 1.0F, 1.0F);
+        DialogUtils.setDialogLayout(context, this, 1.0F, 1.0F);
 
         Window window = getWindow();
         if (window != null) {

@@ -110,7 +110,7 @@ public class ShareSelectDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        DialogUtils.applyAnimation(context, this, 1.0f, 1.0f);
+        DialogUtils.setDialogLayout(context, this, 1.0f, 1.0f);
         getWindow().setWindowAnimations(R.style.Dialog_Bottom_Animation);
         getWindow().setGravity(Gravity.BOTTOM);
     }

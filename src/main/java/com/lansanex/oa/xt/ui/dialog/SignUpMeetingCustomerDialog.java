@@ -186,7 +186,7 @@ public class SignUpMeetingCustomerDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        DialogUtils.applyAnimation(context, this, 1.0f, 1.0f);
+        DialogUtils.setDialogLayout(context, this, 1.0f, 1.0f);
         Window window = getWindow();
         // getWindow() is null-checked before the window is configured.
         if (window != null) {

@@ -127,7 +127,7 @@ public class IMCustomerFilterConditionView extends FrameLayout {
         if (CollectionUtils.isEmpty(filterTags)) {
             return;
         }
-        tagLayout.clearSelect();
+        tagLayout.clearSelection();
         List<Integer> indices = new ArrayList<>();
         for (IMCustomerFilterTag filterTag : filterTags) {
             // indexOf matches tags by equals against this group's list.
@@ -144,7 +144,7 @@ public class IMCustomerFilterConditionView extends FrameLayout {
     }
 
     public void resetToDefault() {
-        tagLayout.clearSelect();
+        tagLayout.clearSelection();
         // With no default, the selection stays empty.
         if (!CollectionUtils.isEmpty(defaultSelection)) {
             selectedIndices = defaultSelection;

@@ -27,10 +27,10 @@ import java.util.Map;
 import unnamed.ActivityComponentImpl;
 import unnamed.AppEventBusProvider;
 import unnamed.DealerCustomerContract;
-import unnamed.DealerCustomerPresenter;
+import unnamed.DealerAgentPresenter;
 import unnamed.ToastUtils;
 
-public class DealerAgentEditActivity extends BaseMvpActivity<DealerCustomerPresenter> implements DealerCustomerContract.View {
+public class DealerAgentEditActivity extends BaseMvpActivity<DealerAgentPresenter> implements DealerCustomerContract.View {
     @BindView(R.id.etStoreArea)
     AppCompatEditText etStoreArea;
     @BindView(R.id.etDecorationDetail)

@@ -31,7 +31,7 @@ import unnamed.DealerDetailsPresenter;
 import unnamed.DisplayLabels;
 import unnamed.KeyboardUtils;
 import unnamed.ResourceUtils;
-import unnamed.TimeUtils;
+import unnamed.CommonUtils;
 import unnamed.ToastUtils;
 
 public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetailsPresenter> implements DealerContract.View {
@@ -215,9 +215,9 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
         if (dealerDetails.infovo != null) {
             etDealerInfoCustomerAge.setText(dealerDetails.infovo.age);
             tvDealerInfoCustomerReferrRelation.setText(DisplayLabels.getRelationshipLabel(dealerDetails.infovo.relation));
-            tvDealerInfoCustomerAgeLimit.setText(TimeUtils.formatDate(dealerDetails.infovo.beginTime));
+            tvDealerInfoCustomerAgeLimit.setText(CommonUtils.formatTime(dealerDetails.infovo.beginTime));
             tvDealerInfoCustomerExperience.setText(dealerDetails.infovo.beginMemo);
-            tvDealerInfoCustomerKnowProject.setText(TimeUtils.formatDate(dealerDetails.infovo.hearProjectTime));
+            tvDealerInfoCustomerKnowProject.setText(CommonUtils.formatTime(dealerDetails.infovo.hearProjectTime));
             tvDealerInfoCustomerProcess.setText(dealerDetails.infovo.memo);
 
             etDealerInfoCustomerCoreFactor.setText(dealerDetails.infovo.centralMemo);

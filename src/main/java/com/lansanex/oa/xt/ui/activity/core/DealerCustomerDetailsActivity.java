@@ -59,13 +59,13 @@ import unnamed.DealerCustomerDetailContract;
 import unnamed.DealerLearningEvaluationFragment;
 import unnamed.DealerMtMeetingFragment;
 import unnamed.DealerTargetPresenter;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.DisplayLabels;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.LocationManager;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.PrivilegeChecker;
 import unnamed.ResourceUtils;
 import unnamed.StatusBarTinter;
@@ -157,7 +157,7 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
      */
     public static void start(Context context, Integer userType, int serviceStatus, Long xtOrderId, Long meetingMtApplyId,
                              Long dealerId, Long cusId, Long memId) {
-        // The keys here must match those read in onCreate2 and onNewIntent.
+        // The keys here must match those read in initData(Bundle) and onNewIntent.
         Intent intent = new Intent(context, DealerCustomerDetailsActivity.class);
         intent.putExtra(KEY_USER_TYPE, userType);
         intent.putExtra(KEY_SERVICE_STATUS, serviceStatus);
@@ -267,7 +267,7 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
                                                       // The collapsed title bar takes up the top, so the
                                                       // name gets 27dp of top margin here against 10dp
                                                       // when expanded.
-                                                      layoutParams.setMargins(0, DensityUtils.dp2px(27), 0, DensityUtils.dp2px(8));
+                                                      layoutParams.setMargins(0, DensityUtil2.dp2px(27), 0, DensityUtil2.dp2px(8));
                                                       visitCustomerNameText.setLayoutParams(layoutParams);
                                                   } else {
                                                       nearCustomerText.setVisibility(View.GONE);
@@ -280,11 +280,11 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
                                                       // image.
                                                       immersionBar = StatusBarTinter.with(DealerCustomerDetailsActivity.this);
                                                       // 重新设置状态栏
-                                                      immersionBar.statusBarDarkFont(isStatusBarEnabled(), 0.5f).statusBarColor(getStatusBarColor()).fitsSystemWindows(isFullScreen()).init();
+                                                      immersionBar.setDarkFont(isStatusBarEnabled(), 0.5f).setStatusBarColor(getStatusBarColor()).setFullScreen(isFullScreen()).apply();
 
                                                       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                                               LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                                      layoutParams.setMargins(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(8));
+                                                      layoutParams.setMargins(0, DensityUtil2.dp2px(10), 0, DensityUtil2.dp2px(8));
                                                       visitCustomerNameText.setLayoutParams(layoutParams);
                                                   }
                                               }
@@ -294,8 +294,8 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
 
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         customerId = getIntent().getLongExtra(KEY_CUSTOMER_ID, 0L);
         memberId = getIntent().getLongExtra(KEY_MEMBER_ID, 0L);
         xtOrderId = getIntent().getLongExtra(KEY_XT_ORDER_ID, 0L);
@@ -914,7 +914,7 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
     }
 
     @Override
-    public int getContentViewId() {
+    public int getContentLayoutId() {
         return R.layout.activity_customer_details;
     }
 }

@@ -284,7 +284,7 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
 
         // Both fragments are added to the same container once. Index 0 makes the list the first
         // shown, and mode changes only show or hide them.
-        loadRootFragments(R.id.fl_customer_list_container, 0, new BaseFragment[]{listFragment, mapFragment});
+        loadMultipleRootFragment(R.id.fl_customer_list_container, 0, new BaseFragment[]{listFragment, mapFragment});
         showHideFragment((ISupportFragment) listFragment);
     }
 

@@ -471,7 +471,7 @@ public class DealerCustomerSearchActivity extends RecyclerViewActivity<DealerCus
         super.onLoadEnd();
         // The empty tip is set after every load ends, so a search with no match shows this
         // message.
-        showEmptyTip(ResourceUtils.getString(R.string.dealer_customer_search_customer_empty_tip));
+        setEmptyText(ResourceUtils.getString(R.string.dealer_customer_search_customer_empty_tip));
     }
 
     @Override

@@ -42,9 +42,9 @@ import java.util.List;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 
+import unnamed.AppEventBusProvider;
 import unnamed.ActivityComponentImpl;
 import unnamed.DealerEditAddCustomerContract;
-import unnamed.EventBus;
 import unnamed.FilePathUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
@@ -942,8 +942,8 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
             // 去签到
             DealerVisitSignActivity.startWithOrder(this, serviceStatus, userType, dealerId, customerId, userType == 1 ? xtOrderId : meetingMtApplyId);
         }
-        EventBus.getBus().post(new RefreshCustomerListEvent());
-        EventBus.getBus().post(new RefreshCustomerStatisticEvent());
+        AppEventBusProvider.getBus().post(new RefreshCustomerListEvent());
+        AppEventBusProvider.getBus().post(new RefreshCustomerStatisticEvent());
         setResult(RESULT_SAVED);
         finish();
         ToastUtils.show(R.string.dealer_customer_add_customer_successed_hint);
@@ -955,11 +955,11 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
             // 去签到
             DealerVisitSignActivity.startWithOrder(this, serviceStatus,userType, dealerId, customerId, userType == 1 ? xtOrderId : meetingMtApplyId);
         }
-        EventBus.getBus().post(new RefreshCustomerListEvent());
+        AppEventBusProvider.getBus().post(new RefreshCustomerListEvent());
         // The customer detail meeting section is refreshed only when a meeting was attached in
         // this save.
         if (meetingId != null) {
-            EventBus.getBus().post(new RefreshCustomerDtlMtMeetingEvent());
+            AppEventBusProvider.getBus().post(new RefreshCustomerDtlMtMeetingEvent());
         }
         setResult(RESULT_SAVED);
         finish();
@@ -1028,13 +1028,13 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
         // Only permanently denied permissions get the prompt to open app settings. A plain denial
         // does nothing.
         if (PermissionUtils.isPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.a(this)
-                    .c(R.string.permissions_request_location_info).a(getString(R.string.permissions_request))
-                    .c(getString(R.string.main_setting))
-                    .d(getString(R.string.main_cancel))
-                    .f(125)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(R.string.permissions_request_location_info).setTitle(getString(R.string.permissions_request))
+                    .setPositiveButton(getString(R.string.main_setting))
+                    .setNegativeButton(getString(R.string.main_cancel))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
         }
     }
 }

@@ -242,10 +242,10 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
     }
 
     @Override
-    public void createComponent() {
+    public void initLayout() {
         ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .activity(getActivityModule())
+                .activityModule(createComponent())
                 .build()
                 .inject(this);
     }
@@ -416,8 +416,8 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initData() {
+        super.initData();
         dealSelectLayout.setOnCheckChangeListener(this);
 
         // 查看门店
@@ -1195,23 +1195,23 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode != LOCATION_PERMISSION_CODE && PermissionUtils.isPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c(R.string.personal_center_not_camera_permission)
-                    .a(getString(R.string.permissions_request))
-                    .c(getString(R.string.main_setting))
-                    .d(getString(R.string.main_cancel))
-                    .f(125)
-                    .a()
-                    .a();
+                    .setRationale(R.string.personal_center_not_camera_permission)
+                    .setTitle(getString(R.string.permissions_request))
+                    .setPositiveButton(getString(R.string.main_setting))
+                    .setNegativeButton(getString(R.string.main_cancel))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
 
         } else if (PermissionUtils.isPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c(R.string.permissions_request_location_info)
-                    .a(getString(R.string.permissions_request))
-                    .c(getString(R.string.main_setting))
-                    .d(getString(R.string.main_cancel))
-                    .f(125)
-                    .a()
-                    .a();
+                    .setRationale(R.string.permissions_request_location_info)
+                    .setTitle(getString(R.string.permissions_request))
+                    .setPositiveButton(getString(R.string.main_setting))
+                    .setNegativeButton(getString(R.string.main_cancel))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
         }
     }
 

@@ -55,12 +55,12 @@ import java.util.List;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 
+import unnamed.AppEventBusProvider;
 import unnamed.ActivityComponentImpl;
 import unnamed.DisplayLabels;
 import unnamed.DynamicOperationAdapter;
-import unnamed.EventBus;
 import unnamed.FilePathUtils;
-import unnamed.FollowUpContract;
+import unnamed.FollowUpSubmitContract;
 import unnamed.FollowUpSubmitPresenter;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
@@ -79,7 +79,7 @@ import unnamed.ToastUtils;
 /**
  * 经销商拜访签到
  */
-public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUpSubmitPresenter> implements FollowUpContract.View, TagSelectLinearLayout.OnCheckChangeListener {
+public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUpSubmitPresenter> implements FollowUpSubmitContract.FollowUpSubmitView, TagSelectLinearLayout.OnCheckChangeListener {
 
     @BindView(R.id.ll_total_in_store_inventory)
     LinearLayout llTotalInStoreInventory;
@@ -497,7 +497,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
         visitTypeFlow.setTagCheckedMode(SINGLE_CHOICE_TYPE);
         visitTypeFlow.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                 selectedTagIds = selectedList;
                 // Any new selection resets the deal choice to "not dealt", so a previous "dealt"
                 // answer never carries over to another visit type.
@@ -720,12 +720,12 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
         setResult(SUBMIT_REQUEST_CODE);
         finish();
         ToastUtils.show(R.string.dealer_visit_sign_submit_successed_hint);
-        EventBus.getBus().post(new RefreshTodayTargetEvent());
-        EventBus.getBus().post(new RefreshMyTaskEvent());
-        EventBus.getBus().post(new RefreshCustomerListEvent());
-        EventBus.getBus().post(new RefreshCustomerStatisticEvent());
+        AppEventBusProvider.getBus().post(new RefreshTodayTargetEvent());
+        AppEventBusProvider.getBus().post(new RefreshMyTaskEvent());
+        AppEventBusProvider.getBus().post(new RefreshCustomerListEvent());
+        AppEventBusProvider.getBus().post(new RefreshCustomerStatisticEvent());
         if (mtMeetingFlagValue == FLAG_ON) {
-            EventBus.getBus().post(new RefreshCustomerDtlMtMeetingEvent());
+            AppEventBusProvider.getBus().post(new RefreshCustomerDtlMtMeetingEvent());
         }
     }
 
@@ -784,7 +784,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                 visitMethodFlow.setTagCheckedMode(SINGLE_CHOICE_TYPE);
                 visitMethodFlow.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
-                    public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                    public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                         followEntities.remove(visitTypeEntity);
                         if (selectedList.size() > 0) {
                             // The selected position indexes operationList, and the option's id is
@@ -804,7 +804,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                 intentionFlow.setTagCheckedMode(SINGLE_CHOICE_TYPE);
                 intentionFlow.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
-                    public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                    public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                         followEntities.remove(intentionEntity);
                         if (selectedList.size() > 0) {
                             intentionEntity.followSubjectOperationIds = subject.operationList.get(selectedList.get(0)).id + "";
@@ -823,7 +823,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                 afterMeetingFlow.setTagCheckedMode(SINGLE_CHOICE_TYPE);
                 afterMeetingFlow.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
-                    public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                    public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                         followEntities.remove(afterVisitEntity);
                         if (selectedList.size() > 0) {
                             afterVisitEntity.followSubjectOperationIds = subject.operationList.get(selectedList.get(0)).id + "";
@@ -842,7 +842,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                 durationFlow.setTagCheckedMode(SINGLE_CHOICE_TYPE);
                 durationFlow.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
-                    public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                    public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                         followEntities.remove(visitDurationEntity);
                         if (selectedList.size() > 0) {
                             visitDurationEntity.followSubjectOperationIds = subject.operationList.get(selectedList.get(0)).id + "";
@@ -861,7 +861,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                 notDealCauseFlow.setTagCheckedMode(2);
                 notDealCauseFlow.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
-                    public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                    public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
 
                         // The answer is reset first so that deselecting everything leaves it null
                         // and removed from followEntities. Selected ids are joined in selection
@@ -1012,7 +1012,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                     }
                     flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                         @Override
-                        public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                        public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                             // Type 2 stores one id, and type 3 stores the ids joined with commas
                             // in selection order. An empty selection resets the value to null, so
                             // the required check fails again.
@@ -1108,7 +1108,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
      * The annotation reruns this method once the request with this code is granted, so locating
      * starts without another tap.
      */
-    @AfterPermissionGranted(a = LOCATION_PERMISSION_REQUEST)
+    @AfterPermissionGranted(value = LOCATION_PERMISSION_REQUEST)
     private void checkLocationPermission() {
         if (PermissionUtils.hasPermissions(this, LocationPermissions.LOCATION)) {
             showLoading(ResourceUtils.getString(R.string.main_loading));
@@ -1371,7 +1371,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
      * The capture file is created before the camera starts and kept in cameraFile, because the
      * result for request 161 uploads that same file.
      */
-    @AfterPermissionGranted(a = CAMERA_PERMISSION_REQUEST)
+    @AfterPermissionGranted(value = CAMERA_PERMISSION_REQUEST)
     private void checkCameraPermission() {
         if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             cameraFile = MediaPickerHelper.createCaptureFile();
@@ -1389,25 +1389,25 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == CAMERA_PERMISSION_REQUEST && PermissionUtils.isPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.a(this)
-                    .c(R.string.personal_center_not_camera_permission)
-                    .a(getString(R.string.permissions_request))
-                    .c(getString(R.string.main_setting))
-                    .d(getString(R.string.main_cancel))
-                    .f(125)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(R.string.personal_center_not_camera_permission)
+                    .setTitle(getString(R.string.permissions_request))
+                    .setPositiveButton(getString(R.string.main_setting))
+                    .setNegativeButton(getString(R.string.main_cancel))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
             return;
         }
         if (PermissionUtils.isPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.a(this)
-                    .c(R.string.permissions_request_location_info)
-                    .a(getString(R.string.permissions_request))
-                    .c(getString(R.string.main_setting))
-                    .d(getString(R.string.main_cancel))
-                    .f(125)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(R.string.permissions_request_location_info)
+                    .setTitle(getString(R.string.permissions_request))
+                    .setPositiveButton(getString(R.string.main_setting))
+                    .setNegativeButton(getString(R.string.main_cancel))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
             return;
         }
     }

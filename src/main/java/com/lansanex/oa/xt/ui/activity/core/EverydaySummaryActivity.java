@@ -27,10 +27,10 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.DisplayLabels;
 import unnamed.EverydayTargetContract;
-import unnamed.EverydayTargetPresenter;
+import unnamed.EverydaySummaryPresenter;
 import unnamed.FlowTagAdapter;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
@@ -42,7 +42,7 @@ import unnamed.ToastUtils;
 /**
  * 每日总结
  */
-public class EverydaySummaryActivity extends StatusLayoutActivity<EverydayTargetPresenter> implements EverydayTargetContract.SummaryView {
+public class EverydaySummaryActivity extends StatusLayoutActivity<EverydaySummaryPresenter> implements EverydayTargetContract.SummaryView {
 
     /**
      * Minimum remark length counted in String.length units. A 29-character remark is rejected, and
@@ -416,7 +416,7 @@ public class EverydaySummaryActivity extends StatusLayoutActivity<EverydayTarget
     @Override
     public void initLayout() {
         // initData calls the presenter, so this injection must run before it.
-        DaggerActivityComponent.builder().appComponent(AppApplication.getInstance().getAppComponent())
+        ActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent()).build().inject(this);
     }
 

@@ -48,7 +48,7 @@ import unnamed.TodayGoalDialogListener;
  * Dealer list screen with a goal board on top. The board's text views hold mMrDefaultContent when
  * no value is set, and the goal dialog logic tests for that text.
  */
-public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, XmrDealerAdapter, MRDealerListPresenter> implements MRDealerContract.DealerView {
+public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, XmrDealerAdapter, MRDealerListPresenter> implements MRDealerContract.View2 {
 
     @BindView(R.id.ll_mr_today_goal_empty)
     LinearLayout llMrTodayGoalSet;
@@ -315,7 +315,7 @@ public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, 
             // With no server copy, only the status is updated, from the argument.
             targetObj.serviceStatus = serviceStatus;
         }
-        notifyDataChanged();
+        hideRefresh();
         // Tests the serviceStatus argument, not targetObj's copied status.
         if (serviceStatus == 0) {
             AppEventBusProvider.getBus().post(new RefreshTodayTargetEvent());

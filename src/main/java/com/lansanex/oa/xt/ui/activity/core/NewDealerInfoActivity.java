@@ -27,7 +27,7 @@ import unnamed.DealerInfoContract;
 import unnamed.DealerInfoPresenter;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.NewDealerInfoFragment;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.TabEntity;
 
 /**
@@ -126,12 +126,12 @@ public class NewDealerInfoActivity extends BaseMvpActivity<DealerInfoPresenter> 
         tabLayout.setTabData(tabItems);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

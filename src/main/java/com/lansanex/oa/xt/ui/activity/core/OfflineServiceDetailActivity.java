@@ -134,8 +134,8 @@ public class OfflineServiceDetailActivity extends StatusLayoutActivity<OfflineSe
     }
 
     @Override
-    public void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Stored so onNetworkErrorRefresh can repeat the same load. A missing extra gives 0.
         followOfflineId = getIntent().getLongExtra(KEY_CUSTOMER_FOLLOW_OFFLINE_ID, 0);
         presenter.loadServiceDetail(followOfflineId);

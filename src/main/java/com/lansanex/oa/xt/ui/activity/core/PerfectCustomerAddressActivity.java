@@ -186,14 +186,14 @@ public class PerfectCustomerAddressActivity extends BaseMvpActivity<CustomerAddr
         // Only a permanent denial shows the settings dialog. An ordinary denial does nothing, and
         // the next tap asks again.
         if (PermissionUtils.hasAlwaysDeniedPermission(this, perms)) {
-            new AppSettingsDialog.a(this)
-                    .c(R.string.permissions_request_location_info)
-                    .a(getString(R.string.permissions_request))
-                    .c(getString(R.string.main_setting))
-                    .d(getString(R.string.main_cancel))
-                    .f(125)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(R.string.permissions_request_location_info)
+                    .setTitle(getString(R.string.permissions_request))
+                    .setPositiveButton(getString(R.string.main_setting))
+                    .setNegativeButton(getString(R.string.main_cancel))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
 
         }
     }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityComponentImpl;
 import unnamed.AuthCodeContract;
 import unnamed.AuthCodePresenter;
-import unnamed.LabelUtils;
+import unnamed.DisplayLabels;
 import unnamed.ListUtils;
 import unnamed.OnTagSelectListener;
 import unnamed.ResourceUtils;
@@ -45,7 +45,7 @@ import unnamed.ToastUtils;
  *  项目授权Activity
  */
 public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
-        implements AuthCodeContract.View {
+        implements AuthCodeContract.View2 {
     public static final String KEY_XT_ORDER_ID = "key_xt_order_id";
     public static final String KEY_CUSTOMER_ID = "key_customer_id";
     public static final String KEY_MEMBER_ID = "key_member_id";
@@ -163,7 +163,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
                     // are ids 1, 2, 3 and 4, so index 3 holds id 4 ("VCX"), the id that
                     // buildLevelFlow and onClickNext test.
                     List<String> levelLabels = new ArrayList<>();
-                    for (StatusEntity levelEntity : LabelUtils.SERVICE_STATUS_LABELS_FOR_SHARE) {
+                    for (StatusEntity levelEntity : DisplayLabels.STORE_LEVEL_OPTIONS) {
                         levelLabels.add(levelEntity.status);
                     }
                     levelAdapter.setTags(levelLabels);
@@ -175,7 +175,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
                 } else if (selectedProjects.get(0) == 3) {
                     //上次选中第4个项目
                     List<String> levelLabels = new ArrayList<>();
-                    for (StatusEntity levelEntity : LabelUtils.CORE_DISTRIBUTOR_OPTIONS) {
+                    for (StatusEntity levelEntity : DisplayLabels.CORE_DISTRIBUTOR_OPTIONS) {
                         levelLabels.add(levelEntity.status);
                     }
                     levelAdapter.setTags(levelLabels);
@@ -223,7 +223,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             }
         });
         List<String> idTypeLabels = new ArrayList<>();
-        for (StatusEntity channelEntity : LabelUtils.CUSTOMER_TYPE_LABELS) {
+        for (StatusEntity channelEntity : DisplayLabels.STORE_OPTIONS) {
             idTypeLabels.add(channelEntity.status);
         }
         SelectableTagAdapter brandAdapter = new SelectableTagAdapter(idTypeLabels, this);
@@ -247,13 +247,13 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
         });
         List<String> levelLabels = new ArrayList<>();
         // This needs a selected project and a non-empty projectOptions, or get(0) throws. Id 4
-        // gets the share status labels; every other project gets the distributor options.
+        // gets the store level options; every other project gets the distributor options.
         if (projectOptions.get(mFlowProject.getSelectList().get(0)).id == 4) {
-            for (StatusEntity levelEntity : LabelUtils.SERVICE_STATUS_LABELS_FOR_SHARE) {
+            for (StatusEntity levelEntity : DisplayLabels.STORE_LEVEL_OPTIONS) {
                 levelLabels.add(levelEntity.status);
             }
         } else {
-            for (StatusEntity levelEntity : LabelUtils.CORE_DISTRIBUTOR_OPTIONS) {
+            for (StatusEntity levelEntity : DisplayLabels.CORE_DISTRIBUTOR_OPTIONS) {
                 levelLabels.add(levelEntity.status);
             }
         }
@@ -310,12 +310,12 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
         }
         // The id type with id 2 goes through a store assessment screen, unless authType is 2 and
         // there is no customer. Every other id type creates the code directly.
-        if (LabelUtils.CUSTOMER_TYPE_LABELS.get(selectedIdTypes.get(0)).id == 2) {
+        if (DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id == 2) {
             if (authType == 2 && customerId == null) {
                 presenter.createAuthCode(orderId, members.get(selectedMemberIndex).memberId,
-                        null, LabelUtils.PROJECT_OPTIONS.get(selectedProjects.get(0)).id,
-                        LabelUtils.CUSTOMER_TYPE_LABELS.get(selectedIdTypes.get(0)).id,
-                        LabelUtils.DISTRIBUTOR_LEVEL_OPTIONS.get(selectedLevels.get(0)).id,
+                        null, DisplayLabels.PROJECT_OPTIONS.get(selectedProjects.get(0)).id,
+                        DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id,
+                        DisplayLabels.DISTRIBUTOR_LEVEL_OPTIONS.get(selectedLevels.get(0)).id,
                         meetingApplyId, authType);
                 return;
             }
@@ -325,28 +325,28 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             authProjectEntity.authMemberId = members.get(selectedMemberIndex).memberId;
             authProjectEntity.customerId = customerId;
             authProjectEntity.projectId = projectOptions.get(selectedProjects.get(0)).id;
-            authProjectEntity.memberType = LabelUtils.CUSTOMER_TYPE_LABELS.get(selectedIdTypes.get(0)).id;
-            // Project 4 takes its level from the share status labels, matching the level tags that
+            authProjectEntity.memberType = DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id;
+            // Project 4 takes its level from the store level options, matching the level tags that
             // buildLevelFlow shows for it.
             if (authProjectEntity.projectId != 4) {
-                authProjectEntity.levelId = LabelUtils.DISTRIBUTOR_LEVEL_OPTIONS.get(selectedLevels.get(0)).id;
+                authProjectEntity.levelId = DisplayLabels.DISTRIBUTOR_LEVEL_OPTIONS.get(selectedLevels.get(0)).id;
             } else {
-                authProjectEntity.levelId = LabelUtils.SERVICE_STATUS_LABELS_FOR_SHARE.get(selectedLevels.get(0)).id;
+                authProjectEntity.levelId = DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id;
             }
             authProjectEntity.meetingMtApplyId = meetingApplyId;
             authProjectEntity.referer = authType;
 
             // Project 4 opens the VCX assessment screen; all other projects open the regular one.
             if (authProjectEntity.projectId != 4) {
-                StoreAssessActivity.start(this, LabelUtils.CUSTOMER_TYPE_LABELS.get(selectedIdTypes.get(0)).id, authProjectEntity);
+                StoreAssessActivity.start(this, DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id, authProjectEntity);
             } else {
-                VCXStoreAssessActivity.start(this, LabelUtils.CUSTOMER_TYPE_LABELS.get(selectedIdTypes.get(0)).id, authProjectEntity);
+                VCXStoreAssessActivity.start(this, DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id, authProjectEntity);
             }
         } else {
             presenter.createAuthCode(orderId, members.get(selectedMemberIndex).memberId,
-                    customerId, LabelUtils.PROJECT_OPTIONS.get(selectedProjects.get(0)).id,
-                    LabelUtils.CUSTOMER_TYPE_LABELS.get(selectedIdTypes.get(0)).id,
-                    LabelUtils.SPECIAL_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id,
+                    customerId, DisplayLabels.PROJECT_OPTIONS.get(selectedProjects.get(0)).id,
+                    DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id,
+                    DisplayLabels.SPECIAL_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id,
                     meetingApplyId, authType);
         }
     }

@@ -23,12 +23,12 @@ import com.lansanex.oa.xt.ui.view.TitleBarView;
 import java.io.File;
 
 import unnamed.BitmapUtils;
-import unnamed.EventBusHelper;
+import unnamed.AppEventBusProvider;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ResourceUtils;
-import unnamed.SessionHelper;
-import unnamed.UserCache;
+import unnamed.CommonUtils;
+import unnamed.UserManager;
 
 /**
  * 授权二维码Activity
@@ -61,9 +61,9 @@ public class ProjectAuthCodeActivity extends BaseSimpleActivity {
         // Customer lists, statistics and details are refreshed only when the customer id is set
         // and non-zero; otherwise the screen simply closes.
         if (authCodeEntity.customerId != null && authCodeEntity.customerId != 0) {
-            EventBusHelper.getBus().post(new RefreshCustomerListEvent());
-            EventBusHelper.getBus().post(new RefreshCustomerStatisticEvent());
-            EventBusHelper.getBus().post(new RefreshCustomerDtlEvent());
+            AppEventBusProvider.getBus().post(new RefreshCustomerListEvent());
+            AppEventBusProvider.getBus().post(new RefreshCustomerStatisticEvent());
+            AppEventBusProvider.getBus().post(new RefreshCustomerDtlEvent());
         }
         finish();
     }
@@ -90,7 +90,7 @@ public class ProjectAuthCodeActivity extends BaseSimpleActivity {
         // The entity comes from launch and is used without a null check, so the extra must be
         // present. The cached user must also be set.
         authCodeEntity = (AuthCodeEntity) getIntent().getSerializableExtra(KEY_AUTH_CODE_ENTITY);
-        UserEntity user = UserCache.getInstance().getUser();
+        UserEntity user = UserManager.getInstance().getUser();
         inviterNameView.setText(user.nick);
         ImageLoader.getInstance().displayImage(inviterHeaderView, user.picUrl,
                 new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
@@ -117,14 +117,14 @@ public class ProjectAuthCodeActivity extends BaseSimpleActivity {
                              public void onWeixinFriendSelected() {
                                  // The shareView layout is rendered to a JPG, and that file is
                                  // what gets shared.
-                                 String destJpgPath = SessionHelper.saveViewAsJpg(shareView);
-                                 SessionHelper.shareImageToWeChat(ProjectAuthCodeActivity.this, new File(destJpgPath));
+                                 String destJpgPath = CommonUtils.saveViewAsJpg(shareView);
+                                 CommonUtils.shareImageToWeChat(ProjectAuthCodeActivity.this, new File(destJpgPath));
                              }
 
                              @Override
                              public void onWeixinFriendCircleSelected() {
-                                 String destJpgPath = SessionHelper.saveViewAsJpg(shareView);
-                                 SessionHelper.shareImageToTimeline(ProjectAuthCodeActivity.this, new File(destJpgPath));
+                                 String destJpgPath = CommonUtils.saveViewAsJpg(shareView);
+                                 CommonUtils.shareImageToTimeline(ProjectAuthCodeActivity.this, new File(destJpgPath));
                              }
                          })
                          .show();

@@ -24,7 +24,7 @@ import unnamed.TodayTargetPresenter;
  * 描述：设置今日目标
  */
 
-public class SetTodayTargetActivity extends StatusLayoutActivity<TodayTargetPresenter> implements TodayTargetContract.TodayTargetViewOps{
+public class SetTodayTargetActivity extends StatusLayoutActivity<TodayTargetPresenter> implements TodayTargetContract.View2{
 
     /**
      * Result code set when a target has been submitted and the screen closes.

@@ -25,18 +25,19 @@ import com.lansanex.oa.xt.ui.view.TitleBarView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityComponentImpl;
 import unnamed.JsonUtils;
 import unnamed.RecommendContract;
 import unnamed.RecommendPresenter;
 import unnamed.ResourceUtils;
-import unnamed.asd;
 
 /**
  * 描述：展业推荐
  */
 
-public class StoreAssessActivity extends StatusLayoutActivity<RecommendPresenter> implements RecommendContract.RecommendViewOps {
+public class StoreAssessActivity extends StatusLayoutActivity<RecommendPresenter> implements RecommendContract.View2 {
 
     /**
      * Same key values as in VCXStoreAssessActivity, so both screens read the same extras.
@@ -184,6 +185,6 @@ public class StoreAssessActivity extends StatusLayoutActivity<RecommendPresenter
         // The screen finishes after launching the next one, so going back skips this form. The
         // event is posted last.
         finish();
-        asd.a().a(new ProjectAuthGetCodeEvent());
+        EventBus.getDefault().post(new ProjectAuthGetCodeEvent());
     }
 }

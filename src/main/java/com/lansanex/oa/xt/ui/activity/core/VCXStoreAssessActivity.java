@@ -25,18 +25,19 @@ import com.lansanex.oa.xt.ui.view.TitleBarView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityComponentImpl;
 import unnamed.JsonUtils;
 import unnamed.RecommendContract;
 import unnamed.RecommendPresenter;
 import unnamed.ResourceUtils;
-import unnamed.asd;
 
 /**
  * 描述：VCX-展业推荐
  */
 
-public class VCXStoreAssessActivity extends StatusLayoutActivity<RecommendPresenter> implements RecommendContract.RecommendViewOps {
+public class VCXStoreAssessActivity extends StatusLayoutActivity<RecommendPresenter> implements RecommendContract.View2 {
 
     /**
      * Same key values as in StoreAssessActivity, so both screens read the same extras.
@@ -204,6 +205,6 @@ public class VCXStoreAssessActivity extends StatusLayoutActivity<RecommendPresen
 
         ProjectAuthCodeActivity.launch(this, authCodeEntity);
         finish();
-        asd.a().a(new ProjectAuthGetCodeEvent());
+        EventBus.getDefault().post(new ProjectAuthGetCodeEvent());
     }
 }

@@ -31,7 +31,7 @@ import unnamed.VisitListPresenter;
  * 描述：拜访列表添加
  */
 
-public class VisitListAddActivity extends RecyclerViewActivity<DealerCustomerEntityPage, VisitListAddAdapter, VisitListPresenter> implements VisitListContract.VisitListViewOps{
+public class VisitListAddActivity extends RecyclerViewActivity<DealerCustomerEntityPage, VisitListAddAdapter, VisitListPresenter> implements VisitListContract.View2{
 
     /**
      * Result code set after the selected visits are submitted.

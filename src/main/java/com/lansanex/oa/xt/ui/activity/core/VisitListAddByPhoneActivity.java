@@ -30,7 +30,7 @@ import unnamed.ToastUtils;
  * Phone-entry step before adding a visit customer. pageFrom decides which presenter call runs and
  * which edit screen opens next.
  */
-public class VisitListAddByPhoneActivity extends BaseMvpActivity<DealerCustomerPresenter> implements DealerCustomerContract.DealerCustomerViewOps {
+public class VisitListAddByPhoneActivity extends BaseMvpActivity<DealerCustomerPresenter> implements DealerCustomerContract.View2 {
 
     public static final int TYPE_MR = 1;
     public static final int TYPE_MT = 2 ;

@@ -113,7 +113,7 @@ public class EarningsDetailActivity extends StatusLayoutActivity<EarningsDetailP
             mTvShopName.setText(entity.shopInfoVo.shopName);
             mTvShopAddress.setText(Html.fromHtml(String.format(getResources().getString(R.string.home_my_earnings_detail_address), entity.getAddress())));
 
-            ImageLoader.getInstance().display(mImgShopHeader, entity.shopInfoVo.headImgUrl, new ImageOptions.Builder(R.mipmap.ic_shop_default_avatar));
+            ImageLoader.getInstance().display(mImgShopHeader, entity.shopInfoVo.headImgUrl, new ImageOptions.ImageOptionsBuilder(R.mipmap.ic_shop_default_avatar));
         }
         // A null or empty item list leaves the adapter's current data in place.
         if (!CollectionUtils.isEmpty(entity.earningsItemVos)) {

@@ -29,7 +29,7 @@ import unnamed.ResourceUtils;
  * Manager home screen. It shows today's shop visits and deals against their targets and opens the
  * other core screens.
  */
-public class XTManagerActivity extends BaseMvpActivity<EverydayTargetPresenter> implements EverydayTargetContract.EverydayTargetViewOps {
+public class XTManagerActivity extends BaseMvpActivity<EverydayTargetPresenter> implements EverydayTargetContract.View2 {
     private TextView tvGoalsTips;
     private TextView tvVisitTips;
 

@@ -24,7 +24,7 @@ import unnamed.EmptyDividerDecoration;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
-import unnamed.UserCache;
+import unnamed.UserManager;
 
 /**
  * Lists the contacts already chosen, colleagues first and then customers. Tapping a row's child
@@ -99,7 +99,7 @@ public class IMAlreadySelectContactActivity extends BaseSimpleActivity {
                 IMAlreadySelectContactSection contactSection = (IMAlreadySelectContactSection) contactAdapter.getItem(position);
                 // When needSelectSelf is set, the current user's own colleague row cannot be
                 // removed. Its userId is matched against the signed-in user's crmUserId.
-                if (needSelectSelf && contactSection != null && contactSection.t.colleagueEntity != null && contactSection.t.colleagueEntity.userId == UserCache.getInstance().getUser().imHxUserEntity.crmUserId) {
+                if (needSelectSelf && contactSection != null && contactSection.t.colleagueEntity != null && contactSection.t.colleagueEntity.userId == UserManager.getInstance().getUser().imHxUserEntity.crmUserId) {
                     ToastUtils.showHint(R.string.im_group_not_select_self_hint);
                     return;
                 }

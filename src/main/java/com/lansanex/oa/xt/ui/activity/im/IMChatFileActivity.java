@@ -91,7 +91,7 @@ public class IMChatFileActivity extends RecyclerViewActivity<IMChatFileEntityPag
     public void initLayout() {
         // Injects this activity's dependencies from the application component and this activity's
         // module.
-        ActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent()).activityModule(getActivityModule()).build().inject(this);
+        ActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent()).activityModule(createComponent()).build().inject(this);
     }
 
     @Override

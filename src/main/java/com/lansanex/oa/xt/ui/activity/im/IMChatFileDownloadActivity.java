@@ -26,24 +26,24 @@ import unnamed.ApiException;
 import unnamed.BaseImObserver;
 import unnamed.CommonUtils;
 import unnamed.DensityUtil2;
-import unnamed.DownloadIdGenerator;
 import unnamed.DownloadListenerAdapter;
 import unnamed.DownloadManager;
 import unnamed.DownloadTask;
+import unnamed.DownloadUtils;
 import unnamed.ErrorWrapper;
 import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.ObserverAdapter;
 import unnamed.PhoneNumberValidator;
-import unnamed.RxFunction;
 import unnamed.RxLifecycleUtils;
-import unnamed.RxObservable;
-import unnamed.ResponseStream;
 import unnamed.ResourceUtils;
 import unnamed.SyncMessageConverter;
 import unnamed.StringCache;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Downloads one file message into "<local path>.temp", renames it to the local file name on
@@ -149,26 +149,26 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
      * shown and the screen closes.
      */
     private void downloadFile(final String url, final String msgId) {
-        RxObservable.just(url)
-                .map(new RxFunction<String, Boolean>() {
+        Observable.just(url)
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
                         return CommonUtils.isUrlReachable(s, true);
                     }
                 })
-                .flatMap(new RxFunction<Boolean, ResponseStream<String>>() {
+                .flatMap(new Function<Boolean, ObservableSource<String>>() {
                     @Override
-                    public ResponseStream<String> apply(Boolean reachable) throws Exception {
+                    public ObservableSource<String> apply(Boolean reachable) throws Exception {
                         if (reachable) {
                             // reachable
-                            return RxObservable.just(url);
+                            return Observable.just(url);
                         } else {
                             // unreachable
                             String fileIncompleteUrl = StringCache.getInstance().get(url);
                             if (TextUtils.isEmpty(fileIncompleteUrl)) {
                                 return resolveFileLink(url, msgId);
                             } else {
-                                return RxObservable.just(fileIncompleteUrl);
+                                return Observable.just(fileIncompleteUrl);
                             }
                         }
                     }
@@ -195,7 +195,7 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
 
                     @Override
                     public void handleError(ErrorWrapper error) {
-                        ToastUtils.showToast(error.getErrorMessage());
+                        ToastUtils.showToast(error.getMessage());
                         finish();
                     }
                 });
@@ -205,28 +205,28 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
      * Syncs the message record by msgId, takes the remote URL from the converted message's body,
      * and exchanges it for a download link.
      */
-    private ResponseStream<String> resolveFileLink(final String url, String msgId) {
+    private ObservableSource<String> resolveFileLink(final String url, String msgId) {
         return AppApplication.getInstance().getAppComponent()
-                .getApiManager().getImApi()
-                .syncChatRecord(UserManager.getInstance().getToken(), msgId)
-                .map(new RxFunction<BaseIMHttpEntity<IMSyncChatRecordEntity>, String>() {
+                .getUserComponent().getImApi()
+                .getChatRecordByMsgId(UserManager.getInstance().getToken(), msgId)
+                .map(new Function<BaseIMHttpEntity<IMSyncChatRecordEntity>, String>() {
                     @Override
                     public String apply(BaseIMHttpEntity<IMSyncChatRecordEntity> entity) throws Exception {
                         IMSyncChatRecordEntity record = entity.getData();
                         return ((EMVideoMessageBody) SyncMessageConverter.getInstance().toEMMessage(record).getBody()).getRemoteUrl();
                     }
                 })
-                .flatMap(new RxFunction<String, ResponseStream<BaseIMHttpEntity<IMFileLinkEntity>>>() {
+                .flatMap(new Function<String, ObservableSource<BaseIMHttpEntity<IMFileLinkEntity>>>() {
                     @Override
-                    public ResponseStream<BaseIMHttpEntity<IMFileLinkEntity>> apply(String remoteUrl) throws Exception {
+                    public ObservableSource<BaseIMHttpEntity<IMFileLinkEntity>> apply(String remoteUrl) throws Exception {
                         return AppApplication.getInstance().getAppComponent()
-                                .getApiManager().getImApi()
-                                .getFileLink(UserManager.getInstance().getToken(), remoteUrl);
+                                .getUserComponent().getImApi()
+                                .getFileUrl(UserManager.getInstance().getToken(), remoteUrl);
                     }
                 })
-                .flatMap(new RxFunction<BaseIMHttpEntity<IMFileLinkEntity>, ResponseStream<String>>() {
+                .flatMap(new Function<BaseIMHttpEntity<IMFileLinkEntity>, ObservableSource<String>>() {
                     @Override
-                    public ResponseStream<String> apply(BaseIMHttpEntity<IMFileLinkEntity> entity) throws Exception {
+                    public ObservableSource<String> apply(BaseIMHttpEntity<IMFileLinkEntity> entity) throws Exception {
                         // Only non-empty links are cached, keyed by the URL the caller started
                         // with.
                         if (!TextUtils.isEmpty(entity.getData().url)) {
@@ -234,7 +234,7 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
                             StringCache.getInstance().put(url, entity.getData().url);
                         }
 
-                        return RxObservable.just(entity.getData().url);
+                        return Observable.just(entity.getData().url);
                     }
                 });
     }
@@ -245,9 +245,9 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
      */
     private void fetchLinkAndDownload(final EMMessage message, final String originUrl) {
         AppApplication.getInstance().getAppComponent()
-                .getApiManager()
+                .getUserComponent()
                 .getImApi()
-                .getFileLink(UserManager.getInstance().getUser().token, originUrl)
+                .getFileUrl(UserManager.getInstance().getUser().token, originUrl)
                 .compose(RxLifecycleUtils.ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFileLinkEntity>() {
@@ -312,10 +312,10 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
         File file = new File(fileBody.getLocalUrl());
         // The id must come from the same URL and ".temp" path as in startFileDownload. Otherwise
         // the running task is not found.
-        int id = DownloadIdGenerator.generateId(downloadUrl, file.getAbsolutePath() + ".temp", false);
+        int id = DownloadUtils.generateId(downloadUrl, file.getAbsolutePath() + ".temp", false);
 
         // a non-zero result means a task for this file already exists and now reports to this screen
-        if (DownloadManager.getInstance().replaceListener(id, new DownloadListener(file, remoteUrl)) != 0) {
+        if (DownloadManager.getInstance().getStatus(id, new DownloadListener(file, remoteUrl)) != 0) {
             downloading = true;
         }
     }
@@ -324,13 +324,13 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
         EMFileMessageBody fileMessageBody = (EMFileMessageBody) message.getBody();
         File file = new File(fileMessageBody.getLocalUrl());
 
-        int id = DownloadIdGenerator.generateId(downloadUrl, file.getAbsolutePath() + ".temp", false);
+        int id = DownloadUtils.generateId(downloadUrl, file.getAbsolutePath() + ".temp", false);
 
         // Zero means no task with this id exists, so only then is a new one created, with three
         // automatic retries. Otherwise the existing task now reports here, and the same file is
         // not downloaded twice.
-        if (DownloadManager.getInstance().replaceListener(id, new DownloadListener(file, originUrl)) == 0) {
-            DownloadManager.getInstance().create(downloadUrl).setAutoRetryTimes(3).setPath(file.getAbsolutePath() + ".temp").setListener(new DownloadListener(file, originUrl)).start();
+        if (DownloadManager.getInstance().getStatus(id, new DownloadListener(file, originUrl)) == 0) {
+            DownloadManager.getInstance().createTask(downloadUrl).setAutoRetry(3).setPath(file.getAbsolutePath() + ".temp").setListener(new DownloadListener(file, originUrl)).start();
         }
     }
 
@@ -374,7 +374,7 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
         @Override
         public void completed(DownloadTask task) {
             // rename
-            FileUtils.renameFile(task.getTargetFilePath(), localFile.getName());
+            FileUtils.renameFile(task.getPath(), localFile.getName());
 
             // The task can outlive the screen. The file is opened only while the activity exists,
             // but the state below is reset either way.
@@ -388,10 +388,10 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
         @Override
         public void error(DownloadTask task, Throwable e) {
             // delete temp file
-            FileUtils.deleteFile(task.getTargetFilePath());
+            FileUtils.deleteFile(task.getPath());
             // The partial file and the task's entry are both discarded before any UI update, even
             // when the screen is already gone.
-            DownloadManager.getInstance().clear(task.getId(), task.getTargetFilePath());
+            DownloadManager.getInstance().deleteTaskData(task.getId(), task.getPath());
 
             if (!isDestroyed()) {
                 if (NetworkUtils.isConnected()) {

@@ -19,8 +19,8 @@ import java.util.List;
 import unnamed.ActivityComponentImpl;
 import unnamed.ChatMediaAdapter;
 import unnamed.ChatPictureAdapter;
-import unnamed.ChatPictureVideoContract;
-import unnamed.ChatPictureVideoPresenter;
+import unnamed.ChatPictureContract;
+import unnamed.ChatPicturePresenter;
 import unnamed.CollectionUtils;
 import unnamed.DataCache;
 import unnamed.ResourceUtils;
@@ -30,8 +30,8 @@ import unnamed.ResourceUtils;
  * one adapter in four columns, and tapping an item opens a full-screen preview.
  */
 public class IMChatPictureVideoActivity extends
-        StatusLayoutActivity<ChatPictureVideoPresenter>
-        implements ChatPictureVideoContract.View {
+        StatusLayoutActivity<ChatPicturePresenter>
+        implements ChatPictureContract.View2 {
 
     private RecyclerView recyclerView;
     private ChatPictureAdapter adapter;

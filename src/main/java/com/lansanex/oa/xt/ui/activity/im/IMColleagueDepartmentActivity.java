@@ -34,7 +34,7 @@ import unnamed.ActivityComponentImpl;
 import unnamed.CollectionUtils;
 import unnamed.DepartmentMemberPresenter;
 import unnamed.EmptyDividerDecoration;
-import unnamed.IMColleagueDepartmentContract;
+import unnamed.DepartmentMemberContract;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 
@@ -44,7 +44,7 @@ import unnamed.ToastUtils;
  */
 public class IMColleagueDepartmentActivity extends
         StatusLayoutActivity<DepartmentMemberPresenter>
-        implements IMColleagueDepartmentContract.View {
+        implements DepartmentMemberContract.View2 {
 
     public static final String KEY_DEPARTMENT_ID = "key_department_id";
     public static final String KEY_DEPARTMENT_NAME = "key_department_name";

@@ -24,8 +24,7 @@ import unnamed.ColleagueDetailsPresenter;
 import unnamed.CommonUtils;
 import unnamed.DensityUtil2;
 import unnamed.GroupCache;
-import unnamed.GroupMemberStore;
-import unnamed.IMColleagueDetailsContract;
+import unnamed.ColleagueDetailsContract;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ToastUtils;
@@ -34,7 +33,7 @@ import unnamed.ToastUtils;
  * Profile of one colleague, looked up by the hx user id passed in KEY_HX_USER_ID.
  */
 public class IMColleagueDetailsActivity extends BaseMvpActivity<ColleagueDetailsPresenter>
-        implements IMColleagueDetailsContract.View {
+        implements ColleagueDetailsContract.View2 {
     public static final String KEY_HX_USER_ID = "key_hx_user_id";
     private View topLayout;
     private View avatarLayout;
@@ -109,7 +108,7 @@ public class IMColleagueDetailsActivity extends BaseMvpActivity<ColleagueDetails
     @Override
     public void showDetails(IMColleagueDetailsEntity details) {
         // A user not found in GroupCache gets a member entry built from these details in
-        // GroupMemberStore. The chat list is then told to refresh so it can show this user's name
+        // GroupCache. The chat list is then told to refresh so it can show this user's name
         // and avatar.
         if (GroupCache.getInstance().getGroupMember(userId) == null) {
             IMGroupMemberEntity imGroupMemberEntity = new IMGroupMemberEntity();
@@ -118,7 +117,7 @@ public class IMColleagueDetailsActivity extends BaseMvpActivity<ColleagueDetails
             imGroupMemberEntity.picUrl = details.headerUrl;
             imGroupMemberEntity.userId = details.crmUserId;
             imGroupMemberEntity.type = 1;
-            GroupMemberStore.getInstance().putGroupMember(imGroupMemberEntity);
+            GroupCache.getInstance().putGroupMember(imGroupMemberEntity);
             //刷新聊天列表
             AppEventBusProvider.getBus().post(new IMRefreshChatListEvent());
         }

@@ -26,14 +26,13 @@ import java.util.List;
 import unnamed.ActivityComponentImpl;
 import unnamed.ColleagueSearchPresenter;
 import unnamed.EmptyDividerDecoration;
-import unnamed.ImColleagueSearchContract;
+import unnamed.ColleagueSearchContract;
 import unnamed.CollectionUtils;
 import unnamed.JsonUtils;
 import unnamed.KeyboardUtils;
-import unnamed.PreferenceHelper;
+import unnamed.CacheManager;
 import unnamed.ResourceUtils;
 import unnamed.SimpleTextWatcher;
-import unnamed.SoftInputUtils;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
 
@@ -41,7 +40,7 @@ import unnamed.UserManager;
  * 同事的搜索列表展示
  */
 
-public class IMColleagueSearchActivity extends BaseMvpActivity<ColleagueSearchPresenter> implements ImColleagueSearchContract.ColleagueSearchView {
+public class IMColleagueSearchActivity extends BaseMvpActivity<ColleagueSearchPresenter> implements ColleagueSearchContract.View {
 
 
     private View clearButton;
@@ -121,7 +120,7 @@ public class IMColleagueSearchActivity extends BaseMvpActivity<ColleagueSearchPr
         if (!TextUtils.isEmpty(keyword)) {
             searchEditText.setText(keyword);
             searchEditText.requestFocus();
-            SoftInputUtils.showSoftInput(searchEditText);
+            KeyboardUtils.showKeyboard(searchEditText);
             adapter.setKeyword(keyword);
             // Also issues a full search, as the search action would, besides any live search the
             // text watcher starts.
@@ -238,7 +237,7 @@ public class IMColleagueSearchActivity extends BaseMvpActivity<ColleagueSearchPr
         if (history.size() > IMCombineSearchActivity.MAX_HISTORY_SIZE) {
             history.remove(history.size() - 1);
         }
-        PreferenceHelper.getInstance().saveString(getSearchHistoryKey(), JsonUtils.toJson(history));
+        CacheManager.getInstance().putString(getSearchHistoryKey(), JsonUtils.toJson(history));
     }
 
     /**
@@ -247,7 +246,7 @@ public class IMColleagueSearchActivity extends BaseMvpActivity<ColleagueSearchPr
      */
     private List<IMCombineSearchHistoryEntity> loadSearchHistory() {
         List<IMCombineSearchHistoryEntity> data = new ArrayList<>();
-        String json = PreferenceHelper.getInstance().getString(getSearchHistoryKey());
+        String json = CacheManager.getInstance().getString(getSearchHistoryKey());
         if (!TextUtils.isEmpty(json)) {
             data = JsonUtils.fromJson(json, new TypeToken<List<IMCombineSearchHistoryEntity>>() {
             }.getType());

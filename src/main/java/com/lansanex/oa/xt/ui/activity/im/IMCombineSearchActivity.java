@@ -34,12 +34,12 @@ import unnamed.CombineSearchPresenter;
 import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 import unnamed.EmptyDividerDecoration;
-import unnamed.ImCombineSearchContract;
+import unnamed.CombineSearchContract;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.JsonUtils;
 import unnamed.KeyboardUtils;
-import unnamed.PreferenceHelper;
+import unnamed.CacheManager;
 import unnamed.ResourceUtils;
 import unnamed.SimpleTextWatcher;
 import unnamed.ToastUtils;
@@ -49,7 +49,7 @@ import unnamed.UserManager;
  * 客户与同事的综合搜索
  */
 
-public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresenter> implements ImCombineSearchContract.CombineSearchView {
+public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresenter> implements CombineSearchContract.View {
 
 
     /**
@@ -196,10 +196,10 @@ public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresen
                 // given this same list instance. An emptied list drops the stored key rather than
                 // saving an empty array.
                 if (CollectionUtils.isEmpty(this.searchHistory)) {
-                    PreferenceHelper.getInstance().remove(getSearchHistoryKey());
+                    CacheManager.getInstance().remove(getSearchHistoryKey());
                     this.clearHistoryButton.setVisibility(View.GONE);
                 } else {
-                    PreferenceHelper.getInstance().saveString(getSearchHistoryKey(), JsonUtils.toJson(this.searchHistory));
+                    CacheManager.getInstance().putString(getSearchHistoryKey(), JsonUtils.toJson(this.searchHistory));
                 }
                 break;
             case R.id.rl_item:
@@ -417,7 +417,7 @@ public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresen
                 .setConfirmListener(new IMConfirmDeleteDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        PreferenceHelper.getInstance().remove(getSearchHistoryKey());
+                        CacheManager.getInstance().remove(getSearchHistoryKey());
                         searchHistory.clear();
                         historyAdapter.setNewData(searchHistory);
                         clearHistoryButton.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresen
         if (this.searchHistory.size() > MAX_HISTORY_SIZE) {
             this.searchHistory.remove(this.searchHistory.size() - 1);
         }
-        PreferenceHelper.getInstance().saveString(getSearchHistoryKey(), JsonUtils.toJson(this.searchHistory));
+        CacheManager.getInstance().putString(getSearchHistoryKey(), JsonUtils.toJson(this.searchHistory));
     }
 
     /**
@@ -461,7 +461,7 @@ public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresen
      */
     private List<IMCombineSearchHistoryEntity> loadSearchHistory() {
         List<IMCombineSearchHistoryEntity> data = new ArrayList<>();
-        String json = PreferenceHelper.getInstance().getString(getSearchHistoryKey());
+        String json = CacheManager.getInstance().getString(getSearchHistoryKey());
         if (!TextUtils.isEmpty(json)) {
             data = JsonUtils.fromJson(json, new TypeToken<List<IMCombineSearchHistoryEntity>>() {
             }.getType());

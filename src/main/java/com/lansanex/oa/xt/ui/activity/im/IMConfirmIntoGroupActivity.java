@@ -19,23 +19,23 @@ import com.lansanex.oa.xt.data.event.IMAddGroupEvent;
 import com.lansanex.oa.xt.ui.dialog.IMHintDialog;
 
 import unnamed.AppEventBus;
-import unnamed.ConfirmIntoGroupContract;
-import unnamed.DaggerActivityComponent;
+import unnamed.GroupDetailsContract;
+import unnamed.ActivityComponentImpl;
 import unnamed.GroupDetailsPresenter;
 import unnamed.ImageRequestBuilder;
 import unnamed.ImageLoadCallback;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
-import unnamed.MeetingCache;
+import unnamed.GroupCache;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 import unnamed.TransformOption;
-import unnamed.UserCache;
+import unnamed.UserManager;
 
 /**
  * IM群聊二维码扫码后，确认参加群聊
  */
-public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPresenter> implements ConfirmIntoGroupContract.View {
+public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPresenter> implements GroupDetailsContract.View {
     /**
      * Expiry window for a scanned group QR code: 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms, which
      * is one week.
@@ -156,7 +156,7 @@ public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPres
     @Override
     public void onGroupDetailsLoaded(IMGroupDetailsEntity groupDetails) {
         // 保存至缓存
-        MeetingCache.getInstance().saveGroupDetails(groupDetails.hxGroupId, groupDetails);
+        GroupCache.getInstance().saveGroupDetails(groupDetails.hxGroupId, groupDetails);
 
         // 去到聊天界面
         IMGroupEntity groupEntity = new IMGroupEntity();
@@ -191,7 +191,7 @@ public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPres
     public void onClickIntoGroupChat(View view) {
         // The join request uses the current IM user, the target group, and the inviter taken from
         // the QR code. Success leads to onUpdateGroupSuccess.
-        presenter.updateGroup(UserCache.getInstance().getImUserId(), scanData.hxGroupId, scanData.inviterHxUserId);
+        presenter.updateGroup(UserManager.getInstance().getImUserId(), scanData.hxGroupId, scanData.inviterHxUserId);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPres
     @Override
     public void initLayout() {
         // Dagger injection supplies the presenter used by initialize and the click handlers.
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()

@@ -25,20 +25,20 @@ import com.lansanex.oa.xt.ui.view.TitleBarAdvancedView;
 import java.util.Date;
 
 import unnamed.AppEventBus;
-import unnamed.CoachingRecordContract;
-import unnamed.CoachingRecordSyncPresenter;
-import unnamed.DaggerActivityComponent;
+import unnamed.SyncChatRecordContract;
+import unnamed.SyncChatRecordPresenter;
+import unnamed.ActivityComponentImpl;
 import unnamed.DataCache;
 import unnamed.DateUtils2;
-import unnamed.LabelUtils;
+import unnamed.DisplayLabels;
 import unnamed.ResourceUtils;
-import unnamed.SessionHelper;
+import unnamed.CommonUtils;
 
 /**
  * IM客户的辅导记录
  */
-public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoachingRecordEntityPage, IMCoachingRecordAdapter, CoachingRecordSyncPresenter>
-        implements CoachingRecordContract.View {
+public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoachingRecordEntityPage, IMCoachingRecordAdapter, SyncChatRecordPresenter>
+        implements SyncChatRecordContract.View2 {
     /**
      * Extras: member id and project id (long), plus the project entity as a Serializable.
      */
@@ -108,7 +108,7 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
     }
 
     @Override
-    public void initialize(Bundle savedInstanceStatus) {
+    public void initData(Bundle savedInstanceStatus) {
         // Both ids default to 0 when the extra is absent.
         projectId = getIntent().getLongExtra(KEY_PROJECT_ID, 0);
         memberId = getIntent().getLongExtra(KEY_MEMBER_ID, 0);
@@ -117,10 +117,10 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
         project = (IMCustomerDetailsEntity.ProjectBean) getIntent().getSerializableExtra(KEY_PROJECT);
 
         // 加载标签
-        projectIconView.setImageResource(LabelUtils.getProjectIconResId((int) project.projectId));
-        // projectId is a long and is narrowed to int for the LabelUtils lookups.
-        projectNameView.setText(LabelUtils.getProjectTypeLabel((int) project.projectId));
-        int tagIcon = LabelUtils.getCustomerTagIcon(project.tag);
+        projectIconView.setImageResource(DisplayLabels.getProjectIconResId((int) project.projectId));
+        // projectId is a long and is narrowed to int for the DisplayLabels lookups.
+        projectNameView.setText(DisplayLabels.getProjectTypeLabel((int) project.projectId));
+        int tagIcon = DisplayLabels.getCustomerTagIcon(project.tag);
         // A positive value is a drawable id; 0 or less hides the tag icon.
         if (tagIcon > 0) {
             projectTagView.setImageResource(tagIcon);
@@ -129,7 +129,7 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
             projectTagView.setVisibility(View.GONE);
         }
 
-        levelView.setText(LabelUtils.getProjectLevelLabel(project.levelId));
+        levelView.setText(DisplayLabels.getProjectLevelLabel(project.levelId));
 
         // joinTime is parsed with "yyyy-MM-dd HH:mm:ss" and shown as a date only, in "yyyy/MM/dd".
         // An empty joinTime leaves the view unchanged.
@@ -143,12 +143,12 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
         if (TextUtils.isEmpty(project.superDealerNo)) {
             superDealerView.setText(project.superDealerName);
         } else {
-            superDealerView.setText(String.format(ResourceUtils.getString(R.string.im_referer_name_format), project.superDealerName, SessionHelper.maskMobile(project.superDealerNo)));
+            superDealerView.setText(String.format(ResourceUtils.getString(R.string.im_referer_name_format), project.superDealerName, CommonUtils.maskMobile(project.superDealerNo)));
         }
 
-        // The header is filled before the base initialize runs, so the header already shows
+        // The header is filled before the base initData(Bundle) runs, so the header already shows
         // project data when the base setup happens.
-        super.initialize(savedInstanceStatus);
+        super.initData(savedInstanceStatus);
     }
 
     private void showSyncHistoryDialog() {
@@ -180,7 +180,7 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClicked(int position) {
         // showChatRecord may not have delivered a record yet. A placeholder lets the record page
         // open anyway. The same object is reused across clicks, and only its initial selection
         // changes.
@@ -213,15 +213,15 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
     }
 
     @Override
-    public void showEmptyView() {
-        super.showEmptyView();
+    public void onLoadEnd() {
+        super.onLoadEnd();
 
         setEmptyText(ResourceUtils.getString(R.string.im_counseling_record_empty_text));
     }
 
     @Override
     public void initLayout() {
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()

@@ -17,18 +17,18 @@ import com.lansanex.oa.xt.data.entity.IMCustomerDetailsEntity;
 import com.lansanex.oa.xt.ui.activity.global.PictureShowActivity;
 import com.lansanex.oa.xt.utils.global.BarUtils;
 
-import unnamed.AppImageLoader;
 import unnamed.CustomerDetailsContract;
 import unnamed.CustomerDetailsPresenter;
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.DateUtils2;
 import unnamed.DensityUtil2;
+import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.LabelUtils;
+import unnamed.DisplayLabels;
 import unnamed.ListUtils;
 import unnamed.PrivilegeChecker;
 import unnamed.ResourceUtils;
-import unnamed.SessionHelper;
+import unnamed.CommonUtils;
 
 /**
  * IM客户详情
@@ -123,7 +123,7 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
         // The send-message entry is shown only when isLegacyAllowed returns true.
         sendMessageLayout.setVisibility(PrivilegeChecker.getInstance().isLegacyAllowed() ? View.VISIBLE : View.GONE);
 
-        AppImageLoader.getInstance().loadImage(avatarView, customerDetails.headerUrl, new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
+        ImageLoader.getInstance().loadImage(avatarView, customerDetails.headerUrl, new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
 
         nameView.setText(customerDetails.memberName);
         mobileView.setText(customerDetails.mobileNo);
@@ -133,11 +133,11 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
         // A referrer with a mobile number shows the name plus the masked mobile. Otherwise only
         // the name is shown, or a dash when it is empty.
         if (!TextUtils.isEmpty(customerDetails.recomMobileNo)) {
-            referrerView.setText(String.format(ResourceUtils.getString(R.string.im_referer_name_format), customerDetails.recomMemberName, SessionHelper.maskMobile(customerDetails.recomMobileNo)));
+            referrerView.setText(String.format(ResourceUtils.getString(R.string.im_referer_name_format), customerDetails.recomMemberName, CommonUtils.maskMobile(customerDetails.recomMobileNo)));
         } else {
-            referrerView.setText(SessionHelper.orDashIfEmpty(customerDetails.recomMemberName));
+            referrerView.setText(CommonUtils.orDashIfEmpty(customerDetails.recomMemberName));
         }
-        companyNameView.setText(SessionHelper.orDashIfEmpty(customerDetails.cropName));
+        companyNameView.setText(CommonUtils.orDashIfEmpty(customerDetails.cropName));
         hasBranchView.setText(customerDetails.chainFlag());
         addressView.setText(customerDetails.getWholeAddress());
 
@@ -158,16 +158,16 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
                 TextView followLevelView = (TextView) itemView.findViewById(R.id.tv_follow_level);
                 TextView coachingRecordButton = (TextView) itemView.findViewById(R.id.btn_counseling_record);
 
-                projectIconView.setImageResource(LabelUtils.getProjectIconResId((int) project.projectId));
-                projectNameView.setText(LabelUtils.getProjectTypeLabel((int) project.projectId));
-                int tagIcon = LabelUtils.getCustomerTagIcon(project.tag);
+                projectIconView.setImageResource(DisplayLabels.getProjectIconResId((int) project.projectId));
+                projectNameView.setText(DisplayLabels.getProjectTypeLabel((int) project.projectId));
+                int tagIcon = DisplayLabels.getCustomerTagIcon(project.tag);
                 if (tagIcon > 0) {
                     projectTagView.setImageResource(tagIcon);
                     projectTagView.setVisibility(View.VISIBLE);
                 } else {
                     projectTagView.setVisibility(View.GONE);
                 }
-                levelView.setText(LabelUtils.getProjectLevelLabel(project.levelId));
+                levelView.setText(DisplayLabels.getProjectLevelLabel(project.levelId));
 
                 if (!TextUtils.isEmpty(project.joinTime)) {
                     joinTimeView.setText(DateUtils2.format(DateUtils2.parse(project.joinTime, "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd"));
@@ -177,11 +177,11 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
                     superDealerView.setText(project.superDealerName);
                 } else {
                     superDealerView.setText(String.format(ResourceUtils.getString(R.string.im_referer_name_format), project.superDealerName,
-                            SessionHelper.maskMobile(project.superDealerNo)));
+                            CommonUtils.maskMobile(project.superDealerNo)));
                 }
 
                 // An empty grade label hides the follow-level view.
-                String followLevelLabel = LabelUtils.getGradeCode(project.followLevel);
+                String followLevelLabel = DisplayLabels.getGradeCode(project.followLevel);
                 if (TextUtils.isEmpty(followLevelLabel)) {
                     followLevelView.setVisibility(View.GONE);
                 } else {
@@ -225,7 +225,7 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
 
     @Override
     public void initLayout() {
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()

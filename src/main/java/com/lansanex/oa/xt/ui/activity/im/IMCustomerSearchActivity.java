@@ -27,21 +27,20 @@ import java.util.List;
 import unnamed.ActivityComponentImpl;
 import unnamed.CacheManager;
 import unnamed.CollectionUtils;
-import unnamed.CustomerSearchPresenter;
+import unnamed.CustomerListPresenter3;
 import unnamed.EmptyDividerDecoration;
 import unnamed.ImCustomerSearchContract;
 import unnamed.JsonUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ResourceUtils;
 import unnamed.SimpleTextWatcher;
-import unnamed.SoftInputUtils;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
 
 /**
  * IM客户搜索页面
  */
-public class IMCustomerSearchActivity extends BaseMvpActivity<CustomerSearchPresenter> implements ImCustomerSearchContract.ImCustomerSearchView {
+public class IMCustomerSearchActivity extends BaseMvpActivity<CustomerListPresenter3> implements ImCustomerSearchContract.ImCustomerSearchView {
     public static final String KEY_SEARCH_KEYWORD = "key_search_keyword";
 
     private EditText searchInput;
@@ -120,7 +119,7 @@ public class IMCustomerSearchActivity extends BaseMvpActivity<CustomerSearchPres
             // setText also fires the text watcher.
             searchInput.setText(searchKey);
             searchInput.requestFocus();
-            SoftInputUtils.showSoftInput(searchInput);
+            KeyboardUtils.showKeyboard(searchInput);
             resultAdapter.setKeyword(searchKey);
             presenter.searchCustomer(searchKey);
             clearButton.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import unnamed.BaseImObserver;
 import unnamed.DataCache;
 import unnamed.KeyboardUtils;
 import unnamed.ResourceUtils;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.SimpleTextWatcher;
 import unnamed.ThreadUtils;
 import unnamed.UserManager;
@@ -145,9 +145,9 @@ public class IMFaceToFaceCreateGroupActivity extends BaseSimpleActivity {
      * 创建群组
      */
     private void createGroup(String pwd) {
-        AppApplication.getInstance().getAppComponent().getDataManager()
+        AppApplication.getInstance().getAppComponent().getUserComponent()
                 .getImApi().createFaceToFaceGroup(UserManager.getInstance().getToken(), pwd, UserManager.getInstance().getImUserId())
-                .compose(RxTransformers.<IMFaceToFaceCreateGroupEntity>applySchedulers())
+                .compose(RxSchedulers.<IMFaceToFaceCreateGroupEntity>applySchedulers())
                 .compose(this.<IMFaceToFaceCreateGroupEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFaceToFaceCreateGroupEntity>() {
 

@@ -25,21 +25,21 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
-import unnamed.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import unnamed.Consumer;
-import unnamed.DaggerActivityComponentImpl;
+import unnamed.ActivityComponentImpl;
 import unnamed.DataCache;
-import unnamed.FaceToFaceContract;
+import unnamed.FaceToFaceGroupContract;
 import unnamed.FaceToFaceGroupPresenter;
 import unnamed.ResourceUtils;
-import unnamed.RxBus;
+import unnamed.AppEventBusProvider;
 import unnamed.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 当面拉群结果展示页面
  */
-public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGroupPresenter> implements FaceToFaceContract.View {
+public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGroupPresenter> implements FaceToFaceGroupContract.FaceToFaceGroupView {
     /**
      * initData reads the create-group entity from DataCache under this key. It must be there
      * before the page starts, because its id is read without a null check.
@@ -74,7 +74,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
 
     @Override
     public void initLayout() {
-        DaggerActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent())
+        ActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent()).build().inject(this);
     }
 
@@ -178,7 +178,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
         groupEntity.groupName = groupDetails.groupName;
         groupEntity.groupType = groupDetails.groupType;
         groupEntity.groupUserNum = groupDetails.groupUserNum;
-        RxBus.getBus().post(new IMAddGroupEvent(groupEntity));
+        AppEventBusProvider.getBus().post(new IMAddGroupEvent(groupEntity));
 
         // 打开群聊页面
         Intent intent = new Intent(IMFaceToFaceShowGroupActivity.this, IMChatActivity.class);
@@ -191,7 +191,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
         finish();
 
         // 销毁当面拉群页面
-        RxBus.getBus().post(new IMDestroyLaunchGroupChatEvent());
+        AppEventBusProvider.getBus().post(new IMDestroyLaunchGroupChatEvent());
     }
 
     @Override

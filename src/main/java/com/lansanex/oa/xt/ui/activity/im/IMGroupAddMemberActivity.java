@@ -28,9 +28,9 @@ import java.util.List;
 import unnamed.ColleagueSelectFragment;
 import unnamed.CreateGroupPresenter;
 import unnamed.CustomerSelectFragment;
-import unnamed.DaggerActivityComponentImpl;
+import unnamed.ActivityComponentImpl;
 import unnamed.DataCache;
-import unnamed.GroupMemberContract;
+import unnamed.CreateGroupContract;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
@@ -40,7 +40,7 @@ import unnamed.ToastUtils;
  * 群邀请成员页面
  */
 public class IMGroupAddMemberActivity extends BaseMvpActivity<CreateGroupPresenter>
-        implements GroupMemberContract.View {
+        implements CreateGroupContract.CreateGroupView {
     /**
      * This is a result code, not a request code. KEY_ADD_MEMBER_ID then holds the chosen hx user
      * ids joined with commas.
@@ -96,7 +96,7 @@ public class IMGroupAddMemberActivity extends BaseMvpActivity<CreateGroupPresent
 
     @Override
     public void initLayout() {
-        DaggerActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent())
+        ActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent()).build().inject(this);
     }
 

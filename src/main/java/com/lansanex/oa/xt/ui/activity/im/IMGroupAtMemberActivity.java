@@ -28,7 +28,7 @@ import unnamed.ListUtils;
 import unnamed.ResourceUtils;
 import unnamed.SimpleTextWatcher;
 import unnamed.ToastUtils;
-import unnamed.UserCache;
+import unnamed.UserManager;
 
 /**
  * 群聊@人名单页面
@@ -119,7 +119,7 @@ public class IMGroupAtMemberActivity extends BaseSimpleActivity {
         for (IMGroupMemberEntity memberEntity : members) {
             // The current user is matched by crmUserId. If no member matches, meEntity stays null
             // and remove(null) leaves a list without null elements unchanged.
-            if (memberEntity.userId == UserCache.getInstance().getUser().imHxUserEntity.crmUserId) {
+            if (memberEntity.userId == UserManager.getInstance().getUser().imHxUserEntity.crmUserId) {
                 meEntity = memberEntity;
                 break;
             }
@@ -149,11 +149,11 @@ public class IMGroupAtMemberActivity extends BaseSimpleActivity {
         recyclerView.addItemDecoration(new EmptyDividerDecoration());
 
         // 设置数据
-        indexBar.a(hintTextView)
-                .c(true)
-                .b(false)
-                .a(members)
-                .a(layoutManager);
+        indexBar.setmPressedShowTextView(hintTextView)
+                .setNeedRealIndex(true)
+                .setSourceDatasAlreadySorted(false)
+                .setmSourceDatas(members)
+                .setmLayoutManager(layoutManager);
         indexBar.setVisibility(View.VISIBLE);
     }
 
@@ -196,7 +196,7 @@ public class IMGroupAtMemberActivity extends BaseSimpleActivity {
     private void refreshMembers(List<IMGroupMemberEntity> memberEntities) {
         // The index bar, adapter and decoration must get the same list so the index headers line
         // up with the rows.
-        indexBar.a(memberEntities).invalidate();
+        indexBar.setmSourceDatas(memberEntities).invalidate();
         memberAdapter.setNewData(memberEntities);
         indexDecoration.setData(memberEntities);
 

@@ -36,7 +36,7 @@ import unnamed.ResourceUtils;
  * KEY_HX_USER_ID. The presenter reads that id back through getHxUserId() and answers with
  * showCustomerDetails().
  */
-public class IMGroupCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPresenter> implements CustomerDetailsContract.DetailsView {
+public class IMGroupCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPresenter> implements CustomerDetailsContract.View {
 
     /**
      * 客户详情中使用。环信用户id
@@ -72,8 +72,8 @@ public class IMGroupCustomerDetailsActivity extends BaseMvpActivity<CustomerDeta
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initContentView() {
+        super.initContentView();
 
         topLayout = findViewById(R.id.ll_top_layout);
         avatarLayout = findViewById(R.id.ll_avatar_layout);

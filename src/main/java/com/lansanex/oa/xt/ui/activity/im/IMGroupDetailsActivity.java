@@ -61,7 +61,7 @@ import unnamed.UserManager;
  * Group chat settings page for the Hyphenate group in KEY_HX_GROUP_ID. It shows cached details
  * first and then refreshes them from the server.
  */
-public class IMGroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter2> implements GroupDetailsContract.DetailsView {
+public class IMGroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter2> implements GroupDetailsContract.GroupDetailsView {
 
     public static final int PAGE_ID = 141;
     public static final int MAX_PREVIEW_MEMBER_COUNT = 14;
@@ -111,8 +111,8 @@ public class IMGroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresente
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initContentView() {
+        super.initContentView();
 
         contentLayout = findViewById(R.id.ll_content_layout);
         memberRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);

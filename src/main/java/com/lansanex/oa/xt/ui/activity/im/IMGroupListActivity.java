@@ -18,7 +18,7 @@ import com.lansanex.oa.xt.ui.view.TitleBarAdvancedView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.GroupListContract;
 import unnamed.GroupCache;
 import unnamed.GroupListPresenter;
@@ -35,7 +35,7 @@ public class IMGroupListActivity
     public void initLayout() {
         // Builds the Dagger component from the application's app component and injects this
         // activity.
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()
@@ -103,11 +103,11 @@ public class IMGroupListActivity
     }
 
     @Override
-    public void showEmptyLayout() {
-        // The hint is set after super.showEmptyLayout(), so it lands on the layout that call
+    public void onLoadEnd() {
+        // The hint is set after super.onLoadEnd(), so it lands on the layout that call
         // shows.
-        super.showEmptyLayout();
-        setEmptyHint(ResourceUtils.getString(R.string.im_group_chat_empty_hint));
+        super.onLoadEnd();
+        setEmptyText(ResourceUtils.getString(R.string.im_group_chat_empty_hint));
     }
 
     @Override

@@ -25,10 +25,10 @@ import unnamed.ErrorWrapper;
 import unnamed.FileUtils;
 import unnamed.ObserverAdapter;
 import unnamed.ResourceUtils;
-import unnamed.RxFunction;
 import unnamed.RxLifecycleUtils;
-import unnamed.RxObservable;
 import unnamed.ToastUtils;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Description：群二维码
@@ -83,8 +83,8 @@ public class IMGroupQRCodeActivity extends BaseSimpleActivity {
      * bindUntilEvent(DESTROY) drops the result once the activity is destroyed.
      */
     private void createQrCode() {
-        RxObservable.just(groupInfo)
-                .map(new RxFunction() {
+        Observable.just(groupInfo)
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return generateQrBitmap((String) o);

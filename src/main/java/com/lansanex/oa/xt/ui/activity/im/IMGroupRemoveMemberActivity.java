@@ -128,8 +128,8 @@ public class IMGroupRemoveMemberActivity extends BaseSimpleActivity {
         memberRecyclerView.addItemDecoration(itemDecoration);
         memberRecyclerView.addItemDecoration(new EmptyDividerDecoration());
 
-        indexBar.a(sideBarHint)
-                .c(true).b(false).a(members).a(layoutManager);
+        indexBar.setmPressedShowTextView(sideBarHint)
+                .setNeedRealIndex(true).setSourceDatasAlreadySorted(false).setmSourceDatas(members).setmLayoutManager(layoutManager);
         indexBar.setVisibility(View.VISIBLE);
     }
 
@@ -138,9 +138,9 @@ public class IMGroupRemoveMemberActivity extends BaseSimpleActivity {
      * and index letters go out of step with the rows.
      */
     private void refreshMembers(List<IMGroupMemberEntity> entities) {
-        indexBar.a(entities).invalidate();
+        indexBar.setmSourceDatas(entities).invalidate();
         memberAdapter.setNewData(entities);
-        itemDecoration.setDatas(entities);
+        itemDecoration.setData(entities);
         // The index bar is hidden when a search matches nobody.
         indexBar.setVisibility(CollectionUtils.isEmpty(entities) ? View.GONE : View.VISIBLE);
     }

@@ -35,15 +35,15 @@ import unnamed.ColleagueSelectFragment;
 import unnamed.CreateGroupContract;
 import unnamed.CreateGroupPresenter;
 import unnamed.CustomerSelectFragment;
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.DataCache;
-import unnamed.EventBusUtils;
+import unnamed.AppEventBusProvider;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.ListUtils;
-import unnamed.MeetingCache;
+import unnamed.GroupCache;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
-import unnamed.UserCache;
+import unnamed.UserManager;
 
 /**
  *
@@ -73,7 +73,7 @@ public class IMLaunchGroupChatActivity extends BaseMvpActivity<CreateGroupPresen
     @Override
     public void initLayout() {
         // Injection has to finish before initData, which uses the injected presenter.
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(getComponent())
                 .build()
@@ -365,7 +365,7 @@ public class IMLaunchGroupChatActivity extends BaseMvpActivity<CreateGroupPresen
             for (IMColleagueEntity colleague : colleagueEntities){
                 // The current user's own colleague entry is left out of the ids, matched by userId
                 // against crmUserId.
-                if (!TextUtils.isEmpty(colleague.hxUserId) && colleague.userId != UserCache.getInstance().getUserEntity().imHxUserEntity.crmUserId){
+                if (!TextUtils.isEmpty(colleague.hxUserId) && colleague.userId != UserManager.getInstance().getUser().imHxUserEntity.crmUserId){
                     idBuilder.append(colleague.hxUserId);
                     idBuilder.append(",");
                 }
@@ -408,8 +408,8 @@ public class IMLaunchGroupChatActivity extends BaseMvpActivity<CreateGroupPresen
 
         // The new group is announced and its details are cached under hxGroupId before the chat
         // screen starts.
-        EventBusUtils.getInstance().post(new IMAddGroupEvent(groupEntity));
-        MeetingCache.getInstance().saveGroupDetailsEntity(entity.hxGroupId, entity);
+        AppEventBusProvider.getBus().post(new IMAddGroupEvent(groupEntity));
+        GroupCache.getInstance().saveGroupDetails(entity.hxGroupId, entity);
         Intent intent = new Intent(IMLaunchGroupChatActivity.this, IMChatActivity.class);
         intent.putExtra("chatType", 2);
         intent.putExtra("userId", entity.hxGroupId);

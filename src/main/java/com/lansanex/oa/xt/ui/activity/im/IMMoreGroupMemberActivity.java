@@ -20,16 +20,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.DataCache;
 import unnamed.GroupCache;
 import unnamed.ImGroupDetailsContract;
 import unnamed.ImGroupDetailsPresenter;
 import unnamed.ListUtils;
-import unnamed.MeetingCache;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
-import unnamed.UserCache;
+import unnamed.UserManager;
 
 /**
  *
@@ -52,7 +51,7 @@ public class IMMoreGroupMemberActivity extends BaseMvpActivity<ImGroupDetailsPre
 
     @Override
     public void initLayout() {
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(getComponent())
                 .build()
@@ -99,7 +98,7 @@ public class IMMoreGroupMemberActivity extends BaseMvpActivity<ImGroupDetailsPre
      */
     private void showMembers(IMGroupDetailsEntity entity) {
         boolean isGroupOwner = (entity.groupOwnerUserId ==
-                UserCache.getInstance().getUserEntity().imHxUserEntity.crmUserId);
+                UserManager.getInstance().getUser().imHxUserEntity.crmUserId);
         // A copy, so the placeholder cells never enter groupDetails.groupMemberEntities, which is
         // cached and passed to other screens.
         List<IMGroupMemberEntity> memberEntities =
@@ -154,7 +153,7 @@ public class IMMoreGroupMemberActivity extends BaseMvpActivity<ImGroupDetailsPre
         } else if (memberEntity != null) {
             // The user's own cell opens a separate details screen, checked before the
             // colleague/customer split.
-            if (StringUtils.equals(memberEntity.hxUserId, UserCache.getInstance().getHxUserId())) {
+            if (StringUtils.equals(memberEntity.hxUserId, UserManager.getInstance().getImUserId())) {
                 startActivity(new Intent(IMMoreGroupMemberActivity.this, IMXTTeacherDetailsActivity.class));
                 return;
             }
@@ -187,7 +186,7 @@ public class IMMoreGroupMemberActivity extends BaseMvpActivity<ImGroupDetailsPre
     @Override
     public void onGroupDetailsUpdated(IMGroupDetailsEntity entity) {
         groupDetails = entity;
-        MeetingCache.getInstance().saveGroupDetailsEntity(groupDetails.hxGroupId, groupDetails);
+        GroupCache.getInstance().saveGroupDetails(groupDetails.hxGroupId, groupDetails);
         showMembers(entity);
     }
 
@@ -209,7 +208,7 @@ public class IMMoreGroupMemberActivity extends BaseMvpActivity<ImGroupDetailsPre
             }
 
             groupDetails.groupMemberEntities.removeAll(removeMemberEntities);
-            MeetingCache.getInstance().saveGroupDetailsEntity(groupDetails.hxGroupId, groupDetails);
+            GroupCache.getInstance().saveGroupDetails(groupDetails.hxGroupId, groupDetails);
             showMembers(groupDetails);
         }
     }
@@ -223,7 +222,7 @@ public class IMMoreGroupMemberActivity extends BaseMvpActivity<ImGroupDetailsPre
             String addIds = data.getStringExtra("key_add_member_id");
 
             presenter.dissolveGroup(addIds, groupDetails.hxGroupId,
-                    UserCache.getInstance().getHxUserId());
+                    UserManager.getInstance().getImUserId());
         } else if (resultCode == 140
                 && data != null) {
             String removeIds = data.getStringExtra("key_remove_member_id");

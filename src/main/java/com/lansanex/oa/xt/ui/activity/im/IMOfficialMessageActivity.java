@@ -85,7 +85,7 @@ public class IMOfficialMessageActivity extends BaseSimpleActivity {
 
         messageAdapter = new IMChatRecordMessageAdapter(this);
         messageAdapter.setMessages(allMessages);
-        messageAdapter.setChatRowProvider(new ChatRowProvider());
+        messageAdapter.setRowProvider(new ChatRowProvider());
         messageList.setAdapter(messageAdapter);
         // Scrolls to the newest message, which is last in the list.
         messageList.setSelection(allMessages.size() - 1);

@@ -93,12 +93,12 @@ public class IMScanIntoGroupActivity extends BaseSimpleActivity implements QRCod
     public void onClickFlashlightLayout(View view){
         if (flashlightOn){
             flashlightOn = false;
-            scannerView.k();
+            scannerView.closeFlashlight();
             flashlightIcon.setImageResource(R.mipmap.ic_im_flashlight_dark);
             flashlightText.setText(R.string.im_flashlight_illuminate);
         } else{
             flashlightOn = true;
-            scannerView.j();
+            scannerView.openFlashlight();
             flashlightIcon.setImageResource(R.mipmap.ic_im_flashlight_illuminate);
             flashlightText.setText(R.string.im_flashlight_dark);
         }
@@ -135,8 +135,8 @@ public class IMScanIntoGroupActivity extends BaseSimpleActivity implements QRCod
 
         // The scanner is limited to QR codes each time the screen starts.
         scannerView.setType(BarcodeType.ONLY_QR_CODE, null);
-        scannerView.d();
-        scannerView.i();
+        scannerView.startCamera();
+        scannerView.startSpotAndShowRect();
     }
 
     @Override
@@ -147,13 +147,13 @@ public class IMScanIntoGroupActivity extends BaseSimpleActivity implements QRCod
 
     @Override
     public void onStop() {
-        scannerView.e();
+        scannerView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        scannerView.l();
+        scannerView.onDestroy();
         super.onDestroy();
     }
 

@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.photoview.EasePhotoView;
@@ -44,12 +47,9 @@ import unnamed.ToastUtils;
 import unnamed.SyncMessageConverter;
 import unnamed.ImageOptions;
 import unnamed.ImageLoader;
-import unnamed.azw;
-import unnamed.bab;
-import unnamed.bbk;
-import unnamed.bk;
-import unnamed.jn;
-import unnamed.kg;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Full-screen pager over image messages. The message, or a list of them, is read from DataCache
@@ -170,13 +170,13 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
                 // the local file.
                 menuView.setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().display(photoView, file, new ImageOptions.Builder(R.drawable.ease_default_image));
+                ImageLoader.getInstance().display(photoView, file, new ImageOptions.ImageOptionsBuilder(R.drawable.ease_default_image));
             } else {
-                bk.a(IMShowBigImageActivity.this)
-                        .b(body.getRemoteUrl())
-                        .a(new jn<Drawable>() {
+                Glide.with(IMShowBigImageActivity.this)
+                        .load(body.getRemoteUrl())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(@Nullable GlideException e, Object model, kg<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // 网络可用时重新同步消息以获取图片地址
                                 if (NetworkUtils.isConnected()) {
                                     // The remote URL may be stale, so while online the chat record
@@ -192,7 +192,7 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, kg<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 menuView.setVisibility(View.VISIBLE);
 
@@ -203,7 +203,7 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
                                 return false;
                             }
                         })
-                        .a(photoView);
+                        .into(photoView);
             }
 
             container.addView(itemView);
@@ -216,16 +216,16 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
          * loads it once. A failure there only shows the placeholder, so there is no retry loop.
          */
         private void fetchRemoteImage(final EasePhotoView photoView, final EMMessage message, final File file, final View menuView) {
-            AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
-                    .getChatRecord(UserManager.getInstance().getToken(), message.getMsgId())
-                    .flatMap(new bbk<BaseIMHttpEntity<IMSyncChatRecordEntity>, bab<String>>() {
+            AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
+                    .getChatRecordByMsgId(UserManager.getInstance().getToken(), message.getMsgId())
+                    .flatMap(new Function<BaseIMHttpEntity<IMSyncChatRecordEntity>, ObservableSource<String>>() {
                         @Override
-                        public bab<String> apply(BaseIMHttpEntity<IMSyncChatRecordEntity> responseBody) throws Exception {
+                        public ObservableSource<String> apply(BaseIMHttpEntity<IMSyncChatRecordEntity> responseBody) throws Exception {
                             final IMSyncChatRecordEntity entity = responseBody.getData();
 
                             EMMessage msg = SyncMessageConverter.getInstance().toEMMessage(entity);
                             EMImageMessageBody body = (EMImageMessageBody) msg.getBody();
-                            return azw.just(body.getRemoteUrl());
+                            return Observable.just(body.getRemoteUrl());
                         }
                     })
                     .compose(RxLifecycleUtils.<String>ioToMain())
@@ -247,9 +247,9 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
         }
 
         private void loadRemoteImage(final EasePhotoView photoView, String url, final File file, final View menuView) {
-            bk.a(IMShowBigImageActivity.this).b(url).a(new jn<Drawable>() {
+            Glide.with(IMShowBigImageActivity.this).load(url).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, kg<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     photoView.setImageResource(R.drawable.ease_default_image);
 
@@ -257,7 +257,7 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, kg<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     menuView.setVisibility(View.VISIBLE);
 
@@ -265,7 +265,7 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
 
                     return false;
                 }
-            }).a(photoView);
+            }).into(photoView);
         }
 
         /**

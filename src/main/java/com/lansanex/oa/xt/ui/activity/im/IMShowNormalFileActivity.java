@@ -29,19 +29,19 @@ import unnamed.ObserverAdapter;
 import unnamed.RxLifecycleUtils;
 import unnamed.UserManager;
 import unnamed.StringCache;
-import unnamed.asc;
+import unnamed.DownloadListenerAdapter;
 import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.PhoneNumberValidator;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 import unnamed.SyncMessageConverter;
-import unnamed.azw;
-import unnamed.bab;
-import unnamed.bbk;
-import unnamed.ro;
-import unnamed.si;
-import unnamed.uq;
+import unnamed.DownloadTask;
+import unnamed.DownloadManager;
+import unnamed.DownloadUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * 显示普通文件
@@ -83,10 +83,10 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
 
         fileBody = (EMNormalFileMessageBody) message.getBody();
         String remoteUrl = fileBody.getRemoteUrl();
-        // Empty values and values passing PhoneNumberValidator.isValid go through the reachability
+        // Empty values and values passing PhoneNumberValidator.isUrl go through the reachability
         // check. Anything else is treated as a key for requestFileLink, and its resolved link is
         // cached in StringCache under that key.
-        if (TextUtils.isEmpty(remoteUrl) || PhoneNumberValidator.isValid(remoteUrl)) {
+        if (TextUtils.isEmpty(remoteUrl) || PhoneNumberValidator.isUrl(remoteUrl)) {
             openRemoteFile(remoteUrl, message.getMsgId());
         } else {
             // A link already cached for this key skips the request.
@@ -106,24 +106,24 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
      * @param msgId 消息ID
      */
     private void openRemoteFile(final String url, final String msgId) {
-        azw.just(url)
-                .map(new bbk<String, Boolean>() {
+        Observable.just(url)
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String url) throws Exception {
                         return CommonUtils.isUrlReachable(url, true);
                     }
                 })
-                .flatMap(new bbk<Boolean, bab<String>>() {
+                .flatMap(new Function<Boolean, ObservableSource<String>>() {
                     @Override
-                    public bab<String> apply(Boolean reachable) throws Exception {
+                    public ObservableSource<String> apply(Boolean reachable) throws Exception {
                         // A reachable URL is downloaded as is. Otherwise a link cached under the
                         // same URL is used, or one is fetched through the chat record.
                         if (reachable) {
-                            return azw.just(url);
+                            return Observable.just(url);
                         }
 
                         String fetchedUrl = StringCache.getInstance().get(url);
-                        return TextUtils.isEmpty(fetchedUrl) ? fetchFileUrl(url, msgId) : azw.just(fetchedUrl);
+                        return TextUtils.isEmpty(fetchedUrl) ? fetchFileUrl(url, msgId) : Observable.just(fetchedUrl);
                     }
                 })
                 .compose(RxLifecycleUtils.<String>ioToMain())
@@ -162,13 +162,13 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
      * @param msgId       消息ID
      * @return Observable
      */
-    private bab<String> fetchFileUrl(final String urlCacheKey, String msgId) {
+    private ObservableSource<String> fetchFileUrl(final String urlCacheKey, String msgId) {
         // Three steps run in order: the chat record, then the remote URL of the rebuilt message
         // body, then the file link for that URL. The link is cached under urlCacheKey only when it
         // is non-empty, but it is emitted either way.
-        return AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
-                .getChatRecord(UserManager.getInstance().getToken(), msgId)
-                .map(new bbk<BaseIMHttpEntity<IMSyncChatRecordEntity>, String>() {
+        return AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
+                .getChatRecordByMsgId(UserManager.getInstance().getToken(), msgId)
+                .map(new Function<BaseIMHttpEntity<IMSyncChatRecordEntity>, String>() {
                     @Override
                     public String apply(BaseIMHttpEntity<IMSyncChatRecordEntity> responseBody) throws Exception {
                         final IMSyncChatRecordEntity entity = responseBody.getData();
@@ -178,28 +178,28 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
                         return body.getRemoteUrl();
                     }
                 })
-                .flatMap(new bbk<String, bab<BaseIMHttpEntity<IMFileLinkEntity>>>() {
+                .flatMap(new Function<String, ObservableSource<BaseIMHttpEntity<IMFileLinkEntity>>>() {
                     @Override
-                    public bab<BaseIMHttpEntity<IMFileLinkEntity>> apply(String fileId) throws Exception {
-                        return AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
-                                .getFileLink(UserManager.getInstance().getToken(), fileId);
+                    public ObservableSource<BaseIMHttpEntity<IMFileLinkEntity>> apply(String fileId) throws Exception {
+                        return AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
+                                .getFileUrl(UserManager.getInstance().getToken(), fileId);
                     }
                 })
-                .flatMap(new bbk<BaseIMHttpEntity<IMFileLinkEntity>, bab<String>>() {
+                .flatMap(new Function<BaseIMHttpEntity<IMFileLinkEntity>, ObservableSource<String>>() {
                     @Override
-                    public bab<String> apply(BaseIMHttpEntity<IMFileLinkEntity> entity) throws Exception {
+                    public ObservableSource<String> apply(BaseIMHttpEntity<IMFileLinkEntity> entity) throws Exception {
                         if (!TextUtils.isEmpty(entity.getData().url)) {
                             StringCache.getInstance().put(urlCacheKey, entity.getData().url);
                         }
 
-                        return azw.just(entity.getData().url);
+                        return Observable.just(entity.getData().url);
                     }
                 });
     }
 
     private void requestFileLink(final String remoteUrl) {
-        AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
-                .getFileLink(UserManager.getInstance().getUser().token, remoteUrl)
+        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
+                .getFileUrl(UserManager.getInstance().getUser().token, remoteUrl)
                 .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMFileLinkEntity>>ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFileLinkEntity>() {
@@ -245,18 +245,18 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
         // Downloads go to the local path plus ".temp" and are renamed on completion, so a partial
         // file never occupies the final path.
         final File file = new File(fileBody.getLocalUrl());
-        int downloadId = uq.a(url, file.getAbsolutePath() + ".temp", false);
+        int downloadId = DownloadUtils.generateId(url, file.getAbsolutePath() + ".temp", false);
         // A zero result starts a new task. Otherwise this callback is attached to the task that
         // already exists for this id.
-        final int result = si.a().a(downloadId, new FileDownloadCallback(file, urlCacheKey));
+        final int result = DownloadManager.getInstance().getStatus(downloadId, new FileDownloadCallback(file, urlCacheKey));
         // 返回 0 时新建下载任务
         if (result == 0) {
-            si.a()
-                    .a(url)
-                    .d(3)
-                    .a(file.getAbsolutePath() + ".temp")
-                    .a(new FileDownloadCallback(file, urlCacheKey))
-                    .h();
+            DownloadManager.getInstance()
+                    .createTask(url)
+                    .setAutoRetry(3)
+                    .setPath(file.getAbsolutePath() + ".temp")
+                    .setListener(new FileDownloadCallback(file, urlCacheKey))
+                    .start();
         }
     }
 
@@ -264,7 +264,7 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
      * Every terminal callback calls clearTask. This drops the cached link so the next open
      * resolves a fresh one.
      */
-    class FileDownloadCallback extends asc {
+    class FileDownloadCallback extends DownloadListenerAdapter {
         private File file;
         private String url;
 
@@ -274,7 +274,7 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
         }
 
         @Override
-        public void b(ro task, int progress, int total) {
+        public void progress(DownloadTask task, int progress, int total) {
             // The percentage uses the reported total, or else the file size from the message body.
             // For example, 512 of 2048 gives 25. Float arithmetic keeps progress * 100 from
             // overflowing int on large files. When neither size is known, the bar is left
@@ -288,10 +288,10 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
         }
 
         @Override
-        public void a(ro task, Throwable e) {
-            FileUtils.delete(task.p());
+        public void error(DownloadTask task, Throwable e) {
+            FileUtils.delete(task.getPath());
             // 下载失败，清除任务记录
-            si.a().a(task.k(), task.p());
+            DownloadManager.getInstance().deleteTaskData(task.getId(), task.getPath());
 
             // Callbacks can arrive after the activity is gone. The toast and finish run only while
             // it is alive, but the cache is cleared in both cases.
@@ -309,10 +309,10 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
         }
 
         @Override
-        public void c(ro task) {
+        public void completed(DownloadTask task) {
             // Gives the temp file the final name, then hands it to EaseCompat to open before
             // closing this screen.
-            FileUtils.rename(task.p(), file.getName());
+            FileUtils.rename(task.getPath(), file.getName());
             if (!isDestroyed()) {
                 EaseCompat.openFile(file, IMShowNormalFileActivity.this);
                 finish();
@@ -325,12 +325,12 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
          * These callbacks also end the task, so the cached link is cleared here as well.
          */
         @Override
-        public void c(ro task, int soFarBytes, int totalBytes) {
+        public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
             clearTask();
         }
 
         @Override
-        public void d(ro task) {
+        public void warn(DownloadTask task) {
             clearTask();
         }
 

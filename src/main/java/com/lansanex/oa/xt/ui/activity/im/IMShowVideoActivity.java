@@ -32,16 +32,16 @@ import unnamed.ErrorWrapper;
 import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.ObserverAdapter;
-import unnamed.RegexUtils;
+import unnamed.PhoneNumberValidator;
 import unnamed.ResourceUtils;
-import unnamed.ResponseStream;
-import unnamed.RxFunction;
 import unnamed.RxLifecycleUtils;
-import unnamed.RxObservable;
 import unnamed.StringCache;
 import unnamed.SyncMessageConverter;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Opens the video of a chat message. It plays the local file when that file exists. Otherwise it
@@ -86,7 +86,7 @@ public class IMShowVideoActivity extends BaseSimpleActivity {
                 // An empty or well-formed URL goes through loadVideo's reachability check and
                 // record sync. Any other value is passed to getFileLink, unless StringCache
                 // already holds a link for it.
-                if (TextUtils.isEmpty(remoteUrl) || RegexUtils.isValidUrl(remoteUrl)) {
+                if (TextUtils.isEmpty(remoteUrl) || PhoneNumberValidator.isUrl(remoteUrl)) {
                     loadVideo(remoteUrl, message.getMsgId());
                 } else {
                     String cache = StringCache.getInstance().get(remoteUrl);
@@ -109,24 +109,24 @@ public class IMShowVideoActivity extends BaseSimpleActivity {
      * activity, and the subscription is dropped on DESTROY.
      */
     private void loadVideo(final String url, final String msgId) {
-        RxObservable.just(url)
-                .map(new RxFunction<String, Boolean>() {
+        Observable.just(url)
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
                         return CommonUtils.isUrlReachable(s, true);
                     }
                 })
-                .flatMap(new RxFunction<Boolean, ResponseStream<String>>() {
+                .flatMap(new Function<Boolean, ObservableSource<String>>() {
                     @Override
-                    public ResponseStream<String> apply(Boolean hasValid) throws Exception {
+                    public ObservableSource<String> apply(Boolean hasValid) throws Exception {
                         if (hasValid) {
-                            return RxObservable.just(url);
+                            return Observable.just(url);
                         } else {
                             String cache = StringCache.getInstance().get(url);
                             if (TextUtils.isEmpty(cache)) {
                                 return resolveRemoteUrl(url, msgId);
                             } else {
-                                return RxObservable.just(cache);
+                                return Observable.just(cache);
                             }
                         }
                     }
@@ -163,35 +163,35 @@ public class IMShowVideoActivity extends BaseSimpleActivity {
      * the cast and surfaces as an error. A non-empty link is cached under the original url, which
      * is the same key release() clears.
      */
-    private ResponseStream<String> resolveRemoteUrl(final String url, final String msgId) {
+    private ObservableSource<String> resolveRemoteUrl(final String url, final String msgId) {
         return AppApplication.getInstance()
                 .getAppComponent()
-                .getDataManager()
-                .getIMApi()
-                .getSyncChatRecord(UserManager.getInstance().getToken(), msgId)
-                .map(new RxFunction<BaseIMHttpEntity<IMSyncChatRecordEntity>, String>() {
+                .getUserComponent()
+                .getImApi()
+                .getChatRecordByMsgId(UserManager.getInstance().getToken(), msgId)
+                .map(new Function<BaseIMHttpEntity<IMSyncChatRecordEntity>, String>() {
                     @Override
                     public String apply(BaseIMHttpEntity<IMSyncChatRecordEntity> response) throws Exception {
                         IMSyncChatRecordEntity messageEntity = response.getData();
                         EMMessage message = SyncMessageConverter.getInstance().toEMMessage(messageEntity);
                         return ((EMVideoMessageBody) message.getBody()).getRemoteUrl();
                     }
-                }).flatMap(new RxFunction<String, ResponseStream<BaseIMHttpEntity<IMFileLinkEntity>>>() {
+                }).flatMap(new Function<String, ObservableSource<BaseIMHttpEntity<IMFileLinkEntity>>>() {
                     @Override
-                    public ResponseStream<BaseIMHttpEntity<IMFileLinkEntity>> apply(String remoteUrl) throws Exception {
+                    public ObservableSource<BaseIMHttpEntity<IMFileLinkEntity>> apply(String remoteUrl) throws Exception {
                         return AppApplication.getInstance()
                                 .getAppComponent()
-                                .getDataManager()
-                                .getIMApi()
-                                .getFileLink(UserManager.getInstance().getToken(), remoteUrl);
+                                .getUserComponent()
+                                .getImApi()
+                                .getFileUrl(UserManager.getInstance().getToken(), remoteUrl);
                     }
-                }).flatMap(new RxFunction<BaseIMHttpEntity<IMFileLinkEntity>, ResponseStream<String>>() {
+                }).flatMap(new Function<BaseIMHttpEntity<IMFileLinkEntity>, ObservableSource<String>>() {
                     @Override
-                    public ResponseStream<String> apply(BaseIMHttpEntity<IMFileLinkEntity> response) throws Exception {
+                    public ObservableSource<String> apply(BaseIMHttpEntity<IMFileLinkEntity> response) throws Exception {
                         if (!TextUtils.isEmpty(response.getData().url)) {
                             StringCache.getInstance().put(url, response.getData().url);
                         }
-                        return RxObservable.just(response.getData().url);
+                        return Observable.just(response.getData().url);
                     }
                 });
     }
@@ -211,9 +211,9 @@ public class IMShowVideoActivity extends BaseSimpleActivity {
     private void downloadVideo(final String url) {
         AppApplication.getInstance()
                 .getAppComponent()
-                .getDataManager()
-                .getIMApi()
-                .getFileLink(UserManager.getInstance().getUser().token, url)
+                .getUserComponent()
+                .getImApi()
+                .getFileUrl(UserManager.getInstance().getUser().token, url)
                 .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMFileLinkEntity>>ioToMain())
                 .compose(this.<BaseIMHttpEntity<IMFileLinkEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFileLinkEntity>() {

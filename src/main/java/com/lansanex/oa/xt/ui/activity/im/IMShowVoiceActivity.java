@@ -77,9 +77,9 @@ public class IMShowVoiceActivity extends BaseSimpleActivity {
     private void downloadVoice(final EMMessage message, final String url) {
         AppApplication.getInstance()
                 .getAppComponent()
-                .getDataManager()
-                .getIMApi()
-                .getFileLink(UserManager.getInstance().getUser().token, url)
+                .getUserComponent()
+                .getImApi()
+                .getFileUrl(UserManager.getInstance().getUser().token, url)
                 .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMFileLinkEntity>>ioToMain())
                 .compose(this.<BaseIMHttpEntity<IMFileLinkEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFileLinkEntity>() {

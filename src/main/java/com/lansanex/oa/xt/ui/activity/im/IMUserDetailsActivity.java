@@ -122,7 +122,7 @@ public class IMUserDetailsActivity extends BaseMvpActivity<CustomerDetailsPresen
     public void initInject() {
         ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .activityModule(getActivityModule())
+                .activityModule(createComponent())
                 .build()
                 .inject(this);
     }

@@ -59,8 +59,8 @@ public class IMXTTeacherDetailsActivity extends BaseMvpActivity<TeacherDetailsPr
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initContentView() {
+        super.initContentView();
         genderIcon = (ImageView) findViewById(R.id.iv_sex_icon);
         topLayout = findViewById(R.id.ll_top_layout);
         avatarLayout = findViewById(R.id.ll_avatar_layout);
@@ -103,7 +103,7 @@ public class IMXTTeacherDetailsActivity extends BaseMvpActivity<TeacherDetailsPr
         avatarLayout.setVisibility(View.VISIBLE);
         introductionLayout.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().loadImage(avatarView, data.picUrl,
-                new ImageOptions.PlaceholderOptions(R.drawable.ic_default_avatar));
+                new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
         nameText.setText(CommonUtils.orEmpty(data.nick));
         mobileText.setText(CommonUtils.orEmpty(data.mobileNo));
         introductionText.setText(CommonUtils.orEmpty(data.selfIntroduce));

@@ -23,7 +23,7 @@ import unnamed.ActivityComponentImpl;
 import unnamed.CollectionUtils;
 import unnamed.LiveBroadcastContract;
 import unnamed.LiveBroadcastPresenter;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 
@@ -32,7 +32,7 @@ import unnamed.ToastUtils;
  * getTabType, so a tab switch only needs to change currentTab and refresh.
  */
 public class LiveBroadcastListActivity extends RecyclerViewActivity<LiveBroadcastEntityPage,
-    LiveBroadcastAdapter, LiveBroadcastPresenter> implements LiveBroadcastContract.View {
+    LiveBroadcastAdapter, LiveBroadcastPresenter> implements LiveBroadcastContract.LiveBroadcastView {
   public static final Integer TAB_ALL = 1;
   public static final Integer TAB_MINE = 2;
   private static final int STATUS_CODE_1 = 1;

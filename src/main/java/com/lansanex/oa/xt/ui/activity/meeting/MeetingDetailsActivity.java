@@ -26,7 +26,7 @@ import unnamed.ActivityComponentImpl;
 import unnamed.ItemIdContract;
 import unnamed.ListFragmentPagerAdapter;
 import unnamed.MeetingReceiptFragment;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.PermissionUtils;
 import unnamed.PrivilegeChecker;
 import unnamed.ResourceUtils;

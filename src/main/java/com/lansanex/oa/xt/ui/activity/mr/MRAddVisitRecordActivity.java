@@ -15,7 +15,7 @@ import com.lansanex.oa.xt.ui.view.TitleBarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.DailyReportContract;
 import unnamed.DailyReportListPresenter;
 import unnamed.ResourceUtils;
@@ -59,8 +59,8 @@ public class MRAddVisitRecordActivity
 
     @Override
     public void initLayout() {
-        DaggerActivityComponent.builder()
-                .applicationComponent(AppApplication.getInstance().getAppComponent())
+        ActivityComponentImpl.builder()
+                .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()
                 .inject(this);

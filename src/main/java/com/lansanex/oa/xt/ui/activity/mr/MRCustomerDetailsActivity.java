@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CommonUtils;
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.JsonUtils;
 import unnamed.OfflineVisitContract;
 import unnamed.OfflineVisitPresenter;
@@ -182,8 +182,8 @@ public class MRCustomerDetailsActivity
 
     @Override
     public void initLayout() {
-        DaggerActivityComponent.builder()
-                .applicationComponent(AppApplication.getInstance().getAppComponent())
+        ActivityComponentImpl.builder()
+                .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()
                 .inject(this);

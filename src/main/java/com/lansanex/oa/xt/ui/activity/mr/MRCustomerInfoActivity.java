@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 
 import unnamed.CommonUtils;
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.DensityUtil2;
 import unnamed.JsonUtils;
 import unnamed.MrVisitContract;
@@ -169,8 +169,8 @@ public class MRCustomerInfoActivity extends BaseMvpActivity<MrVisitPresenter> im
 
     @Override
     public void initLayout() {
-        DaggerActivityComponent.builder()
-                .applicationComponent(AppApplication.getInstance().getAppComponent())
+        ActivityComponentImpl.builder()
+                .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()
                 .inject(this);

@@ -20,11 +20,11 @@ import com.lansanex.oa.xt.ui.view.TitleBarView;
 
 import java.util.ArrayList;
 
-import unnamed.DaggerActivityComponentImpl;
+import unnamed.ActivityComponentImpl;
 import unnamed.DailyReportEditContract;
 import unnamed.DailyReportPresenter;
-import unnamed.SessionHelper;
-import unnamed.EventDispatcher;
+import unnamed.CommonUtils;
+import unnamed.AppEventBusProvider;
 import unnamed.ListUtils;
 import unnamed.JsonUtils;
 import unnamed.ResourceUtils;
@@ -97,7 +97,7 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             selectDate = intent.getStringExtra(EXTRA_SELECT_DATE);
@@ -107,7 +107,7 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
         }
         // selectDate is null here if the intent carried no EXTRA_SELECT_DATE.
         presenter.loadDealer(selectDate);
-        super.initialize(savedInstanceState);
+        super.initData(savedInstanceState);
     }
 
     // No initial list loading here
@@ -168,10 +168,10 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
 
     @Override
     public void initLayout() {
-        DaggerActivityComponentImpl
+        ActivityComponentImpl
                 .builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .activityModule(getActivityModule())
+                .activityModule(createComponent())
                 .build()
                 .inject(this);
     }
@@ -182,12 +182,12 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
         setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_name), entity.memberName);
         setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_mobile), entity.mobileNo);
         setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_address), entity.getWholeAddress());
-        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_plan_arrive_time), SessionHelper.formatDate(entity.planArrivalTime,"yyyy-MM-dd"));
-        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_plan_leave_time), SessionHelper.formatDate(entity.planLeaveTime,"yyyy-MM-dd"));
-        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_go_time), SessionHelper.formatDate(entity.departureTime,"yyyy-MM-dd HH:mm"));
-        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_arrive_time), SessionHelper.formatDate(entity.arrivalTime,"yyyy-MM-dd HH:mm"));
-        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_leave_time), SessionHelper.formatDateTime(entity.leaveTime));
-        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_road_time), SessionHelper.formatDateTime(entity.wayDayNum));
+        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_plan_arrive_time), CommonUtils.formatDate(entity.planArrivalTime,"yyyy-MM-dd"));
+        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_plan_leave_time), CommonUtils.formatDate(entity.planLeaveTime,"yyyy-MM-dd"));
+        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_go_time), CommonUtils.formatDate(entity.departureTime,"yyyy-MM-dd HH:mm"));
+        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_arrive_time), CommonUtils.formatDate(entity.arrivalTime,"yyyy-MM-dd HH:mm"));
+        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_leave_time), CommonUtils.formatDateTime(entity.leaveTime));
+        setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_road_time), CommonUtils.formatDateTime(entity.wayDayNum));
         setTextOrEmpty((TextView)topView.findViewById(R.id.tv_market_stay_days), entity.realDayNum+"天");
         addTopView(topView);
     }
@@ -196,7 +196,7 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
     public void onReportSubmitted(String date) {
         // The event is posted before finishing so other screens can refresh. Only a newly
         // published report goes on to the share screen, using the date returned by the submit.
-        EventDispatcher.getInstance().post(new MRDailyReportEvent());
+        AppEventBusProvider.getBus().post(new MRDailyReportEvent());
         finish();
         if (!isEdit) {
             Intent intent = new Intent(this, MRGoShareDailyActivity.class);
@@ -236,7 +236,7 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
             // The current rows and the picked ones are merged by the presenter, and the whole page
             // is rebound.
             newPage.datas = presenter.mergeReports(adapter.getData(), addedRecords);
-            showPageData(newPage);
+            showItem(newPage);
         }
     }
 

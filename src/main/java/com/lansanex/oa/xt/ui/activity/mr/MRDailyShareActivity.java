@@ -26,16 +26,16 @@ import com.lansanex.oa.xt.utils.global.BarUtils;
 
 import java.io.File;
 
-import unnamed.DaggerActivityComponentImpl;
+import unnamed.ActivityComponentImpl;
 import unnamed.MyDailyContract;
 import unnamed.MyDailyPresenter;
-import unnamed.SessionHelper;
-import unnamed.UserCache;
+import unnamed.CommonUtils;
+import unnamed.UserManager;
 import unnamed.ListUtils;
 import unnamed.DensityUtil2;
 import unnamed.ResourceUtils;
 import unnamed.ImageOptions;
-import unnamed.ImageLoaderManager;
+import unnamed.ImageLoader;
 
 /**
  * Shareable preview of one day's summary: user, first dealer, targets and visit records. Dealer
@@ -135,15 +135,15 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
             selectDate = intent.getStringExtra("select_date");
         }
         // A missing or empty date falls back to today.
         if (TextUtils.isEmpty(selectDate)) {
-            selectDate = SessionHelper.today();
+            selectDate = CommonUtils.today();
         }
         // Must come after selectDate is resolved, because it shows that date.
         renderUserInfo();
@@ -186,7 +186,7 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
 
                 // Bar background opacity follows the same ratio, so it is transparent when
                 // expanded and opaque when collapsed.
-                topLayout.setBackgroundColor(SessionHelper.adjustAlpha(ResourceUtils.getColor(R.color.app_bg_color_2), ratio));
+                topLayout.setBackgroundColor(CommonUtils.adjustAlpha(ResourceUtils.getColor(R.color.app_bg_color_2), ratio));
             }
         });
     }
@@ -196,25 +196,25 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
     }
 
     public void renderUserInfo() {
-        UserEntity entity = UserCache.getInstance().getUser();
+        UserEntity entity = UserManager.getInstance().getUser();
         currentDateView.setText(selectDate);
         usernameView.setText(entity.userName);
-        ImageLoaderManager.getInstance().displayImage(headPortraitView, entity.picUrl, new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
+        ImageLoader.getInstance().displayImage(headPortraitView, entity.picUrl, new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
     }
 
     private void renderDealerInfo(MRDealerEntity dealerEntity) {
         customerNameView.setText(dealerEntity.memberName);
         // The shared image uses the masked phone and the hidden-detail address, unlike the report
         // screen, which shows them in full.
-        customerPhoneView.setText(SessionHelper.maskMobile(dealerEntity.mobileNo));
+        customerPhoneView.setText(CommonUtils.maskMobile(dealerEntity.mobileNo));
         customerLocationView.setText(dealerEntity.getHideWholeAddress());
-        planGetHereView.setText(SessionHelper.formatDate(dealerEntity.planArrivalTime, "yyyy-MM-dd"));
-        planLeaveView.setText(SessionHelper.formatDate(dealerEntity.planLeaveTime, "yyyy-MM-dd"));
-        dealerStartTimeView.setText(SessionHelper.formatDate(dealerEntity.departureTime, "yyyy-MM-dd HH:mm"));
-        dealerArriveTimeView.setText(SessionHelper.formatDate(dealerEntity.arrivalTime, "yyyy-MM-dd HH:mm"));
-        dealerLeaveTimeView.setText(SessionHelper.formatDateTime(dealerEntity.leaveTime));
-        dealerRoadTimeView.setText(SessionHelper.formatDateTime(dealerEntity.getWayDayNum()));
-        dealerRetainDaysView.setText(SessionHelper.formatDateTime(
+        planGetHereView.setText(CommonUtils.formatDate(dealerEntity.planArrivalTime, "yyyy-MM-dd"));
+        planLeaveView.setText(CommonUtils.formatDate(dealerEntity.planLeaveTime, "yyyy-MM-dd"));
+        dealerStartTimeView.setText(CommonUtils.formatDate(dealerEntity.departureTime, "yyyy-MM-dd HH:mm"));
+        dealerArriveTimeView.setText(CommonUtils.formatDate(dealerEntity.arrivalTime, "yyyy-MM-dd HH:mm"));
+        dealerLeaveTimeView.setText(CommonUtils.formatDateTime(dealerEntity.leaveTime));
+        dealerRoadTimeView.setText(CommonUtils.formatDateTime(dealerEntity.getWayDayNum()));
+        dealerRetainDaysView.setText(CommonUtils.formatDateTime(
                 String.format(getString(R.string.dealer_retain_days_format), dealerEntity.realDayNum + "")));
     }
 
@@ -223,10 +223,10 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
         if (targetEntity == null) {
             visitShopCountView.setText(String.format(ResourceUtils.getString(R.string.everyday_summary_visit_shop),
                     0, 0));
-            visitShopProgressBar.setProgress(SessionHelper.percent(0, 0));
+            visitShopProgressBar.setProgress(CommonUtils.percent(0, 0));
             devShopCountView.setText(String.format(ResourceUtils.getString(R.string.everyday_summary_dev_shop),
                     0, 0));
-            devShopProgressBar.setProgress(SessionHelper.percent(0, 0));
+            devShopProgressBar.setProgress(CommonUtils.percent(0, 0));
             return;
         }
 
@@ -238,10 +238,10 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
         if (targetEntity.joins > targetEntity.targetJoins) {
             devHonorView.setVisibility(View.VISIBLE);
         }
-        visitShopProgressBar.setProgress(SessionHelper.percent(targetEntity.visits, targetEntity.targetVisits));
+        visitShopProgressBar.setProgress(CommonUtils.percent(targetEntity.visits, targetEntity.targetVisits));
         visitShopCountView.setText(String.format(ResourceUtils.getString(R.string.everyday_summary_visit_shop),
                 targetEntity.visits, targetEntity.targetVisits));
-        devShopProgressBar.setProgress(SessionHelper.percent(targetEntity.joins, targetEntity.targetJoins));
+        devShopProgressBar.setProgress(CommonUtils.percent(targetEntity.joins, targetEntity.targetJoins));
         devShopCountView.setText(String.format(ResourceUtils.getString(R.string.everyday_summary_dev_shop),
                 targetEntity.joins, targetEntity.targetJoins));
 
@@ -298,18 +298,18 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
                     public void onWeixinFriendCircleSelected() {
                         // Both share paths render the top block and body into one JPG and share
                         // the file at the returned path.
-                        String imageName = SessionHelper.saveViewsAsJpg(new View[]{
+                        String imageName = CommonUtils.saveViewsAsJpg(new View[]{
                                 screenCaptureTopLayout,
                                 screenCaptureLayout});
-                        SessionHelper.shareImageToTimeline(MRDailyShareActivity.this, new File(imageName));
+                        CommonUtils.shareImageToTimeline(MRDailyShareActivity.this, new File(imageName));
                     }
 
                     @Override
                     public void onWeixinFriendSelected() {
-                        String imageName = SessionHelper.saveViewsAsJpg(new View[]{
+                        String imageName = CommonUtils.saveViewsAsJpg(new View[]{
                                 screenCaptureTopLayout,
                                 screenCaptureLayout});
-                        SessionHelper.shareImageToWeChat(MRDailyShareActivity.this, new File(imageName));
+                        CommonUtils.shareImageToWeChat(MRDailyShareActivity.this, new File(imageName));
                     }
                 })
                 .show();
@@ -317,10 +317,10 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
 
     @Override
     public void initLayout() {
-        DaggerActivityComponentImpl
+        ActivityComponentImpl
                 .builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .activityModule(getActivityModule())
+                .activityModule(createComponent())
                 .build()
                 .inject(this);
     }

@@ -26,7 +26,7 @@ import unnamed.DealerCustomerListFragment;
 import unnamed.MRVisitListFragment;
 import unnamed.ListUtils;
 import unnamed.ResourceUtils;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Dealer customer list with two tabs backed by the same fragment class. The tabs differ only in

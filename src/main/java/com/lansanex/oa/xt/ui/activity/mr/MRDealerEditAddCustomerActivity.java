@@ -40,7 +40,7 @@ import unnamed.CommonUtils;
 import unnamed.KeyboardUtils;
 import unnamed.AppEventBusProvider;
 import unnamed.JsonUtils;
-import unnamed.RegexUtils;
+import unnamed.PhoneNumberValidator;
 import unnamed.DateParseUtils;
 import unnamed.ToastUtils;
 import unnamed.OnDateSelectListener;
@@ -450,11 +450,11 @@ public class MRDealerEditAddCustomerActivity extends BaseMvpActivity<DealerCusto
             put("projectAttitude", projectAttitudeEdit.getText().toString());
             put("exitProblem", exitProblemEdit.getText().toString());
             // 仅提交合法的 yyyy-MM-dd 日期
-            put("knowTime", RegexUtils.isMatch("^(?:(?!0000)[0-9]{4}-(?:(?:0[1-9]|1[0-2])-(?:0[1-9]|1[0-9]|2[0-8])|(?:0[13-9]|1[0-2])-(?:29|30)|(?:0[13578]|1[02])-31)|(?:[0-9]{2}(?:0[48]|[2468][048]|[13579][26])|(?:0[48]|[2468][048]|[13579][26])00)-02-29)$",
+            put("knowTime", PhoneNumberValidator.matches("^(?:(?!0000)[0-9]{4}-(?:(?:0[1-9]|1[0-2])-(?:0[1-9]|1[0-9]|2[0-8])|(?:0[13-9]|1[0-2])-(?:29|30)|(?:0[13578]|1[02])-31)|(?:[0-9]{2}(?:0[48]|[2468][048]|[13579][26])|(?:0[48]|[2468][048]|[13579][26])00)-02-29)$",
                     knowTime) ? knowTime : "");
             // Same pattern as for knowTime: year 0000 is rejected, and February 29 passes only in
             // leap years, so 2000 passes but 1900 does not.
-            put("lastContactTime", RegexUtils.isMatch("^(?:(?!0000)[0-9]{4}-(?:(?:0[1-9]|1[0-2])-(?:0[1-9]|1[0-9]|2[0-8])|(?:0[13-9]|1[0-2])-(?:29|30)|(?:0[13578]|1[02])-31)|(?:[0-9]{2}(?:0[48]|[2468][048]|[13579][26])|(?:0[48]|[2468][048]|[13579][26])00)-02-29)$",
+            put("lastContactTime", PhoneNumberValidator.matches("^(?:(?!0000)[0-9]{4}-(?:(?:0[1-9]|1[0-2])-(?:0[1-9]|1[0-9]|2[0-8])|(?:0[13-9]|1[0-2])-(?:29|30)|(?:0[13578]|1[02])-31)|(?:[0-9]{2}(?:0[48]|[2468][048]|[13579][26])|(?:0[48]|[2468][048]|[13579][26])00)-02-29)$",
                     lastContactTime) ? lastContactTime : "");
             // Ids missing from the intent are sent as "0".
             put("memberId", String.valueOf(memberId));
@@ -521,13 +521,13 @@ public class MRDealerEditAddCustomerActivity extends BaseMvpActivity<DealerCusto
         // Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
         if (PermissionUtils.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.a(this)
-                    .c(R.string.permissions_request_location_info)
-                    .a(getString(R.string.permissions_request))
-                    .c(getString(R.string.main_setting))
-                    .d(getString(R.string.main_cancel))
-                    .f(125)
-                    .a().a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(R.string.permissions_request_location_info)
+                    .setTitle(getString(R.string.permissions_request))
+                    .setPositiveButton(getString(R.string.main_setting))
+                    .setNegativeButton(getString(R.string.main_cancel))
+                    .setRequestCode(125)
+                    .build().show();
         }
     }
 
@@ -536,7 +536,7 @@ public class MRDealerEditAddCustomerActivity extends BaseMvpActivity<DealerCusto
         // Builds the activity component and injects this activity. submitCustomer relies on
         // presenter afterwards.
         ActivityComponentImpl.builder().
-                applicationComponent(AppApplication.getInstance().getApplicationComponent()).
+                appComponent(AppApplication.getInstance().getAppComponent()).
                 activityModule(createComponent()).
                 build().inject(this);
     }

@@ -18,9 +18,9 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
-import unnamed.DaggerActivityComponent;
+import unnamed.ActivityComponentImpl;
 import unnamed.DealerDetailsContract;
-import unnamed.DealerDetailsPresenter;
+import unnamed.DealerDetailsPresenter2;
 import unnamed.DensityUtil;
 import unnamed.DisplayLabels;
 import unnamed.ImageLoader;
@@ -31,7 +31,7 @@ import unnamed.ResourceUtils;
  * Shows one dealer's profile, business details, agent projects and level counts for the order id
  * passed in the intent. The presenter loads the data and calls back into showDealerDetails.
  */
-public class MRDealerInfoActivity extends BaseMvpActivity<DealerDetailsPresenter> implements DealerDetailsContract.DealerDetailsView {
+public class MRDealerInfoActivity extends BaseMvpActivity<DealerDetailsPresenter2> implements DealerDetailsContract.View2 {
     private View topLayout;
     private ImageView customerIcon;
     private TextView customerName;
@@ -91,7 +91,7 @@ public class MRDealerInfoActivity extends BaseMvpActivity<DealerDetailsPresenter
     public void initLayout() {
         // Injection fills in the presenter field. initData calls presenter.loadDealerDetails, so
         // this must have run before initData.
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())
                 .build()

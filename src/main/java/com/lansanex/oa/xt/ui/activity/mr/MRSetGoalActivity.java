@@ -37,7 +37,7 @@ import unnamed.TodayGoalDialogListener;
  * Goal-setting screen. The calendar marks days with targets, and the panel below shows the dealer,
  * the day goal, the rest-day remark or the month goal for the selected date.
  */
-public class MRSetGoalActivity extends BaseMvpActivity<MRCalendarTargetPresenter> implements MRCalendarTargetContract.View, CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnViewChangeListener, ShadowCalendarLayout.ContentViewScroll {
+public class MRSetGoalActivity extends BaseMvpActivity<MRCalendarTargetPresenter> implements MRCalendarTargetContract.View2, CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnViewChangeListener, ShadowCalendarLayout.ContentViewScroll {
 
     /**
      * Holds the last board from showGoalBoard or showMonthGoal. onClickAddTarget reads it to

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ActivityComponentImpl;
 import unnamed.TodayTargetContract2;
-import unnamed.TodayTargetPresenter;
+import unnamed.DealerAddCustomerPresenter;
 import unnamed.AppEventBusProvider;
 import unnamed.CollectionUtils;
 import unnamed.PhoneNumberValidator;
@@ -39,7 +39,7 @@ import unnamed.ToastUtils;
  * Adds a customer under a dealer together with the MT meeting to attend, the attendee count and
  * whether the customer is charged.
  */
-public class MTDealerAddCustomerActivity extends BaseMvpActivity<TodayTargetPresenter>
+public class MTDealerAddCustomerActivity extends BaseMvpActivity<DealerAddCustomerPresenter>
         implements TodayTargetContract2.View2 {
     /**
      * These extra keys are also used to forward the dealer and meeting apply ids in

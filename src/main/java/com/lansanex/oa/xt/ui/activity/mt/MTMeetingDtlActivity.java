@@ -25,7 +25,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ListUtils;
 import unnamed.MeetingDetailContract;
-import unnamed.MtMeetingDetailPresenter;
+import unnamed.MeetingDetailPresenter;
 import unnamed.PrivilegeChecker;
 import unnamed.ResourceUtils;
 
@@ -33,7 +33,7 @@ import unnamed.ResourceUtils;
  * Meeting detail screen. It reads the launch extras, asks the presenter for the meeting, and
  * renders the result in showMeetingDetail.
  */
-public class MTMeetingDtlActivity extends StatusLayoutActivity<MtMeetingDetailPresenter> implements MeetingDetailContract.View2{
+public class MTMeetingDtlActivity extends StatusLayoutActivity<MeetingDetailPresenter> implements MeetingDetailContract.View2{
 
     @Override
     public View getTitleBarView() {

@@ -13,7 +13,7 @@ import com.lansanex.oa.xt.ui.adapter.DealerMTMeetingListAdapter;
 import com.lansanex.oa.xt.ui.view.TitleBarView;
 
 import unnamed.ActivityComponentImpl;
-import unnamed.EntityIdContract;
+import unnamed.MeetingListContract;
 import unnamed.MeetingListPresenter2;
 import unnamed.ResourceUtils;
 
@@ -23,7 +23,7 @@ import unnamed.ResourceUtils;
  */
 public class MTMeetingListActivity
     extends RecyclerViewActivity<MTMeetingEntityPage, DealerMTMeetingListAdapter, MeetingListPresenter2>
-        implements EntityIdContract.View2
+        implements MeetingListContract.View2
 {
     public static final String KEY_SERVICE_STATUS = "key_service_status";
     public static final String KEY_VISIT_USER_TYPE = "key_visit_user_type";

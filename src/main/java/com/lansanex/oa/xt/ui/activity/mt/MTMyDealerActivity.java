@@ -17,7 +17,7 @@ import com.lansanex.oa.xt.ui.view.TitleBarView;
 
 import unnamed.ActivityComponentImpl;
 import unnamed.AppEventBusProvider;
-import unnamed.DealerContract2;
+import unnamed.DealerListContract;
 import unnamed.DealerListPresenter;
 import unnamed.ResourceUtils;
 
@@ -26,7 +26,7 @@ import unnamed.ResourceUtils;
  */
 public class MTMyDealerActivity
         extends RecyclerViewActivity<MyDealerEntityPage, MTMyDealerAdapter, DealerListPresenter>
-        implements DealerContract2.View2
+        implements DealerListContract.View2
 {
     @Override
     public View getTitleBarView()
@@ -209,7 +209,7 @@ public class MTMyDealerActivity
     }
 
     @Override
-    public boolean isDividerEnabled()
+    public boolean useGridDivider()
     {
         return false;
     }

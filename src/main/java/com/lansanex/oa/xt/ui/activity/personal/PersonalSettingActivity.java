@@ -21,7 +21,7 @@ import unnamed.CacheClearPresenter;
 import unnamed.CountdownManager;
 import unnamed.RefreshContract;
 import unnamed.ResourceUtils;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
 
@@ -75,7 +75,7 @@ public class PersonalSettingActivity extends BaseMvpActivity<CacheClearPresenter
         // callbacks never run against a destroyed activity.
         AppApplication.getInstance().getAppComponent().getServiceComponent().getUserService()
                 .sendVerifyCode(UserManager.getInstance().getUser().mobileNo)
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 

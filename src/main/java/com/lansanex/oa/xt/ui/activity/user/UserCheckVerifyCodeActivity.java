@@ -16,19 +16,19 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Action;
 import unnamed.ApiException;
-import unnamed.AndroidSchedulers;
 import unnamed.BaseHttpObserver;
-import unnamed.Consumer;
 import unnamed.CountdownManager;
-import unnamed.Disposable;
 import unnamed.KeyboardUtils;
-import unnamed.Observable;
 import unnamed.ResourceUtils;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.SimpleTextWatcher;
 import unnamed.ToastUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 输入验证码
@@ -127,7 +127,7 @@ public class UserCheckVerifyCodeActivity extends BaseSimpleActivity {
         // Verifies against the number shown on screen, which came from KEY_PHONE_NUMBER.
         AppApplication.getInstance().getAppComponent().getServiceComponent().getUserService()
                 .verifyCode(phoneNumberText.getText().toString(), verifyCode)
-                .compose(RxTransformers.<UserEntity>applySchedulers())
+                .compose(RxSchedulers.<UserEntity>applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UserEntity>() {
                     @Override
@@ -156,7 +156,7 @@ public class UserCheckVerifyCodeActivity extends BaseSimpleActivity {
     public void onClickResend(View view) {
         AppApplication.getInstance().getAppComponent().getServiceComponent().getUserService()
                 .sendVerifyCode(phoneNumberText.getText().toString())
-                .compose(RxTransformers.<String>applySchedulers())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 

@@ -22,7 +22,7 @@ import unnamed.UserManager;
  * 设置新密码
  */
 public class UserResetPwdActivity extends BaseMvpActivity<PasswordPresenter>
-        implements PasswordContract.PasswordViewOps {
+        implements PasswordContract.View2 {
 
     /**
      * 密码最少长度

@@ -16,7 +16,7 @@ import unnamed.BaseHttpObserver;
 import unnamed.CountdownManager;
 import unnamed.PhoneNumberValidator;
 import unnamed.ResourceUtils;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.SimpleTextWatcher;
 import unnamed.ToastUtils;
 
@@ -106,7 +106,7 @@ public class UserRetrievePasswordActivity extends BaseSimpleActivity {
     AppApplication.getInstance().getAppComponent().getRepository()
         .getUserRepository()
         .sendVerifyCode(phoneNumber)
-        .compose(RxTransformers.applySchedulers())
+        .compose(RxSchedulers.applySchedulers())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<String>() {
           @Override

@@ -46,21 +46,21 @@ import com.lansanex.oa.xt.ui.view.StatusLayout;
 import com.lansanex.oa.xt.utils.global.NetworkUtils;
 
 import unnamed.BaseMvpFragment;
-import unnamed.ComponentBuilder;
+import unnamed.DaggerFragmentComponent;
 import unnamed.DealerCustomerPageContract;
 import unnamed.DealerCustomerPresenter2;
 import unnamed.ListUtils;
 import unnamed.BitmapUtils;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
-import unnamed.SessionHelper;
+import unnamed.CommonUtils;
 import unnamed.LocationManager;
 
 /**
  * Map-and-list screen of dealer customers near a point. It only works once a location fix or a map
  * pan has set a search point; until then, searches do nothing.
  */
-public class DealerCustomerMapFragment extends BaseMvpFragment<DealerCustomerPresenter2> implements DealerCustomerPageContract.View2 {
+public class DealerCustomerMapFragment extends BaseMvpFragment<DealerCustomerPresenter2> implements DealerCustomerPageContract.DealerCustomerPageView {
 
     /**
      * Bundle key for the customer attached to each map marker.
@@ -138,7 +138,7 @@ public class DealerCustomerMapFragment extends BaseMvpFragment<DealerCustomerPre
 
     @Override
     public void initComponent() {
-        ComponentBuilder.builder()
+        DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .fragmentModule(createFragmentDelegate())
                 .build()
@@ -300,17 +300,17 @@ public class DealerCustomerMapFragment extends BaseMvpFragment<DealerCustomerPre
                                     .setListener(new MapSelectDialog.MapSelectListener() {
                                         @Override
                                         public void onBaiduMap() {
-                                            SessionHelper.openBaiduMap(getActivity(), mAdapter.getData().get(position).lat, mAdapter.getData().get(position).lng);
+                                            CommonUtils.openBaiduMap(getActivity(), mAdapter.getData().get(position).lat, mAdapter.getData().get(position).lng);
                                         }
 
                                         @Override
                                         public void onGaodeMap() {
-                                            SessionHelper.openGaodeMap(getActivity(), mAdapter.getData().get(position).lat, mAdapter.getData().get(position).lng);
+                                            CommonUtils.openGaodeMap(getActivity(), mAdapter.getData().get(position).lat, mAdapter.getData().get(position).lng);
                                         }
 
                                         @Override
                                         public void onTencentMap() {
-                                            SessionHelper.openTencentMap(getActivity(), mAdapter.getData().get(position).lat, mAdapter.getData().get(position).lng);
+                                            CommonUtils.openTencentMap(getActivity(), mAdapter.getData().get(position).lat, mAdapter.getData().get(position).lng);
                                         }
                                     })
                                     .show();

@@ -83,8 +83,8 @@ public class IMAddressBookFragment extends BaseFragment {
         // Sets dark status bar icons on a white bar. This is reapplied on every page resume, so
         // the tint follows this page when it comes back.
         StatusBarTinter.with(activity)
-                .darkFont(true, 0.5f)
-                .color(R.color.white)
+                .setDarkFont(true, 0.5f)
+                .setStatusBarColor(R.color.white)
                 .apply();
     }
 

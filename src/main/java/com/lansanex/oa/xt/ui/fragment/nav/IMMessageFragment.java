@@ -67,10 +67,10 @@ import unnamed.CacheManager;
 import unnamed.CollectionUtils;
 import unnamed.GroupCache;
 import unnamed.ResourceUtils;
-import unnamed.RxFunction;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.StatusBarTinter;
 import unnamed.UserManager;
+import io.reactivex.functions.Function;
 
 /**
  * 消息首页
@@ -308,13 +308,13 @@ public class IMMessageFragment extends BaseFragment {
 
     private void fetchCustomers() {
         // Page 1 with size Integer.MAX_VALUE asks for every customer in a single page.
-        AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
+        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
                 .getCustomerList(UserManager.getInstance().getToken(),
                 null, null, null, null, null, null,
                 null, null, 1, Integer.MAX_VALUE)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .map(new RxFunction<BaseIMHttpEntity<IMCustomerListEntity>, BaseIMHttpEntity<IMCustomerListEntity>>() {
+                .map(new Function<BaseIMHttpEntity<IMCustomerListEntity>, BaseIMHttpEntity<IMCustomerListEntity>>() {
                     @Override
                     public BaseIMHttpEntity<IMCustomerListEntity> apply(BaseIMHttpEntity<IMCustomerListEntity> httpEntity) throws Exception {
 
@@ -336,11 +336,11 @@ public class IMMessageFragment extends BaseFragment {
     }
 
     private void fetchColleagues() {
-        AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
+        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
                 .getColleagueList(UserManager.getInstance().getToken(), (String) null)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .map(new RxFunction<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
+                .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> httpEntity) throws Exception {
                         if (httpEntity.isSuccess() && httpEntity.getData() != null) {
@@ -358,11 +358,11 @@ public class IMMessageFragment extends BaseFragment {
     }
 
     private void fetchContacts() {
-        AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
+        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
                 .getContactList(UserManager.getInstance().getToken())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .map(new RxFunction<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
+                .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> httpEntity) throws Exception {
                         if (httpEntity.isSuccess() && httpEntity.getData() != null) {
@@ -380,12 +380,12 @@ public class IMMessageFragment extends BaseFragment {
     }
 
     private void fetchGroups() {
-        AppApplication.getInstance().getAppComponent().getHttpHelper().getIMApi()
+        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
                 .getGroupList(UserManager.getInstance().getToken(),
                 UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .map(new RxFunction<BaseIMHttpEntity<List<IMGroupEntity>>, BaseIMHttpEntity<List<IMGroupEntity>>>() {
+                .map(new Function<BaseIMHttpEntity<List<IMGroupEntity>>, BaseIMHttpEntity<List<IMGroupEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMGroupEntity>> apply(BaseIMHttpEntity<List<IMGroupEntity>> httpEntity) throws Exception {
                         if (httpEntity.isSuccess() && httpEntity.getData() != null) {
@@ -665,8 +665,8 @@ public class IMMessageFragment extends BaseFragment {
     public void onPageResume() {
         super.onPageResume();
         StatusBarTinter.with(activity)
-                .darkFont(true, 0.5f)
-                .color(R.color.white)
+                .setDarkFont(true, 0.5f)
+                .setStatusBarColor(R.color.white)
                 .apply();
     }
 

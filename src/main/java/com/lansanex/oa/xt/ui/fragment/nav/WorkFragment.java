@@ -52,8 +52,8 @@ public class WorkFragment extends BaseFragment {
         super.onPageResume();
         // Runs on every page resume rather than once, so the white status bar tint is restored
         // each time this tab comes back.
-        StatusBarTinter.with(activity).setDarkMode(true, 0.5f)
-                .setBackgroundColor(R.color.white).apply();
+        StatusBarTinter.with(activity).setDarkFont(true, 0.5f)
+                .setStatusBarColor(R.color.white).apply();
     }
 
     @OnClick(R.id.btn_xt_manager)

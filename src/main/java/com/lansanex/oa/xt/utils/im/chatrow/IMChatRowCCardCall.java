@@ -24,7 +24,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.JsonUtils;
 import unnamed.ResourceUtils;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.UserManager;
 
 /**
@@ -78,7 +78,7 @@ public class IMChatRowCCardCall extends EaseChatRow {
             agentLevelView.setText(cardEntity.agencyLevel);
             ImageLoader.getInstance().display(avatarView, cardEntity.headerUrl, new ImageOptions
                     .ImageOptionsBuilder(R.drawable.ic_default_avatar));
-            customerLayout.setOnClickListener(new OnClickListener() {
+            customerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openCustomerDetails(cardEntity);
@@ -101,11 +101,11 @@ public class IMChatRowCCardCall extends EaseChatRow {
         }
         // The request is bound to the activity's DESTROY event, so it is disposed when the
         // activity is destroyed.
-        AppApplication.getInstance().getAppComponent().getApiManager()
+        AppApplication.getInstance().getAppComponent().getUserComponent()
                 .getImApi().getRelationshipStatus(UserManager.getInstance().getToken(),
                 Long.valueOf(customerEntity.crmUserId),
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMStatusEntity>() {
                     @Override

@@ -24,7 +24,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.JsonUtils;
 import unnamed.ResourceUtils;
-import unnamed.RxTransformers;
+import unnamed.RxSchedulers;
 import unnamed.UserManager;
 
 /**
@@ -69,7 +69,7 @@ public class IMChatRowURReceiptCall extends EaseChatRow {
             customerNameView.setText(receiptEntity.customerName);
             ImageLoader.getInstance().display(avatarView, receiptEntity.headerUrl, new ImageOptions
                     .ImageOptionsBuilder(R.drawable.ic_default_avatar));
-            customerLayout.setOnClickListener(new OnClickListener() {
+            customerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openCustomerChat(receiptEntity);
@@ -91,11 +91,11 @@ public class IMChatRowURReceiptCall extends EaseChatRow {
             return;
         }
         // The request is disposed when the activity reaches DESTROY.
-        AppApplication.getInstance().getAppComponent().getApiManager()
+        AppApplication.getInstance().getAppComponent().getUserComponent()
                 .getImApi().getRelationshipStatus(UserManager.getInstance().getToken(),
                 Long.valueOf(customerEntity.crmUserId),
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMStatusEntity>() {
 

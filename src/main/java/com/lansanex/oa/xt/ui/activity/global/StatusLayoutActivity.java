@@ -1,0 +1,200 @@
+package com.lansanex.oa.xt.ui.activity.global;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.base.BaseMvpActivity;
+import com.lansanex.oa.xt.ui.view.StatusLayout;
+
+import unnamed.BaseContract;
+
+/**
+ * Activity whose page is a StatusLayout that switches among loading, content, empty, error,
+ * no-permission and construction pages. The screen's own layout is the content page, given by
+ * getContentLayoutId; each other page can be replaced through its layout-id getter.
+ */
+public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOps> extends BaseMvpActivity<P>
+        implements BaseContract.MvpViewOps {
+
+    protected StatusLayout statusLayout;
+
+    /**
+     * super builds the page from getLayoutId (with the title bar, when there is one); the status
+     * pages are set up here, so a subclass can find its content views right after this call.
+     */
+    @Override
+    protected void initContentView() {
+        super.initContentView();
+
+        statusLayout = findViewById(R.id.status_layout);
+        if (statusLayout == null) {
+            throw new NullPointerException("请确保XML布局有StatusLayout，并且StatusLayout的ID为status_layout");
+        }
+
+        // -1 keeps StatusLayout's own page.
+        if (getLoadingLayoutId() != -1) {
+            statusLayout.setLoadingView(LayoutInflater.from(this).inflate(getLoadingLayoutId(), null));
+        }
+        if (getNetworkErrorLayoutId() != -1) {
+            statusLayout.setNetworkErrorView(LayoutInflater.from(this).inflate(getNetworkErrorLayoutId(), null));
+        }
+        if (getServiceErrorLayoutId() != -1) {
+            statusLayout.setServiceErrorView(LayoutInflater.from(this).inflate(getServiceErrorLayoutId(), null));
+        }
+        if (getEmptyLayoutId() != -1) {
+            statusLayout.setEmptyView(LayoutInflater.from(this).inflate(getEmptyLayoutId(), null));
+        }
+        if (getContentLayoutId() != -1) {
+            statusLayout.setContentView(LayoutInflater.from(this).inflate(getContentLayoutId(), null));
+        }
+        if (getNoPermissionLayoutId() != -1) {
+            statusLayout.setNoPermissionView(LayoutInflater.from(this).inflate(getNoPermissionLayoutId(), null));
+        }
+        if (getConstructionLayoutId() != -1) {
+            statusLayout.setConstructionView(LayoutInflater.from(this).inflate(getConstructionLayoutId(), null));
+        }
+        if (getBackgroundResId() != -1) {
+            statusLayout.setBackgroundResource(getBackgroundResId());
+        }
+    }
+
+    /**
+     * Wires the retry buttons of the error and empty pages to onNetworkErrorRefresh, then hands the
+     * saved state to initData(Bundle). The no-argument initData runs after this.
+     */
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        statusLayout.setOnNetworkErrorRefreshListener(new StatusLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                onNetworkErrorRefresh();
+            }
+        });
+        initData(savedInstanceState);
+    }
+
+    /**
+     * Reads the intent and starts the first load.
+     */
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    protected void onNetworkErrorRefresh() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_status_layout;
+    }
+
+    protected abstract int getContentLayoutId();
+
+    /**
+     * A drawable or colour resource for the StatusLayout background; -1 keeps the layout's own.
+     */
+    protected int getBackgroundResId() {
+        return -1;
+    }
+
+    protected int getLoadingLayoutId() {
+        return -1;
+    }
+
+    protected int getNetworkErrorLayoutId() {
+        return -1;
+    }
+
+    protected int getServiceErrorLayoutId() {
+        return -1;
+    }
+
+    protected int getEmptyLayoutId() {
+        return -1;
+    }
+
+    protected int getNoPermissionLayoutId() {
+        return -1;
+    }
+
+    protected int getConstructionLayoutId() {
+        return -1;
+    }
+
+    protected void setStatusListener(StatusLayout.PageItem pageItem) {
+        statusLayout.showPage(pageItem);
+    }
+
+    /**
+     * Each callback switches to one page, as in BaseStatusFragment: onLoadStart shows content,
+     * onLoadEnd empty, onLoadSuccess network error, onLoadFailed service error, showProgress
+     * loading, hideProgress no-permission and showRetry construction.
+     */
+    @Override
+    public void onLoadStart() {
+        statusLayout.showContent();
+    }
+
+    @Override
+    public void onLoadEnd() {
+        statusLayout.showEmpty();
+    }
+
+    @Override
+    public void onLoadSuccess() {
+        statusLayout.showNetworkError();
+    }
+
+    @Override
+    public void onLoadFailed() {
+        statusLayout.showServiceError();
+    }
+
+    @Override
+    public void showProgress() {
+        statusLayout.showLoading();
+    }
+
+    @Override
+    public void hideProgress() {
+        statusLayout.showNoPermission();
+    }
+
+    @Override
+    public void showRetry() {
+        statusLayout.showConstruction();
+    }
+
+    /**
+     * These change only a page's text, not the page shown.
+     */
+    @Override
+    public void showToast2(String msg) {
+        statusLayout.setEmptyLayoutText(msg);
+    }
+
+    public void setEmptyText(String msg) {
+        statusLayout.setEmptyLayoutText(msg);
+    }
+
+    @Override
+    public void showWarning(String msg) {
+        statusLayout.setNetworkErrorLayoutText(msg);
+    }
+
+    @Override
+    public void showError2(String msg) {
+        statusLayout.setServiceErrorLayoutText(msg);
+    }
+
+    @Override
+    public void showInfo(String msg) {
+        statusLayout.setNoPermissionLayoutText(msg);
+    }
+
+    @Override
+    public void showSuccess(String msg) {
+        statusLayout.setConstructionLayoutText(msg);
+    }
+}

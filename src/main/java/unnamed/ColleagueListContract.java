@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.lansanex.oa.xt.data.entity.IMColleaguePageEntity;
+
+/**
+ * 同事列表
+ */
+public interface ColleagueListContract {
+
+    interface View extends BaseContract.MvpViewOps {
+
+        void hideRefresh();
+
+        void showColleagues(IMColleaguePageEntity pageEntity);
+    }
+
+    interface Presenter extends BaseContract.MvpPresenterOps<View> {
+
+        void loadColleagues();
+
+        void refreshColleagues();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.lansanex.oa.xt.data.entity.DealerDetailsEntity;
+
+/**
+ * 经销商信息
+ */
+public interface DealerInfoContract {
+
+    interface View2 extends BaseView {
+
+        void showDetails(DealerDetailsEntity dealerDetailsEntity);
+    }
+
+    interface Presenter extends BasePresenter<View2> {
+
+        void loadDetails(Long dealerId, Long orgId);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.lansanex.oa.xt.data.entity.IMGroupDetailsEntity;
+
+/**
+ * 群成员列表
+ */
+public interface ImGroupDetailsContract {
+
+    interface ImGroupDetailsView extends BaseView {
+
+        void showGroupDetails(IMGroupDetailsEntity entity);
+
+        void onGroupUpdated(String groupId);
+
+        void onGroupDissolved();
+    }
+
+    interface ImGroupDetailsPresenterApi extends BasePresenter<ImGroupDetailsView> {
+
+        void loadGroupDetails(String groupId);
+
+        void updateGroup(String groupId, String groupName, String groupDesc);
+
+        void dissolveGroup(String groupId, String desc, String extension);
+    }
+}

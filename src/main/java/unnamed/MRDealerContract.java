@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.lansanex.oa.xt.data.entity.MRDealerEntity;
+import com.lansanex.oa.xt.data.entity.MRGoalBoardEntity;
+
+/**
+ * MR经销商列表和目标看板
+ */
+public interface MRDealerContract {
+
+    interface View2 extends PagedListContract.View2 {
+
+        void showGoalBoard(MRGoalBoardEntity mrGoalBoardEntity);
+
+        void showDealer(long dealerId, int status, MRDealerEntity dealer, MRDealerEntity entity);
+
+        void showGoalSaved(int monthTarget, int targetVisits, int targetJoins, String remark);
+    }
+
+    interface Presenter extends PagedListContract.Presenter<View2> {
+
+        void loadGoalBoard(String month, String type);
+
+        void updateDealer(long dealerId, int status, MRDealerEntity dealer);
+
+        void saveGoal(int monthTarget, int targetVisits, int targetJoins, String remark);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.poi): points of interest found by a POI
+ * search; only the members the app calls.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    List<PoiInfo> pois;
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}

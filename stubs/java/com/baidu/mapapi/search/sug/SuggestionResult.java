@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.sug): the places suggested for a typed
+ * keyword; only the members the app calls.
+ */
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class SuggestionResult extends SearchResult {
+
+    List<SuggestionInfo> suggestions;
+
+    /**
+     * Null when the search failed.
+     */
+    public List<SuggestionInfo> getAllSuggestions() {
+        return suggestions;
+    }
+
+    public static class SuggestionInfo {
+        public String key;
+        public String city;
+        public String district;
+        public LatLng pt;
+    }
+}

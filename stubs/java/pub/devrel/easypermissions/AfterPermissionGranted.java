@@ -1,0 +1,15 @@
+// Stand-in for the EasyPermissions library: marks the method to run again once all permissions of
+// the request code are granted; only the members the app calls.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+
+    int value();
+}
