@@ -81,7 +81,7 @@ public class AgentProjectFragment extends BaseMvpFragment<LearningEvaluationPres
     public void showEvaluation(LearningEvaluationBean dataBean) {}
 
     @Override
-    public void showNoData() {}
+    public void onSubmitSuccess() {}
 
     /**
      * 添加代理项目列表

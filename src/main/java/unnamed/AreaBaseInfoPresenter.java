@@ -25,7 +25,7 @@ public class AreaBaseInfoPresenter extends AbstractRefreshPresenter<ContractWrap
   public void loadFirstPage() {
     // The first load always asks for page 1 with 10 records.
     dataManager.getCrmApi()
-        .getAreaBaseInfoList(getKey(), 1L, 10L)
+        .getAreaInfoList(getKey(), 1L, 10L)
         .compose(RxSchedulers.applySchedulers())
         .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
         .subscribe(new BaseHttpObserver<List<AreaBaseInfoEntity>>() {
@@ -62,7 +62,7 @@ public class AreaBaseInfoPresenter extends AbstractRefreshPresenter<ContractWrap
     // Page number and size come from the view's page, so a size of 10 stored by the first load is
     // sent again.
     dataManager.getCrmApi()
-        .getAreaBaseInfoList(getKey(), (long) view.getPage().getNextPageNo(),
+        .getAreaInfoList(getKey(), (long) view.getPage().getNextPageNo(),
             (long) view.getPage().recordCountInOnePage)
         .compose(RxSchedulers.applySchedulers())
         .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))

@@ -24,7 +24,7 @@ public class AreaDetailPresenter extends BasePresenterImpl<AreaInfoContract.Area
 
   @Override
   public void loadAreaDetail(Long id) {
-    dataManager.getCrmApi().getAreaBaseInfo(getKey(),id)
+    dataManager.getCrmApi().getAreaInfoDetail(getKey(),id)
         .compose(RxSchedulers.applySchedulers())
         .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<AreaBaseInfoEntity>() {
@@ -37,7 +37,7 @@ public class AreaDetailPresenter extends BasePresenterImpl<AreaInfoContract.Area
 
           @Override
           public void onSuccess(AreaBaseInfoEntity data) {
-            view.showAreaBaseInfo(data);
+            view.showAreaInfo(data);
           }
 
           @Override
@@ -57,7 +57,7 @@ public class AreaDetailPresenter extends BasePresenterImpl<AreaInfoContract.Area
   @Override
   public void submitArea(Map<String, Object> params) {
     // The params map is sent as given, with no checks here.
-    dataManager.getCrmApi().saveAreaBaseInfo(getKey(),params)
+    dataManager.getCrmApi().addAreaInfo(getKey(),params)
         .compose(RxSchedulers.applySchedulers())
         .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<String>() {
@@ -68,7 +68,7 @@ public class AreaDetailPresenter extends BasePresenterImpl<AreaInfoContract.Area
 
           @Override
           public void onSuccess(String data) {
-            view.showSaveSuccess();
+            view.onSubmitSuccess();
           }
 
           @Override

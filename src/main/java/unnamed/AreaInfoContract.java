@@ -8,17 +8,17 @@ public interface AreaInfoContract {
 
     interface AreaInfoPresenter extends BasePresenter<AreaInfoView> {
         /**
-         * areaId is boxed, so null compiles. The map keys of queryAreaInfo are not checked by the
+         * areaId is boxed, so null compiles. The map keys of submitArea are not checked by the
          * compiler.
          */
-        public void loadAreaInfo(Long areaId);
-        public void queryAreaInfo(Map<String,Object> map);
+        public void loadAreaDetail(Long areaId);
+        public void submitArea(Map<String,Object> map);
     }
 
 
     interface AreaInfoView extends BaseView {
         public void showAreaInfo(AreaBaseInfoEntity areaBaseInfoEntity);
-        public void showNoData();
+        public void onSubmitSuccess();
     }
 
 }

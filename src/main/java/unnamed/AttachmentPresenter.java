@@ -30,7 +30,7 @@ public class AttachmentPresenter extends BasePresenterImpl<FileUploadContract.Vi
         // stored with setUserName.
         dataManager.getCrmApi().updateUserName(getKey(), filePath)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override
@@ -56,11 +56,11 @@ public class AttachmentPresenter extends BasePresenterImpl<FileUploadContract.Vi
 
     @Override
     public void downloadFile(final String filePath) {
-        // The filePath string is sent to updateNick. On success it is passed to showFileUrl and
+        // The filePath string is sent to updateUserNickname. On success it is passed to showFileUrl and
         // stored with setNick.
-        dataManager.getCrmApi().updateNick(getKey(), filePath)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().updateUserNickname(getKey(), filePath)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override
@@ -100,8 +100,8 @@ public class AttachmentPresenter extends BasePresenterImpl<FileUploadContract.Vi
         // here.
         dataManager.getCrmLongTimeoutApi()
                 .uploadFile(userNameBody, fileMultipartBody)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override

@@ -28,9 +28,9 @@ public class AuthCodePresenter extends BasePresenterImpl<AuthCodeContract.View2>
     public void loadAuthMembers(Long memberId, Long orgId, Integer channelId) {
         // memberId, orgId and channelId are boxed and may be null; they are passed through
         // unchanged.
-        dataManager.getCrmApi().getAuthMembers(getKey(), memberId, orgId, channelId)
-                .compose(RxSchedulers.<List<AuthMemberEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<AuthMemberEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().getOrderAuthMembers(getKey(), memberId, orgId, channelId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<AuthMemberEntity>>() {
 
                     @Override
@@ -62,9 +62,9 @@ public class AuthCodePresenter extends BasePresenterImpl<AuthCodeContract.View2>
     public void loadAuthCode(long memberId) {
         // Despite the method name, this fetches the channel list for memberId and hands it to
         // showChannels.
-        dataManager.getCrmApi().getChannels(getKey(), memberId)
-                .compose(RxSchedulers.<List<ChannelEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<ChannelEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().getMemberOauthChannels(getKey(), memberId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<ChannelEntity>>() {
 
                     @Override
@@ -97,9 +97,9 @@ public class AuthCodePresenter extends BasePresenterImpl<AuthCodeContract.View2>
     public void createAuthCode(Long channelId, long memberId, Long orgId, int type, int count,
                                int days, Long userId, Integer name) {
         // Arguments are passed by position. The eighth is always null and name goes last, so the
-        // order must match createAuthCode exactly.
+        // order must match getTwoCodeInfo exactly.
         dataManager.getCrmApi()
-                .createAuthCode(getKey(),
+                .getTwoCodeInfo(getKey(),
                         channelId,
                         memberId,
                         orgId,
@@ -109,8 +109,8 @@ public class AuthCodePresenter extends BasePresenterImpl<AuthCodeContract.View2>
                         null,
                         userId,
                         name)
-                .compose(RxSchedulers.<AuthCodeEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<AuthCodeEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<AuthCodeEntity>() {
 
                     @Override

@@ -333,6 +333,13 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
         // Paired with onPageEnd() under the same tag. Visible and invisible callbacks must
         // alternate for page durations to be correct.
         MobclickAgent.onPageStart(tag);
+        onPageResume();
+    }
+
+    /**
+     * 页面每次可见时回调（见onSupportVisible），子类在这里刷新状态栏等
+     */
+    public void onPageResume() {
     }
 
     @Override

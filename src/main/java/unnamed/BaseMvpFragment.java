@@ -46,6 +46,34 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         return getActivity();
     }
 
+    // The remaining BaseView members, with the meaning BaseSimpleActivity gives them: showError
+    // shows the loading dialog with the text, showEmpty dismisses it, and showContent,
+    // showMessage and showToast dismiss, advance and label the progress HUD.
+    @Override
+    public void showError(String error) {
+        showLoading(error, false);
+    }
+
+    @Override
+    public void showEmpty() {
+        hideLoading();
+    }
+
+    @Override
+    public void showContent() {
+        hideProgress();
+    }
+
+    @Override
+    public void showMessage(int progress) {
+        setProgress(progress);
+    }
+
+    @Override
+    public void showToast(String message) {
+        setProgressLabel(message);
+    }
+
     protected FragmentModule createFragmentDelegate() {
         return new FragmentModule(this);
     }

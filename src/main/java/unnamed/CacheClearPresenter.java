@@ -22,7 +22,7 @@ public class CacheClearPresenter extends BasePresenterImpl<RefreshContract.View2
     public void refreshData() {
         dataManager.getCrmApi().logout(getKey())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override

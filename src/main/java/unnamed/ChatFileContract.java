@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lansanex.oa.xt.data.entity.IMChatFileEntityPage;
-
 /**
  * 聊天文件列表：分页读取本地会话中的文件消息
  */
@@ -9,7 +7,10 @@ public interface ChatFileContract {
 
     interface View2 extends PagedListContract.View2 {
 
-        void showPage(IMChatFileEntityPage page);
+        /**
+         * 会话ID：单聊为对方环信ID，群聊为环信群ID
+         */
+        String getChatId();
 
         int getChatType();
     }

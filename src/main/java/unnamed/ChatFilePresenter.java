@@ -47,14 +47,14 @@ public class ChatFilePresenter extends AbstractRefreshPresenter<ChatFileContract
 
                     @Override
                     protected void onStart() {
-                        view.showLoading();
+                        view.showProgress();
                     }
 
                     @Override
                     protected void onSuccess(List<IMChatFileEntity> list) {
                         IMChatFileEntityPage page = new IMChatFileEntityPage();
                         page.datas = list;
-                        view.showPage(page);
+                        view.showItem(page);
                     }
                 });
     }

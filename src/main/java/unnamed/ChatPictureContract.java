@@ -11,6 +11,11 @@ public interface ChatPictureContract {
 
         void showPictureGroups(List<ChatMediaAdapter> adapterList);
 
+        /**
+         * 会话ID：单聊为对方环信ID，群聊为环信群ID
+         */
+        String getChatId();
+
         int getChatType();
     }
 

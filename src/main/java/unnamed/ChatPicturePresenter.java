@@ -47,7 +47,7 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
 
                     @Override
                     protected void onStart() {
-                        view.showLoading();
+                        view.showProgress();
                     }
 
                     @Override
@@ -55,10 +55,10 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
                         // An empty list shows the empty state. This includes every early return of
                         // the query: no conversation, no messages, or no media.
                         if (ListUtils.isEmpty(pictureVideoGroups)) {
-                            view.showEmpty();
+                            view.onLoadEnd();
                         } else {
                             view.showPictureGroups(pictureVideoGroups);
-                            view.showContent();
+                            view.onLoadStart();
                         }
                     }
                 });

@@ -26,7 +26,7 @@ public class CoachRecordPresenter extends BasePresenterImpl<CoachRecordContract.
   public void loadCoachRecord(Long meetingId, String userId) {
     dataService.getCrmApi().getCoachRecord(getKey(), meetingId, userId)
         .compose(RxSchedulers.applySchedulers())
-        .compose(RxLifecycleUtils.<CoachRecordEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+        .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
         .subscribe(new BaseHttpObserver<CoachRecordEntity>() {
 
           @Override
@@ -59,9 +59,9 @@ public class CoachRecordPresenter extends BasePresenterImpl<CoachRecordContract.
    */
   @Override
   public void submitCoachRecord(Map<String, Object> params) {
-    dataService.getCrmApi().submitCoachRecord(getKey(), params)
-        .compose(RxSchedulers.<String>applySchedulers())
-        .compose(RxLifecycleUtils.<String>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+    dataService.getCrmApi().saveCoachRecord(getKey(), params)
+        .compose(RxSchedulers.applySchedulers())
+        .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
         .subscribe(new BaseHttpObserver<String>() {
 
           @Override

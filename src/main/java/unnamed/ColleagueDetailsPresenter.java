@@ -20,7 +20,7 @@ public class ColleagueDetailsPresenter extends BasePresenterImpl<ColleagueDetail
     @Override
     public void loadColleagueDetails(String userNo) {
         // The current IM user id from UserManager is sent along with the colleague's number.
-        dataManager.getImApi().getColleagueDetails(getKey(), userNo, UserManager.getInstance().getImUserId())
+        dataManager.getImApi().getGroupMemberDetails(getKey(), userNo, UserManager.getInstance().getImUserId())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMColleagueDetailsEntity>() {

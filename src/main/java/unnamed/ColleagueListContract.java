@@ -9,9 +9,9 @@ public interface ColleagueListContract {
 
     interface View extends BaseContract.MvpViewOps {
 
-        void hideRefresh();
+        void finishRefresh();
 
-        void showColleagues(IMColleaguePageEntity pageEntity);
+        void showPage(IMColleaguePageEntity pageEntity);
     }
 
     interface Presenter extends BaseContract.MvpPresenterOps<View> {

@@ -31,7 +31,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
     @Override
     public void loadColleagues() {
         // This passes null where ColleagueSearchPresenter passes the typed username.
-        dataManager.getImApi().getColleagues(getKey(), null).compose(RxSchedulers.applySchedulers())
+        dataManager.getImApi().searchUsers(getKey(), null).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
@@ -63,12 +63,12 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
             @Override
             public void onFailure(ApiException e) {
                 super.onFailure(e);
-                // The toast appears only when the device has no network. showError runs on every
+                // The toast appears only when the device has no network. onLoadFailed runs on every
                 // failure.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(R.string.main_network_exception);
                 }
-                view.showError();
+                view.onLoadFailed();
             }
         });
     }
@@ -79,7 +79,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
      */
     @Override
     public void refreshColleagues() {
-        dataManager.getImApi().getColleagues(getKey(), null).compose(RxSchedulers.applySchedulers())
+        dataManager.getImApi().searchUsers(getKey(), null).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
@@ -101,7 +101,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(R.string.main_network_exception);
                 }
-                view.showError();
+                view.onLoadFailed();
             }
         });
     }
@@ -114,7 +114,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                     // and the refresh path.
                     @Override
                     protected void onFinish() {
-                        view.hideRefresh();
+                        view.finishRefresh();
                         view.hideLoading();
                     }
 
@@ -125,7 +125,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                         IMColleaguePageEntity pageEntity = new IMColleaguePageEntity();
                         pageEntity.colleagueEntities = colleagues;
                         pageEntity.departmentInfoEntity = result;
-                        view.showColleagues(pageEntity);
+                        view.showPage(pageEntity);
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
-                        view.showError();
+                        view.onLoadFailed();
                     }
                 });
     }

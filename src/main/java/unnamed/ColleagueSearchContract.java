@@ -10,7 +10,7 @@ public interface ColleagueSearchContract {
 
     interface View extends BaseView {
 
-        void showColleagues(List<IMColleagueEntity> result);
+        void showSearchResult(List<IMColleagueEntity> result);
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -27,7 +27,7 @@ public class ColleagueSearchPresenter extends BasePresenterImpl<ColleagueSearchC
 
     @Override
     public void searchColleagues(String username) {
-        dataManager.getImApi().getColleagues(getKey(), username).compose(RxSchedulers.applySchedulers())
+        dataManager.getImApi().searchUsers(getKey(), username).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
             @Override
             protected void onStart() {
@@ -41,7 +41,7 @@ public class ColleagueSearchPresenter extends BasePresenterImpl<ColleagueSearchC
 
             @Override
             public void onSuccess(List<IMColleagueEntity> result) {
-                view.showColleagues(result);
+                view.showSearchResult(result);
             }
         });
     }
@@ -53,7 +53,7 @@ public class ColleagueSearchPresenter extends BasePresenterImpl<ColleagueSearchC
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        dataManager.getImApi().getColleagues(getKey(), username).compose(RxSchedulers.applySchedulers())
+        dataManager.getImApi().searchUsers(getKey(), username).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -64,7 +64,7 @@ public class ColleagueSearchPresenter extends BasePresenterImpl<ColleagueSearchC
 
             @Override
             public void onSuccess(List<IMColleagueEntity> result) {
-                view.showColleagues(result);
+                view.showSearchResult(result);
             }
         });
     }

@@ -27,7 +27,7 @@ public class CombineSearchPresenter extends BasePresenterImpl<CombineSearchContr
     public void searchCombined(String search) {
         // Both search methods pass Integer.MAX_VALUE as the last argument. Keep them in step so
         // live and explicit searches return the same results.
-        dataManager.getImApi().getCombineSearch(getKey(), search, Integer.MAX_VALUE)
+        dataManager.getImApi().searchMembersOrUsers(getKey(), search, Integer.MAX_VALUE)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMCombineSearchEntity>() {
             @Override
@@ -54,7 +54,7 @@ public class CombineSearchPresenter extends BasePresenterImpl<CombineSearchContr
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        dataManager.getImApi().getCombineSearch(getKey(), search, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
+        dataManager.getImApi().searchMembersOrUsers(getKey(), search, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMCombineSearchEntity>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -4,6 +4,7 @@ import com.lansanex.oa.xt.data.entity.IMColleagueEntity;
 import com.lansanex.oa.xt.data.entity.IMCreateGroupEntity;
 import com.lansanex.oa.xt.data.entity.IMCustomerEntity;
 import com.lansanex.oa.xt.data.entity.IMGroupDetailsEntity;
+import com.lansanex.oa.xt.data.entity.IMGroupMemberEntity;
 import java.util.List;
 
 /**
@@ -13,18 +14,20 @@ public interface CreateGroupContract {
 
     interface CreateGroupView extends BaseView {
 
-        void showLoadFailed();
+        List<IMGroupMemberEntity> getMemberList();
 
-        void showCandidates(List<IMCustomerEntity> customerEntities, List<IMColleagueEntity> colleagueEntities);
+        void clearSelection();
 
-        void showCreateGroup(IMCreateGroupEntity groupEntity);
+        void showSelectedContacts(List<IMCustomerEntity> customerEntities, List<IMColleagueEntity> colleagueEntities);
 
-        void showGroupDetails(IMGroupDetailsEntity groupDetailsEntity);
+        void onGroupCreated(IMCreateGroupEntity groupEntity);
+
+        void openChatForGroup(IMGroupDetailsEntity groupDetailsEntity);
     }
 
     interface Presenter extends BasePresenter<CreateGroupView> {
 
-        void loadCustomers();
+        void loadContacts();
 
         void createGroup(String groupName);
 

@@ -31,14 +31,14 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
     }
 
     @Override
-    public void loadCustomers() {
+    public void loadContacts() {
         // Uses the user token rather than getKey(), with no filters, and fetches every customer in
         // one page of size Integer.MAX_VALUE.
-        dataManager.getImApi().getCustomerList(UserManager.getInstance().getToken(), null, null,
+        dataManager.getImApi().getMemberList(UserManager.getInstance().getToken(), null, null,
                 null, null, null, null,
                 null, null, 1, Integer.MAX_VALUE)
-                .compose(RxSchedulers.<IMCustomerListEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMCustomerListEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCustomerListEntity>() {
                     @Override
                     protected void onStart() {
@@ -60,16 +60,16 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
                         view.hideLoading();
-                        view.showLoadFailed();
+                        view.clearSelection();
                     }
                 });
     }
 
     private void loadColleagues(final List<IMCustomerEntity> customerEntities) {
-        // The cast picks the getColleagues overload that takes a String.
-        dataManager.getImApi().getColleagues(UserManager.getInstance().getToken(), (String)null)
-                .compose(RxSchedulers.<List<IMColleagueEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<IMColleagueEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+        // The cast types the null as the String nick that searchUsers takes.
+        dataManager.getImApi().searchUsers(UserManager.getInstance().getToken(), (String)null)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> entity) throws Exception {
@@ -91,7 +91,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
                         // Filters both lists in place, so the view receives the same list objects
                         // with existing members removed.
                         removeExistingMembers(customerEntities, colleagueEntities);
-                        view.showCandidates(customerEntities, colleagueEntities);
+                        view.showSelectedContacts(customerEntities, colleagueEntities);
                     }
 
                     @Override
@@ -101,14 +101,14 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
                         // Loading is hidden by onFinish, so it is not repeated here.
-                        view.showLoadFailed();
+                        view.clearSelection();
                     }
                 });
     }
 
     // drops customers and colleagues who are already among the view's group members
     private void removeExistingMembers(List<IMCustomerEntity> customerEntities, List<IMColleagueEntity> colleagueEntities) {
-        List<IMGroupMemberEntity> memberEntities = view.getSelectedMembers();
+        List<IMGroupMemberEntity> memberEntities = view.getMemberList();
         if(CollectionUtils.isEmpty(memberEntities)) {
             return;
         }
@@ -144,10 +144,10 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
     @Override
     public void createGroup(String groupName) {
         // The creator is the current IM user; the view gets the reply entity on success.
-        dataManager.getImApi().createGroup(UserManager.getInstance().getToken(),
+        dataManager.getImApi().buildGroup(UserManager.getInstance().getToken(),
                 UserManager.getInstance().getImUserId(), groupName)
-                .compose(RxSchedulers.<IMCreateGroupEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMCreateGroupEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCreateGroupEntity>() {
                     @Override
                     protected void onStart() {
@@ -161,7 +161,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
 
                     @Override
                     public void onSuccess(IMCreateGroupEntity groupEntity) {
-                        view.showCreateGroup(groupEntity);
+                        view.onGroupCreated(groupEntity);
                     }
                 });
     }
@@ -171,10 +171,10 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
      */
     @Override
     public void loadGroupDetails(final String groupId) {
-        dataManager.getImApi().getGroupDetails(getKey(), groupId,
+        dataManager.getImApi().getGroupUserDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     @Override
                     protected void onStart() {
@@ -198,7 +198,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
                     protected void onFinish() {
@@ -208,7 +208,7 @@ public class CreateGroupPresenter extends BasePresenterImpl<CreateGroupContract.
                     @Override
                     public void onSuccess(List<IMGroupMemberEntity> memberEntities) {
                         groupDetailsEntity.groupMemberEntities = memberEntities;
-                        view.showGroupDetails(groupDetailsEntity);
+                        view.openChatForGroup(groupDetailsEntity);
                     }
                 });
     }

@@ -34,7 +34,7 @@ public class CustomerAddressPresenter extends BasePresenterImpl<ProfileUpdateCon
         // read.
         dataManager.getCrmApi().updateCustomerAddress(getKey(), buildAddressRequestBody(id, userId, province, city, area, address, lat, lng))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override

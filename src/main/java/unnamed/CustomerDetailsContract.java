@@ -11,10 +11,14 @@ public interface CustomerDetailsContract {
 
         long getCustomerId();
 
+        String getHxUserId();
+
         void showCustomerDetails(IMCustomerDetailsEntity customerDetails);
     }
 
     interface CustomerDetailsView extends BaseView {
+
+        String getCustomerId();
 
         void showCustomerDetails(IMCustomerDetailsEntity entity);
     }

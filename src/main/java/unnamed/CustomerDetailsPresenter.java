@@ -22,16 +22,16 @@ public class CustomerDetailsPresenter extends BasePresenterImpl<CustomerDetailsC
     }
 
     /**
-     * A non-empty customer code always wins. The id is read and converted with Long.valueOf only
-     * when the code is null or empty. Both branches produce the same observable type, so one
+     * A non-empty hx user id always wins. The customer id is read and converted with Long.valueOf only
+     * when the hx user id is null or empty. Both branches produce the same observable type, so one
      * subscriber handles either.
      */
     @Override
     public void loadCustomerDetails() {
-        // Look up by customer id when no customer code is available
-        (TextUtils.isEmpty(view.getCustomerCode())
-                ? dataManager.getImApi().getCustomerDetails(getKey(), Long.valueOf(view.getCustomerId()))
-                : dataManager.getImApi().getCustomerDetails(getKey(), view.getCustomerCode()))
+        // Look up by customer id when no hx user id is available
+        (TextUtils.isEmpty(view.getHxUserId())
+                ? dataManager.getImApi().getMemberDetails(getKey(), Long.valueOf(view.getCustomerId()))
+                : dataManager.getImApi().getMemberDetailsByHxUserId(getKey(), view.getHxUserId()))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMCustomerDetailsEntity>() {
             @Override

@@ -24,7 +24,7 @@ public class CustomerDetailsPresenter2 extends BasePresenterImpl<CustomerDetails
     public void loadCustomerDetails() {
         // Whatever the view returns for getCustomerId is sent as is, with no empty or null check
         // here.
-        apiManager.getImApi().getCustomerDetails(getKey(), view.getCustomerId())
+        apiManager.getImApi().getMemberDetailsByHxUserId(getKey(), view.getCustomerId())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCustomerDetailsEntity>() {

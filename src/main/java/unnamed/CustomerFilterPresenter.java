@@ -22,23 +22,23 @@ public class CustomerFilterPresenter extends BaseContractPresenter<ImCustomerFil
 
     @Override
     public void loadFilterConditions() {
-        dataManager.getImApi().getFilterConditions(getKey()).compose(RxSchedulers.applySchedulers())
+        dataManager.getImApi().getSearchFilterConditions(getKey()).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMCustomerFilterConditionEntity>() {
 
                     @Override
                     protected void onStart() {
-                        view.showFilterLoading();
+                        view.showLoadingView();
                     }
 
                     @Override
                     public void onSuccess(IMCustomerFilterConditionEntity result) {
                         // A null result is shown as the empty filter state, not as an error.
                         if (result == null) {
-                            view.showEmptyFilter();
+                            view.showEmptyView();
                         } else {
                             // The content view is switched on before the conditions are bound.
-                            view.showFilterContent();
+                            view.showContentView();
                             view.showFilterConditions(result);
                         }
                     }
@@ -46,12 +46,12 @@ public class CustomerFilterPresenter extends BaseContractPresenter<ImCustomerFil
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
-                        // Network errors show the general error view. Any other API failure shows
-                        // the filter-specific error state.
+                        // Network errors show the network-error page. Any other API failure shows
+                        // the service-error page.
                         if (e.isNetworkError()) {
-                            view.showError();
+                            view.showNetworkErrorView();
                         } else {
-                            view.showFilterError();
+                            view.showErrorView();
                         }
                     }
                 });
@@ -63,7 +63,7 @@ public class CustomerFilterPresenter extends BaseContractPresenter<ImCustomerFil
         // Argument order differs from this method's parameters. propertyLabelId precedes both id
         // strings, and followLevelId comes last before the two numbers. CustomerListPresenter2
         // uses the same call with 1 and Integer.MAX_VALUE.
-        dataManager.getImApi().getCustomerList(getKey(), projectId, null, null, agentLevelId,
+        dataManager.getImApi().getMemberList(getKey(), projectId, null, null, agentLevelId,
                 propertyLabelId, crmTagIdArr, propertyLabelIdArr, followLevelId,
                 1, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
@@ -81,7 +81,7 @@ public class CustomerFilterPresenter extends BaseContractPresenter<ImCustomerFil
 
                     @Override
                     public void onSuccess(IMCustomerListEntity result) {
-                        view.showCustomers(result);
+                        view.showCustomerCount(result);
                     }
                 });
     }

@@ -10,9 +10,9 @@ public interface CustomerListContract {
 
     interface View extends BaseContract.MvpViewOps {
 
-        void showCustomers(IMCustomerListEntity result);
+        void onCustomerListLoaded(IMCustomerListEntity result);
 
-        void hideRefresh();
+        void onRefreshComplete();
     }
 
     interface Presenter extends BaseContract.MvpPresenterOps<View> {

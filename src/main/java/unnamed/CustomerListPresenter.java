@@ -108,7 +108,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
      */
     @Override
     public void checkVisitTarget(int moduleType, long serviceId, DealerCustomerEntity customer) {
-        (moduleType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), serviceId) : service.getCrmApi().getXtTodayTarget(getKey()))
+        (moduleType == 2 ? service.getCrmApi().getMtTargetDay(getKey(), serviceId) : service.getCrmApi().getCurrentDayGoal(getKey()))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
@@ -135,7 +135,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                                 // 没有创建当日目标，去创建
                                 loadTodayTargets(customer);
                             } else {
-                                view.onTodayTargetReady(customer);
+                                view.onCustomerClick(customer);
                                 view.hideLoading();
                             }
                         } else {
@@ -146,7 +146,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                                 // Only the Xt branch publishes the counts. It posts them before
                                 // the view is told the target is ready.
                                 AppEventBusProvider.getBus().post(new TodayTargetEvent(target.visitsAll, target.joins, target.targetVisits, target.targetJoins));
-                                view.onTodayTargetReady(customer);
+                                view.onCustomerClick(customer);
                                 view.hideLoading();
                             }
                         }
@@ -159,7 +159,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
      * the picker. The indicator is hidden in both cases.
      */
     private void loadTodayTargets(DealerCustomerEntity customer) {
-        service.getCrmApi().getTodayTargetList(getKey())
+        service.getCrmApi().getAllDayGoals(getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
@@ -168,7 +168,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                         if(CollectionUtils.isEmpty(datas)) {
                             ToastUtils.show(R.string.dealer_customer_not_find_all_day_goal);
                         } else {
-                            view.showTodayTargets(datas, customer);
+                            view.showTodayTargetDialog(datas, customer);
                         }
                         view.hideLoading();
                     }
@@ -182,8 +182,8 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
     @Override
     public void submitTodayTarget(int moduleType, long targetId, long targetDayId, long location, DealerCustomerEntity customer) {
         (moduleType == 2 ?
-                service.getCrmApi().submitMtTodayTarget(getKey(), targetId, location) :
-                service.getCrmApi().submitXtTodayTarget(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
+                service.getCrmApi().addMtTargetDay(getKey(), targetId, location) :
+                service.getCrmApi().addTargetDay(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
 
 
                 .compose(RxSchedulers.applySchedulers())
@@ -202,7 +202,7 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                     @Override
                     public void onSuccess(String data) {
                         ToastUtils.show(R.string.dealer_customer_submit_today_target_success);
-                        view.onTodayTargetReady(customer);
+                        view.onCustomerClick(customer);
                     }
                 });
     }
@@ -213,16 +213,16 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
      */
     private RequestBody buildFilterBody() {
         Map<String, Object> map = new HashMap<>();
-        map.put("moduleType", view.getModuleType());
-        map.put("listType", view.getFilter().customerListTypeTag);
-        map.put("serviceId", view.getServiceId());
-        map.put("orderType", view.getFilter().customerListSortTag);
-        map.put("isVisited", view.getFilter().customerListVisitsTag);
-        map.put("selfVisited", view.getFilter().customerListSelfVisitedTag);
-        map.put("tagIds", view.getFilter().getCustomertagIds());// 标签
-        map.put("meetingIds", view.getFilter().getCustomerMeetingIds());// 活动
-        map.put("intention", view.getFilter().intention);
-        map.put("attendMtMeeting", view.getFilter().attendMtMeeting);// 参加活动
+        map.put("moduleType", view.getUserType());
+        map.put("listType", view.getScreenEntity().customerListTypeTag);
+        map.put("serviceId", view.getCurrentOrderId());
+        map.put("orderType", view.getScreenEntity().customerListSortTag);
+        map.put("isVisited", view.getScreenEntity().customerListVisitsTag);
+        map.put("selfVisited", view.getScreenEntity().customerListSelfVisitedTag);
+        map.put("tagIds", view.getScreenEntity().getCustomertagIds());// 标签
+        map.put("meetingIds", view.getScreenEntity().getCustomerMeetingIds());// 活动
+        map.put("intention", view.getScreenEntity().intention);
+        map.put("attendMtMeeting", view.getScreenEntity().attendMtMeeting);// 参加活动
         String json = new Gson().toJson(map);
         return RequestBody.create(MediaType.parse("application/json"), json);
     }

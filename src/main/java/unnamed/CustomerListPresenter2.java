@@ -66,7 +66,7 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
         // Argument order must match getCustomerList: propertyLabelId, crmTagIdArr,
         // propertyLabelIdArr, then followLevelId. Swapping the two id strings would filter on the
         // wrong tag kinds.
-        dataManager.getImApi().getCustomerList(getKey(), projectId, null, null, agentLevelId,
+        dataManager.getImApi().getMemberList(getKey(), projectId, null, null, agentLevelId,
                 propertyLabelId, crmTagIdArr, propertyLabelIdArr, followLevelId,
                 1, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
@@ -84,17 +84,17 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
 
                     @Override
                     public void onSuccess(IMCustomerListEntity result) {
-                        view.showCustomers(result);
+                        view.onCustomerListLoaded(result);
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
-                        // The toast appears only when offline. showError runs on every failure.
+                        // The toast appears only when offline. onLoadFailed runs on every failure.
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
-                        view.showError();
+                        view.onLoadFailed();
                     }
                 });
     }
@@ -136,7 +136,7 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        dataManager.getImApi().getCustomerList(getKey(), projectId, null, null, agentLevelId,
+        dataManager.getImApi().getMemberList(getKey(), projectId, null, null, agentLevelId,
                 propertyLabelId, crmTagIdArr, propertyLabelIdArr, followLevelId,
                 1, Integer.MAX_VALUE).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
@@ -153,12 +153,12 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
                     // loading dialog.
                     @Override
                     protected void onFinish() {
-                        view.hideRefresh();
+                        view.onRefreshComplete();
                     }
 
                     @Override
                     public void onSuccess(IMCustomerListEntity result) {
-                        view.showCustomers(result);
+                        view.onCustomerListLoaded(result);
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
-                        view.showError();
+                        view.onLoadFailed();
                     }
                 });
     }

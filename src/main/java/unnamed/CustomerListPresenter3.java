@@ -22,10 +22,10 @@ public class CustomerListPresenter3 extends BasePresenterImpl<ImCustomerSearchCo
     }
 
     @Override
-    public void search(String keyWorld) {
+    public void searchCustomer(String keyWorld) {
         // Page 1 with a page size of Integer.MAX_VALUE, so every matching customer comes back in a
         // single response.
-        dataManager.getImApi().getCustomerList(getKey(),null,keyWorld,null,null,
+        dataManager.getImApi().getMemberList(getKey(),null,keyWorld,null,null,
                 null,null,null,null,
                 1,Integer.MAX_VALUE)
                 .compose(RxSchedulers.applySchedulers())
@@ -43,7 +43,7 @@ public class CustomerListPresenter3 extends BasePresenterImpl<ImCustomerSearchCo
 
                     @Override
                     public void onSuccess(IMCustomerListEntity customerListEntity) {
-                        view.showCustomers(customerListEntity.records);
+                        view.showSearchResult(customerListEntity.records);
                     }
                 });
     }
@@ -53,12 +53,12 @@ public class CustomerListPresenter3 extends BasePresenterImpl<ImCustomerSearchCo
      * search is cancelled first.
      */
     @Override
-    public void searchSilently(String keyWorld) {
+    public void searchCustomerByInput(String keyWorld) {
         // cancel the previous search before starting a new one
         if(disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        dataManager.getImApi().getCustomerList(getKey(),null,keyWorld,null,null,
+        dataManager.getImApi().getMemberList(getKey(),null,keyWorld,null,null,
                 null,null,null,null,
                 1,Integer.MAX_VALUE)
                 .compose(RxSchedulers.applySchedulers())
@@ -67,14 +67,14 @@ public class CustomerListPresenter3 extends BasePresenterImpl<ImCustomerSearchCo
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        // Stored so the next searchSilently call can dispose this request before
-                        // its reply arrives; search() does not record its subscription.
+                        // Stored so the next searchCustomerByInput call can dispose this request before
+                        // its reply arrives; searchCustomer() does not record its subscription.
                         disposable = d;
                     }
 
                     @Override
                     public void onSuccess(IMCustomerListEntity customerListEntity) {
-                        view.showCustomers(customerListEntity.records);
+                        view.showSearchResult(customerListEntity.records);
                     }
                 });
     }

@@ -33,7 +33,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
      */
     @Override
     public void loadFirstPage() {
-        service.getCrmApi().getSearchCustomerList(getKey(), 1, 5, buildKeywordBody())
+        service.getCrmApi().searchCustomers(getKey(), 1, 5, buildKeywordBody())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
@@ -67,7 +67,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
     @Override
     public void loadNextPage() {
         // The keyword is read again here, so a keyword changed since page 1 applies to this page.
-        service.getCrmApi().getSearchCustomerList(getKey(), view.getPage().getNextPageNo(), 5, buildKeywordBody())
+        service.getCrmApi().searchCustomers(getKey(), view.getPage().getNextPageNo(), 5, buildKeywordBody())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
@@ -92,7 +92,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
 
     @Override
     public void checkVisitTarget(int moduleType, long serviceId, DealerCustomerEntity customer) {
-        (moduleType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), serviceId) : service.getCrmApi().getXtTodayTarget(getKey()))
+        (moduleType == 2 ? service.getCrmApi().getMtTargetDay(getKey(), serviceId) : service.getCrmApi().getCurrentDayGoal(getKey()))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
@@ -119,7 +119,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
                                 // 没有创建当日目标，去创建
                                 loadTodayTargets(customer);
                             } else {
-                                view.onTodayTargetReady(customer);
+                                view.handleCustomerAction(customer);
                                 view.hideLoading();
                             }
                         } else {
@@ -130,7 +130,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
                                 // Only the Xt branch publishes the counts. It posts them before
                                 // the view is told the target is ready.
                                 AppEventBusProvider.getBus().post(new TodayTargetEvent(target.visitsAll, target.joins, target.targetVisits, target.targetJoins));
-                                view.onTodayTargetReady(customer);
+                                view.handleCustomerAction(customer);
                                 view.hideLoading();
                             }
                         }
@@ -143,7 +143,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
      * cases.
      */
     private void loadTodayTargets(DealerCustomerEntity customer) {
-        service.getCrmApi().getTodayTargetList(getKey())
+        service.getCrmApi().getAllDayGoals(getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
@@ -152,7 +152,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
                         if(CollectionUtils.isEmpty(datas)) {
                             ToastUtils.show(R.string.dealer_customer_not_find_all_day_goal);
                         } else {
-                            view.showTodayTargets(datas, customer);
+                            view.showTodayTargetDialog(datas, customer);
                         }
                         view.hideLoading();
                     }
@@ -166,8 +166,8 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
     @Override
     public void submitTodayTarget(int moduleType, long targetId, long targetDayId, long location, DealerCustomerEntity customer) {
         (moduleType == 2 ?
-                service.getCrmApi().submitMtTodayTarget(getKey(), targetId, location) :
-                service.getCrmApi().submitXtTodayTarget(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
+                service.getCrmApi().addMtTargetDay(getKey(), targetId, location) :
+                service.getCrmApi().addTargetDay(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
 
 
                 .compose(RxSchedulers.applySchedulers())
@@ -186,7 +186,7 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
                     @Override
                     public void onSuccess(String data) {
                         ToastUtils.show(R.string.dealer_customer_submit_today_target_success);
-                        view.onTodayTargetReady(customer);
+                        view.handleCustomerAction(customer);
                     }
                 });
     }
@@ -196,9 +196,9 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
      */
     private RequestBody buildKeywordBody() {
         Map<String, Object> map = new HashMap<>();
-        map.put("moduleType", view.getModuleType());
-        map.put("serviceId", view.getServiceId());
-        map.put("keyword", view.getKeyword());
+        map.put("moduleType", view.getVisitUserType());
+        map.put("serviceId", view.getCurrentId());
+        map.put("keyword", view.getSearchKeyword());
         String json = new Gson().toJson(map);
         return RequestBody.create(MediaType.parse("application/json"), json);
     }

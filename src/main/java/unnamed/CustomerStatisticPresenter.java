@@ -24,7 +24,7 @@ public class CustomerStatisticPresenter extends BasePresenterImpl<DealerCustomer
      */
     @Override
     public void loadTagList() {
-        service.getCrmApi().getTagList(getKey(), (Integer) null)
+        service.getCrmApi().getUserTags(getKey(), (Integer) null)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity.TagList>>() {

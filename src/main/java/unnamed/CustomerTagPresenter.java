@@ -32,9 +32,9 @@ public class CustomerTagPresenter extends BasePresenterImpl<DealerCustomerTagCon
     @Override
     public void refreshTags() {
         // view.getTagCount() is read when the request is built, not when it completes.
-        dataManager.getCrmApi().getCustomerTags(getKey(), view.getTagCount())
-                .compose(RxSchedulers.<List<DealerCustomerEntity.TagList>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<DealerCustomerEntity.TagList>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().getUserTags(getKey(), view.getTagCount())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity.TagList>>() {
 
                     @Override
@@ -59,9 +59,9 @@ public class CustomerTagPresenter extends BasePresenterImpl<DealerCustomerTagCon
     public void updateCustomerTags(long userId, int userType, List<Integer> selectTagList) {
         // Tags are sent as a JSON body. The result string is ignored and success only calls
         // showTagsEmpty.
-        dataManager.getCrmApi().updateCustomerTags(getKey(), buildTagRequestBody(userId, userType, selectTagList))
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().addUserTags(getKey(), buildTagRequestBody(userId, userType, selectTagList))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lansanex.oa.xt.data.entity.MRVisitRecordEntityPage;
+import java.util.ArrayList;
 
 /**
  * 日报中的拜访记录列表
@@ -9,11 +9,11 @@ public interface DailyReportContract {
 
     interface DailyReportListView extends PagedListContract.View2 {
 
-        void showPage(MRVisitRecordEntityPage page);
+        ArrayList<String> getSelectedRecords();
 
-        void showNetworkError();
+        void showNetworkErrorView();
 
-        void showServerError();
+        void showErrorView();
     }
 
     interface DailyReportListPresenterApi extends PagedListContract.Presenter<DailyReportListView> {

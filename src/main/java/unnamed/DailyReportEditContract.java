@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.lansanex.oa.xt.data.entity.MRDailyReportEntity;
-import com.lansanex.oa.xt.data.entity.MRDailyReportEntityPage;
+import com.lansanex.oa.xt.data.entity.MRDealerEntity;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 日报编辑
@@ -11,13 +12,17 @@ public interface DailyReportEditContract {
 
     interface DailyReportView extends PagedListContract.View2 {
 
-        void showPage(MRDailyReportEntityPage page);
+        String getSelectDate();
 
-        void showNetworkError();
+        ArrayList<MRDailyReportEntity> getReportData();
 
-        void showServerError();
+        void onDealerLoaded(MRDealerEntity entity);
 
-        void showUploadSuccess(String uploadingDate);
+        void showNetworkErrorView();
+
+        void showErrorView();
+
+        void onReportSubmitted(String date);
     }
 
     interface DailyReportPresenterApi extends PagedListContract.Presenter<DailyReportView> {
@@ -26,6 +31,6 @@ public interface DailyReportEditContract {
 
         void uploadReport(String dealerId, String uploadingDate, String requestJson);
 
-        ArrayList<MRDailyReportEntity> mergeReports(ArrayList<MRDailyReportEntity> toKeepReports, ArrayList<MRDailyReportEntity> incomingReports);
+        ArrayList<MRDailyReportEntity> mergeReports(List<MRDailyReportEntity> toKeepReports, ArrayList<MRDailyReportEntity> incomingReports);
     }
 }

@@ -28,14 +28,14 @@ public class DailyReportListPresenter extends AbstractRefreshPresenter<DailyRepo
     public void loadDailyReports(String date) {
         // An empty or null date falls back to today.
         String processedDate = TextUtils.isEmpty(date) ? CommonUtils.today() : date;
-        apiManager.getCrmApi().getDailyReports(getKey(), processedDate)
+        apiManager.getCrmApi().getMrDailyReports(getKey(), processedDate)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDailyReportEntity>>() {
                     @Override
                     public void onPageSuccess(List<MRDailyReportEntity> mrDailyReportEntities, PageInfo pageInfo) {
                         // Set checked status
-                        markCheckedReports(view.getCheckedIds(), mrDailyReportEntities);
+                        markCheckedReports(view.getSelectedRecords(), mrDailyReportEntities);
                         // Show on page
                         MRVisitRecordEntityPage page = new MRVisitRecordEntityPage();
                         page.datas = mrDailyReportEntities;
@@ -44,16 +44,16 @@ public class DailyReportListPresenter extends AbstractRefreshPresenter<DailyRepo
                         page.recordCountInOnePage = pageInfo.pageSize;
                         page.totalPageNo = pageInfo.totalPages;
                         page.totalRecordCount = pageInfo.totalRecords;
-                        view.showPage(page);
+                        view.showItem(page);
                     }
 
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.showNetworkError();
+                            view.showNetworkErrorView();
                         } else {
-                            view.showServerError();
+                            view.showErrorView();
                         }
                     }
                 });

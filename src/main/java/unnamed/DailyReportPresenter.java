@@ -33,15 +33,15 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
     public void loadFirstPage() {
         // A non-empty cache from the view is shown as is and no request is made. That page carries
         // no page numbers or totals.
-        if (!CollectionUtils.isEmpty(view.getCachedReports())) {
+        if (!CollectionUtils.isEmpty(view.getReportData())) {
             MRDailyReportEntityPage page = new MRDailyReportEntityPage();
-            page.datas = view.getCachedReports();
-            view.showPage(page);
+            page.datas = view.getReportData();
+            view.showItem(page);
             return;
         }
         // Final because the filter below uses it inside the callback.
-        final String date = view.getDate();
-        apiManager.getCrmApi().getDailyReports(getKey(), date)
+        final String date = view.getSelectDate();
+        apiManager.getCrmApi().getMrDailyReports(getKey(), date)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDailyReportEntity>>() {
@@ -67,16 +67,16 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
                         page.recordCountInOnePage = pageInfo.pageSize;
                         page.totalPageNo = pageInfo.totalPages;
                         page.totalRecordCount = pageInfo.totalRecords;
-                        view.showPage(page);
+                        view.showItem(page);
                     }
 
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.showNetworkError();
+                            view.showNetworkErrorView();
                         } else {
-                            view.showServerError();
+                            view.showErrorView();
                         }
                     }
                 });
@@ -91,14 +91,14 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
     public void loadDealer(String dealerId) {
         // Requests page 1 with size 1, so only the first match for dealerId can come back. An
         // empty result shows nothing.
-        apiManager.getCrmApi().getDealers(getKey(), 1, 1, dealerId)
+        apiManager.getCrmApi().getMrDealerList(getKey(), 1, 1, dealerId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
                     @Override
                     public void onSuccess(List<MRDealerEntity> mrDealerEntities) {
                         if (!CollectionUtils.isEmpty(mrDealerEntities)) {
-                            view.showDealer(mrDealerEntities.get(0));
+                            view.onDealerLoaded(mrDealerEntities.get(0));
                         }
                     }
 
@@ -108,9 +108,9 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.showNetworkError();
+                            view.showNetworkErrorView();
                         } else {
-                            view.showServerError();
+                            view.showErrorView();
                         }
                     }
                 });
@@ -119,7 +119,7 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
     @Override
     public void uploadReport(String dealerId, final String uploadingDate, String requestJson) {
         // The body is sent as UTF-8 JSON; requestJson must already be serialised.
-        apiManager.getCrmApi().uploadDailyReport(getKey(), dealerId, uploadingDate,
+        apiManager.getCrmApi().saveMrDaily(getKey(), dealerId, uploadingDate,
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
@@ -134,7 +134,7 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
                     @Override
                     public void onSuccess(String s) {
                         view.hideLoading();
-                        view.showUploadSuccess(uploadingDate);
+                        view.onReportSubmitted(uploadingDate);
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class DailyReportPresenter extends AbstractRefreshPresenter<DailyReportEd
      * the caller's incomingReports list.
      */
     @Override
-    public ArrayList<MRDailyReportEntity> mergeReports(ArrayList<MRDailyReportEntity> toKeepReports, ArrayList<MRDailyReportEntity> incomingReports) {
+    public ArrayList<MRDailyReportEntity> mergeReports(List<MRDailyReportEntity> toKeepReports, ArrayList<MRDailyReportEntity> incomingReports) {
         ArrayList<MRDailyReportEntity> result = new ArrayList<MRDailyReportEntity>();
         for (MRDailyReportEntity leftItem : toKeepReports) {
             for (int i = 0; i < incomingReports.size(); i++) {

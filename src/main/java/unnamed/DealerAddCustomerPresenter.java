@@ -28,7 +28,7 @@ public class DealerAddCustomerPresenter extends BasePresenterImpl<TodayTargetCon
 	 */
 	@Override
 	public void saveTarget(Long dealerId, String startTime, String endTime, String remark, String visitWay, Integer targetVisits, Integer targetJoins) {
-		repository.getCrmApi().saveTodayTarget(getKey(), dealerId, startTime, endTime, remark, visitWay, targetVisits, targetJoins)
+		repository.getCrmApi().addMeetingGuestAndCustomer(getKey(), dealerId, startTime, endTime, remark, visitWay, targetVisits, targetJoins)
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<String>() {
@@ -55,7 +55,7 @@ public class DealerAddCustomerPresenter extends BasePresenterImpl<TodayTargetCon
 	 */
 	@Override
 	public void deleteTarget(long targetId) {
-		repository.getCrmApi().getTargetDetails(getKey(), targetId)
+		repository.getCrmApi().getMtTargetDay(getKey(), targetId)
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
@@ -89,7 +89,7 @@ public class DealerAddCustomerPresenter extends BasePresenterImpl<TodayTargetCon
 	 * targets.
 	 */
 	private void loadTodayTargets() {
-		repository.getCrmApi().getTodayTargets(getKey())
+		repository.getCrmApi().getAllDayGoals(getKey())
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
@@ -106,11 +106,12 @@ public class DealerAddCustomerPresenter extends BasePresenterImpl<TodayTargetCon
 	}
 
 	/**
-	 * Calls the API's deleteTarget with targetId and dealerId, then reports success to the view.
+	 * Fills in the MT target targetId for the meeting apply dealerId, then reports success to the
+	 * view.
 	 */
 	@Override
 	public void loadTargets(long targetId, long dealerId) {
-		repository.getCrmApi().deleteTarget(getKey(), targetId, dealerId)
+		repository.getCrmApi().addMtTargetDay(getKey(), targetId, dealerId)
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<String>() {
@@ -137,7 +138,7 @@ public class DealerAddCustomerPresenter extends BasePresenterImpl<TodayTargetCon
 	 */
 	@Override
 	public void updateTargetStatus(long targetId, int status, long dealerId) {
-		repository.getCrmApi().getMeetings(getKey(), targetId, 1, status, dealerId, 1, 5)
+		repository.getCrmApi().getMtMeetingList(getKey(), targetId, 1, status, dealerId, 1, 5)
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {

@@ -22,7 +22,7 @@ public class DealerAgentPresenter extends BasePresenterImpl<DealerCustomerContra
   }
 
   public void loadDealerCustomer(Long areaId, int areaType) {
-    dataManager.getCrmApi().getDealerCustomer(getKey(), 0L,areaId)
+    dataManager.getCrmApi().getCustomerDetail(getKey(), 0L,areaId)
         .compose(RxSchedulers.applySchedulers())
         .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
@@ -56,7 +56,7 @@ public class DealerAgentPresenter extends BasePresenterImpl<DealerCustomerContra
 
   public void updateDealerCustomer(Map<String, Object> params) {
     // The params map goes to the server as given, with no checks here.
-    dataManager.getCrmApi().saveDealerCustomer(getKey(), params)
+    dataManager.getCrmApi().saveAgentInfo(getKey(), params)
             .compose(RxSchedulers.applySchedulers())
             .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
             .subscribe(new BaseHttpObserver<String>() {

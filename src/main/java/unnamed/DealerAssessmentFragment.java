@@ -63,14 +63,14 @@ public class DealerAssessmentFragment extends BaseMvpFragment<LearningEvaluation
             // Without assessmentVo, the content is visible but every field keeps its layout
             // default text.
             if (dealerDetail.assessmentVo != null) {
-                activelyView.setText(DisplayLabels.getActivelyText(dealerDetail.assessmentVo.isActively));
-                marketView.setText(DisplayLabels.getMarketText(dealerDetail.assessmentVo.isMarket));
-                skillView.setText(DisplayLabels.getSkillText(dealerDetail.assessmentVo.isSkill));
+                activelyView.setText(DisplayLabels.getAttitudeLabel(dealerDetail.assessmentVo.isActively));
+                marketView.setText(DisplayLabels.getCustomerSourceLabel(dealerDetail.assessmentVo.isMarket));
+                skillView.setText(DisplayLabels.getGradeLabel(dealerDetail.assessmentVo.isSkill));
                 // Free-text fields are shown as given; coded fields go through DisplayLabels.
                 notJoinView.setText(dealerDetail.assessmentVo.notJoin);
-                toMarketView.setText(DisplayLabels.getToMarketText(dealerDetail.assessmentVo.isToMarket));
-                isBonusView.setText(DisplayLabels.getBonusText(dealerDetail.assessmentVo.isBonus));
-                surplusGoodsView.setText(DisplayLabels.getSurplusGoodsText(dealerDetail.assessmentVo.surplusGoods));
+                toMarketView.setText(DisplayLabels.getTimeAvailabilityLabel(dealerDetail.assessmentVo.isToMarket));
+                isBonusView.setText(DisplayLabels.getAcceptanceLabel(dealerDetail.assessmentVo.isBonus));
+                surplusGoodsView.setText(DisplayLabels.getOrderAmountRangeLabel(dealerDetail.assessmentVo.surplusGoods));
                 remarkView.setText(dealerDetail.assessmentVo.remark);
             }
         }
@@ -91,12 +91,12 @@ public class DealerAssessmentFragment extends BaseMvpFragment<LearningEvaluation
      * Evaluation results are ignored; the tab shows only dealerDetail.
      */
     @Override
-    public void onEvaluationLoaded(LearningEvaluationBean learningEvaluationBean) {
+    public void showEvaluation(LearningEvaluationBean learningEvaluationBean) {
 
     }
 
     @Override
-    public void onEvaluationEmpty() {
+    public void onSubmitSuccess() {
 
     }
 }

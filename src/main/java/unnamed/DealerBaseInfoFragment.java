@@ -91,10 +91,10 @@ public class DealerBaseInfoFragment extends BaseMvpFragment<LearningEvaluationPr
      */
     public void fillInfo() {
         customerWechatView.setText(CommonUtils.formatWechat(dealerDetail.wechat));
-        customerTypeView.setText(DisplayLabels.getMemberTypeText(dealerDetail.memberType));
+        customerTypeView.setText(DisplayLabels.getCustomerTypeLabel(dealerDetail.memberType));
         shopNameView.setText(CommonUtils.formatValue(dealerDetail.cropName));
         customerAddressView.setText(dealerDetail.getWholeAddress());
-        hasBranchView.setText(DisplayLabels.getChainText(dealerDetail.isChain));
+        hasBranchView.setText(DisplayLabels.getYesNoFlagLabel(dealerDetail.isChain));
         // When infovo is present, this is overwritten below by the relation text. Without infovo,
         // the recommender name stays.
         referrerRelationView.setText(dealerDetail.recomMemberName);
@@ -102,7 +102,7 @@ public class DealerBaseInfoFragment extends BaseMvpFragment<LearningEvaluationPr
         // Without infovo, every field below keeps its layout default text.
         if (dealerDetail.infovo != null) {
             customerAgeView.setText(CommonUtils.formatValue(dealerDetail.infovo.age));
-            referrerRelationView.setText(DisplayLabels.getRelationText(dealerDetail.infovo.relation));
+            referrerRelationView.setText(DisplayLabels.getRelationshipLabel(dealerDetail.infovo.relation));
             ageLimitView.setText(CommonUtils.formatTime(dealerDetail.infovo.beginTime));
             experienceView.setText(dealerDetail.infovo.beginMemo);
             knowProjectView.setText(CommonUtils.formatTime(dealerDetail.infovo.hearProjectTime));
@@ -117,7 +117,7 @@ public class DealerBaseInfoFragment extends BaseMvpFragment<LearningEvaluationPr
             staffNumView.setText(dealerDetail.infovo.employees + "位");
             turnoverView.setText(CommonUtils.formatValue(dealerDetail.infovo.turnovers));
             annualProfitView.setText(CommonUtils.formatValue(dealerDetail.infovo.profit));
-            hasPartnerView.setText(DisplayLabels.getPartnerText(dealerDetail.infovo.isPartner));
+            hasPartnerView.setText(DisplayLabels.getBackupYesNoFlagLabel(dealerDetail.infovo.isPartner));
             mainBusinessAreaView.setText(CommonUtils.formatValue(dealerDetail.infovo.businessAddress));
             mediumLargeStoresNumView.setText(CommonUtils.formatValue(dealerDetail.infovo.partnerBigNum));
             marriageStoreNumView.setText(CommonUtils.formatValue(dealerDetail.infovo.partnerMarriageNum));
@@ -140,12 +140,12 @@ public class DealerBaseInfoFragment extends BaseMvpFragment<LearningEvaluationPr
      * Evaluation results are not used by this tab; it shows only dealerDetail.
      */
     @Override
-    public void onEvaluationLoaded(LearningEvaluationBean learningEvaluationBean) {
+    public void showEvaluation(LearningEvaluationBean learningEvaluationBean) {
 
     }
 
     @Override
-    public void onEvaluationEmpty() {
+    public void onSubmitSuccess() {
 
     }
 

@@ -57,8 +57,8 @@ public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPre
         }else{
             noPermissionLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-            // The result comes back through showChannels, which builds the selector.
-            presenter.loadChannels(memberId);
+            // The result comes back through showInvestigationTypes, which builds the selector.
+            presenter.loadInvestigationTypes(memberId);
         }
     }
 
@@ -79,7 +79,7 @@ public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPre
     }
 
     @Override
-    public void showChannels(List<Integer> channels) {
+    public void showInvestigationTypes(List<Integer> channels) {
         // Only channel ids 1 and 2 are kept, each with a fixed label; any other id is dropped.
         List<MemberProjectFormEntity.SubjectListBean.OperationListBean> channelBeans =new ArrayList<>();
         for (Integer integer : channels) {
@@ -101,13 +101,24 @@ public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPre
 
     /**
      * Everything after child 0 is cleared before adding rows. For example, 6 children leaves only
-     * the selector, and 1 child removes nothing. showChannels must have added the selector first.
+     * the selector, and 1 child removes nothing. showInvestigationTypes must have added the
+     * selector first.
      */
     @Override
-    public void showDepthDetails(List<DepthInvestigationDetailEntity> depthInvestigationDetailEntities) {
+    public void showInvestigationDetails(List<DepthInvestigationDetailEntity> depthInvestigationDetailEntities) {
         // keeps the first child, the channel selector row
         lineItemsLayout.removeViews(1, lineItemsLayout.getChildCount() - 1);
         addDetailItems(depthInvestigationDetailEntities);
+    }
+
+    @Override
+    public void showLoadingDialog(String msg) {
+        showLoading(msg);
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        hideLoading();
     }
 
     private void addChannelView(final List<MemberProjectFormEntity.SubjectListBean.OperationListBean> channels ) {
@@ -131,7 +142,7 @@ public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPre
                     // sends no request.
                     if(selectedChannelId != channels.get(positionList.get(0)).dynamicFieldValueTransferId) {
                         selectedChannelId = channels.get(positionList.get(0)).dynamicFieldValueTransferId;
-                        presenter.buildDepthInvestigationBody(memberId, 1, selectedChannelId, 2,xtOrderId, 2);
+                        presenter.loadInvestigationDetails(memberId, 1, selectedChannelId, 2,xtOrderId, 2);
                     }else{
                         selectedChannelId = channels.get(positionList.get(0)).dynamicFieldValueTransferId;
                     }
@@ -145,7 +156,7 @@ public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPre
         adapter.notifyDataSetChanged();
 
         // The selector row is added before any detail row, so it is child 0, which
-        // showDepthDetails keeps.
+        // showInvestigationDetails keeps.
         lineItemsLayout.addView(itemView);
 
         List<Integer> selectI = new ArrayList<Integer>();
@@ -157,7 +168,7 @@ public class DealerChannelFragment extends BaseMvpFragment<DepthInvestigationPre
         selectedChannelId = channels.get(0).dynamicFieldValueTransferId;
 
         // The first channel's details are requested right away, since it starts selected.
-        presenter.buildDepthInvestigationBody(memberId, 1, selectedChannelId, 2,xtOrderId, 2);
+        presenter.loadInvestigationDetails(memberId, 1, selectedChannelId, 2,xtOrderId, 2);
     }
 
     private void addDetailItems(List<DepthInvestigationDetailEntity> depthInvestigationDetailEntities) {

@@ -325,7 +325,7 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
     protected void initComponent() {
         DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .fragmentModule(getFragmentModule())
+                .fragmentModule(createFragmentDelegate())
                 .build()
                 .inject(this);
     }

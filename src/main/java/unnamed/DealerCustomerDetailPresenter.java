@@ -25,7 +25,7 @@ public class DealerCustomerDetailPresenter extends BasePresenterImpl<DealerCusto
 	@Override
 	public void submit(Map<String, String> fields, final boolean draft) {
 
-		repository.getCrmApi().submitDealerCustomer(getKey(), fields)
+		repository.getCrmApi().saveMrCustomer(getKey(), fields)
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<MRDealerCustomerEntity>() {

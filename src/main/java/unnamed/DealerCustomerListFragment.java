@@ -203,7 +203,7 @@ public class DealerCustomerListFragment extends BaseRecyclerFragment<DealerCusto
     protected void initComponent() {
         DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .fragmentModule(getFragmentModule())
+                .fragmentModule(createFragmentDelegate())
                 .build()
                 .inject(this);
     }
@@ -211,7 +211,7 @@ public class DealerCustomerListFragment extends BaseRecyclerFragment<DealerCusto
 
     @Override
     public void showTodayTargetDialog(List<TodayTargetDataEntity> targetList, final DealerCustomerEntity customerEntity) {
-        SetTodayTargetDialog.createBuilder(getActivity()).showTargets(targetList).setListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
+        SetTodayTargetDialog.createBuilder(getActivity()).showTargets(targetList).setOnTargetSubmitListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
             @Override
             public void onClickSubmit(Long checkedId) {
                 // Without a selected target nothing is submitted; only a hint is shown.
@@ -232,11 +232,11 @@ public class DealerCustomerListFragment extends BaseRecyclerFragment<DealerCusto
     }
 
     @Override
-    protected void onDataLoaded(DealerCustomerEntityPage pageData) {
-        super.onDataLoaded(pageData);
+    protected void bindData(DealerCustomerEntityPage pageData) {
+        super.bindData(pageData);
         if (adapter != null) {
             // The adapter's display config is reapplied after every page load.
-            adapter.setConfig(serviceStatus, visitUserType, false);
+            ((DealerCustomerAdapter) adapter).setConfig(serviceStatus, visitUserType, false);
         }
     }
 

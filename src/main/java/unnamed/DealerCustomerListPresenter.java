@@ -27,7 +27,7 @@ public class DealerCustomerListPresenter extends AbstractRefreshPresenter<Dealer
 	public void loadFirstPage() {
 		// Always asks for page 1. For every page type other than ONE_VALUE, the date argument is
 		// an empty string.
-		repository.getCrmApi().getDealerCustomers(getKey(), 1, 5, view.getXtOrderId(), view.getMemberXmrId(), view.getPageType() == AppConstants.ONE_VALUE ? DateUtils2.getCurrentDate() : "")
+		repository.getCrmApi().getMrCustomerList(getKey(), 1, 5, view.getXtOrderId(), view.getMemberXmrId(), view.getPageType() == AppConstants.ONE_VALUE ? DateUtils2.getCurrentDate() : "")
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<List<MRDealerCustomerEntity>>() {
@@ -60,7 +60,7 @@ public class DealerCustomerListPresenter extends AbstractRefreshPresenter<Dealer
 
 	@Override
 	public void loadNextPage() {
-		repository.getCrmApi().getDealerCustomers(getKey(), view.getPage().getNextPageNo(), 5, view.getXtOrderId(), view.getMemberXmrId(), view.getPageType() == AppConstants.ONE_VALUE ? DateUtils2.getCurrentDate() : "")
+		repository.getCrmApi().getMrCustomerList(getKey(), view.getPage().getNextPageNo(), 5, view.getXtOrderId(), view.getMemberXmrId(), view.getPageType() == AppConstants.ONE_VALUE ? DateUtils2.getCurrentDate() : "")
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<List<MRDealerCustomerEntity>>() {

@@ -6,23 +6,23 @@ import com.lansanex.oa.xt.data.entity.SelectCustomerScreenEntity;
 public interface DealerCustomerPageContract {
 
     interface DealerCustomerPagePresenter extends BasePresenter<DealerCustomerPageView>{
-        void loadFirstPage();
+        void loadCustomers();
     }
 
     interface DealerCustomerPageView extends BaseView {
-        double getLatitude();
-        double getLongitude();
-        double getRadius();
+        double getLocationLatitude();
+        double getLocationLongitude();
+        double getSearchLatitude();
         /**
          * Boxed, unlike the other getters, so it may return null.
          */
         Integer getVisitUserType();
         /**
-         * Primitive long, so it cannot signal a missing customer with null.
+         * Primitive long, so it cannot signal a missing id with null.
          */
-        long getCustomerId();
+        long getOrderOrMeetingId();
         SelectCustomerScreenEntity getScreenEntity();
-        double getDistance();
-        void showPage(DealerCustomerEntityPage customerEntityPage);
+        double getSearchLongitude();
+        void showPageData(DealerCustomerEntityPage customerEntityPage);
     }
 }

@@ -23,10 +23,10 @@ public class DealerCustomerPresenter extends BasePresenterImpl<DealerCustomerCon
 
     @Override
     public void loadDealerCustomersByType(String id, Integer level) {
-        // level is a boxed Integer and is passed to getDealerCustomerByType as given.
-        apiProvider.getCrmApi().getDealerCustomerByType(getKey(), id, level)
-                .compose(RxSchedulers.<DealerCustomerEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<DealerCustomerEntity>bindActivityLifecycle
+        // level is a boxed Integer and is passed to getCustomerInfoByMobile as given.
+        apiProvider.getCrmApi().getCustomerInfoByMobile(getKey(), id, level)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle
                         (view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
                     @Override
@@ -60,10 +60,10 @@ public class DealerCustomerPresenter extends BasePresenterImpl<DealerCustomerCon
 
     @Override
     public void loadDealerCustomers(String id) {
-        // The Boolean from checkDealerCustomer goes straight into setRefreshing.
-        apiProvider.getCrmApi().checkDealerCustomer(getKey(), id)
-                .compose(RxSchedulers.<Boolean>applySchedulers())
-                .compose(RxLifecycleUtils.<Boolean>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        // The Boolean from checkMobileNumber goes straight into setRefreshing.
+        apiProvider.getCrmApi().checkMobileNumber(getKey(), id)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<Boolean>() {
                     @Override
                     protected void onStart() {
@@ -84,11 +84,11 @@ public class DealerCustomerPresenter extends BasePresenterImpl<DealerCustomerCon
 
     @Override
     public void deleteDealerCustomer(String id) {
-        // Calls getDealerCustomerDetail and passes the result to showDealerCustomerUpdate. No
+        // Calls getMtCustomerInfo and passes the result to showDealerCustomerUpdate. No
         // delete request is sent from this method.
-        apiProvider.getCrmApi().getDealerCustomerDetail(getKey(), id)
-                .compose(RxSchedulers.<DealerCustomerEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<DealerCustomerEntity>bindActivityLifecycle
+        apiProvider.getCrmApi().getMtCustomerInfo(getKey(), id)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle
                         (view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
                     @Override

@@ -32,9 +32,9 @@ public class DealerCustomerPresenter2 extends BasePresenterImpl<DealerCustomerPa
      */
     @Override
     public void loadCustomers() {
-        dataService.getCrmApi().getDealerCustomerPage(getKey(), buildCustomerQueryBody())
-                .compose(RxSchedulers.<List<DealerCustomerEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<DealerCustomerEntity>>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+        dataService.getCrmApi().getGeoCustomerList(getKey(), buildCustomerQueryBody())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
                     @Override
@@ -43,7 +43,7 @@ public class DealerCustomerPresenter2 extends BasePresenterImpl<DealerCustomerPa
                     }
 
                     // Results arrive through onPageSuccess, and the paging info is copied into the
-                    // page entity. pageSize goes to recordCountInOnePage and totalCount to
+                    // page entity. pageSize goes to recordCountInOnePage and totalRecords to
                     // totalRecordCount.
                     @Override
                     public void onPageSuccess(List<DealerCustomerEntity> data, PageInfo sp) {
@@ -51,11 +51,11 @@ public class DealerCustomerPresenter2 extends BasePresenterImpl<DealerCustomerPa
 
                         DealerCustomerEntityPage page = new DealerCustomerEntityPage();
                         page.datas = data;
-                        page.curPageNo = sp.curPageNo;
+                        page.curPageNo = sp.currentPage;
                         page.recordCountInOnePage = sp.pageSize;
-                        page.totalPageNo = sp.totalPageNo;
-                        page.totalRecordCount = sp.totalCount;
-                        view.showCustomerPage(page);
+                        page.totalPageNo = sp.totalPages;
+                        page.totalRecordCount = sp.totalRecords;
+                        view.showPageData(page);
                     }
 
                     @Override
@@ -74,21 +74,21 @@ public class DealerCustomerPresenter2 extends BasePresenterImpl<DealerCustomerPa
     private RequestBody buildCustomerQueryBody() {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("moduleType", view.getModuleType());
-        params.put("listType", view.getCustomerFilter().customerListTypeTag);
-        params.put("serviceId", view.getServiceId());
-        params.put("orderType", view.getCustomerFilter().customerListSortTag);
-        params.put("isVisited", view.getCustomerFilter().customerListVisitsTag);
-        params.put("selfVisited", view.getCustomerFilter().customerListSelfVisitedTag);
-        params.put("intention", view.getCustomerFilter().intention);
-        params.put("attendMtMeeting", view.getCustomerFilter().attendMtMeeting);
-        params.put("meetingIds", view.getCustomerFilter().getCustomerMeetingIds());
-        params.put("tagIds", view.getCustomerFilter().getCustomertagIds());
+        params.put("moduleType", view.getVisitUserType());
+        params.put("listType", view.getScreenEntity().customerListTypeTag);
+        params.put("serviceId", view.getOrderOrMeetingId());
+        params.put("orderType", view.getScreenEntity().customerListSortTag);
+        params.put("isVisited", view.getScreenEntity().customerListVisitsTag);
+        params.put("selfVisited", view.getScreenEntity().customerListSelfVisitedTag);
+        params.put("intention", view.getScreenEntity().intention);
+        params.put("attendMtMeeting", view.getScreenEntity().attendMtMeeting);
+        params.put("meetingIds", view.getScreenEntity().getCustomerMeetingIds());
+        params.put("tagIds", view.getScreenEntity().getCustomertagIds());
     // lng/lat and userLng/userLat come from different view getters and are sent as separate pairs.
-    params.put("lng", view.getLng());
-    params.put("lat", view.getLat());
-        params.put("userLng", view.getUserLng());
-        params.put("userLat", view.getUserLat());
+    params.put("lng", view.getSearchLongitude());
+    params.put("lat", view.getSearchLatitude());
+        params.put("userLng", view.getLocationLongitude());
+        params.put("userLat", view.getLocationLatitude());
 
         return RequestBody.create(MediaType.parse("application/json"),
                 new Gson().toJson(params));

@@ -14,10 +14,10 @@ public interface DealerCustomerStatisticContract {
     interface DealerCustomerStatisticPresenter extends BasePresenter<DealerCustomerStatisticView> {
         /**
          * dealerId and orderId are boxed and accept null, while type is primitive.
-         * refreshStatistic takes no arguments.
+         * loadTagList takes no arguments.
          */
         void loadStatistic(Long dealerId, Long orderId, int type);
-        void refreshStatistic();
+        void loadTagList();
     }
 
     interface DealerCustomerStatisticView extends BaseView{

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 /** 客户今日目标的加载与提交 */
 public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListContract.VisitListView>
-        implements VisitListContract.Presenter {
+        implements VisitListContract.VisitListPresenter {
     private ApiClientHolder service;
 
     @Inject
@@ -28,22 +28,22 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
      * loadTodayTargetData, and that request closes it.
      */
     @Override
-    public void loadTargetDetail(final int customerType, long orderId, final DealerCustomerEntity entity) {
-        (customerType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), orderId)
-                : service.getCrmApi().getXtTodayTarget(getKey()))
+    public void checkProjectAuth(final int customerType, long orderId, final DealerCustomerEntity entity) {
+        (customerType == 2 ? service.getCrmApi().getMtTargetDay(getKey(), orderId)
+                : service.getCrmApi().getCurrentDayGoal(getKey()))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
 
                     @Override
                     protected void onStart() {
-                        view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
                     @Override
                     public void onFailure(ApiException exception) {
                         super.onFailure(exception);
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -53,8 +53,8 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
                             if (target == null || target.mtTargetDayId == 0) {
                                 loadTodayTargetData(entity);
                             } else {
-                                view.onTodayTargetReady();
-                                view.dismissLoadingDialog();
+                                view.gotoProjectAuth();
+                                view.hideLoading();
                             }
                         } else {
                             // 其他类型：xt目标日Id不为0时发送今日目标事件并显示，否则加载今日目标数据
@@ -65,8 +65,8 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
                                 // branch just tells the view the target is ready.
                                 AppEventBusProvider.getBus().post(new TodayTargetEvent(
                                   target.visitsAll, target.joins, target.targetVisits, target.targetJoins));
-                                view.onTodayTargetReady();
-                                view.dismissLoadingDialog();
+                                view.gotoProjectAuth();
+                                view.hideLoading();
                             }
                         }
                     }
@@ -76,7 +76,7 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
 
     /** 加载今日目标数据，为空时提示，否则交由界面显示 */
     private void loadTodayTargetData(final DealerCustomerEntity entity) {
-        service.getCrmApi().getTodayTargetData(getKey()).compose(RxSchedulers.applySchedulers())
+        service.getCrmApi().getAllDayGoals(getKey()).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
@@ -86,9 +86,9 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
                         if (CollectionUtils.isEmpty(list)) {
                             ToastUtils.show(R.string.dealer_customer_not_find_all_day_goal);
                         } else {
-                            view.showTodayTargetData(list, entity);
+                            view.showTodayTargetDialog(list, entity);
                         }
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                     }
                 });
     }
@@ -100,20 +100,20 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
     @Override
     public void submitTodayTarget(int customerType, long orderId, long coe, long customerId,
                                   DealerCustomerEntity entity) {
-        (customerType == 2 ? service.getCrmApi().submitMtTodayTarget(getKey(), orderId, customerId) :
-                service.getCrmApi().submitXtTodayTarget(getKey(), orderId, coe,
+        (customerType == 2 ? service.getCrmApi().addMtTargetDay(getKey(), orderId, customerId) :
+                service.getCrmApi().addTargetDay(getKey(), orderId, coe,
                         DateParseUtils.format(new Date(), "yyyy-MM-dd")))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {
-                        view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
                     @Override
                     protected void onFinish() {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
                         ToastUtils.show(R.string.dealer_customer_submit_today_target_success);
                         // A successful submit ends the same way as finding an existing target: the
                         // view is told today's target is ready.
-                        view.onTodayTargetReady();
+                        view.gotoProjectAuth();
                     }
                 });
     }

@@ -31,7 +31,7 @@ public class DealerDetailsPresenter extends BasePresenterImpl<DealerContract.Vie
         // Failure hides loading directly as well as in onFinish, so the view's hideLoading must
         // tolerate being called twice.
         repository.getCrmApi()
-                .getDealerDetails(getKey(), dealerId, orgId)
+                .getDealerSummaryDetail(getKey(), dealerId, orgId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerDetailsEntity>() {
@@ -69,7 +69,7 @@ public class DealerDetailsPresenter extends BasePresenterImpl<DealerContract.Vie
         // The params map goes to saveDealerInfo unchanged; its keys are not checked here. On
         // success the view only gets onDataChanged, not the response string.
         repository.getCrmApi()
-                .saveDealerInfo(getKey(), params)
+                .updateDirectorInfo(getKey(), params)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {

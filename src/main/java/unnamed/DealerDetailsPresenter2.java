@@ -20,7 +20,7 @@ public class DealerDetailsPresenter2 extends BasePresenterImpl<DealerDetailsCont
      */
     @Override
     public void loadDealerDetails(long dealerId) {
-        repository.getCrmApi().getDealerDetails(getKey(), dealerId)
+        repository.getCrmApi().getDealerInfo(getKey(), dealerId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerDetailsEntity>() {

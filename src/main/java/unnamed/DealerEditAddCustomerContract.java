@@ -14,31 +14,31 @@ public interface DealerEditAddCustomerContract {
 
     interface View extends BaseView {
 
-        void showSubmitResult(boolean isMeetingStart, Long aLong);
+        void onAddSuccess(boolean visit, Long customerId);
 
-        void showAmendResult(boolean isMeetingStart, long editTime);
+        void onUpdateSuccess(boolean visit, Long customerId);
 
-        void onDataChanged();
+        void onSaveRequested();
 
-        void showTodayTargets(List<TodayTargetDataEntity> list);
+        void showSetTargetDialog(List<TodayTargetDataEntity> list);
 
-        void showUploadResult(UploadImageEntity uploadImageEntity, File file);
+        void onImageUploaded(UploadImageEntity uploadImageEntity, File file);
 
-        void showMeetings(List<MTMeetingEntity> list);
+        void onMtMeetingsLoaded(List<MTMeetingEntity> list);
     }
 
     interface Presenter extends BasePresenter<View> {
 
-        void submitVisit(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtTargetDayId, long visitTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn);
+        void addCustomer(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtTargetDayId, long visitTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn);
 
-        void submitVisitAmend(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtVisitId, long visitTime, long editTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn);
+        void updateCustomer(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtVisitId, long visitTime, long editTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn);
 
-        void loadTargetDetails(int type, long customerId);
+        void getTodayTargetData(int type, long customerId);
 
-        void saveTarget(int type, long targetId, long xtJoinId, long customerId);
+        void submitTodayTarget(int type, long targetId, long xtJoinId, long customerId);
 
         void uploadImage(File file);
 
-        void loadMeetings(long customerId, int type, long sectionId);
+        void getMtMeetingList(long customerId, int type, long sectionId);
     }
 }

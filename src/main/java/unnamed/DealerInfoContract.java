@@ -9,11 +9,11 @@ public interface DealerInfoContract {
 
     interface View2 extends BaseView {
 
-        void showDetails(DealerDetailsEntity dealerDetailsEntity);
+        void showDealerDetails(DealerDetailsEntity dealerDetailsEntity);
     }
 
     interface Presenter extends BasePresenter<View2> {
 
-        void loadDetails(Long dealerId, Long orgId);
+        void loadDealerDetail(Long dealerId, Long orgId);
     }
 }

@@ -44,12 +44,12 @@ public class DealerInfoFragment extends BaseMvpFragment<LearningEvaluationPresen
     }
 
     @Override
-    public void onEvaluationLoaded(LearningEvaluationBean learningEvaluationBean) {
+    public void showEvaluation(LearningEvaluationBean learningEvaluationBean) {
 
     }
 
     @Override
-    public void onEvaluationEmpty() {
+    public void onSubmitSuccess() {
 
     }
 }

@@ -24,11 +24,11 @@ public class DealerInfoPresenter extends BasePresenterImpl<DealerInfoContract.Vi
      * 加载经销商详情的数据
      */
     @Override
-    public void loadDetails(Long dealerId, Long orgId) {
+    public void loadDealerDetail(Long dealerId, Long orgId) {
         // Bound to activity DESTROY. Loading is hidden both on failure and in onFinish, so
         // repeated hideLoading calls must be harmless.
         repository.getCrmApi()
-                .getDealerDetails(getKey(), dealerId, orgId)
+                .getDealerSummaryDetail(getKey(), dealerId, orgId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerDetailsEntity>() {
@@ -40,7 +40,7 @@ public class DealerInfoPresenter extends BasePresenterImpl<DealerInfoContract.Vi
 
                     @Override
                     public void onSuccess(DealerDetailsEntity dealerDetailsEntity) {
-                        view.showDetails(dealerDetailsEntity);
+                        view.showDealerDetails(dealerDetailsEntity);
                     }
 
                     @Override

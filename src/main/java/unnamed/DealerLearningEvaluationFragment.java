@@ -140,7 +140,7 @@ public class DealerLearningEvaluationFragment extends BaseMvpFragment<LearningEv
         if (!TextUtils.isEmpty(learningRecord.getText())) {
             params.put("learningRecord", learningRecord.getText().toString());
         }
-        presenter.submitEvaluation(params);
+        presenter.submit(params);
     }
 
     // -- DealerInfoView
@@ -155,7 +155,7 @@ public class DealerLearningEvaluationFragment extends BaseMvpFragment<LearningEv
     }
 
     @Override
-    public void showSubmitSuccess() {
+    public void onSubmitSuccess() {
         ToastUtils.showToast("提交成功");
     }
 }

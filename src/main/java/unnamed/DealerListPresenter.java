@@ -24,7 +24,7 @@ public class DealerListPresenter extends AbstractRefreshPresenter<DealerListCont
 
     @Override
     public void loadFirstPage() {
-        apiManager.getCrmApi().getDealerList(getKey(), 1, 5)
+        apiManager.getCrmApi().getMtSummaryList(getKey(), 1, 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
@@ -40,16 +40,16 @@ public class DealerListPresenter extends AbstractRefreshPresenter<DealerListCont
                         page.recordCountInOnePage = pageInfo.pageSize;
                         page.totalPageNo = pageInfo.totalPages;
                         page.totalRecordCount = pageInfo.totalRecords;
-                        view.showPage(page);
+                        view.showItem(page);
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -59,7 +59,7 @@ public class DealerListPresenter extends AbstractRefreshPresenter<DealerListCont
     public void loadNextPage() {
         // view.getPage() must already hold a page, because its next page number picks the request.
         // This works only after loadFirstPage has succeeded.
-        apiManager.getCrmApi().getDealerList(getKey(), view.getPage().getNextPageNo(), 5)
+        apiManager.getCrmApi().getMtSummaryList(getKey(), view.getPage().getNextPageNo(), 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
@@ -88,7 +88,7 @@ public class DealerListPresenter extends AbstractRefreshPresenter<DealerListCont
 
     @Override
     public void assignDealer(final long entityId, final int entityType, final DealerEntity dealer) {
-        apiManager.getCrmApi().assignDealer(getKey(), entityId, entityType)
+        apiManager.getCrmApi().updateMtServiceStatus(getKey(), entityId, entityType)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerEntity>() {

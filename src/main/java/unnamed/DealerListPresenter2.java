@@ -24,9 +24,9 @@ public class DealerListPresenter2 extends AbstractRefreshPresenter<DealerAssignC
     @Override
     public void loadFirstPage() {
         // Page size 5 must match loadNextPage so page numbers line up.
-        repository.getCrmApi().getDealerList(getKey(), 1, 5)
-                .compose(RxSchedulers.<List<DealerEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<DealerEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().getDealerSummaryList(getKey(), 1, 5)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerEntity>>() {
                     @Override
                     public void onPageSuccess(List<DealerEntity> dealers, PageInfo page) {
@@ -58,9 +58,9 @@ public class DealerListPresenter2 extends AbstractRefreshPresenter<DealerAssignC
     public void loadNextPage() {
         // The next page number comes from the view's page, which only a successful load moves
         // forward.
-        repository.getCrmApi().getDealerList(getKey(), view.getPage().getNextPageNo(), 5)
-                .compose(RxSchedulers.<List<DealerEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<DealerEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().getDealerSummaryList(getKey(), view.getPage().getNextPageNo(), 5)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerEntity>>() {
                     @Override
                     public void onPageSuccess(List<DealerEntity> dealers, PageInfo page) {
@@ -87,9 +87,9 @@ public class DealerListPresenter2 extends AbstractRefreshPresenter<DealerAssignC
     @Override
     public void assignDealerTo(final long dealerId, int position, final DealerEntity dealer) {
         // The position is sent to the server and is also passed back to the view on success.
-        repository.getCrmApi().assignDealer(getKey(), dealerId, position)
-                .compose(RxSchedulers.<DealerEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<DealerEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().updateDealerServiceStatus(getKey(), dealerId, position)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerEntity>() {
                     @Override
                     protected void onStart() {

@@ -24,7 +24,7 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
 
     @Override
     public void loadMarketDetails(long id) {
-        apiManager.getCrmApi().getMarketDetails(getKey(), id)
+        apiManager.getCrmApi().getMarketDetail(getKey(), id)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
@@ -45,9 +45,9 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -55,7 +55,7 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
 
     @Override
     public void submitMarketCause(long id, String remarkSelect) {
-        apiManager.getCrmApi().submitMarketCause(getKey(), id, remarkSelect)
+        apiManager.getCrmApi().addMarketSummary(getKey(), id, remarkSelect)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
@@ -82,7 +82,7 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
     @Override
     public void refreshMarketDetails() {
         // Loads the cause list, not the details, and hides the progress indicator on success.
-        apiManager.getCrmApi().getMarketCauses(getKey())
+        apiManager.getCrmApi().getAllMarketCauses(getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MarketCauseEntity>>() {
@@ -96,9 +96,9 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });

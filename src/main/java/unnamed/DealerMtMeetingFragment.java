@@ -118,7 +118,7 @@ public class DealerMtMeetingFragment extends BaseMvpFragment<MeetingListPresente
                                             num);
                                 }
                             })
-                            .show();
+                            .build();
                 }
             }
         });

@@ -31,9 +31,9 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
    */
   @Override
   public void loadDealerCustomerDetail(long customerId, long meetingId) {
-    dataService.getCrmApi().getDealerCustomerDetail(getKey(), customerId, meetingId)
-        .compose(RxSchedulers.<DealerCustomerEntity>applySchedulers())
-        .compose(RxLifecycleUtils.<DealerCustomerEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+    dataService.getCrmApi().getCustomerDetail(getKey(), customerId, meetingId)
+        .compose(RxSchedulers.applySchedulers())
+        .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
 
           @Override
@@ -43,7 +43,7 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
 
           @Override
           public void onSuccess(DealerCustomerEntity data) {
-            view.showDealerCustomer(data);
+            view.showCustomerDetail(data);
             view.showContent();
           }
 
@@ -51,9 +51,9 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
           public void onFailure(ApiException e) {
             super.onFailure(e);
             if (e.isNetworkError()) {
-              view.showNetworkError();
+              view.onLoadSuccess();
             } else {
-              view.showLoadFailed();
+              view.onLoadFailed();
             }
           }
         });
@@ -67,10 +67,10 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
   public void loadTodayTarget(int serviceId, long dayId, DealerCustomerEntity customer) {
 
     (serviceId == 2
-        ? dataService.getCrmApi().getMtTodayTarget(getKey(), dayId)
-        : dataService.getCrmApi().getXtTodayTarget(getKey()))
-        .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
-        .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        ? dataService.getCrmApi().getMtTargetDay(getKey(), dayId)
+        : dataService.getCrmApi().getCurrentDayGoal(getKey()))
+        .compose(RxSchedulers.applySchedulers())
+        .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
           @Override
           protected void onStart() {
@@ -92,7 +92,7 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
               // A null target or a day id of 0 means no target is set for today, so the day
               // targets are fetched instead.
               if (target != null && target.mtTargetDayId != 0) {
-                view.showTodayTarget(customer);
+                view.gotoVisitOrSign(customer);
                 view.hideLoading();
               } else {
                 loadDayTargets(customer);
@@ -103,7 +103,7 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
                 AppEventBusProvider.getBus().post(new TodayTargetEvent(target.visitsAll, target
                     .joins, target
                     .targetVisits, target.targetJoins));
-                view.showTodayTarget(customer);
+                view.gotoVisitOrSign(customer);
                 view.hideLoading();
               } else {
                 loadDayTargets(customer);
@@ -117,9 +117,9 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
    * Has no onStart. It reuses the indicator shown by loadTodayTarget and hides it on success.
    */
   private void loadDayTargets(DealerCustomerEntity customer) {
-    dataService.getCrmApi().getDayTargets(getKey())
-        .compose(RxSchedulers.<List<TodayTargetDataEntity>>applySchedulers())
-        .compose(RxLifecycleUtils.<List<TodayTargetDataEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+    dataService.getCrmApi().getAllDayGoals(getKey())
+        .compose(RxSchedulers.applySchedulers())
+        .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
           @Override
           public void onSuccess(List<TodayTargetDataEntity> data) {
@@ -128,7 +128,7 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
             if (CollectionUtils.isEmpty(data)) {
               ToastUtils.showToast(R.string.dealer_customer_not_find_all_day_goal);
             } else {
-              view.showDayTargets(data, customer);
+              view.showTodayTargetDialog(data, customer);
             }
             view.hideLoading();
           }
@@ -143,11 +143,11 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
   public void submitTodayTarget(int serviceId, long dayId, long xtValue, long mtValue, DealerCustomerEntity customer) {
 
     (serviceId == 2
-        ? dataService.getCrmApi().submitMtTodayTarget(getKey(), dayId, mtValue)
-        : dataService.getCrmApi().submitXtTodayTarget(getKey(), dayId, xtValue,
+        ? dataService.getCrmApi().addMtTargetDay(getKey(), dayId, mtValue)
+        : dataService.getCrmApi().addTargetDay(getKey(), dayId, xtValue,
         DateParseUtils.format(new Date(), "yyyy-MM-dd")))
-        .compose(RxSchedulers.<String>applySchedulers())
-        .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        .compose(RxSchedulers.applySchedulers())
+        .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<String>() {
           @Override
           protected void onStart() {
@@ -162,7 +162,7 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
           @Override
           public void onSuccess(String data) {
             ToastUtils.showToast(R.string.dealer_customer_submit_today_target_success);
-            view.showTodayTarget(customer);
+            view.gotoVisitOrSign(customer);
           }
         });
   }

@@ -15,42 +15,54 @@ public interface DealerVisitContract {
 
     interface DealerVisitView extends BaseContract.MvpViewOps {
 
-        void showLoadingView();
+        // View calls map onto the base screens: showProgress, onLoadStart, onLoadSuccess and
+        // onLoadFailed switch StatusLayoutActivity's loading, content, network-error and
+        // service-error pages; showLoading and showEmpty open and close BaseSimpleActivity's
+        // loading dialog; hideLoading, showMessage, showToast and showContent open, advance,
+        // label and close its upload progress HUD.
+        void showProgress();
 
         void showCustomerDetail(DealerCustomerEntity customerEntity);
 
-        void showNetworkErrorView();
+        void onLoadSuccess();
 
-        void showErrorView();
+        void onLoadFailed();
 
-        void showLoadingDialog(String msg);
+        void showLoading(String msg);
 
-        void dismissLoadingDialog();
+        void showEmpty();
 
         void onImageUploaded(UploadImageEntity uploadImageEntity, File photoFile);
 
         void showDynamicForm(DynamicFormConfigEntity dynamicFormConfigEntity);
 
-        void showContentView();
+        void onLoadStart();
 
-        void showProgressDialog();
+        void hideLoading();
 
-        void setProgressMessage(String msg);
+        void showToast(String msg);
 
-        void setProgress(int progress);
+        void showMessage(int progress);
 
-        void dismissProgressDialog();
+        void showContent();
 
         void onVideoUploaded(UploadVideoEntity uploadVideoEntity, File videoFile);
 
         void onSubmitSuccess();
 
-        void showMeetingList(List<MTMeetingEntity> entityList, boolean refresh);
+        void onMtMeetingLoaded(List<MTMeetingEntity> entityList, boolean refresh);
+
+        /**
+         * 动态表单的类型
+         */
+        Integer getCustomerType();
     }
 
     interface Presenter extends BaseContract.MvpPresenterOps<DealerVisitView> {
 
         void loadCustomerDetail(long customerId);
+
+        void uploadImage(File file);
 
         void handleVideo(File file);
 

@@ -9,7 +9,9 @@ public interface DepartmentMemberContract {
 
     interface View2 extends BaseContract.MvpViewOps {
 
-        void showMember(IMDepartmentMemberEntity data);
+        void showDepartmentMembers(IMDepartmentMemberEntity data);
+
+        void onRefreshComplete();
     }
 
     interface Presenter extends BaseContract.MvpPresenterOps<View2> {

@@ -41,18 +41,18 @@ public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentM
 
                     @Override
                     protected void onStart() {
-                        view.showLoading();
+                        view.showProgress();
                     }
 
                     @Override
                     public void onSuccess(IMDepartmentMemberEntity data) {
-                        view.showMember(data);
+                        view.showDepartmentMembers(data);
                     }
 
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
-                        view.showError();
+                        view.onLoadFailed();
                     }
                 });
     }
@@ -60,7 +60,7 @@ public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentM
     @Override
     public void loadDepartmentMember(Long departmentId) {
         // This call is not stored in loadDisposable, so a newer load never cancels it. It does not
-        // show loading but hides it when finished.
+        // show loading but ends the pull-to-refresh when finished.
         dataManager.getImApi().getDepartmentMembers(getKey(), departmentId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
@@ -68,18 +68,18 @@ public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentM
 
                     @Override
                     public void onSuccess(IMDepartmentMemberEntity data) {
-                        view.showMember(data);
+                        view.showDepartmentMembers(data);
                     }
 
                     @Override
                     protected void onFinish() {
-                        view.hideLoading();
+                        view.onRefreshComplete();
                     }
 
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
-                        view.showError();
+                        view.onLoadFailed();
                     }
                 });
     }

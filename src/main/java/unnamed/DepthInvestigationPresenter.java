@@ -28,7 +28,7 @@ public class DepthInvestigationPresenter extends BasePresenterImpl<DealerDetailC
     @Override
     public void loadInvestigationTypes(Long customerId) {
         // The view receives the raw list of type codes as the server returns them.
-        service.getCrmApi().getInvestigationTypes(getKey(), customerId)
+        service.getCrmApi().getMemberChannels(getKey(), customerId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<Integer>>() {
@@ -62,7 +62,7 @@ public class DepthInvestigationPresenter extends BasePresenterImpl<DealerDetailC
     public void loadInvestigationDetails(Long customerId, Integer businessType, Integer channel, Integer source, Long serviceId, Integer serviceType) {
         // All filters are boxed and passed through as given, so a null filter reaches the API call
         // unchanged.
-        service.getCrmApi().getInvestigationDetails(getKey(), customerId, businessType, channel, source, serviceId, serviceType).compose(RxSchedulers.applySchedulers())
+        service.getCrmApi().getDepthInvestigationDetail(getKey(), customerId, businessType, channel, source, serviceId, serviceType).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DepthInvestigationDetailEntity>>() {
                     @Override

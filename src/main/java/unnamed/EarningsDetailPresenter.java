@@ -22,8 +22,8 @@ public class EarningsDetailPresenter extends BasePresenterImpl<MyEarningsDetailC
     @Override
     public void loadEarningsDetail(String bizId) {
         repository.getEarningsApi().getEarningsDetail(bizId)
-                .compose(RxSchedulers.<BaseEarningsHttpEntity<MyEarningsDetailEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<BaseEarningsHttpEntity<MyEarningsDetailEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseEarningsObserver<BaseEarningsHttpEntity<MyEarningsDetailEntity>>() {
                     @Override
                     protected void onStart() {

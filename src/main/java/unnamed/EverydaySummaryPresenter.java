@@ -25,7 +25,7 @@ public class EverydaySummaryPresenter extends BasePresenterImpl<EverydayTargetCo
      */
     @Override
     public void loadTargetDetails(String date) {
-        service.getCrmApi().getEverydayTarget(getKey(), date)
+        service.getCrmApi().getDayDetail(getKey(), date)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity>() {
@@ -75,7 +75,7 @@ public class EverydaySummaryPresenter extends BasePresenterImpl<EverydayTargetCo
     public void submitRemark(long typeId, final String underlingId, final boolean refresh) {
         // underlingId and refresh are not changed here; they are handed back as given to
         // onSaveSuccess.
-        service.getCrmApi().saveTarget(getKey(), typeId, underlingId).compose(RxSchedulers.applySchedulers())
+        service.getCrmApi().updateDayTarget(getKey(), typeId, underlingId).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override

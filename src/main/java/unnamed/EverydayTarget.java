@@ -11,6 +11,16 @@ import java.util.List;
 public interface EverydayTarget {
 
     /**
+     * Loads one day's details and deletes visit customers from that day's order.
+     */
+    interface ContractPresenter extends BasePresenter<ContractView> {
+
+        void loadTargetDetails(String date);
+
+        void deleteMessages(long orderId, List<Long> messageIds);
+    }
+
+    /**
      * The daily target screen: a day's details, the calendar marks and the empty states.
      */
     interface ContractView extends BaseView {

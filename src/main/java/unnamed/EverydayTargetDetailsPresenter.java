@@ -25,7 +25,7 @@ public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetCont
 
     @Override
     public void loadDetails(String searchKeyword) {
-        dataManager.getCrmApi().getEverydayTargetDetails(getKey(), searchKeyword)
+        dataManager.getCrmApi().getDayDetail(getKey(), searchKeyword)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity>() {
@@ -33,7 +33,7 @@ public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetCont
                     protected void onStart() {
                         // The no-data view is hidden before loading starts so an earlier empty
                         // result does not stay on screen.
-                        view.hideNoDataView();
+                        view.hideContentLayout();
                         // The loading text is shown through showError and cleared by showEmpty in
                         // onFinish.
                         view.showError(ResourceUtils.getString(R.string.main_loading));
@@ -48,14 +48,14 @@ public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetCont
                     public void onSuccess(EverydayTargetDetailsEntity data) {
                         // Invalid data shows the no-data view instead of the details.
                         if (isInvalidEntity(data)) {
-                            view.showNoDataView();
+                            view.showEmptyLayout();
                         } else {
                             view.showTargetDetails(data);
                         }
                         // The calendar target is shown even for invalid data, as long as data is
                         // not null.
                         if (data != null) {
-                            view.showCalendarTarget(data.calendarTarget);
+                            view.showCalendarTargets(data.calendarTarget);
                         }
                     }
                 });
@@ -75,7 +75,7 @@ public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetCont
 
     @Override
     public void saveRemark(long targetId, final String receivedGoal, final boolean isCompleted) {
-        dataManager.getCrmApi().saveTargetRemark(getKey(), targetId, receivedGoal).compose(RxSchedulers.applySchedulers())
+        dataManager.getCrmApi().updateDayTarget(getKey(), targetId, receivedGoal).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
@@ -93,7 +93,7 @@ public class EverydayTargetDetailsPresenter extends BasePresenterImpl<TargetCont
                     public void onSuccess(String data) {
                         // receivedGoal and isCompleted come from the call rather than the
                         // response, so the view gets the values that were sent.
-                        view.onRemarkSaved(receivedGoal, isCompleted);
+                        view.onSaveSummarySuccess(receivedGoal, isCompleted);
                     }
                 });
     }

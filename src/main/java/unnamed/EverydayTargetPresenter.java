@@ -7,7 +7,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import javax.inject.Inject;
 
 /**
- * Both methods send the same getEverydayTargetDetails request and pass the resulting Target to
+ * Both methods send the same getCurrentDayGoal request and pass the resulting Target to
  * showTarget.
  */
 public class EverydayTargetPresenter extends BasePresenterImpl<EverydayTargetContract.View2>
@@ -22,9 +22,9 @@ public class EverydayTargetPresenter extends BasePresenterImpl<EverydayTargetCon
     @Override
     public void refreshEverydayTargets() {
         // Refresh shows no loading view and has no onFailure override of its own.
-        apiProvider.getCrmApi().getEverydayTargetDetails(getKey())
-                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
-                .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle
+        apiProvider.getCrmApi().getCurrentDayGoal(getKey())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle
                         (view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
 
@@ -39,9 +39,9 @@ public class EverydayTargetPresenter extends BasePresenterImpl<EverydayTargetCon
     public void loadEverydayTargets() {
         // The same request as refreshEverydayTargets, with the loading view shown in onStart and
         // hidden in onFinish.
-        apiProvider.getCrmApi().getEverydayTargetDetails(getKey())
-                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
-                .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle
+        apiProvider.getCrmApi().getCurrentDayGoal(getKey())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle
                         (view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
                     @Override

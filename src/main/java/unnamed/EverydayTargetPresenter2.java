@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Presenter for one day's target. It loads the details for a date and chooses which view state to
  * show.
  */
-public class EverydayTargetPresenter2 extends BasePresenterImpl<EverydayTargetContract.View2> implements EverydayTargetContract.Presenter {
+public class EverydayTargetPresenter2 extends BasePresenterImpl<EverydayTarget.ContractView> implements EverydayTarget.ContractPresenter {
     private ApiClientHolder dataManager;
 
     @Inject
@@ -26,16 +26,16 @@ public class EverydayTargetPresenter2 extends BasePresenterImpl<EverydayTargetCo
     public void loadTargetDetails(final String date) {
         // The date is sent to the server as given and is also parsed locally as "yyyy-MM-dd", so
         // callers must pass that format.
-        dataManager.getCrmApi().getEverydayTargetDetails(getKey(), date)
+        dataManager.getCrmApi().getDayGoal(getKey(), date)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity>() {
 
                     @Override
                     protected void onStart() {
-                        // clearContent runs before loading so content from a previously shown day
+                        // hideEmptyLayouts runs before loading so content from a previously shown day
                         // does not stay on screen.
-                        view.clearContent();
+                        view.hideEmptyLayouts();
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
@@ -50,20 +50,20 @@ public class EverydayTargetPresenter2 extends BasePresenterImpl<EverydayTargetCo
                         // tomorrow is editable, earlier dates get a hint, and later dates show
                         // nothing.
                         if (isXtOrderPlaced(data)) {
-                            view.showDetails(data, isDateInPast(date));
+                            view.showTargetDetails(data, isDateInPast(date));
                         } else {
                             if (isDateTodayOrTomorrow(date)) {
-                                view.showEditable();
+                                view.showCurEmpty();
                             } else if (isDateInPast(date)) {
-                                view.showPastHint();
+                                view.showPassEmpty();
                             } else {
-                                view.showNoData();
+                                view.showFutureEmpty();
                             }
                         }
                         // The calendar target is shown whenever data arrives, whichever branch
                         // above ran.
                         if (data != null) {
-                            view.showCalendarTarget(data.calendarTarget);
+                            view.showCalendarTargets(data.calendarTarget);
                         }
                     }
                 });
@@ -118,7 +118,7 @@ public class EverydayTargetPresenter2 extends BasePresenterImpl<EverydayTargetCo
         // deleteCharAt(-1) throw StringIndexOutOfBoundsException.
         buffer.deleteCharAt(buffer.length() - 1);
 
-        dataManager.getCrmApi().deleteTargetMessages(getKey(), orderId, buffer.toString())
+        dataManager.getCrmApi().deleteOrderCustomers(getKey(), orderId, buffer.toString())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
@@ -136,7 +136,7 @@ public class EverydayTargetPresenter2 extends BasePresenterImpl<EverydayTargetCo
                     public void onSuccess(String s) {
                         // The view is told about the caller's ids, not anything taken from the
                         // response.
-                        view.showDeletedMessages(messageIds);
+                        view.onCustomersDeleted(messageIds);
                     }
                 });
     }

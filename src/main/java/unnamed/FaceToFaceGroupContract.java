@@ -10,9 +10,9 @@ public interface FaceToFaceGroupContract {
 
     interface FaceToFaceGroupView extends BaseView {
 
-        void showCreateGroup(IMFaceToFaceCreateGroupEntity groupEntity);
+        void showGroupUsers(IMFaceToFaceCreateGroupEntity groupEntity);
 
-        void showGroupDetails(IMGroupDetailsEntity groupDetailsEntity);
+        void openGroupChat(IMGroupDetailsEntity groupDetailsEntity);
     }
 
     interface Presenter extends BasePresenter<FaceToFaceGroupView> {

@@ -29,13 +29,13 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
      */
     @Override
     public void createGroup(Long hxGroupId) {
-        dataManager.getImApi().createFaceToFaceGroup(getKey(), hxGroupId)
-                .compose(RxSchedulers.<IMFaceToFaceCreateGroupEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMFaceToFaceCreateGroupEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getImApi().getTempGroup(getKey(), hxGroupId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFaceToFaceCreateGroupEntity>() {
                     @Override
                     public void onSuccess(IMFaceToFaceCreateGroupEntity groupEntity) {
-                        view.showCreateGroup(groupEntity);
+                        view.showGroupUsers(groupEntity);
                     }
                 });
     }
@@ -46,9 +46,9 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
      */
     @Override
     public void joinGroup(Long customerId) {
-        dataManager.getImApi().joinFaceToFaceGroup(getKey(), customerId, UserManager.getInstance().getImUserId())
-                .compose(RxSchedulers.<IMFaceToFaceJoinGroupEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMFaceToFaceJoinGroupEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getImApi().joinTempGroup(getKey(), customerId, UserManager.getInstance().getImUserId())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFaceToFaceJoinGroupEntity>() {
                     @Override
                     protected void onStart() {
@@ -71,10 +71,10 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
     }
 
     private void loadGroupDetails(final String groupId) {
-        dataManager.getImApi().getGroupDetails(getKey(), groupId,
+        dataManager.getImApi().getGroupUserDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
 
                     @Override
@@ -96,7 +96,7 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
                     protected void onFinish() {
@@ -109,7 +109,7 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
                         // The details are cached with their member list under hxGroupId before the
                         // view receives them.
                         GroupCache.getInstance().saveGroupDetails(groupDetailsEntity.hxGroupId, groupDetailsEntity);
-                        view.showGroupDetails(groupDetailsEntity);
+                        view.openGroupChat(groupDetailsEntity);
                     }
                 });
     }
@@ -118,8 +118,8 @@ public class FaceToFaceGroupPresenter extends BasePresenterImpl<FaceToFaceGroupC
     public void quitGroup(Long groupId) {
         // Not bound to the activity lifecycle, so the request still completes if the screen is
         // destroyed. Failures are only printed, and the view is never told the result.
-        dataManager.getImApi().quitFaceToFaceGroup(getKey(), UserManager.getInstance().getImUserId(), groupId)
-                .compose(RxSchedulers.<String>applySchedulers())
+        dataManager.getImApi().exitTempGroup(getKey(), UserManager.getInstance().getImUserId(), groupId)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     public void onFailure(ApiException de) {

@@ -15,32 +15,43 @@ public interface FollowUpSubmitContract {
 
     interface FollowUpSubmitView extends BaseContract.MvpViewOps {
 
-        void showLoadingView();
+        // View calls map onto the base screens: showProgress, onLoadStart, onLoadSuccess and
+        // onLoadFailed switch StatusLayoutActivity's loading, content, network-error and
+        // service-error pages; showLoading and showEmpty open and close BaseSimpleActivity's
+        // loading dialog.
+        void showProgress();
 
-        void showCustomerDetail(DealerCustomerEntity entity);
+        void onFormLoaded(DealerCustomerEntity entity);
 
-        void showNetworkErrorView();
+        void onLoadSuccess();
 
-        void showErrorView();
+        void onLoadFailed();
 
-        void showLoadingDialog(String msg);
+        void showLoading(String msg);
 
-        void dismissLoadingDialog();
+        void showEmpty();
 
         void onImageUploaded(UploadImageEntity image, File file);
 
         void onSubmitSuccess();
 
-        void showDynamicForm(DynamicFormConfigEntity result);
+        void onFormConfigLoaded(DynamicFormConfigEntity result);
 
-        void showContentView();
+        void onLoadStart();
 
-        void showMeetingList(List<MTMeetingEntity> entityList, boolean refresh);
+        void onMtMeetingsLoaded(List<MTMeetingEntity> entityList, boolean refresh);
+
+        /**
+         * 动态表单的类型
+         */
+        Integer getSubmitType();
     }
 
     interface Presenter extends BaseContract.MvpPresenterOps<FollowUpSubmitView> {
 
         void loadCustomerDetail(long coe);
+
+        void uploadImage(File file);
 
         void submitFollowUp(String notes, String summary, long orderId, long customerId, long memberId, String fileIds, String lat, String lng, int type, long serviceId, Integer isJoinMeeting, Integer number, Integer isMeetingCharge, Long meetingId, int userType, Integer attendSalonMeeting, Object dynamicFormData, List<GoodEntity> goodsList);
 

@@ -35,17 +35,17 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
 
         // Detail comes from the follow-up endpoint keyed by coe; network failures and other errors
         // map to different views.
-        service.getCrmApi().getFollowUpCustomer(getKey(), coe).compose(RxSchedulers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        service.getCrmApi().getCustomerByMemberId(getKey(), coe).compose(RxSchedulers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
           .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
 
               @Override
               protected void onStart() {
-                  view.showLoadingView();
+                  view.showProgress();
               }
 
               @Override
               public void onSuccess(DealerCustomerEntity entity) {
-                  view.showCustomerDetail(entity);
+                  view.onFormLoaded(entity);
               }
 
               @Override
@@ -53,9 +53,9 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
                   super.onFailure(exception);
 
                   if (exception.isNetworkError()) {
-                      view.showNetworkErrorView();
+                      view.onLoadSuccess();
                   } else {
-                      view.showErrorView();
+                      view.onLoadFailed();
                   }
               }
           });
@@ -76,12 +76,12 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
           .subscribe(new BaseHttpObserver<UploadImageEntity>() {
               @Override
               protected void onStart() {
-                  view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                  view.showLoading(ResourceUtils.getString(R.string.main_loading));
               }
 
               @Override
               protected void onFinish() {
-                  view.dismissLoadingDialog();
+                  view.showEmpty();
               }
 
               @Override
@@ -110,7 +110,7 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
                                String fileIds, String lat, String lng, int type, long serviceId, Integer isJoinMeeting, Integer number, Integer isMeetingCharge,
                                Long meetingId, int userType, Integer attendSalonMeeting, Object dynamicFormData, List<GoodEntity> goodsList) {
         // The token is passed as the first argument and also inside the JSON body.
-        service.getCrmApi().submitFollowUp(getKey(),
+        service.getCrmApi().addMemberFollow(getKey(),
           buildFollowUpSubmitBody(notes, summary, orderId, customerId, memberId, fileIds, lat, lng, type, serviceId, isJoinMeeting, number, isMeetingCharge, meetingId, userType, attendSalonMeeting, dynamicFormData, goodsList))
           .compose(RxSchedulers.applySchedulers())
           .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
@@ -118,12 +118,12 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
 
               @Override
               protected void onStart() {
-                  view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                  view.showLoading(ResourceUtils.getString(R.string.main_loading));
               }
 
               @Override
               protected void onFinish() {
-                  view.dismissLoadingDialog();
+                  view.showEmpty();
               }
 
               @Override
@@ -135,9 +135,9 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
 
     @Override
     public void loadDynamicForm() {
-        // getCustomerType() must not return null, since intValue() is called on it.
-        service.getCrmApi().getDynamicFormConfig(getKey(),
-          view.getCustomerType().intValue(),
+        // getSubmitType() must not return null, since intValue() is called on it.
+        service.getCrmApi().listDynamicFormConfigs(getKey(),
+          view.getSubmitType().intValue(),
           290)
           .compose(RxSchedulers.applySchedulers())
           .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
@@ -145,22 +145,22 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
 
               @Override
               protected void onStart() {
-                  view.showLoadingView();
+                  view.showProgress();
               }
 
               @Override
               public void onSuccess(DynamicFormConfigEntity result) {
-                  view.showDynamicForm(result);
-                  view.showContentView();
+                  view.onFormConfigLoaded(result);
+                  view.onLoadStart();
               }
 
               @Override
               public void onFailure(ApiException exception) {
                   super.onFailure(exception);
                   if (exception.isNetworkError()) {
-                      view.showNetworkErrorView();
+                      view.onLoadSuccess();
                   } else {
-                      view.showErrorView();
+                      view.onLoadFailed();
                   }
               }
           });
@@ -172,23 +172,23 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
     @Override
     public void loadMeetingList(long coe, int timeType, long isPay, final boolean refresh) {
         // refresh is only passed through to showMeetingList.
-        service.getCrmApi().getMeetingList(getKey(), coe, 1, timeType, isPay, 1, 5).compose(RxSchedulers.applySchedulers())
+        service.getCrmApi().getMtMeetingList(getKey(), coe, 1, timeType, isPay, 1, 5).compose(RxSchedulers.applySchedulers())
           .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
           .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
 
               @Override
               protected void onStart() {
-                  view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                  view.showLoading(ResourceUtils.getString(R.string.main_loading));
               }
 
               @Override
               protected void onFinish() {
-                  view.dismissLoadingDialog();
+                  view.showEmpty();
               }
 
               @Override
               public void onSuccess(List<MTMeetingEntity> entityList) {
-                  view.showMeetingList(entityList, refresh);
+                  view.onMtMeetingsLoaded(entityList, refresh);
               }
           });
     }

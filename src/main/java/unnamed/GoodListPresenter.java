@@ -22,9 +22,9 @@ public class GoodListPresenter extends BasePresenterImpl<GoodsContract.View2>
     public void loadGoods(String keywords) {
         // Asks for page 1 with a page size of 10000, fetching up to 10000 matches in one call. No
         // later page is ever requested.
-        dataManager.getCrmApi().getGoods(getKey(), keywords, 1, 10000)
-                .compose(RxSchedulers.<List<GoodEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<GoodEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().getGoodsList(getKey(), keywords, 1, 10000)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<GoodEntity>>() {
 
                     @Override

@@ -3,6 +3,9 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.lansanex.oa.xt.data.entity.IMColleagueEntity;
+import com.lansanex.oa.xt.data.entity.IMCustomerEntity;
 import com.lansanex.oa.xt.data.entity.IMGroupDetailsEntity;
 import com.lansanex.oa.xt.data.entity.IMGroupEntity;
 import com.lansanex.oa.xt.data.entity.IMGroupMemberEntity;
@@ -30,6 +33,16 @@ public class GroupCache {
 
     private static final String allGroupMemberDataKey = "key_all_group_member_data";
 
+    // 客户、同事、失效同事（已离职）和群列表，以环信ID为键
+    private Map<String, IMCustomerEntity> customerMap;
+    private static final String customerDataKey = "key_im_customer_data";
+    private Map<String, IMColleagueEntity> colleagueMap;
+    private static final String colleagueDataKey = "key_im_colleague_data";
+    private Map<String, IMColleagueEntity> invalidColleagueMap;
+    private static final String invalidColleagueDataKey = "key_im_invalid_colleague_data";
+    private Map<String, IMGroupEntity> groupMap;
+    private static final String groupListDataKey = "key_im_group_list_data";
+
 
     private static GroupCache instance;
 
@@ -46,7 +59,7 @@ public class GroupCache {
                         return s;
                     }
                 })
-                .compose(RxLifecycleUtils.<String>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .subscribe(new ObserverAdapter());
     }
 
@@ -96,6 +109,32 @@ public class GroupCache {
         }
 
 
+        // Lists saved by the setters below; a setter that ran before loading keeps its map.
+        if (customerMap == null) {
+            List<IMCustomerEntity> customers = JsonUtils.fromJson(CacheManager.getInstance().getString(customerDataKey),
+                    new TypeToken<List<IMCustomerEntity>>() {
+                    }.getType());
+            customerMap = indexCustomers(customers);
+        }
+        if (colleagueMap == null) {
+            List<IMColleagueEntity> colleagues = JsonUtils.fromJson(CacheManager.getInstance().getString(colleagueDataKey),
+                    new TypeToken<List<IMColleagueEntity>>() {
+                    }.getType());
+            colleagueMap = indexColleagues(colleagues);
+        }
+        if (invalidColleagueMap == null) {
+            List<IMColleagueEntity> invalidColleagues = JsonUtils.fromJson(CacheManager.getInstance().getString(invalidColleagueDataKey),
+                    new TypeToken<List<IMColleagueEntity>>() {
+                    }.getType());
+            invalidColleagueMap = indexColleagues(invalidColleagues);
+        }
+        if (groupMap == null) {
+            List<IMGroupEntity> groups = JsonUtils.fromJson(CacheManager.getInstance().getString(groupListDataKey),
+                    new TypeToken<List<IMGroupEntity>>() {
+                    }.getType());
+            groupMap = indexGroups(groups);
+        }
+
         // The member index is rebuilt from every stored group's member list, skipping empty user
         // ids, and then written back.
         Set<Map.Entry<String, IMGroupDetailsEntity>> entries = groupDetailsMap.entrySet();
@@ -117,7 +156,7 @@ public class GroupCache {
                         return s;
                     }
                 })
-                .compose(RxLifecycleUtils.<String>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .subscribe(new ObserverAdapter());
     }
 
@@ -187,7 +226,7 @@ public class GroupCache {
                         return s;
                     }
                 })
-                .compose(RxLifecycleUtils.<String>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .subscribe(new ObserverAdapter());
     }
 
@@ -217,7 +256,7 @@ public class GroupCache {
                         return s;
                     }
                 })
-                .compose(RxLifecycleUtils.<String>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .subscribe(new ObserverAdapter());
     }
 
@@ -266,7 +305,7 @@ public class GroupCache {
                         return s;
                     }
                 })
-                .compose(RxLifecycleUtils.<String>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .subscribe(new ObserverAdapter());
     }
 
@@ -277,5 +316,210 @@ public class GroupCache {
         }
     }
 
+    /**
+     * 客户列表（全部客户），替换之前缓存的客户
+     */
+    public void updateCustomers(List<IMCustomerEntity> customers) {
+        customerMap = indexCustomers(customers);
+        persistList(customerDataKey, customers);
+    }
 
+    /**
+     * 同事列表，替换之前缓存的同事
+     */
+    public void saveColleagues(List<IMColleagueEntity> colleagues) {
+        colleagueMap = indexColleagues(colleagues);
+        persistList(colleagueDataKey, colleagues);
+    }
+
+    /**
+     * 失效同事列表（已离职，无法聊天），替换之前缓存的列表
+     */
+    public void cacheColleagueList(List<IMColleagueEntity> colleagues) {
+        invalidColleagueMap = indexColleagues(colleagues);
+        persistList(invalidColleagueDataKey, colleagues);
+    }
+
+    /**
+     * 我所在的群列表。已不在列表中的群的详情也一并清除（updateGroups）
+     */
+    public void cacheGroups(List<IMGroupEntity> groups) {
+        groupMap = indexGroups(groups);
+        persistList(groupListDataKey, groups);
+        updateGroups(groups);
+    }
+
+    /**
+     * 会话对方是否为现有的客户、同事、失效同事或群
+     */
+    public boolean contains(String hxId) {
+        if (TextUtils.isEmpty(hxId)) {
+            return false;
+        }
+        return (customerMap != null && customerMap.containsKey(hxId))
+                || isColleague(hxId)
+                || isInvalidColleague(hxId)
+                || (groupMap != null && groupMap.containsKey(hxId));
+    }
+
+    public boolean isColleague(String hxUserId) {
+        return !TextUtils.isEmpty(hxUserId) && colleagueMap != null && colleagueMap.containsKey(hxUserId);
+    }
+
+    public boolean isInvalidColleague(String hxUserId) {
+        return !TextUtils.isEmpty(hxUserId) && invalidColleagueMap != null && invalidColleagueMap.containsKey(hxUserId);
+    }
+
+    /**
+     * 群名：群列表中的优先，其次是群详情；都没有时返回null
+     */
+    public String getGroupName(String hxGroupId) {
+        if (TextUtils.isEmpty(hxGroupId)) {
+            return null;
+        }
+        IMGroupEntity group = groupMap != null ? groupMap.get(hxGroupId) : null;
+        if (group != null && !TextUtils.isEmpty(group.groupName)) {
+            return group.groupName;
+        }
+        IMGroupDetailsEntity details = getGroupDetails(hxGroupId);
+        return details != null ? details.groupName : null;
+    }
+
+    /**
+     * 是否为内部群（只有同事的群）
+     */
+    public boolean isInternalGroup(String hxGroupId) {
+        if (TextUtils.isEmpty(hxGroupId)) {
+            return false;
+        }
+        IMGroupEntity group = groupMap != null ? groupMap.get(hxGroupId) : null;
+        if (group != null) {
+            return group.groupType == IMGroupEntity.INTERNAL_GROUP;
+        }
+        IMGroupDetailsEntity details = getGroupDetails(hxGroupId);
+        return details != null && details.groupType == IMGroupEntity.INTERNAL_GROUP;
+    }
+
+    /**
+     * 群头像：群成员的头像地址，按成员顺序，跳过没有头像的成员
+     */
+    public List<String> getGroupAvatarUrls(String hxGroupId) {
+        List<String> urls = new ArrayList<>();
+        IMGroupDetailsEntity details = getGroupDetails(hxGroupId);
+        if (details == null || CollectionUtils.isEmpty(details.groupMemberEntities)) {
+            return urls;
+        }
+        for (IMGroupMemberEntity memberEntity : details.groupMemberEntities) {
+            if (!TextUtils.isEmpty(memberEntity.picUrl)) {
+                urls.add(memberEntity.picUrl);
+            }
+        }
+        return urls;
+    }
+
+    /**
+     * 收到改群名的消息后更新缓存中的群名
+     */
+    public void updateGroupName(String hxGroupId, String groupName) {
+        if (TextUtils.isEmpty(hxGroupId)) {
+            return;
+        }
+        if (groupMap != null && groupMap.containsKey(hxGroupId)) {
+            groupMap.get(hxGroupId).groupName = groupName;
+            persistList(groupListDataKey, new ArrayList<>(groupMap.values()));
+        }
+        IMGroupDetailsEntity details = getGroupDetails(hxGroupId);
+        if (details != null) {
+            details.groupName = groupName;
+            persistGroups();
+        }
+    }
+
+    /**
+     * 根据环信ID查找昵称和头像：同事、客户、失效同事、群成员依次查找；都没有时返回null
+     */
+    public EaseUser findUser(String hxUserId) {
+        if (TextUtils.isEmpty(hxUserId)) {
+            return null;
+        }
+        IMColleagueEntity colleague = colleagueMap != null ? colleagueMap.get(hxUserId) : null;
+        if (colleague == null && invalidColleagueMap != null) {
+            colleague = invalidColleagueMap.get(hxUserId);
+        }
+        IMCustomerEntity customer = customerMap != null ? customerMap.get(hxUserId) : null;
+        EaseUser user = new EaseUser(hxUserId);
+        if (colleague != null) {
+            user.setNickname(colleague.nick);
+            user.setAvatar(colleague.picUrl);
+            return user;
+        }
+        if (customer != null) {
+            user.setNickname(customer.memberName);
+            user.setAvatar(customer.imagesUrl);
+            return user;
+        }
+        IMGroupMemberEntity memberEntity = groupMemberMap != null ? groupMemberMap.get(hxUserId) : null;
+        if (memberEntity != null) {
+            user.setNickname(memberEntity.nick);
+            user.setAvatar(memberEntity.picUrl);
+            return user;
+        }
+        return null;
+    }
+
+    private Map<String, IMCustomerEntity> indexCustomers(List<IMCustomerEntity> customers) {
+        Map<String, IMCustomerEntity> map = new ConcurrentHashMap<>();
+        if (customers != null) {
+            for (IMCustomerEntity entity : customers) {
+                if (entity != null && !TextUtils.isEmpty(entity.hxUserId)) {
+                    map.put(entity.hxUserId, entity);
+                }
+            }
+        }
+        return map;
+    }
+
+    private Map<String, IMColleagueEntity> indexColleagues(List<IMColleagueEntity> colleagues) {
+        Map<String, IMColleagueEntity> map = new ConcurrentHashMap<>();
+        if (colleagues != null) {
+            for (IMColleagueEntity entity : colleagues) {
+                if (entity != null && !TextUtils.isEmpty(entity.hxUserId)) {
+                    map.put(entity.hxUserId, entity);
+                }
+            }
+        }
+        return map;
+    }
+
+    private Map<String, IMGroupEntity> indexGroups(List<IMGroupEntity> groups) {
+        Map<String, IMGroupEntity> map = new ConcurrentHashMap<>();
+        if (groups != null) {
+            for (IMGroupEntity entity : groups) {
+                if (entity != null && !TextUtils.isEmpty(entity.hxGroupId)) {
+                    map.put(entity.hxGroupId, entity);
+                }
+            }
+        }
+        return map;
+    }
+
+    /**
+     * Writes the list as JSON on an io thread; a null list removes the key.
+     */
+    private void persistList(final String key, final List<?> list) {
+        if (list == null) {
+            CacheManager.getInstance().remove(key);
+            return;
+        }
+        Observable.just("")
+                .map(new Function<String, String>() {
+                    @Override
+                    public String apply(String s) throws Exception {
+                        CacheManager.getInstance().putString(key, JsonUtils.toJson(list));
+                        return s;
+                    }
+                })
+                .compose(RxLifecycleUtils.ioToMain())
+                .subscribe(new ObserverAdapter());
+    }
 }

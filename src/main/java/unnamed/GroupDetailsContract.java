@@ -13,28 +13,30 @@ public interface GroupDetailsContract {
 
         void showGroupInfo(IMGroupInfoEntity groupInfo);
 
-        void showGroupDetails(IMGroupDetailsEntity groupDetailsEntity);
+        void onGroupDetailsLoaded(IMGroupDetailsEntity groupDetailsEntity);
 
-        void showUpdateSuccess();
+        void onUpdateGroupSuccess();
+
+        void closePage();
     }
 
     interface GroupDetailsView extends BaseView {
 
-        void showGroupDetails(IMGroupDetailsEntity groupDetailsEntity);
+        void onGroupDetailsLoaded(IMGroupDetailsEntity groupDetailsEntity);
 
-        void showQuitSuccess();
+        void onExitGroup();
 
-        void showGroupSettingUpdated(String groupId);
+        void updateGroupName(String groupName);
 
-        void showGroupName(String groupName);
+        void sendAtAllNotice(String notice);
 
-        void showGroupNotice(IMGroupNoticeEntity noticeEntity);
+        void updateGroupNotice(IMGroupNoticeEntity noticeEntity);
 
-        void showInfoUpdated(String groupId);
+        void removeMembers(String hxUserIds);
 
-        void showSaveSuccess();
+        void onGroupDisbanded();
 
-        void showUpdateSuccess();
+        void loadGroupDetails();
     }
 
     interface Presenter extends BasePresenter<View> {
@@ -52,18 +54,18 @@ public interface GroupDetailsContract {
 
         void refreshGroupDetails(String groupId);
 
-        void quitGroup(Long groupId);
+        void exitGroup(Long groupId);
 
-        void updateGroupSetting(String groupId, Long pushOnOff);
+        void renameGroup(String groupName, Long groupId);
 
-        void updateGroupName(Long groupId, String groupName);
+        void updateGroupNotice(Long groupId, String notice);
 
-        void loadGroupNotice(String groupId);
+        void clearUnreadAtAll(String groupId);
 
-        void updateGroupInfo(String groupId, String name, String notice);
+        void kickMembers(String hxUserIds, String hxGroupId, String groupOwnerId);
 
-        void saveGroupSetting(String groupId, String memberId);
+        void dissolveGroup(String groupOwnerId, String hxGroupId);
 
-        void updateMemberNickname(String groupId, String name, String memberId);
+        void addMembers(String hxUserIds, String hxGroupId, String inviterHxUserId);
     }
 }

@@ -25,7 +25,7 @@ public class GroupDetailsPresenter extends BasePresenterImpl<GroupDetailsContrac
 
     @Override
     public void loadGroupInfo(String groupId) {
-        // This call uses the IM user id from UserManager. getGroupDetails below uses the crmUserId
+        // This call uses the IM user id from UserManager. getGroupUserDetails below uses the crmUserId
         // of the cached user's imHxUserEntity instead, so the two calls take different user ids.
         dataManager.getImApi().getGroupInfo(getKey(), groupId, UserManager.getInstance().getImUserId()).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<IMGroupInfoEntity>() {
@@ -49,7 +49,7 @@ public class GroupDetailsPresenter extends BasePresenterImpl<GroupDetailsContrac
             public void onFailure(ApiException e) {
                 super.onFailure(e);
                 view.hideLoading();
-                view.showError();
+                view.closePage();
             }
         });
     }
@@ -57,7 +57,7 @@ public class GroupDetailsPresenter extends BasePresenterImpl<GroupDetailsContrac
     @Override
     public void loadGroupDetails(final String groupId) {
         // A null user or imHxUserEntity throws here, before any request is made.
-        dataManager.getImApi().getGroupDetails(getKey(), groupId, UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
+        dataManager.getImApi().getGroupUserDetails(getKey(), groupId, UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
                 .compose(RxSchedulers.applySchedulers()).compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     // No onFinish is overridden here. Loading stays visible until loadGroupMembers
@@ -79,7 +79,7 @@ public class GroupDetailsPresenter extends BasePresenterImpl<GroupDetailsContrac
                         super.onFailure(e);
                         // Loading is hidden explicitly because this observer has no onFinish.
                         view.hideLoading();
-                        view.showError();
+                        view.closePage();
                     }
                 });
     }
@@ -95,15 +95,15 @@ public class GroupDetailsPresenter extends BasePresenterImpl<GroupDetailsContrac
             public void onSuccess(List<IMGroupMemberEntity> result) {
                 // Mutates the details entity from loadGroupDetails before handing it to the view.
                 groupDetailsEntity.groupMemberEntities = result;
-                view.showGroupDetails(groupDetailsEntity);
+                view.onGroupDetailsLoaded(groupDetailsEntity);
             }
         });
     }
 
     @Override
     public void updateGroup(String groupId, String groupName, String groupTips) {
-        // Only success triggers showUpdateSuccess. The response string itself is not read.
-        dataManager.getImApi().updateGroup(getKey(), groupId, groupName, groupTips)
+        // Only success triggers onUpdateGroupSuccess. The response string itself is not read.
+        dataManager.getImApi().addGroupUsers(getKey(), groupId, groupName, groupTips)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY)).subscribe(new BaseImObserver<String>() {
             @Override
@@ -118,7 +118,7 @@ public class GroupDetailsPresenter extends BasePresenterImpl<GroupDetailsContrac
 
             @Override
             public void onSuccess(String response) {
-                view.showUpdateSuccess();
+                view.onUpdateGroupSuccess();
             }
         });
     }

@@ -29,10 +29,10 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
      */
     @Override
     public void loadGroupDetails(final String groupId) {
-        dataManager.getImApi().getGroupDetails(getKey(), groupId,
+        dataManager.getImApi().getGroupUserDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     @Override
                     protected void onStart() {
@@ -58,10 +58,10 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
      */
     @Override
     public void refreshGroupDetails(final String groupId) {
-        dataManager.getImApi().getGroupDetails(getKey(), groupId,
+        dataManager.getImApi().getGroupUserDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
 
                     @Override
@@ -80,7 +80,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
                     protected void onFinish() {
@@ -90,19 +90,19 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
                     @Override
                     public void onSuccess(List<IMGroupMemberEntity> memberEntities) {
                         groupDetailsEntity.groupMemberEntities = memberEntities;
-                        view.showGroupDetails(groupDetailsEntity);
+                        view.onGroupDetailsLoaded(groupDetailsEntity);
                     }
                 });
     }
 
     @Override
-    public void quitGroup(Long groupId) {
+    public void exitGroup(Long groupId) {
         // The argument order here is group id before the IM user id, which differs from
-        // quitFaceToFaceGroup.
-        dataManager.getImApi().quitGroup(getKey(), groupId,
+        // exitTempGroup.
+        dataManager.getImApi().exitGroup(getKey(), groupId,
                 UserManager.getInstance().getImUserId())
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     protected void onStart() {
@@ -116,18 +116,18 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
 
                     @Override
                     public void onSuccess(String string) {
-                        view.showQuitSuccess();
+                        view.onExitGroup();
                     }
                 });
     }
 
     @Override
-    public void updateGroupSetting(final String groupId, final Long pushOnOff) {
-        dataManager.getImApi().updateGroupSetting(getKey(), groupId,
+    public void renameGroup(final String groupName, final Long groupId) {
+        dataManager.getImApi().saveGroupSetting(getKey(), groupName,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId),
-                pushOnOff)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                groupId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     protected void onStart() {
@@ -141,19 +141,19 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
 
                     @Override
                     public void onSuccess(String string) {
-                        view.showGroupSettingUpdated(groupId);
+                        view.updateGroupName(groupName);
                     }
                 });
     }
 
     /**
-     * On success the view gets the name that was sent; the reply string is ignored.
+     * On success the view gets the notice that was sent; the reply string is ignored.
      */
     @Override
-    public void updateGroupName(final Long groupId, final String groupName) {
-        dataManager.getImApi().updateGroupName(getKey(), groupId, groupName)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+    public void updateGroupNotice(final Long groupId, final String notice) {
+        dataManager.getImApi().setGroupNotice(getKey(), groupId, notice)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     protected void onStart() {
@@ -167,29 +167,29 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
 
                     @Override
                     public void onSuccess(String string) {
-                        view.showGroupName(groupName);
+                        view.sendAtAllNotice(notice);
                     }
                 });
     }
 
     @Override
-    public void loadGroupNotice(String groupId) {
+    public void clearUnreadAtAll(String groupId) {
         dataManager.getImApi().getGroupNotice(getKey(), groupId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<IMGroupNoticeEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupNoticeEntity>() {
                     @Override
                     public void onSuccess(IMGroupNoticeEntity noticeEntity) {
-                        view.showGroupNotice(noticeEntity);
+                        view.updateGroupNotice(noticeEntity);
                     }
                 });
     }
 
     @Override
-    public void updateGroupInfo(final String groupId, final String name, final String notice) {
-        dataManager.getImApi().updateGroupInfo(getKey(), groupId, name, notice)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+    public void kickMembers(final String hxUserIds, final String hxGroupId, final String groupOwnerId) {
+        dataManager.getImApi().removeGroupUsers(getKey(), hxUserIds, hxGroupId, groupOwnerId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     protected void onStart() {
@@ -203,16 +203,16 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
 
                     @Override
                     public void onSuccess(String hx_groupInfo) {
-                        view.showInfoUpdated(groupId);
+                        view.removeMembers(hxUserIds);
                     }
                 });
     }
 
     @Override
-    public void saveGroupSetting(String groupId, String memberId) {
-        dataManager.getImApi().saveGroupSetting(getKey(), groupId, memberId)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+    public void dissolveGroup(String groupOwnerId, String hxGroupId) {
+        dataManager.getImApi().dismissGroup(getKey(), groupOwnerId, hxGroupId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     protected void onStart() {
@@ -226,17 +226,17 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
 
                     @Override
                     public void onSuccess(String  string) {
-                        view.showSaveSuccess();
+                        view.onGroupDisbanded();
                     }
 
                 });
     }
 
     @Override
-    public void updateMemberNickname(String groupId, String name, String memberId) {
-        dataManager.getImApi().updateMemberNickname(getKey(),groupId, name, memberId)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+    public void addMembers(String hxUserIds, String hxGroupId, String inviterHxUserId) {
+        dataManager.getImApi().addGroupUsers(getKey(), hxUserIds, hxGroupId, inviterHxUserId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
                     @Override
                     protected void onStart() {
@@ -250,7 +250,7 @@ public class GroupDetailsPresenter2 extends BasePresenterImpl<GroupDetailsContra
 
                     @Override
                     public void onSuccess(String string) {
-                        view.showUpdateSuccess();
+                        view.loadGroupDetails();
                     }
                 });
     }

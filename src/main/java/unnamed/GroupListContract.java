@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.lansanex.oa.xt.data.entity.IMGroupDetailsEntity;
-import com.lansanex.oa.xt.data.entity.IMGroupListPage;
 
 /**
  * 群组列表
@@ -10,11 +9,7 @@ public interface GroupListContract {
 
     interface GroupListView extends PagedListContract.View2 {
 
-        void showGroupList(IMGroupListPage groupListPage);
-
-        void hideRefreshing();
-
-        void showGroupDetails(IMGroupDetailsEntity groupDetailsEntity);
+        void onGroupDetailsLoaded(IMGroupDetailsEntity groupDetailsEntity);
     }
 
     interface Presenter extends PagedListContract.Presenter<GroupListView> {

@@ -40,9 +40,9 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
             // result updates the list.
             return;
         }
-        dataManager.getImApi().getGroupList(getKey(), Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxSchedulers.<List<IMGroupEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<IMGroupEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getImApi().getGroupsByUserId(getKey(), Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMGroupEntity>>, BaseIMHttpEntity<List<IMGroupEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMGroupEntity>> apply(BaseIMHttpEntity<List<IMGroupEntity>> entity) throws Exception {
@@ -65,7 +65,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
                     public void onSuccess(List<IMGroupEntity> imGroupEntities) {
                         IMGroupListPage groupListPage = new IMGroupListPage();
                         groupListPage.datas = imGroupEntities;
-                        view.showGroupList(groupListPage);
+                        view.showItem(groupListPage);
                     }
 
                     @Override
@@ -77,18 +77,18 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
                         // The refresh indicator is stopped here only on failure; on success it is
-                        // left to showGroupList.
-                        view.hideRefreshing();
+                        // left to showItem.
+                        view.finishRefresh();
                     }
                 });
     }
 
     @Override
     public void loadGroupDetails(final String groupId) {
-        dataManager.getImApi().getGroupDetails(getKey(), groupId,
+        dataManager.getImApi().getGroupUserDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
                     @Override
                     protected void onStart() {
@@ -113,10 +113,10 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
      */
     @Override
     public void refreshGroupDetails(final String groupId) {
-        dataManager.getImApi().getGroupDetails(getKey(), groupId,
+        dataManager.getImApi().getGroupUserDetails(getKey(), groupId,
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
-                .compose(RxSchedulers.<IMGroupDetailsEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMGroupDetailsEntity>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
 
                     @Override
@@ -134,7 +134,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
 
                     @Override
@@ -153,7 +153,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
                                   final IMGroupDetailsEntity groupDetailsEntity) {
         dataManager.getImApi().getGroupMembers(getKey(), groupId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<List<IMGroupMemberEntity>>bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(this.view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<List<IMGroupMemberEntity>>() {
                     @Override
                     protected void onFinish() {
@@ -163,7 +163,7 @@ public class GroupListPresenter extends AbstractRefreshPresenter<GroupListContra
                     @Override
                     public void onSuccess(List<IMGroupMemberEntity> memberEntities) {
                         groupDetailsEntity.groupMemberEntities = memberEntities;
-                        view.showGroupDetails(groupDetailsEntity);
+                        view.onGroupDetailsLoaded(groupDetailsEntity);
                     }
                 });
     }

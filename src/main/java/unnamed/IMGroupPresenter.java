@@ -49,7 +49,7 @@ public class IMGroupPresenter extends BasePresenterImpl<IMGroupContract.View2>
 
     @Override
     public void loadCurrentUser() {
-        apiManager.getCrmApi().getCurrentUser(UserManager.getInstance().getToken())
+        apiManager.getCrmApi().getUserInfo(UserManager.getInstance().getToken())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
@@ -67,11 +67,11 @@ public class IMGroupPresenter extends BasePresenterImpl<IMGroupContract.View2>
 
     @Override
     public void loadCustomers() {
-        apiManager.getImApi().getCustomers(UserManager.getInstance().getToken(), null,
+        apiManager.getImApi().getMemberList(UserManager.getInstance().getToken(), null,
                 null, null, null, null, null,
                 null, null, 1, Integer.MAX_VALUE)
-                .compose(RxSchedulers.<BaseIMHttpEntity<IMCustomerListEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMCustomerListEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<IMCustomerListEntity>, BaseIMHttpEntity<IMCustomerListEntity>>() {
                     @Override
                     public BaseIMHttpEntity<IMCustomerListEntity> apply(BaseIMHttpEntity<IMCustomerListEntity> entity) throws Exception {
@@ -93,14 +93,14 @@ public class IMGroupPresenter extends BasePresenterImpl<IMGroupContract.View2>
 
     @Override
     public void loadColleagues() {
-        apiManager.getImApi().getColleagues(UserManager.getInstance().getToken(), null)
-                .compose(RxSchedulers.<BaseIMHttpEntity<List<IMColleagueEntity>>>applySchedulers())
-                .compose(RxLifecycleUtils.<BaseIMHttpEntity<List<IMColleagueEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        apiManager.getImApi().searchUsers(UserManager.getInstance().getToken(), null)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> listBaseIMHttpEntity) throws Exception {
                         if (listBaseIMHttpEntity.isSuccess() && listBaseIMHttpEntity.getData() != null) {
-                            GroupCache.getInstance().cacheColleagues(listBaseIMHttpEntity.getData());
+                            GroupCache.getInstance().saveColleagues(listBaseIMHttpEntity.getData());
                         }
                         return listBaseIMHttpEntity;
                     }
@@ -115,9 +115,9 @@ public class IMGroupPresenter extends BasePresenterImpl<IMGroupContract.View2>
 
     @Override
     public void loadColleagueList() {
-        apiManager.getImApi().getColleagueList(UserManager.getInstance().getToken())
-                .compose(RxSchedulers.<BaseIMHttpEntity<List<IMColleagueEntity>>>applySchedulers())
-                .compose(RxLifecycleUtils.<BaseIMHttpEntity<List<IMColleagueEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        apiManager.getImApi().getInvalidUsers(UserManager.getInstance().getToken())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> listBaseIMHttpEntity) throws Exception {
@@ -144,9 +144,9 @@ public class IMGroupPresenter extends BasePresenterImpl<IMGroupContract.View2>
         }
         // The user from UserManager and its imHxUserEntity must be loaded before this call, or the
         // dereference fails.
-        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi().getGroups(UserManager.getInstance().getToken(), UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
-                .compose(RxSchedulers.<BaseIMHttpEntity<List<IMGroupEntity>>>applySchedulers())
-                .compose(RxLifecycleUtils.<BaseIMHttpEntity<List<IMGroupEntity>>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        AppApplication.getInstance().getAppComponent().getUserComponent().getImApi().getGroupsByUserId(UserManager.getInstance().getToken(), UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMGroupEntity>>, BaseIMHttpEntity<List<IMGroupEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMGroupEntity>> apply(BaseIMHttpEntity<List<IMGroupEntity>> listBaseIMHttpEntity) throws Exception {
@@ -169,7 +169,7 @@ public class IMGroupPresenter extends BasePresenterImpl<IMGroupContract.View2>
                         view.onDataLoaded();
                         // Listeners are told after every successful group load, even if no name
                         // changed.
-                        AppEventBus.getBus().post(new IMGroupNameChangeEvent());
+                        AppEventBusProvider.getBus().post(new IMGroupNameChangeEvent());
                     }
                 });
     }

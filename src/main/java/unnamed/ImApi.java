@@ -560,4 +560,8 @@ public interface ImApi {
             @Query("hxGroupId")String hxGroupId
     );
 
+    // endpoints added for w2-im-chat (above this line)
+    // endpoints added for w2-im-contacts-groups (above this line)
+    // endpoints added for w2-customer-visit (above this line)
+    // endpoints added for lead (above this line)
 }

@@ -10,17 +10,19 @@ public interface ImCustomerFilterContract {
 
     interface ImCustomerFilterView extends BaseContract.MvpViewOps {
 
-        void showFilterLoading();
+        void showLoadingView();
 
-        void showEmptyFilter();
+        void showEmptyView();
 
-        void showFilterContent();
+        void showContentView();
 
         void showFilterConditions(IMCustomerFilterConditionEntity entity);
 
-        void showFilterError();
+        void showNetworkErrorView();
 
-        void showCustomers(IMCustomerListEntity result);
+        void showErrorView();
+
+        void showCustomerCount(IMCustomerListEntity result);
     }
 
     interface Presenter extends BaseContract.MvpPresenterOps<ImCustomerFilterView> {

@@ -1,17 +1,23 @@
 package unnamed;
 
+import com.lansanex.oa.xt.data.entity.IMCustomerEntity;
+
+import java.util.List;
+
 /**
  * 客户搜索
  */
 public interface ImCustomerSearchContract {
 
     interface ImCustomerSearchView extends BaseView {
+
+        void showSearchResult(List<IMCustomerEntity> customerEntityList);
     }
 
     interface Presenter extends BasePresenter<ImCustomerSearchView> {
 
-        void search(String keyWorld);
+        void searchCustomer(String keyWorld);
 
-        void searchSilently(String keyWorld);
+        void searchCustomerByInput(String keyWorld);
     }
 }

@@ -9,11 +9,11 @@ public interface ImGroupDetailsContract {
 
     interface ImGroupDetailsView extends BaseView {
 
-        void showGroupDetails(IMGroupDetailsEntity entity);
+        void onGroupDetailsUpdated(IMGroupDetailsEntity entity);
 
-        void onGroupUpdated(String groupId);
+        void onMembersRemoved(String removeIds);
 
-        void onGroupDissolved();
+        void dissolveGroup();
     }
 
     interface ImGroupDetailsPresenterApi extends BasePresenter<ImGroupDetailsView> {

@@ -26,7 +26,7 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
     public void loadGroupDetails(final String groupId) {
         // Two-step load: group details first, then members. The view gets nothing until both
         // succeed. Needs a logged-in user with an IM entity, because crmUserId is read from it.
-        apiManager.getImApi().getGroupDetails(getKey(), groupId, UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
+        apiManager.getImApi().getGroupUserDetails(getKey(), groupId, UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMGroupDetailsEntity>() {
@@ -55,18 +55,18 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
                     public void onSuccess(List<IMGroupMemberEntity> memberEntities) {
                         // Overwrites any member list the details response already carried.
                         entity.groupMemberEntities = memberEntities;
-                        view.showGroupDetails(entity);
+                        view.onGroupDetailsUpdated(entity);
                     }
                 });
     }
 
     /**
-     * Shows a loading indicator for the duration of the call. On success only the group id goes
+     * Shows a loading indicator for the duration of the call. On success only the first argument, the removed ids, goes
      * back to the view; the response string is ignored.
      */
     @Override
     public void updateGroup(final String groupId, String groupName, String groupDesc) {
-        apiManager.getImApi().updateGroup(getKey(), groupId, groupName, groupDesc)
+        apiManager.getImApi().removeGroupUsers(getKey(), groupId, groupName, groupDesc)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
@@ -82,18 +82,18 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
 
                     @Override
                     public void onSuccess(String s) {
-                        view.onGroupUpdated(groupId);
+                        view.onMembersRemoved(groupId);
                     }
                 });
     }
 
     /**
-     * Same pattern as updateGroup. On success the view is told the group is gone, with no id
+     * Same pattern as updateGroup. On success the view is told to reload the group, with no id
      * passed.
      */
     @Override
     public void dissolveGroup(String groupId, String desc, String extension) {
-        apiManager.getImApi().dissolveGroup(getKey(), groupId, desc, extension)
+        apiManager.getImApi().addGroupUsers(getKey(), groupId, desc, extension)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<String>() {
@@ -109,7 +109,7 @@ public class ImGroupDetailsPresenter extends BasePresenterImpl<ImGroupDetailsCon
 
                     @Override
                     public void onSuccess(String s) {
-                        view.onGroupDissolved();
+                        view.dissolveGroup();
                     }
                 });
     }

@@ -31,7 +31,7 @@ public class LearningEvaluationPresenter extends BasePresenterImpl<DealerLearnin
         // Unlike the activity presenters, this binds to fragment DESTROY, so the request ends with
         // the hosting fragment. The params map is sent unchanged.
         repository.getCrmApi()
-                .submitLearningEvaluation(getKey(), params)
+                .saveLearningEvaluation(getKey(), params)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {

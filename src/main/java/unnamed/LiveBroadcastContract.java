@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lansanex.oa.xt.data.entity.LiveBroadcastEntityPage;
-
 /**
  * 直播列表
  */
@@ -9,11 +7,10 @@ public interface LiveBroadcastContract {
 
     interface LiveBroadcastView extends PagedListContract.View2 {
 
-        void showPage(LiveBroadcastEntityPage page);
-
-        void showNetworkError();
-
-        void showServerError();
+        /**
+         * 1 全部直播, 2 我的直播
+         */
+        Integer getActionType();
     }
 
     interface LiveBroadcastPresenterApi extends PagedListContract.Presenter<LiveBroadcastView> {

@@ -51,7 +51,7 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
                         page.curPageNo = liveListEntity.getPage();
                         page.recordCountInOnePage = 5;
                         page.totalPageNo = liveListEntity.getTotal_page();
-                        view.showPage(page);
+                        view.showItem(page);
                     }
 
 
@@ -59,9 +59,9 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
 
@@ -94,9 +94,9 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
 

@@ -21,7 +21,7 @@ public interface LoginContract {
 
   interface LoginViewOps extends BaseView {
 
-    void showLoginSuccess();
+    void onLoginSuccess();
   }
 
   interface LoginPresenterOps extends BasePresenter<LoginViewOps> {

@@ -33,9 +33,9 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
         // login then fails.
         ImChatManager.getInstance().logout2(true, null);
 
-        apiProvider.getCrmApi().login(phone, psw)
-                .compose(RxSchedulers.<UserEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<UserEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        apiProvider.getCrmApi().loginWithCode(phone, psw)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UserEntity>() {
                     @Override
                     protected void onStart() {
@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
                                 UserManager.getInstance().saveUser(user);
                                 CacheManager.getInstance().put("key_user_phone_number", phone);
                                 view.hideLoading();
-                                view.showLoginSuccess();
+                                view.onLoginSuccess();
                             }
                         } else {
                             view.hideLoading();
@@ -89,8 +89,8 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
      */
     private void fetchEarnToken(final String token, final String phoneNum, final UserEntity user) {
         apiProvider.getEarningsApi().getErpAuth(token)
-                .compose(RxSchedulers.<BaseEarningsHttpEntity<String>>applySchedulers())
-                .compose(RxLifecycleUtils.<BaseEarningsHttpEntity<String>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseEarningsObserver<BaseEarningsHttpEntity<String>>() {
                     @Override
                     public void onSuccess(BaseEarningsHttpEntity<String> entity) {
@@ -105,7 +105,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
                         UserManager.getInstance().saveUser(user);
                         CacheManager.getInstance().put("key_user_phone_number", phoneNum);
                         view.hideLoading();
-                        view.showLoginSuccess();
+                        view.onLoginSuccess();
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
     private void loadHxUser(final UserEntity user, final String phone) {
         apiProvider.getImApi().getHxUser(user.token)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<IMHxUserEntity>bindActivityLifecycle(view,
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMHxUserEntity>() {
                     @Override
@@ -174,7 +174,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
                     @Override
                     public void run() {
                         view.hideLoading();
-                        view.showLoginSuccess();
+                        view.onLoginSuccess();
                     }
                 });
 

@@ -12,19 +12,21 @@ public interface MRCalendarTargetContract {
 
     interface View2 extends BaseView {
 
+        void hideMarketLayouts();
+
+        void hideTargetLayouts();
+
         void showCalendarTargets(List<MRCalendarTargetEntity> schemes);
 
-        void clearData();
+        void showDealerInfo(List<MRDealerEntity> dealer);
 
-        void showEmptyState();
+        void showPassEmpty();
 
         void showGoalBoard(MRGoalBoardEntity entity);
 
-        void showDealers(List<MRDealerEntity> list);
+        void showRestGoal(MRGoalBoardEntity entity);
 
-        void showVisitSummary(MRGoalBoardEntity entity);
-
-        void showRemark(MRGoalBoardEntity entity);
+        void showMonthGoal(MRGoalBoardEntity entity, boolean isNextMonth);
     }
 
     interface Presenter extends BasePresenter<View2> {

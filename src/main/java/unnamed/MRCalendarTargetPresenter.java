@@ -34,7 +34,7 @@ public class MRCalendarTargetPresenter extends BasePresenterImpl<MRCalendarTarge
     @Override
     public void loadCalendarTargets() {
 
-        repository.getCrmApi().getCalendarTargets(getKey(), null)
+        repository.getCrmApi().getMonthlyMrGoals(getKey(), null)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRCalendarTargetEntity>>() {
@@ -57,35 +57,35 @@ public class MRCalendarTargetPresenter extends BasePresenterImpl<MRCalendarTarge
         // shows the empty state and a blank goal board with the past flag false.
         if (!CommonUtils.isOnOrAfterDay(CommonUtils.today(), subscription)) {
 
-            view.showLoading();
-            view.clearData();
-            view.showEmptyState();
-            view.showGoalBoard(new MRGoalBoardEntity(), false);
+            view.hideMarketLayouts();
+            view.hideTargetLayouts();
+            view.showPassEmpty();
+            view.showMonthGoal(new MRGoalBoardEntity(), false);
 
             return;
         }
 
         // Fetches only the first five dealers for the date.
-        repository.getCrmApi().getDealers(getKey(), 1, 5, subscription)
+        repository.getCrmApi().getMrDealerList(getKey(), 1, 5, subscription)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
                     @Override
                     protected void onStart() {
-                        view.showLoading();
+                        view.hideMarketLayouts();
                     }
 
                     @Override
                     public void onSuccess(List<MRDealerEntity> list) {
                         if (!ListUtils.isEmpty(list)) {
-                            view.showDealers(list);
+                            view.showDealerInfo(list);
                         } else {
-                            view.showEmptyState();
+                            view.showPassEmpty();
                         }
                     }
 
                     // The goal board is loaded from onFinish, so it starts only after the dealer
-                    // request has ended. Its onStart calls clearData after showDealers has already
+                    // request has ended. Its onStart calls hideTargetLayouts after showDealerInfo has already
                     // run.
                     @Override
                     protected void onFinish() {
@@ -97,13 +97,13 @@ public class MRCalendarTargetPresenter extends BasePresenterImpl<MRCalendarTarge
 
     @Override
     public void loadGoalBoard(final String subscription) {
-        repository.getCrmApi().getGoalBoard(subscription, getKey())
+        repository.getCrmApi().getMrGoalBoard(subscription, getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MRGoalBoardEntity>() {
                     @Override
                     protected void onStart() {
-                        view.clearData();
+                        view.hideTargetLayouts();
                         view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
@@ -112,20 +112,20 @@ public class MRCalendarTargetPresenter extends BasePresenterImpl<MRCalendarTarge
                         // Only the board for today is posted to the event bus. The post happens
                         // before the null check, so a null entity is posted as well.
                         if (CommonUtils.today().equals(subscription)) {
-                            AppEventBus.getBus().post(new MRTodayTargetEvent(entity));
+                            AppEventBusProvider.getBus().post(new MRTodayTargetEvent(entity));
                         }
                         if (entity == null) {
-                            view.showGoalBoard(null, isPastDate(subscription));
+                            view.showMonthGoal(null, isPastDate(subscription));
                             return;
                         }
                         // Display priority is visit totals first, then the remark, and otherwise
                         // the plain goal board.
                         if (!TextUtils.isEmpty(entity.nowTotalVisits)) {
-                            view.showVisitSummary(entity);
+                            view.showGoalBoard(entity);
                         } else if (!TextUtils.isEmpty(entity.remark)) {
-                            view.showRemark(entity);
+                            view.showRestGoal(entity);
                         } else {
-                            view.showGoalBoard(entity, isPastDate(subscription));
+                            view.showMonthGoal(entity, isPastDate(subscription));
                         }
                     }
 
@@ -153,7 +153,7 @@ public class MRCalendarTargetPresenter extends BasePresenterImpl<MRCalendarTarge
             data.put("remark", remark);
         }
         if (data.size() == 0) return;
-        repository.getCrmApi().saveGoal(getKey(), data)
+        repository.getCrmApi().addMrGoal(getKey(), data)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {

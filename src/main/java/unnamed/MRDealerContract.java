@@ -12,9 +12,9 @@ public interface MRDealerContract {
 
         void showGoalBoard(MRGoalBoardEntity mrGoalBoardEntity);
 
-        void showDealer(long dealerId, int status, MRDealerEntity dealer, MRDealerEntity entity);
+        void onDealerUpdated(long memberXmrId, int serviceStatus, MRDealerEntity targetObj, MRDealerEntity mrDealer);
 
-        void showGoalSaved(int monthTarget, int targetVisits, int targetJoins, String remark);
+        void onGoalSaved(int monthVisitGoal, int todayVisitGoal, int todayDealGoal, String content);
     }
 
     interface Presenter extends PagedListContract.Presenter<View2> {

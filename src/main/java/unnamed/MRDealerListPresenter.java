@@ -31,7 +31,7 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
 
         // Passes null as the last argument. MRCalendarTargetPresenter passes the selected date in
         // that position instead.
-        repository.getCrmApi().getDealers(getKey(), 1, 5, null)
+        repository.getCrmApi().getMrDealerList(getKey(), 1, 5, null)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
@@ -63,7 +63,7 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
 
     @Override
     public void loadNextPage() {
-        repository.getCrmApi().getDealers(getKey(), view.getPage().getNextPageNo(), 5, null)
+        repository.getCrmApi().getMrDealerList(getKey(), view.getPage().getNextPageNo(), 5, null)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
@@ -91,7 +91,7 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
 
     @Override
     public void loadGoalBoard(String month, String type) {
-        repository.getCrmApi().getGoalBoard(month, type)
+        repository.getCrmApi().getMrGoalBoard(month, type)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MRGoalBoardEntity>() {
@@ -110,12 +110,12 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
     }
 
     /**
-     * dealerId, status and the caller's dealer object are passed back to showDealer together with
+     * dealerId, status and the caller's dealer object are passed back to onDealerUpdated together with
      * the entity the server returns.
      */
     @Override
     public void updateDealer(long dealerId, final int status, final MRDealerEntity dealer) {
-        repository.getCrmApi().updateDealerStatus(getKey(), dealerId, status)
+        repository.getCrmApi().updateMrServiceStatus(getKey(), dealerId, status)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MRDealerEntity>() {
@@ -131,7 +131,7 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
 
                     @Override
                     public void onSuccess(MRDealerEntity entity) {
-                        view.showDealer(dealerId, status, dealer, entity);
+                        view.onDealerUpdated(dealerId, status, dealer, entity);
                     }
                 });
     }
@@ -157,7 +157,7 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
         }
         // With an empty map no request is made, and no loading indicator is shown.
         if (data.size() == 0) return;
-        repository.getCrmApi().saveGoal(getKey(), data)
+        repository.getCrmApi().addMrGoal(getKey(), data)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
@@ -175,7 +175,7 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
                     public void onSuccess(String subscription) {
                         // Passes the submitted values on to the view. The String result is not
                         // used.
-                        view.showGoalSaved(monthTarget, targetVisits, targetJoins, remark);
+                        view.onGoalSaved(monthTarget, targetVisits, targetJoins, remark);
                     }
                 });
 

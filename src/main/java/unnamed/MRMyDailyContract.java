@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.lansanex.oa.xt.data.entity.MRDailyCalenderEntity;
+import com.lansanex.oa.xt.data.entity.MRDealerEntity;
+import com.lansanex.oa.xt.data.entity.MRMyDailyEntity;
 import java.util.List;
 
 /**
@@ -10,13 +12,17 @@ public interface MRMyDailyContract {
 
     interface View extends BaseView {
 
-        void showDailyCalendar(List<MRDailyCalenderEntity> data);
+        void showCalendarSchemes(List<MRDailyCalenderEntity> schemes);
 
-        void showLoadingDialog(String msg);
+        void showEmptyMessage(boolean needShowAdd, String emptyMsg);
 
-        void resetDailyView();
+        void showDealerInfo(MRDealerEntity dealer);
 
-        void dismissLoadingDialog();
+        void hideDealerInfo();
+
+        void showDailyReport(MRMyDailyEntity daily);
+
+        void hideDailyContent();
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -69,7 +69,7 @@ public class MRVisitListFragment extends BaseRecyclerFragment<MRDealerCustomerEn
     }
 
     /**
-     * The adapter receives the new value only in onPageLoaded, so it applies from the next loaded
+     * The adapter receives the new value only in bindData, so it applies from the next loaded
      * page.
      */
     public void setServiceStatus(int serviceStatus) {
@@ -77,10 +77,10 @@ public class MRVisitListFragment extends BaseRecyclerFragment<MRDealerCustomerEn
     }
 
     @Override
-    protected void onPageLoaded(MRDealerCustomerEntityPage list) {
-        super.onPageLoaded(list);
+    protected void bindData(MRDealerCustomerEntityPage list) {
+        super.bindData(list);
         if (this.adapter != null) {
-            this.adapter.setServiceStatus(this.serviceStatus);
+            ((MRDealerCustomerAdapter) this.adapter).setMode(this.serviceStatus);
         }
     }
 

@@ -19,9 +19,9 @@ public class MeetingApplyPresenter extends BasePresenterImpl<MeetingApplyContrac
 
     @Override
     public void loadApply(long applyId) {
-        repository.getCrmApi().getMeetingApply(getKey(), applyId)
-                .compose(RxSchedulers.<MeetingApplyEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<MeetingApplyEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().getMeetingGuestDetail(getKey(), applyId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MeetingApplyEntity>() {
                     @Override
                     protected void onStart() {
@@ -61,9 +61,9 @@ public class MeetingApplyPresenter extends BasePresenterImpl<MeetingApplyContrac
     @Override
     public void submitApply(long id, long shoppingMallId, int vipCount, String note) {
         // Only the id, VIP count and note are sent.
-        repository.getCrmApi().submitMeetingApply(getKey(), id, vipCount, note)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().confirmMeetingGuest(getKey(), id, vipCount, note)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override
                     protected void onStart() {

@@ -21,7 +21,7 @@ public class MeetingDetailPresenter extends BaseContractPresenter<MeetingDetailC
 
     @Override
     public void updateMeetingStatus(long id, long flag, int counts) {
-        apiManager.getCrmApi().updateMeetingStatus(getKey(), id, flag, counts)
+        apiManager.getCrmApi().getMtMeetingInfo(getKey(), id, flag, counts)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
@@ -45,9 +45,9 @@ public class MeetingDetailPresenter extends BaseContractPresenter<MeetingDetailC
                         // error state.
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });

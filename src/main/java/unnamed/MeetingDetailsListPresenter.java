@@ -27,7 +27,7 @@ public class MeetingDetailsListPresenter extends AbstractRefreshPresenter<Meetin
     public void loadFirstPage() {
         // The item id and total count are read from the view on every request and passed on as
         // they are.
-        apiManager.getCrmApi().getMeetingDetailsList(getKey(), view.getPagedItemId(), view.getTotalCount(),
+        apiManager.getCrmApi().getMeetingGuestList(getKey(), view.getPagedItemId(), view.getTotalCount(),
                 1, 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
@@ -42,16 +42,16 @@ public class MeetingDetailsListPresenter extends AbstractRefreshPresenter<Meetin
                         page.recordCountInOnePage = pageInfo.pageSize;
                         page.totalPageNo = pageInfo.totalPages;
                         page.totalRecordCount = pageInfo.totalRecords;
-                        view.showPage(page);
+                        view.showItem(page);
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -61,7 +61,7 @@ public class MeetingDetailsListPresenter extends AbstractRefreshPresenter<Meetin
     public void loadNextPage() {
         // view.getPage() must already hold a page, because its next page number picks the request.
         // This works only after loadFirstPage has succeeded.
-        apiManager.getCrmApi().getMeetingDetailsList(getKey(), view.getPagedItemId(), view.getTotalCount(),
+        apiManager.getCrmApi().getMeetingGuestList(getKey(), view.getPagedItemId(), view.getTotalCount(),
                 view.getPage().getNextPageNo(), 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view,
@@ -90,7 +90,7 @@ public class MeetingDetailsListPresenter extends AbstractRefreshPresenter<Meetin
 
     @Override
     public void loadPagedItems(final long id) {
-        apiManager.getCrmApi().getPagedItemIds(getKey(), id)
+        apiManager.getCrmApi().confirmMeetingPay(getKey(), id)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view,
                         FragmentEvent.DESTROY))

@@ -23,7 +23,7 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
     @Override
     public void refreshDocuments() {
         // Only page 1 with five entries is requested, and only its first entry is used.
-        apiManager.getCrmApi().getMeetingDocuments(getKey(), 1, 5)
+        apiManager.getCrmApi().getMeetingDocumentList(getKey(), 1, 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
@@ -42,7 +42,7 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
                             // The list order decides which document is displayed.
                             loadDocument(list.get(0).meetingDocumentId);
                         } else {
-                            view.showEmptyState();
+                            view.onLoadEnd();
                         }
                     }
 
@@ -50,9 +50,9 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -61,7 +61,7 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
     @Override
     public void loadDocument(long id) {
         // Can also be called directly with a known document id, without refreshing the list first.
-        apiManager.getCrmApi().getMeetingDocument(getKey(), id)
+        apiManager.getCrmApi().getMeetingDocumentDetail(getKey(), id)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
@@ -81,9 +81,9 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });

@@ -33,7 +33,7 @@ public class MeetingListPresenter extends BasePresenterImpl<DealerMtMeetingContr
         // Requests page pageNum with meetingStart as a filter. The last two arguments are fixed at
         // 1 and 5. The request is bound to fragment DESTROY.
         repository.getCrmApi()
-                .getMeetingList(getKey(), customerId, type, pageNum, meetingStart, 1, 5)
+                .getMtMeetingList(getKey(), customerId, type, pageNum, meetingStart, 1, 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
@@ -72,7 +72,7 @@ public class MeetingListPresenter extends BasePresenterImpl<DealerMtMeetingContr
         // Sends the meeting choice for targetId. On success the view is only told the submit
         // finished; the response string is not used.
         repository.getCrmApi()
-                .submitMeeting(getKey(), type, meetingId, targetId, meetingSign)
+                .updateMeetingGuestCount(getKey(), type, meetingId, targetId, meetingSign)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {

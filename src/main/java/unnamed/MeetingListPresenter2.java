@@ -24,7 +24,7 @@ public class MeetingListPresenter2 extends AbstractRefreshPresenter<MeetingListC
     public void loadFirstPage() {
         // The first page is always page 1; the other fixed arguments are passed as given on every
         // request.
-        apiManager.getCrmApi().getMeetingList(getKey(), view.getEntityId(), 1, null, null, 1, 5)
+        apiManager.getCrmApi().getMtMeetingList(getKey(), view.getEntityId(), 1, null, null, 1, 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
@@ -38,16 +38,16 @@ public class MeetingListPresenter2 extends AbstractRefreshPresenter<MeetingListC
                         page.recordCountInOnePage = pageInfo.pageSize;
                         page.totalPageNo = pageInfo.totalPages;
                         page.totalRecordCount = pageInfo.totalRecords;
-                        view.showPage(page);
+                        view.showItem(page);
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.showNetworkError();
+                            view.onLoadSuccess();
                         } else {
-                            view.showServerError();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -57,7 +57,7 @@ public class MeetingListPresenter2 extends AbstractRefreshPresenter<MeetingListC
     public void loadNextPage() {
         // view.getPage() must already hold a page, because its next page number picks the request.
         // This works only after loadFirstPage has succeeded.
-        apiManager.getCrmApi().getMeetingList(getKey(), view.getEntityId(), 1, null, null, view.getPage().getNextPageNo(), 5)
+        apiManager.getCrmApi().getMtMeetingList(getKey(), view.getEntityId(), 1, null, null, view.getPage().getNextPageNo(), 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {

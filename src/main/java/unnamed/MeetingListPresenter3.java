@@ -24,7 +24,7 @@ public class MeetingListPresenter3 extends AbstractRefreshPresenter<SimpleContra
         // Page size 5 must match loadNextPage so page numbers line up.
         repository.getCrmApi().getMeetingList(getKey(), 1, 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<List<MeetingEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MeetingEntity>>() {
                     @Override
                     public void onPageSuccess(List<MeetingEntity> meetings, PageInfo page) {
@@ -58,7 +58,7 @@ public class MeetingListPresenter3 extends AbstractRefreshPresenter<SimpleContra
         // forward.
         repository.getCrmApi().getMeetingList(getKey(), view.getPage().getNextPageNo(), 5)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<List<MeetingEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MeetingEntity>>() {
                     @Override
                     public void onPageSuccess(List<MeetingEntity> meetings, PageInfo page) {

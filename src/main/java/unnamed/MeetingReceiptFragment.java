@@ -50,8 +50,8 @@ public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsE
     @Override
     protected void onItemChildClick2(View childView, final int position) {
         ComfirmDialog.builder(getActivity())
-                .setHint(getString(R.string.meeting_receipt_hint))
-                .setConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setMessage(getString(R.string.meeting_receipt_hint))
+                .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The item is looked up when the dialog is confirmed, not when it is
@@ -61,7 +61,7 @@ public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsE
                         // meetingAreaTransactionId.
                         presenter.loadPagedItems(item.meetingAreaTransactionId);
                     }
-                }).show();
+                }).build();
 
 
     }
@@ -71,14 +71,14 @@ public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsE
         // Counts reach the host only when it is a MeetingDetailsActivity; otherwise they are
         // dropped.
         if (getActivity() instanceof MeetingDetailsActivity) {
-            ((MeetingDetailsActivity) getActivity()).updatePendingCount(confirmPageTotal);
+            ((MeetingDetailsActivity) getActivity()).setItemType(confirmPageTotal);
         }
     }
 
     @Override
     public void setPageSize(int pageSize) {
         if (getActivity() instanceof MeetingDetailsActivity) {
-            ((MeetingDetailsActivity) getActivity()).updatePaidCount(pageSize);
+            ((MeetingDetailsActivity) getActivity()).setItemStatus(pageSize);
         }
     }
 

@@ -10,8 +10,8 @@ public interface MeetingSubjectContract {
         /**
          * orderId is primitive, so no null id can be passed.
          */
-        void loadSubjects(long orderId);
-        void refreshSubjects();
+        void loadMeetingSubjects(long orderId);
+        void loadTagList();
     }
 
     interface MeetingSubjectView extends BaseView {

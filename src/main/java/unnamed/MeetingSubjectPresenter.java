@@ -24,7 +24,7 @@ public class MeetingSubjectPresenter extends BasePresenterImpl<MeetingSubjectCon
      */
     @Override
     public void loadTagList() {
-        service.getCrmApi().getTagList(getKey(), (Integer) null)
+        service.getCrmApi().getUserTags(getKey(), (Integer) null)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity.TagList>>() {
@@ -52,7 +52,7 @@ public class MeetingSubjectPresenter extends BasePresenterImpl<MeetingSubjectCon
      */
     @Override
     public void loadMeetingSubjects(long partnerId) {
-        service.getCrmApi().getMeetingSubjects(getKey(), partnerId)
+        service.getCrmApi().getDealerMeetingList(getKey(), partnerId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingSubjectEntity>>() {
@@ -68,7 +68,7 @@ public class MeetingSubjectPresenter extends BasePresenterImpl<MeetingSubjectCon
 
                     @Override
                     public void onSuccess(List<MTMeetingSubjectEntity> data) {
-                        view.showMeetingSubjects(data);
+                        view.showSubjects(data);
                     }
                 });
     }

@@ -30,7 +30,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
     public void loadMemberProjectForm(Long memberId) {
         dataService.getCrmApi().getMemberProjectForm(getKey(), memberId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<MemberProjectFormEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MemberProjectFormEntity>() {
 
                     @Override
@@ -61,9 +61,9 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
     public void saveMemberProject(Integer businessType, Integer channel, Long memberId, Long serviceId, Integer serviceType) {
         // The body is built, and getKey() read, on the calling thread before the request is
         // subscribed.
-        dataService.getCrmApi().saveMemberProject(getKey(), buildSaveBody(businessType, channel, memberId, serviceId, serviceType))
-                .compose(RxSchedulers.<MemberProjectFormEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<MemberProjectFormEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+        dataService.getCrmApi().queryDynamicFormValue(getKey(), buildSaveBody(businessType, channel, memberId, serviceId, serviceType))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MemberProjectFormEntity>() {
 
                     @Override
@@ -73,7 +73,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
 
                     @Override
                     public void onSuccess(MemberProjectFormEntity data) {
-                        view.showSaveResult(data);
+                        view.showUpdatedForm(data);
                     }
 
 
@@ -96,9 +96,9 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
      */
     @Override
     public void updateServiceOptions(Long memberId, Long serviceId, Integer serviceType, List<OperationOptionListBean> optionList) {
-        dataService.getCrmApi().updateServiceOptions(getKey(), buildOptionsBody(memberId, serviceId, serviceType, optionList))
+        dataService.getCrmApi().saveDynamicFormValue(getKey(), buildOptionsBody(memberId, serviceId, serviceType, optionList))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<Object>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<Object>() {
 
                     @Override
@@ -108,7 +108,7 @@ public class MemberProjectPresenter extends BasePresenterImpl<MemberProjectFormC
 
                     @Override
                     public void onSuccess(Object data) {
-                        view.showOptionsUpdated();
+                        view.onSaveSuccess();
                     }
 
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lansanex.oa.xt.data.entity.MRDealerEntity;
 import com.lansanex.oa.xt.data.entity.MRMyDailyEntity;
 
 /**
@@ -9,13 +10,13 @@ public interface MyDailyContract {
 
     interface MyDailyView extends BaseContract.MvpViewOps {
 
-        void showMyDaily(MRMyDailyEntity mrMyDailyEntity);
+        void onMyDailyLoaded(MRMyDailyEntity entity);
 
-        void resetDealerSelection();
+        void onDealerLoaded(MRDealerEntity entity);
 
-        void showNetworkError();
+        void showNetworkErrorView();
 
-        void showServerError();
+        void showErrorView();
     }
 
     interface MyDailyPresenterApi extends BaseContract.MvpPresenterOps<MyDailyView> {

@@ -25,7 +25,7 @@ public class MyDailyPresenter extends BasePresenterImpl<MyDailyContract.MyDailyV
     @Override
     public void loadMyDaily(String date) {
         // The loading indicator is shown on start and hidden on finish of this request.
-        apiManager.getCrmApi().getMyDaily(getKey(), date)
+        apiManager.getCrmApi().getDailyMrDaily(getKey(), date)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MRMyDailyEntity>() {
@@ -36,7 +36,7 @@ public class MyDailyPresenter extends BasePresenterImpl<MyDailyContract.MyDailyV
 
                     @Override
                     public void onSuccess(MRMyDailyEntity mrMyDailyEntity) {
-                        view.showMyDaily(mrMyDailyEntity);
+                        view.onMyDailyLoaded(mrMyDailyEntity);
                     }
 
                     @Override
@@ -49,7 +49,7 @@ public class MyDailyPresenter extends BasePresenterImpl<MyDailyContract.MyDailyV
     @Override
     public void loadFirstDealer(String keyword) {
         // Fetches up to 5 dealers but only the first is used.
-        apiManager.getCrmApi().getDealers(getKey(), 1, 5, keyword)
+        apiManager.getCrmApi().getMrDealerList(getKey(), 1, 5, keyword)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
@@ -61,12 +61,12 @@ public class MyDailyPresenter extends BasePresenterImpl<MyDailyContract.MyDailyV
 
                     @Override
                     public void onSuccess(List<MRDealerEntity> mrDealerEntities) {
-                        // An empty result leaves the current dealer selection as it was. Otherwise
-                        // the selection is reset before the first dealer is shown.
+                        // An empty result leaves the page as it was. Otherwise the content page is
+                        // shown again before the first dealer is shown.
                         if (!CollectionUtils.isEmpty(mrDealerEntities)) {
-                            view.resetDealerSelection();
+                            view.onLoadStart();
                             // Select first dealer
-                            view.showDealer(mrDealerEntities.get(0));
+                            view.onDealerLoaded(mrDealerEntities.get(0));
                         }
                     }
 
@@ -75,9 +75,9 @@ public class MyDailyPresenter extends BasePresenterImpl<MyDailyContract.MyDailyV
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.showNetworkError();
+                            view.showNetworkErrorView();
                         } else {
-                            view.showServerError();
+                            view.showErrorView();
                         }
                     }
                 });

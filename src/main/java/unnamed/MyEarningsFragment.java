@@ -61,7 +61,7 @@ public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPag
     protected void initComponent() {
         DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .fragmentModule(getFragmentModule())
+                .fragmentModule(createFragmentDelegate())
                 .build()
                 .inject(this);
     }

@@ -79,7 +79,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
     @Override
     public void searchCustomers(int moduleType, long serviceId, int referenceType, long referenceId, String keyword, double longitude, double latitude) {
         // Builds the same body as the nearby load but with the caller's keyword. No loading
-        // indicator is shown, and results go to showSearchCustomers.
+        // indicator is shown, and results go to showSearchResults.
         service.getCrmApi().searchNearbyCustomers(getKey(),
                 buildSearchBody(
                         moduleType,
@@ -96,7 +96,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
 
                     @Override
                     public void onPageSuccess(List<DealerCustomerEntity> datas, PageInfo pageInfo) {
-                        view.showSearchCustomers(datas);
+                        view.showSearchResults(datas);
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
      */
     @Override
     public void checkVisitTarget(int moduleType, long serviceId, DealerCustomerEntity customer) {
-        (moduleType == 2 ? service.getCrmApi().getMtTodayTarget(getKey(), serviceId) : service.getCrmApi().getXtTodayTarget(getKey()))
+        (moduleType == 2 ? service.getCrmApi().getMtTargetDay(getKey(), serviceId) : service.getCrmApi().getCurrentDayGoal(getKey()))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
@@ -137,7 +137,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                                 // 没有创建当日目标，去创建
                                 loadTodayTargets(customer);
                             } else {
-                                view.onTodayTargetReady(customer);
+                                view.gotoVisitOrSign(customer);
                                 view.hideLoading();
                             }
                         } else {
@@ -148,7 +148,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                                 // Only the Xt branch publishes the visit and join counts. It posts
                                 // them before the view is told the target is ready.
                                 AppEventBusProvider.getBus().post(new TodayTargetEvent(target.visitsAll, target.joins, target.targetVisits, target.targetJoins));
-                                view.onTodayTargetReady(customer);
+                                view.gotoVisitOrSign(customer);
                                 view.hideLoading();
                             }
                         }
@@ -161,7 +161,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
      * of the picker. Either way the loading indicator is then hidden.
      */
     private void loadTodayTargets(DealerCustomerEntity customer) {
-        service.getCrmApi().getTodayTargetList(getKey())
+        service.getCrmApi().getAllDayGoals(getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
@@ -170,7 +170,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                         if(CollectionUtils.isEmpty(datas)) {
                             ToastUtils.show(R.string.dealer_customer_not_find_all_day_goal);
                         } else {
-                            view.showTodayTargets(datas, customer);
+                            view.showTodayTargetDialog(datas, customer);
                         }
                         view.hideLoading();
                     }
@@ -184,8 +184,8 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
     @Override
     public void submitTodayTarget(int moduleType, long targetId, long targetDayId, long location, DealerCustomerEntity customer) {
         (moduleType == 2 ?
-                service.getCrmApi().submitMtTodayTarget(getKey(), targetId, location) :
-                service.getCrmApi().submitXtTodayTarget(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
+                service.getCrmApi().addMtTargetDay(getKey(), targetId, location) :
+                service.getCrmApi().addTargetDay(getKey(), targetId, targetDayId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
 
 
                 .compose(RxSchedulers.applySchedulers())
@@ -204,7 +204,7 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                     @Override
                     public void onSuccess(String data) {
                         ToastUtils.show(R.string.dealer_customer_submit_today_target_success);
-                        view.onTodayTargetReady(customer);
+                        view.gotoVisitOrSign(customer);
                     }
                 });
     }

@@ -192,7 +192,7 @@ public class NewDealerInfoFragment extends BaseMvpFragment<MemberProjectPresente
      * 显示项目选择表单，并加载第一个项目的表单
      */
     @Override
-    public void showSubjectForm(MemberProjectFormEntity entity) {
+    public void showMemberProjectForm(MemberProjectFormEntity entity) {
         // The form is stored even when there is nothing to show. Only the first entry's options
         // are checked, but every subject entry needs at least one option because addSubjectView
         // preselects option 0.
@@ -218,7 +218,7 @@ public class NewDealerInfoFragment extends BaseMvpFragment<MemberProjectPresente
      * 显示所选项目的表单，替换之前添加的条目
      */
     @Override
-    public void showOperationForm(MemberProjectFormEntity entity) {
+    public void showUpdatedForm(MemberProjectFormEntity entity) {
         operationForm = entity;
         // Keeps only child 0, the subject view, and drops the previous operation form. This relies
         // on the subject form producing exactly one view.
@@ -234,7 +234,7 @@ public class NewDealerInfoFragment extends BaseMvpFragment<MemberProjectPresente
      * 提交成功
      */
     @Override
-    public void onSubmitSuccess() {
+    public void onSaveSuccess() {
         ToastUtils.showToast("提交成功");
         getActivity().finish();
     }

@@ -20,7 +20,7 @@ public class OfflineManagerVisitPresenter extends BasePresenterImpl<OfflineManag
 	 */
 	@Override
 	public void submitVisit(String dealerIds, String msIds, String manualJson, String filePath, RequestBody file) {
-		repository.getCrmApi().submitOfflineVisit(getKey(), dealerIds, msIds, manualJson, filePath, file)
+		repository.getCrmApi().addMrCustomerFollowRecord(getKey(), dealerIds, msIds, manualJson, filePath, file)
 				.compose(RxSchedulers.applySchedulers())
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<OfflineManagerVisitEntity>() {

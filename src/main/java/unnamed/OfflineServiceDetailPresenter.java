@@ -37,7 +37,7 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
         // load-state callbacks rather than the loading message.
         dataManager.getCrmApi().getOfflineServiceDetail(getKey(), workId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<OfflineServiceDetailEntity>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<OfflineServiceDetailEntity>() {
 
                     @Override
@@ -73,9 +73,9 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
     @Override
     public void submitServiceRating(long workId, long teacherId, int serviceScoreId, int serviceScorextId) {
         // Sends workId, teacherId and both score ids, and receives a list of ServiceTeacherEntity.
-        dataManager.getCrmApi().getServiceTeachers(getKey(), workId, teacherId, serviceScoreId, serviceScorextId)
-                .compose(RxSchedulers.<List<ServiceTeacherEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<ServiceTeacherEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().getDispatchTargetUsers(getKey(), workId, teacherId, serviceScoreId, serviceScorextId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<ServiceTeacherEntity>>() {
 
                     @Override
@@ -109,9 +109,9 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
     @Override
     public void updateServiceStatus(long serviceId, int status, long userId) {
         // The result string is not read; success only calls showEmptyServices.
-        dataManager.getCrmApi().updateServiceStatus(getKey(), serviceId, status, userId)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().dispatchOfflineService(getKey(), serviceId, status, userId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override
@@ -134,11 +134,11 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
 
     @Override
     public void loadServiceTeachers(long eventId, long serviceId) {
-        // Sends eventId and serviceId to submitOfflineService. The result string is ignored and
+        // Sends eventId and serviceId to returnOfflineService. The result string is ignored and
         // success only calls showRefreshing.
-        dataManager.getCrmApi().submitOfflineService(getKey(), eventId, serviceId)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().returnOfflineService(getKey(), eventId, serviceId)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override
@@ -162,9 +162,9 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
     @Override
     public void createServiceDetail(final OfflineServiceDetailEntity detailEntity) {
         // First step of saving: it checks whether a target already exists for today.
-        dataManager.getCrmApi().getTodayTarget(getKey())
-                .compose(RxSchedulers.<EverydayTargetDetailsEntity.Target>applySchedulers())
-                .compose(RxLifecycleUtils.<EverydayTargetDetailsEntity.Target>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().getCurrentDayGoal(getKey())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
 
                     @Override
@@ -212,9 +212,9 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
      * first request is still showing.
      */
     private void loadTodayTargetData(final OfflineServiceDetailEntity detailEntity) {
-        dataManager.getCrmApi().getTodayTargetData(getKey())
-                .compose(RxSchedulers.<List<TodayTargetDataEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<TodayTargetDataEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        dataManager.getCrmApi().getAllDayGoals(getKey())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
 
                     @Override
@@ -239,12 +239,12 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
         // joined by hyphens.
         String date = DateParseUtils.format(new Date(), "yyyy-MM-dd");
 
-        dataManager.getCrmApi().submitTodayTarget(getKey(),
+        dataManager.getCrmApi().addTargetDay(getKey(),
                 serviceId,
                 eventId,
                 date)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lansanex.oa.xt.data.entity.MROfflineManagerVisitEntityPage;
-
 /**
  * 线下拜访记录
  */
@@ -9,11 +7,11 @@ public interface OfflineVisitContract {
 
     interface OfflineVisitView extends PagedListContract.View2 {
 
-        void showPage(MROfflineManagerVisitEntityPage page);
+        long getCustomerId();
 
-        void showNetworkError();
+        void showNetworkErrorView();
 
-        void showServerError();
+        void showErrorView();
     }
 
     interface OfflineVisitPresenterApi extends PagedListContract.Presenter<OfflineVisitView> {

@@ -10,7 +10,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Paged dealer visit list filtered by the view's search keyword, 5 records per page.
+ * Paged visit records of the view's customer, 5 records per page.
  */
 public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisitContract.OfflineVisitView>
         implements OfflineVisitContract.OfflineVisitPresenterApi {
@@ -24,12 +24,11 @@ public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisit
 
     @Override
     public void loadFirstPage() {
-        // The list is typed as OfflineManagerVisitEntity, so the dealers response must deserialise
-        // into that type.
-        apiManager.getCrmApi().getDealers(getKey(),
+        // Visit records of the customer the view shows.
+        apiManager.getCrmApi().getMrCustomerFollowRecordList(getKey(),
                 1,
                 5,
-                view.getSearchKeyword())
+                view.getCustomerId())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<OfflineManagerVisitEntity>>() {
@@ -43,16 +42,16 @@ public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisit
                         page.recordCountInOnePage = pageInfo.pageSize;
                         page.totalPageNo = pageInfo.totalPages;
                         page.totalRecordCount = pageInfo.totalRecords;
-                        view.showPage(page);
+                        view.showItem(page);
                     }
 
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.showNetworkError();
+                            view.showNetworkErrorView();
                         } else {
-                            view.showServerError();
+                            view.showErrorView();
                         }
                     }
                 });
@@ -60,11 +59,11 @@ public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisit
 
     @Override
     public void loadNextPage() {
-        // Same request arguments as loadFirstPage: page 1, size 5, same keyword.
-        apiManager.getCrmApi().getDealers(getKey(),
+        // Same request arguments as loadFirstPage: page 1, size 5, same customer.
+        apiManager.getCrmApi().getMrCustomerFollowRecordList(getKey(),
                 1,
                 5,
-                view.getSearchKeyword())
+                view.getCustomerId())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<OfflineManagerVisitEntity>>() {

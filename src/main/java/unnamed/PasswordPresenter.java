@@ -19,11 +19,11 @@ public class PasswordPresenter extends BasePresenterImpl<PasswordContract.View2>
 
     @Override
     public void changePassword(String oldPassword, String newPassword) {
-        // newPassword fills both of the last two arguments of resetPassword, so the caller passes
+        // newPassword fills both of the last two arguments of updatePassword, so the caller passes
         // it only once.
-        apiProvider.getCrmApi().resetPassword(oldPassword, newPassword, newPassword)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view,
+        apiProvider.getCrmApi().updatePassword(oldPassword, newPassword, newPassword)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override

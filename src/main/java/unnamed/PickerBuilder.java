@@ -24,7 +24,7 @@ public class PickerBuilder { //建造者模式，将对象的构造与表现分�
      * @param context            上下文
      * @param listener           监听
      */
-    public PickerBuilder(Context context, PickerType listener) {
+    public PickerBuilder(Context context, OnOptionsSelectListener listener) {
         // The context and selection listener are set once here. No setter changes them.
         config = new PickerOptions(1);
         config.context = context;
@@ -33,22 +33,22 @@ public class PickerBuilder { //建造者模式，将对象的构造与表现分�
 
 
     public PickerBuilder setTitleText(String title) {
-        config.cancelText = title;
+        config.textContentTitle = title;
         return this;
     }
 
     public PickerBuilder setSubmitText(String submitText) {
-        config.submitText = submitText;
+        config.textContentConfirm = submitText;
         return this;
     }
 
     public PickerBuilder setCancelText(String cancelText) {
-        config.titleText = cancelText;
+        config.textContentCancel = cancelText;
         return this;
     }
 
     public PickerBuilder setCyclic(boolean customLayout) {
-        config.customLayout = customLayout;
+        config.cyclic = customLayout;
         return this;
     }
 
@@ -58,26 +58,23 @@ public class PickerBuilder { //建造者模式，将对象的构造与表现分�
     }
 
     public PickerBuilder setTitleColor(int textColorConfirm) {
-        config.submitColor = textColorConfirm;
+        config.textColorTitle = textColorConfirm;
         return this;
     }
 
     public PickerBuilder setSubmitColor(int textColorCancel) {
-        config.cancelColor = textColorCancel;
+        config.textColorConfirm = textColorCancel;
         return this;
     }
 
     @Deprecated
     public PickerBuilder setCenterTextColor(int centerTextColor) {
-        config.centerTextColor = centerTextColor;
+        config.textColorCenter = centerTextColor;
         return this;
     }
 
-    /**
-     * This writes the same field as setCenterTextColor, so the later of the two calls wins.
-     */
     public PickerBuilder setContentTextSize(int centerTextColor) {
-        config.centerTextColor = centerTextColor;
+        config.textSizeContent = centerTextColor;
         return this;
     }
 
@@ -86,51 +83,51 @@ public class PickerBuilder { //建造者模式，将对象的构造与表现分�
         return this;
     }
 
-    public PickerBuilder setSelectedItem(int options1, OnItemSelectedListener listener) {
-        config.layoutResId = options1;
-        config.layoutListener = listener;
+    public PickerBuilder setSelectedItem(int options1, OnOptionsChangeListener listener) {
+        config.option1 = options1;
+        config.optionsSelectChangeListener = listener;
         return this;
     }
 
     public PickerBuilder setOffset(int backgroundId) {
-        config.backgroundColor = backgroundId;
+        config.offset = backgroundId;
         return this;
     }
 
     public PickerBuilder setCenterTextSize(int backgroundId) {
-        config.titleBackgroundColor = backgroundId;
+        config.textSizeContent = backgroundId;
         return this;
     }
 
     public PickerBuilder setItemsSpacing(int bottomLineColor) {
-        config.titleColor = bottomLineColor;
+        config.lineSpacingMultiplier = bottomLineColor;
         return this;
     }
 
     public PickerBuilder setTextXOffset(int lineSize) {
-        config.titleTextSize = lineSize;
+        config.textXOffset = lineSize;
         return this;
     }
 
     public PickerBuilder setTextYOffset(int textContentSize) {
-        config.submitTextSize = textContentSize;
+        config.textYOffset = textContentSize;
         return this;
     }
 
     public PickerBuilder setDividerSpacing(int textTitleSize) {
-        config.cancelTextSize = textTitleSize;
+        config.dividerSpacing = textTitleSize;
         return this;
     }
 
     public PickerBuilder setCycleDisabled(boolean cancelButtonTextSize) {
-        config.drawLine = cancelButtonTextSize;
+        config.cyclic = !cancelButtonTextSize;
         return this;
     }
 
     public PickerBuilder setLabels(String label1, String label2, String label3) {
-        config.dateSeparatorText = label1;
-        config.optionsSeparatorText = label2;
-        config.timeSeparatorText = label3;
+        config.label1 = label1;
+        config.label2 = label2;
+        config.label3 = label3;
         return this;
     }
 
@@ -154,76 +151,69 @@ public class PickerBuilder { //建造者模式，将对象的构造与表现分�
      * 设置分割线的类型
      */
     public PickerBuilder setDividerType(WheelView.DividerType dividerType) {
-        config.dividerTypeFill = dividerType;
+        config.dividerType = dividerType;
         return this;
     }
 
     public PickerBuilder setOutsideTextColor(int textColorCenter) {
-        config.textColorCenter = textColorCenter;
+        config.textColorOut = textColorCenter;
         return this;
     }
 
     public PickerBuilder setDividerColor(@ColorInt int textColorOut) {
-        config.textColorOut = textColorOut;
+        config.dividerColor = textColorOut;
         return this;
     }
 
     public PickerBuilder setTypeface(Typeface font) {
-        config.typeface = font;
+        config.font = font;
         return this;
     }
 
     public PickerBuilder setCyclicFlags(boolean cyclic, boolean dialogStyle, boolean drawDividers) {
-        config.cyclic = cyclic;
-        config.dialogStyle = dialogStyle;
-        config.drawDividers = drawDividers;
+        config.cyclic1 = cyclic;
+        config.cyclic2 = dialogStyle;
+        config.cyclic3 = drawDividers;
         return this;
     }
 
-    /**
-     * setItemsVisibleCount, setRange and setDefaultPositions all write itemsVisibleCount, so the
-     * last of these calls sets it.
-     */
     public PickerBuilder setItemsVisibleCount(int textCenterColor) {
         config.itemsVisibleCount = textCenterColor;
         return this;
     }
 
-    /**
-     * This also overwrites xOffset, which setDefaultPositions writes as well.
-     */
     public PickerBuilder setRange(int itemsVisibleCount, int xOffset) {
-        config.itemsVisibleCount = itemsVisibleCount;
-        config.xOffset = xOffset;
+        config.startYear = itemsVisibleCount;
+        config.endYear = xOffset;
         return this;
     }
 
     public PickerBuilder setDefaultPositions(int itemsVisibleCount, int xOffset, int yOffset) {
-        config.itemsVisibleCount = itemsVisibleCount;
-        config.xOffset = xOffset;
-        config.yOffset = yOffset;
+        config.option1 = itemsVisibleCount;
+        config.option2 = xOffset;
+        config.option3 = yOffset;
         return this;
     }
 
     public PickerBuilder setTextPaddings(int padding, int paddingStart, int paddingEnd) {
-        config.selectedIndexHint = padding;
-        config.dividerType = paddingStart;
-        config.textGravity = paddingEnd;
+        config.xOffsetOne = padding;
+        config.xOffsetTwo = paddingStart;
+        config.xOffsetThree = paddingEnd;
         return this;
     }
 
     public PickerBuilder setDrawHighlight(boolean gravityLeft) {
-        config.gravityLeft = gravityLeft;
+        config.drawHighlight = gravityLeft;
         return this;
     }
 
     public PickerBuilder setOutsideCancelable(boolean label) {
-        config.centerLabel = label;
+        config.cancelable = label;
         return this;
     }
 
     public PickerBuilder setListener(OnTimeChangeListener listener) {
-        config.optionsSelectChangeListener = listener;
+        config.timeSelectChangeListener = listener;
         return this;
     }
 
@@ -355,10 +345,9 @@ public class PickerBuilder { //建造者模式，将对象的构造与表现分�
     }
 
     /**
-     * Hands this builder's config object to PickerResult. The element type T is fixed by the
-     * caller.
+     * Hands this builder's config object to a new PickerPopup.
      */
-    public <T> PickerResult<T> build() {
-        return new PickerResult<>(config);
+    public PickerPopup build() {
+        return new PickerPopup(config);
     }
 }

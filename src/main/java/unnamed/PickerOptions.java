@@ -82,6 +82,15 @@ public class PickerOptions {
     public boolean isCenterLabel = false;
     public Typeface font = Typeface.MONOSPACE;
     public WheelView.DividerType dividerType = WheelView.DividerType.FILL;
+    /**
+     * Set through PickerBuilder; the pickers here do not read them yet.
+     */
+    public int offset;
+    public int textXOffset;
+    public int textYOffset;
+    public int dividerSpacing;
+    public int itemsVisibleCount;
+    public boolean drawHighlight;
 
     public static final int TYPE_OPTIONS = 1;
     public static final int TYPE_TIME = 2;

@@ -24,9 +24,9 @@ public class RecommendPresenter extends BaseContractPresenter<RecommendContract.
     @Override
     public void loadRecomList(int type, int pageNum) {
         // type and pageNum are passed as given; this presenter keeps no page count of its own.
-        apiProvider.getCrmApi().listRecommends(getKey(), type, pageNum)
-                .compose(RxSchedulers.<List<RecomInfoEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<RecomInfoEntity>>bindActivityLifecycle(view,
+        apiProvider.getCrmApi().getRecomInfoConfig(getKey(), type, pageNum)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<RecomInfoEntity>>() {
                     @Override
@@ -64,9 +64,9 @@ public class RecommendPresenter extends BaseContractPresenter<RecommendContract.
     public void submitRecom(Long orderId, long userId, Long detailId, int returnAmt, int num, int productCost, String shopName, Long payUserId, Integer payType) {
         // orderId, detailId, payUserId and payType are boxed and passed through as given. The
         // remaining arguments are primitives and always carry a value.
-        apiProvider.getCrmApi().submitRecommend(getKey(), orderId, userId, detailId, returnAmt, num, productCost, shopName, payUserId, payType)
-                .compose(RxSchedulers.<AuthCodeEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<AuthCodeEntity>bindActivityLifecycle(view,
+        apiProvider.getCrmApi().getTwoCodeInfo(getKey(), orderId, userId, detailId, returnAmt, num, productCost, shopName, payUserId, payType)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<AuthCodeEntity>() {
                     @Override

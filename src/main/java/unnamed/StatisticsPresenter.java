@@ -19,9 +19,9 @@ public class StatisticsPresenter extends BasePresenterImpl<ItemIdContract.View2>
 
     @Override
     public void refreshItems() {
-        repository.getCrmApi().getStatistics(getKey(), view.getItemId())
-                .compose(RxSchedulers.<List<Integer>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<Integer>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().getMeetingPayNum(getKey(), view.getItemId())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<Integer>>() {
                     @Override
                     protected void onStart() {

@@ -12,13 +12,16 @@ public interface SyncChatRecordContract {
 
     interface View2 extends PagedListContract.View2 {
 
-        void showPage(IMCoachingRecordEntityPage page);
+        @Override
+        IMCoachingRecordEntityPage getPage();
+
+        long getMemberId();
+
+        long getProjectId();
 
         void showChatRecord(IMChatRecordEntity chatRecord);
 
-        void showSyncComplete();
-
-        void hideSyncProgress();
+        void onSyncHistorySuccess();
     }
 
     interface Presenter extends PagedListContract.Presenter<View2> {

@@ -49,7 +49,7 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
     public void loadFirstPage() {
         // Requests page 1 with Integer.MAX_VALUE as the size, so all relationships arrive in one
         // page.
-        dataManager.getImApi().getFriendRelationships(getKey(), Long.valueOf(view.getUserId()), Long.valueOf(view.getFriendId()), 1, Integer.MAX_VALUE)
+        dataManager.getImApi().getFriendRelationshipList(getKey(), Long.valueOf(view.getMemberId()), Long.valueOf(view.getProjectId()), 1, Integer.MAX_VALUE)
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -68,18 +68,18 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
 
                     @Override
                     protected void onStart() {
-                        view.showLoading();
+                        view.showProgress();
                     }
 
                     @Override
                     public void onSuccess(IMXTFriendRelationShipListEntity entity) {
                         if (entity == null || ListUtils.isEmpty(entity.records)) {
-                            view.showEmpty();
+                            view.onLoadEnd();
                         } else {
                             IMCoachingRecordEntityPage page = new IMCoachingRecordEntityPage();
                             page.datas = entity.records;
 
-                            view.showPage(page);
+                            view.showItem(page);
                             view.showChatRecord(entity.chatRecordEntity);
                         }
                     }
@@ -87,7 +87,7 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
-                        view.showError();
+                        view.onLoadFailed();
                     }
                 });
     }
@@ -138,8 +138,8 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
                     protected void onStart() {
                         // The dialog is only created for a live activity, so every later use
                         // checks syncDialog for null.
-                        if (view.getActivity() != null && !view.getActivity().isDestroyed()) {
-                            syncDialog = new IMSyncHistoryDialog(view.getActivity());
+                        if (view.getActivity2() != null && !view.getActivity2().isDestroyed()) {
+                            syncDialog = new IMSyncHistoryDialog(view.getActivity2());
                             syncDialog.show();
                         }
                     }
@@ -180,8 +180,8 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
         // Empty lists are not stored, so that pair gets no key and later shows a count of 0.
         if (!ListUtils.isEmpty(records)) {
             IMSyncChatRecordEntity first = records.get(0);
-            long userId = view.getUserId();
-            // The friend is whichever side of the first message is not view.getUserId(). The key
+            long userId = view.getMemberId();
+            // The friend is whichever side of the first message is not view.getMemberId(). The key
             // is that friend followed by the user id, and buildChatRecordEntity looks it up as
             // crmUserId followed by crmFriendId.
             long friend = first.fromUser == userId ? first.toUser : first.fromUser;
@@ -211,8 +211,8 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
                     @Override
                     protected void onSuccess(IMChatRecordEntity chatRecordEntity) {
                         view.showChatRecord(chatRecordEntity);
-                        view.showSyncComplete();
-                        view.hideSyncProgress();
+                        view.onSyncHistorySuccess();
+                        view.showEmpty();
                         // The map is no longer needed after this; syncChatHistory creates a new
                         // one.
                         recordsByFriendKey = null;

@@ -9,24 +9,24 @@ public interface TargetContract {
     interface TargetPresenter extends BasePresenter<TargetView> {
 
         /**
-         * dealerId is primitive and cannot be null, and the format of time is set by the caller.
+         * targetId is primitive and cannot be null; preview is handed back as given.
          */
-        void loadTargets(long dealerId, String time, boolean isVisit);
+        void saveRemark(long targetId, String remark, boolean preview);
         /**
-         * targetId is a String here, unlike the numeric ids in loadTargets.
+         * The format of date is set by the caller.
          */
-        void loadTargetDetail(String targetId);
+        void loadDetails(String date);
 
     }
 
     interface TargetView extends BaseView {
-        void showCalendar(List<CalendarTargetEntity> calendarEntities);
-        void showNoCalendar();
+        void showCalendarTargets(List<CalendarTargetEntity> calendarEntities);
+        void hideContentLayout();
 
 
-        void showDetail(EverydayTargetDetailsEntity detailsEntity);
+        void showTargetDetails(EverydayTargetDetailsEntity detailsEntity);
 
-        void showTargetStatus(String targetStatus, boolean isSelectCustomer);
-        void showNoDetail();
+        void onSaveSummarySuccess(String summary, boolean preview);
+        void showEmptyLayout();
     }
 }

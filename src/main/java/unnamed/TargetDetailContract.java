@@ -22,13 +22,13 @@ public interface TargetDetailContract {
 
     interface TargetDetailView extends PagedListContract.View2 {
         void showTodayTargetDialog(List<TodayTargetDataEntity> list, DealerCustomerEntity customerEntity);
-        void showCustomer(DealerCustomerEntity customerEntity);
+        void handleCustomerAction(DealerCustomerEntity customerEntity);
         /**
          * Boxed. A null value passed to the int userType of submitTodayTarget throws
          * NullPointerException on unboxing.
          */
-        Integer getUserType();
-        long getDealerId();
-        String getTargetDate();
+        Integer getVisitUserType();
+        long getCurrentId();
+        String getSearchKeyword();
     }
 }

@@ -41,13 +41,13 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
      * 提交拜访
      */
     @Override
-    public void submitVisit(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtTargetDayId, long visitTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn) {
+    public void addCustomer(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtTargetDayId, long visitTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn) {
         // Saves a new visit against the day target xtTargetDayId. The null in the edit-time slot
-        // is what separates a new visit from submitVisitAmend, which uses the same endpoint.
+        // is what separates a new visit from updateCustomer, which uses the same endpoint.
         // visitLocation must not be null because its fields are read directly. The request is
         // dropped when the activity is destroyed.
         repository.getCrmApi()
-                .submitVisit(getKey(),
+                .getCustomerById_addOrUpdate(getKey(),
                         customerName, customerCode, deptCode, visitWay, feedBack, meetingCode, visitAddress, visitLocation.lat, visitLocation.lng,
                         visitLocation.province, visitLocation.city, visitLocation.area, smallScreenQuantity, largeScreenQuantity, printerQuantity, remarks,
                         xtTargetDayId, visitTime, null,
@@ -69,7 +69,7 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
                     public void onSuccess(Long aLong) {
                         // The Long returned by the server goes to the view together with the
                         // caller's isMeetingStart flag.
-                        view.showSubmitResult(isMeetingStart, aLong);
+                        view.onAddSuccess(isMeetingStart, aLong);
                     }
                 });
     }
@@ -78,11 +78,11 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
      * 修改拜访
      */
     @Override
-    public void submitVisitAmend(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtVisitId, long visitTime, long editTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn) {
-        // Uses the same submitVisit endpoint as a new visit. The differences are that xtVisitId
+    public void updateCustomer(String customerName, String customerCode, String deptCode, LocationEntity visitLocation, String visitAddress, int visitWay, String feedBack, String meetingCode, Integer smallScreenQuantity, Integer largeScreenQuantity, Integer printerQuantity, String remarks, Long xtVisitId, long visitTime, long editTime, boolean isMeetingStart, Long objectType, Integer cmeComBefore, Integer cmeComHuizhong, Integer cmeComLater, Integer kdmsdJoinCtn, Integer kdmsdSubmitCtn, Integer kdmsdUseCtn, String dmsBillNo, Integer oe3Ctn, Integer oe3UserCtn) {
+        // Uses the same addOrUpdateCustomer endpoint as a new visit. The differences are that xtVisitId
         // takes the target-day slot and editTime is non-null.
         repository.getCrmApi()
-                .submitVisit(getKey(),
+                .getCustomerById_addOrUpdate(getKey(),
                         customerName, customerCode, deptCode, visitWay, feedBack, meetingCode, visitAddress, visitLocation.lat, visitLocation.lng,
                         visitLocation.province, visitLocation.city, visitLocation.area, smallScreenQuantity, largeScreenQuantity, printerQuantity, remarks,
                         xtVisitId, visitTime, editTime,
@@ -104,7 +104,7 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
                     public void onSuccess(Long list) {
                         // The server's Long is not passed on; the view gets the editTime the
                         // caller supplied.
-                        view.showAmendResult(isMeetingStart, editTime);
+                        view.onUpdateSuccess(isMeetingStart, editTime);
                     }
                 });
     }
@@ -113,10 +113,10 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
      * 加载目标详情
      */
     @Override
-    public void loadTargetDetails(final int type, final long customerId) {
+    public void getTodayTargetData(final int type, final long customerId) {
 
         //type=2，加载经销商天目标
-        (type == 2 ? repository.getCrmApi().getDealerDayTarget(getKey(), customerId) : repository.getCrmApi().getDayTarget(getKey()))
+        (type == 2 ? repository.getCrmApi().getMtTargetDay(getKey(), customerId) : repository.getCrmApi().getCurrentDayGoal(getKey()))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<EverydayTargetDetailsEntity.Target>() {
@@ -147,7 +147,7 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
                                 // its list arrives.
                                 return;
                             }
-                            view.onDataChanged();
+                            view.onSaveRequested();
                             view.hideLoading();
                         } else {
                             if (target == null || target.xtTargetDayId == 0) {
@@ -165,7 +165,7 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
                             ));
                             // Only the non-dealer path posts TodayTargetEvent with the visit and
                             // join counts, and it does so before the view refreshes.
-                            view.onDataChanged();
+                            view.onSaveRequested();
                             view.hideLoading();
                         }
                     }
@@ -177,10 +177,10 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
      */
     private void loadTodayTargets() {
         // Has no onStart of its own and relies on the indicator already shown by
-        // loadTargetDetails. A null or empty list shows a toast and leaves the view's list
+        // getTodayTargetData. A null or empty list shows a toast and leaves the view's list
         // untouched.
         repository.getCrmApi()
-                .getTodayTargetList(getKey())
+                .getAllDayGoals(getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
@@ -189,10 +189,10 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
                         if (CollectionUtils.isEmpty(list)) {
                             ToastUtils.show(R.string.dealer_customer_not_find_all_day_goal);
                         } else {
-                            view.showTodayTargets(list);
+                            view.showSetTargetDialog(list);
                         }
                         // Hidden on both branches, which ends the loading that began in
-                        // loadTargetDetails.
+                        // getTodayTargetData.
                         view.hideLoading();
                     }
                 });
@@ -204,11 +204,11 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
      * @param targetId 天目标id
      */
     @Override
-    public void saveTarget(int type, long targetId, long xtJoinId, long customerId) {
+    public void submitTodayTarget(int type, long targetId, long xtJoinId, long customerId) {
 
         (type == 2
-                ? repository.getCrmApi().saveDealerTarget(getKey(), targetId, customerId)
-                : repository.getCrmApi().saveDayTarget(getKey(), targetId, xtJoinId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
+                ? repository.getCrmApi().addMtTargetDay(getKey(), targetId, customerId)
+                : repository.getCrmApi().addTargetDay(getKey(), targetId, xtJoinId, DateParseUtils.format(new Date(), "yyyy-MM-dd")))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
@@ -227,7 +227,7 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
 
                     @Override
                     public void onSuccess(String s) {
-                        view.onDataChanged();
+                        view.onSaveRequested();
                     }
                 });
     }
@@ -261,7 +261,7 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
                     public void onSuccess(UploadImageEntity uploadImageEntity) {
                         // The original File is passed back with the server result so the view can
                         // match the upload to its local image.
-                        view.showUploadResult(uploadImageEntity, file);
+                        view.onImageUploaded(uploadImageEntity, file);
                         ToastUtils.show(R.string.main_upload_success);
                     }
 
@@ -279,11 +279,11 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
      * 加载会议列表
      */
     @Override
-    public void loadMeetings(long customerId, int type, long sectionId) {
+    public void getMtMeetingList(long customerId, int type, long sectionId) {
         // The third argument and the last two are fixed at 1, 1 and 5. Only customerId, type and
         // sectionId vary.
         repository.getCrmApi()
-                .getMeetingList(getKey(), customerId, 1, type, sectionId, 1, 5)
+                .getMtMeetingList(getKey(), customerId, 1, type, sectionId, 1, 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
@@ -299,7 +299,7 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
 
                     @Override
                     public void onSuccess(List<MTMeetingEntity> list) {
-                        view.showMeetings(list);
+                        view.onMtMeetingsLoaded(list);
                     }
                 });
     }

@@ -23,9 +23,9 @@ public class TaskListPresenter extends AbstractRefreshPresenter<CountContract.Vi
     @Override
     public void loadFirstPage() {
         // Page size 10 must match loadNextPage so page numbers line up.
-        repository.getCrmApi().getTaskList(getKey(), view.getCount(), 1, 10)
-                .compose(RxSchedulers.<List<MyTaskEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<MyTaskEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().getMyMissionTasks(getKey(), view.getCount(), 1, 10)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MyTaskEntity>>() {
                     @Override
                     public void onPageSuccess(List<MyTaskEntity> myTasks, PageInfo page) {
@@ -57,9 +57,9 @@ public class TaskListPresenter extends AbstractRefreshPresenter<CountContract.Vi
     public void loadNextPage() {
         // The next page number comes from the view's page, which only a successful load moves
         // forward.
-        repository.getCrmApi().getTaskList(getKey(), view.getCount(), view.getPage().getNextPageNo(), 10)
-                .compose(RxSchedulers.<List<MyTaskEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<MyTaskEntity>>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        repository.getCrmApi().getMyMissionTasks(getKey(), view.getCount(), view.getPage().getNextPageNo(), 10)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MyTaskEntity>>() {
                     @Override
                     public void onPageSuccess(List<MyTaskEntity> myTasks, PageInfo page) {

@@ -23,7 +23,7 @@ public class TeacherDetailsPresenter extends BasePresenterImpl<TeacherDetailsCon
     @Override
     public void loadTeacherDetails() {
         // Bound to the activity lifecycle so the callbacks stop after DESTROY.
-        apiManager.getImApi().getTeacherDetails(getKey())
+        apiManager.getImApi().getSysUserInfo(getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMXTTeacherDetailsEntity>() {

@@ -29,7 +29,7 @@ public class TeacherProfilePresenter extends BasePresenterImpl<UserContract.View
         // a fragment view.
         dataManager.getCrmApi().getUserInfo(getKey())
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxLifecycleUtils.<UserEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UserEntity>() {
 
                     @Override
@@ -62,11 +62,11 @@ public class TeacherProfilePresenter extends BasePresenterImpl<UserContract.View
 
     @Override
     public void loadUser(final String token) {
-        // The token string is sent to updateUserInfo. On success the same token is passed to
+        // The token string is sent to updateSelfIntroduce. On success the same token is passed to
         // showUserError.
-        dataManager.getCrmApi().updateUserInfo(getKey(), token)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindFragmentLifecycle(this.view, FragmentEvent.DESTROY))
+        dataManager.getCrmApi().updateSelfIntroduce(getKey(), token)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(this.view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override
@@ -92,9 +92,9 @@ public class TeacherProfilePresenter extends BasePresenterImpl<UserContract.View
      * onStart, so no loading text is shown.
      */
     private void loadSelfIntroduction() {
-        dataManager.getImApi().getTeacherDetails(getKey())
-                .compose(RxSchedulers.<IMXTTeacherDetailsEntity>applySchedulers())
-                .compose(RxLifecycleUtils.<IMXTTeacherDetailsEntity>bindFragmentLifecycle(view, FragmentEvent.DESTROY))
+        dataManager.getImApi().getSysUserInfo(getKey())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMXTTeacherDetailsEntity>() {
 
                     @Override

@@ -13,8 +13,8 @@ public interface TodayTargetContract {
      * compiles.
      */
     interface TodayTargetPresenter extends BasePresenter<TodayTargetView> {
-        void submitTarget(int userType, long customerId, int targetId, long excuteTime, double prefStartLatitude, double prefStartLongitude);
-        void submitTargetWithRemark(int userType, long customerId, int targetId, long excuteTime, String remark, double prefStartLatitude, double prefStartLongitude);
+        void loadNearbyCustomers(int moduleType, long serviceId, int referenceType, long referenceId, double longitude, double latitude);
+        void searchCustomers(int moduleType, long serviceId, int referenceType, long referenceId, String keyword, double longitude, double latitude);
 
         /**
          * 调用提交接口数据
@@ -40,14 +40,14 @@ public interface TodayTargetContract {
         /**
          *加载客户数据
          */
-        void showCustomers(List<DealerCustomerEntity> list);
+        void showNearbyCustomers(List<DealerCustomerEntity> list);
 
         /**
          * 加载更多的客户数据
          */
-        void showMoreCustomers(List<DealerCustomerEntity> list);
+        void showSearchResults(List<DealerCustomerEntity> list);
 
-        void showTargetCustomer(DealerCustomerEntity customerEntity);
+        void gotoVisitOrSign(DealerCustomerEntity customerEntity);
 
         /**
          * 显示目标项选择弹窗

@@ -23,9 +23,9 @@ public class TodayTargetPresenter extends BaseContractPresenter<TodayTargetContr
     @Override
     public void refreshTargetList() {
         // The list request carries only getKey(); there are no paging or filter arguments.
-        apiProvider.getCrmApi().listTodayTargets(getKey())
-                .compose(RxSchedulers.<List<TodayTargetDataEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<TodayTargetDataEntity>>bindActivityLifecycle(view,
+        apiProvider.getCrmApi().getAllDayGoals(getKey())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
@@ -64,9 +64,9 @@ public class TodayTargetPresenter extends BaseContractPresenter<TodayTargetContr
     public void loadTargetList(long startTime, long endTime, String bestOrderingDays) {
         // startTime and endTime are longs passed through unchanged, and bestOrderingDays is passed
         // as given.
-        apiProvider.getCrmApi().queryTargets(getKey(), startTime, endTime, bestOrderingDays)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view,
+        apiProvider.getCrmApi().addTargetDay(getKey(), startTime, endTime, bestOrderingDays)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view,
                         ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
                     @Override

@@ -24,14 +24,23 @@ public interface VisitListContract {
         void showOrderInfo();
     }
 
+    /**
+     * Today's target check before a customer's project auth, and the target submit.
+     */
+    interface VisitListPresenter extends BasePresenter<VisitListView> {
+        void checkProjectAuth(int customerType, long orderId, DealerCustomerEntity entity);
+
+        void submitTodayTarget(int customerType, long orderId, long coe, long customerId, DealerCustomerEntity entity);
+    }
+
     interface VisitListView extends BaseView {
 
-        void showLoadingDialog(String msg);
+        void showLoading(String msg);
 
-        void dismissLoadingDialog();
+        void hideLoading();
 
-        void onTodayTargetReady();
+        void gotoProjectAuth();
 
-        void showTodayTargetData(List<TodayTargetDataEntity> list, DealerCustomerEntity entity);
+        void showTodayTargetDialog(List<TodayTargetDataEntity> list, DealerCustomerEntity entity);
     }
 }

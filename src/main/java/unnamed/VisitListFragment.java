@@ -169,6 +169,6 @@ public class VisitListFragment extends BaseMvpFragment<DealerCustomerTargetPrese
                     presenter.submitTodayTarget(userType,todayTarget,xtOrderId,meetingMtApplyId,customerEntity);
                 }
             }
-        }).findViews();
+        }).show();
     }
 }

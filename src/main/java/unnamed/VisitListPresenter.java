@@ -22,21 +22,21 @@ public class VisitListPresenter extends AbstractRefreshPresenter<VisitListContra
     }
 
     /**
-     * The order status picks the endpoint: TYPE_CUSTOMER uses listCustomers, and anything else
-     * uses listDealerCustomers. Both ask for page 1 with 5 rows and leave the six filters null.
+     * The order status picks the endpoint: TYPE_CUSTOMER uses getUnBusinessCustomerList, and anything
+     * else uses getBusinessCustomerList. Both ask for page 1 with 5 rows and leave the six filters null.
      */
     @Override
     public void refreshList() {
         (view.getOrderStatus() == VisitListAddActivity.TYPE_CUSTOMER ?
-                apiProvider.getCrmApi().listCustomers(getKey(), view.getOrderId(), null, null, null, null, null, null, 1, 5) :
-                apiProvider.getCrmApi().listDealerCustomers(getKey(), view.getOrderId(), null, null, null, null,  null,null,1, 5))
-                .compose(RxSchedulers.<List<DealerCustomerEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<DealerCustomerEntity>>bindActivityLifecycle(
+                apiProvider.getCrmApi().getUnBusinessCustomerList(getKey(), view.getOrderId(), null, null, null, null, null, null, 1, 5) :
+                apiProvider.getCrmApi().getBusinessCustomerList(getKey(), view.getOrderId(), null, null, null, null,  null,null,1, 5))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(
                         view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
                     @Override
-                    public void onSuccess(List<DealerCustomerEntity> dealerCustomerEntities, PageInfo pageInfo) {
+                    public void onPageSuccess(List<DealerCustomerEntity> dealerCustomerEntities, PageInfo pageInfo) {
                         // Refresh builds a fresh page object from PageInfo, so paging restarts
                         // from the server's currentPage.
                         DealerCustomerEntityPage data = new DealerCustomerEntityPage();
@@ -69,17 +69,17 @@ public class VisitListPresenter extends AbstractRefreshPresenter<VisitListContra
     @Override
     public void loadNextPage() {
         (view.getOrderStatus() == VisitListAddActivity.TYPE_CUSTOMER ?
-                apiProvider.getCrmApi().listCustomers(getKey(), view.getOrderId(), null,null,
+                apiProvider.getCrmApi().getUnBusinessCustomerList(getKey(), view.getOrderId(), null,null,
                         null, null, null, null, view.getPage().getNextPageNo(), 5) :
-                apiProvider.getCrmApi().listDealerCustomers(getKey(), view.getOrderId(), null, null,
+                apiProvider.getCrmApi().getBusinessCustomerList(getKey(), view.getOrderId(), null, null,
                         null, null, null,null, view.getPage().getNextPageNo(), 5))
-                .compose(RxSchedulers.<List<DealerCustomerEntity>>applySchedulers())
-                .compose(RxLifecycleUtils.<List<DealerCustomerEntity>>bindActivityLifecycle(
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(
                         view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<DealerCustomerEntity>>() {
 
                     @Override
-                    public void onSuccess(List<DealerCustomerEntity> dealerCustomerEntities, PageInfo pageInfo) {
+                    public void onPageSuccess(List<DealerCustomerEntity> dealerCustomerEntities, PageInfo pageInfo) {
                         // The view's existing page object is updated in place before showList
                         // receives the new rows.
                         view.getPage().curPageNo = pageInfo.currentPage;
@@ -102,9 +102,9 @@ public class VisitListPresenter extends AbstractRefreshPresenter<VisitListContra
     @Override
     public void submitOrderInfo(long customerId, String customerMap, String info, String visitImages) {
         // customerMap, info and visitImages are strings passed through unchanged.
-        apiProvider.getCrmApi().submitOrderInfo(getKey(), customerId, customerMap, info, visitImages)
-                .compose(RxSchedulers.<String>applySchedulers())
-                .compose(RxLifecycleUtils.<String>bindActivityLifecycle(view, ActivityEvent.DESTROY))
+        apiProvider.getCrmApi().addOrderCustomers(getKey(), customerId, customerMap, info, visitImages)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
                     @Override

@@ -35,13 +35,13 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
     @Override
     public void loadCustomerDetail(long customerId) {
 
-        service.getCrmApi().getDealerCustomerDetail(getKey(), customerId).compose(RxSchedulers.applySchedulers())
+        service.getCrmApi().getCustomerById(getKey(), customerId).compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {
 
                     @Override
                     protected void onStart() {
-                        view.showLoadingView();
+                        view.showProgress();
                     }
 
                     @Override
@@ -56,9 +56,9 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                         // Network failures get their own view; every other API error shows the
                         // generic error view.
                         if (exception.isNetworkError()) {
-                            view.showNetworkErrorView();
+                            view.onLoadSuccess();
                         } else {
-                            view.showErrorView();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -85,12 +85,12 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                 .subscribe(new BaseHttpObserver<UploadImageEntity>() {
                     @Override
                     protected void onStart() {
-                        view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
                     @Override
                     protected void onFinish() {
-                        view.dismissLoadingDialog();
+                        view.showEmpty();
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
     @Override
     public void loadDynamicForm() {
         // getCustomerType() must not return null, since intValue() is called on it.
-        service.getCrmApi().getDynamicFormConfig(getKey(),
+        service.getCrmApi().listDynamicFormConfigs(getKey(),
           view.getCustomerType().intValue(),
           290)
                 .compose(RxSchedulers.applySchedulers())
@@ -133,7 +133,7 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
 
                     @Override
                     protected void onStart() {
-                        view.showLoadingView();
+                        view.showProgress();
                     }
 
                     @Override
@@ -141,16 +141,16 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                         // The content view is switched on only after the form has been handed to
                         // the view.
                         view.showDynamicForm(result);
-                        view.showContentView();
+                        view.onLoadStart();
                     }
 
                     @Override
                     public void onFailure(ApiException exception) {
                         super.onFailure(exception);
                         if (exception.isNetworkError()) {
-                            view.showNetworkErrorView();
+                            view.onLoadSuccess();
                         } else {
-                            view.showErrorView();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -160,13 +160,13 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
         VideoTranscoder.getInstance().transcode(file.getAbsolutePath(), new VideoTranscoder.TranscodeListener() {
             @Override
             public void onStart() {
-                view.showProgressDialog();
-                view.setProgressMessage(ResourceUtils.getString(R.string.main_video_compress_hint));
+                view.hideLoading();
+                view.showToast(ResourceUtils.getString(R.string.main_video_compress_hint));
             }
 
             @Override
             public void onProgress2(int progress) {
-                view.setProgress(progress);
+                view.showMessage(progress);
             }
 
             @Override
@@ -174,20 +174,20 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                 // The transcoded file at path is uploaded, not the original; the message and bar
                 // are then reset for the upload phase.
                 uploadVideoFile(new File(path));
-                view.setProgressMessage(ResourceUtils.getString(R.string.main_upload));
-                view.setProgress(0);
+                view.showToast(ResourceUtils.getString(R.string.main_upload));
+                view.showMessage(0);
             }
 
             @Override
             public void onError2(String error) {
                 // The dialog is closed first; on the fallback path it is shown again by
                 // uploadVideoFile's onStart.
-                view.dismissProgressDialog();
+                view.showContent();
                 // 未知的压缩错误时直接上传原文件
                 if (error.equals("未知压缩错误")) {
                     uploadVideoFile(file);
-                    view.setProgressMessage(ResourceUtils.getString(R.string.main_upload));
-                    view.setProgress(0);
+                    view.showToast(ResourceUtils.getString(R.string.main_upload));
+                    view.showMessage(0);
                 } else {
                     ToastUtils.show(error);
                 }
@@ -196,7 +196,7 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
             @Override
             public void onCancel2() {
                 // Cancelling compression uploads nothing.
-                view.dismissProgressDialog();
+                view.showContent();
                 ToastUtils.show(R.string.main_video_compress_cancel_hint);
             }
         });
@@ -213,7 +213,7 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                     @Override
                     public void onProgress(int progressValue) {
                         if (view != null) {
-                            view.setProgress(progressValue);
+                            view.showMessage(progressValue);
                         }
                     }
                 });
@@ -229,12 +229,12 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                 .subscribe(new BaseHttpObserver<UploadVideoEntity>() {
                     @Override
                     protected void onStart() {
-                        view.showProgressDialog();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFinish() {
-                        view.dismissProgressDialog();
+                        view.showContent();
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
             fileIds, String lat, String lng, String videos, int serviceId, Integer isJoinMeeting, Integer joinNumber,
                                   Integer isMeetingCharge, Long meetingId, int userType, Object dynamicFormData) {
         // The token is passed as the first argument and also inside the JSON body.
-        service.getCrmApi().submitVisitRecord(getKey(),
+        service.getCrmApi().addCustomerFollow(getKey(),
                 buildVisitSubmitBody(remark1, remark2, coe, memberId, fileIds, lat, lng, videos,
                         serviceId,
                         isJoinMeeting, joinNumber, isMeetingCharge, meetingId, userType, dynamicFormData))
@@ -270,12 +270,12 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
 
                     @Override
                     protected void onStart() {
-                        view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
                     @Override
                     protected void onFinish() {
-                        view.dismissLoadingDialog();
+                        view.showEmpty();
                     }
 
                     @Override
@@ -292,24 +292,24 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
     public void loadMeetingList(long coe, int timeType, long customerId, final boolean refresh) {
 
         // refresh is only passed through to showMeetingList.
-        service.getCrmApi().getMeetingList(getKey(), coe, 1, timeType, customerId, 1, 5)
+        service.getCrmApi().getMtMeetingList(getKey(), coe, 1, timeType, customerId, 1, 5)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MTMeetingEntity>>() {
 
                     @Override
                     protected void onStart() {
-                        view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
                     @Override
                     protected void onFinish() {
-                        view.dismissLoadingDialog();
+                        view.showEmpty();
                     }
 
                     @Override
                     public void onSuccess(List<MTMeetingEntity> entityList) {
-                        view.showMeetingList(entityList, refresh);
+                        view.onMtMeetingLoaded(entityList, refresh);
                     }
                 });
     }

@@ -703,4 +703,31 @@ public interface XtApi {
     @GET("/xtAgentLearningEvaluation/saveLearningEvaluation")
     Observable<BaseHttpEntity<String>> saveLearningEvaluation (@Query("token") String token,
                                                                  @QueryMap Map<String,Object> params);
+
+    // 个人中心 -- 上传头像（token 和图片都作为 multipart 的部分，返回头像地址）
+    @retrofit2.http.Multipart
+    @POST("personalCenter/uploadHeadImg")
+    Observable<BaseHttpEntity<String>> uploadFile(@retrofit2.http.Part("token") RequestBody token,
+                                                    @retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    // endpoints added for w2-xt (above this line)
+    // endpoints added for w2-dealer (above this line)
+    // 上传图片（token 和图片都作为 multipart 的部分）
+    @retrofit2.http.Multipart
+    @POST("common/uploadImage")
+    Observable<BaseHttpEntity<com.lansanex.oa.xt.data.entity.UploadImageEntity>> uploadImage(@retrofit2.http.Part("token") RequestBody token,
+                                                                                               @retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    // 上传视频（token 和视频都作为 multipart 的部分）
+    @retrofit2.http.Multipart
+    @POST("common/uploadVideo")
+    Observable<BaseHttpEntity<com.lansanex.oa.xt.data.entity.UploadVideoEntity>> uploadVideo(@retrofit2.http.Part("token") RequestBody token,
+                                                                                               @retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    // endpoints added for w2-customer-visit (above this line)
+    // endpoints added for w2-mr (above this line)
+    // endpoints added for w2-mt-meeting-live (above this line)
+    // endpoints added for w2-im-chat (above this line)
+    // endpoints added for w2-im-contacts-groups (above this line)
+    // endpoints added for lead (above this line)
 }

@@ -2,7 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-/** The CRM API's endpoints: login, token refresh, password recovery, logout. */
+/** The CRM API's endpoints of the user: login, token refresh, password recovery, profile, IM account, logout. */
 final class CrmRoutes {
 
     private CrmRoutes() {
@@ -48,6 +48,12 @@ final class CrmRoutes {
             user.addProperty("password", password);
             return "修改成功";
         });
+        server.route("personalCenter/getUserInfo", Envelope.CRM, call -> userView(call.user()));
+        server.route("personalCenter/updateSelfIntroduce", Envelope.CRM, call -> {
+            call.user().addProperty("selfIntroduce", call.value("selfIntroduce"));
+            return "修改成功";
+        });
+        server.route("erp/findImHxUser", Envelope.CRM, call -> call.user().get("hx"));
         server.route("personalCenter/logout", Envelope.CRM, call -> {
             call.user().remove("token");
             return "退出成功";

@@ -5,7 +5,10 @@ import com.google.gson.JsonObject;
 
 /** The answer envelope of one API family. */
 public enum Envelope {
-    /** The CRM API's BaseHttpEntity: code "000000" on success, message, data and the paging fields. */
+    /**
+     * The CRM API's BaseHttpEntity and the IM API's BaseIMHttpEntity: code "000000" on success,
+     * message, data and the paging fields.
+     */
     CRM {
         @Override
         JsonObject ok(JsonElement data, ApiServer.Page page) {

@@ -20,12 +20,25 @@ import java.util.UUID;
  */
 public class Store {
 
-    private final JsonObject tables;
+    private final JsonObject seed;
+    private final JsonObject tables = new JsonObject();
     /** Verification codes sent by login/sendCode, by phone number. */
     private final Map<String, String> sentCodes = new HashMap<>();
 
-    public Store(JsonObject tables) {
-        this.tables = tables;
+    public Store(JsonObject seed) {
+        this.seed = seed;
+        reset();
+    }
+
+    /** Back to the seed data: what the calls changed is dropped. */
+    public synchronized void reset() {
+        for (String name : new ArrayList<>(tables.keySet())) {
+            tables.remove(name);
+        }
+        for (Map.Entry<String, JsonElement> table : seed.deepCopy().entrySet()) {
+            tables.add(table.getKey(), table.getValue());
+        }
+        sentCodes.clear();
     }
 
     public static Store seeded() {

@@ -7,6 +7,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -95,6 +96,9 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
         // Receives the saved state, which is null on first launch, not the intent extras.
         initViews(savedInstanceState);
         // Runs last, after the views, bindings and status bar are ready.
+        initData(savedInstanceState);
+        // Listeners are set once the views and the data objects they use exist.
+        initListener();
         initData();
     }
 
@@ -150,12 +154,27 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
         return rootView;
     }
 
+    /**
+     * 把fragment加到指定的容器中
+     */
+    protected void addFragment(int containerViewId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(containerViewId, fragment).commit();
+    }
+
     // 在上面的操作完成之后执行
     // 根据bundle初始化数据
     protected void initViews(Bundle savedInstanceState) {
     }
 
     protected void initData() {
+    }
+
+    // 根据bundle初始化数据，在无参的initData()之前执行
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    // 设置监听，在initData(Bundle)之后、无参的initData()之前执行
+    protected void initListener() {
     }
 
     @CallSuper

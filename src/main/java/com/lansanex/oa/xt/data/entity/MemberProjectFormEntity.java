@@ -30,6 +30,7 @@ public class MemberProjectFormEntity implements Serializable {
          * operationList : [{"dynamicFieldNameId":1,"dynamicFieldValueTransferId":1,"valueTransfer":"option1","fieldValue":"option1","isSelect":1}]
          */
 
+        public int dynamicFieldNameId;
         public int type;// 1文本输入 2单选 3多选 4下拉
         public String fieldMeaning;
         public int isRequired;//是否必填：1-选填，2-必填

@@ -42,19 +42,19 @@ public class MRMyDailyPresenter extends BasePresenterImpl<MRMyDailyContract.View
 
     @Override
     public void loadDailyCalendar() {
-        repository.getCrmApi().getDailyCalendar(getKey())
+        repository.getCrmApi().getMonthlyMrDailies(getKey())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDailyCalenderEntity>>() {
 
                     @Override
                     public void onStart() {
-                        view.showLoading();
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                     }
 
                     @Override
                     public void onSuccess(List<MRDailyCalenderEntity> data) {
-                        view.showDailyCalendar(data);
+                        view.showCalendarSchemes(data);
                     }
                 });
     }
@@ -113,48 +113,48 @@ public class MRMyDailyPresenter extends BasePresenterImpl<MRMyDailyContract.View
 
     @Override
     public void loadMyDaily(String date) {
-        repository.getCrmApi().getMyDaily(getKey(), date)
+        repository.getCrmApi().getDailyMrDaily(getKey(), date)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<MRMyDailyEntity>() {
 
                     @Override
                     public void onStart() {
-                        view.showLoadingDialog(ResourceUtils.getString(R.string.main_loading));
+                        view.showLoading(ResourceUtils.getString(R.string.main_loading));
                         // The view is reset before the response arrives, so the previous date's
                         // daily is never left on screen for the new date.
-                        view.resetDailyView();
+                        view.hideDailyContent();
                     }
 
                     @Override
                     public void onSuccess(MRMyDailyEntity myDailyEntity) {
                         DateType type = getDateType(date, myDailyEntity);
 
-                        // The flag passed to showEmptyDaily is true only for TOADY_AND_FOLLOW and
+                        // The flag passed to showEmptyMessage is true only for TOADY_AND_FOLLOW and
                         // YESTERDAY_FOLLOW, the two cases with a follow record or a goal. TODAY
                         // and OTHER pass false with different messages.
                         switch (type) {
                             case TODAY:
-                                view.showEmptyDaily(false, ResourceUtils.getString(R.string.mr_daily_empty_follow));
+                                view.showEmptyMessage(false, ResourceUtils.getString(R.string.mr_daily_empty_follow));
                                 break;
                             case TOADY_AND_FOLLOW:
-                                view.showEmptyDaily(true, ResourceUtils.getString(R.string.mr_daily_empty_today));
+                                view.showEmptyMessage(true, ResourceUtils.getString(R.string.mr_daily_empty_today));
                                 break;
                             case YESTERDAY_FOLLOW:
-                                view.showEmptyDaily(true, ResourceUtils.getString(R.string.mr_daily_empty_another_day));
+                                view.showEmptyMessage(true, ResourceUtils.getString(R.string.mr_daily_empty_another_day));
                                 break;
                             case OTHER:
-                                view.showEmptyDaily(false, ResourceUtils.getString(R.string.mr_daily_empty_another_day));
+                                view.showEmptyMessage(false, ResourceUtils.getString(R.string.mr_daily_empty_another_day));
                                 break;
                             case DAILY_PAGE:
-                                view.showMyDaily(myDailyEntity);
+                                view.showDailyReport(myDailyEntity);
                                 break;
                         }
                     }
 
                     @Override
                     public void onFinish() {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                     }
                 });
     }
@@ -163,20 +163,20 @@ public class MRMyDailyPresenter extends BasePresenterImpl<MRMyDailyContract.View
     public void searchDealer(String name) {
         // This asks for page 1 with page size 5, but only the first match is shown. A null or
         // empty result leaves the view unchanged.
-        repository.getCrmApi().getDealerList(getKey(), 1, 5, name)
+        repository.getCrmApi().getMrDealerList(getKey(), 1, 5, name)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<MRDealerEntity>>() {
 
                     @Override
                     public void onStart() {
-                        view.showLoading();
+                        view.hideDealerInfo();
                     }
 
                     @Override
                     public void onSuccess(List<MRDealerEntity> data) {
                         if (!CollectionUtils.isEmpty(data)) {
-                            view.showDealer(data.get(0));
+                            view.showDealerInfo(data.get(0));
                         }
                     }
 

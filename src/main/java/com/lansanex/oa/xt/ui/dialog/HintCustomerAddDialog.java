@@ -98,29 +98,29 @@ public class HintCustomerAddDialog extends Dialog {
     public static class Builder{
         private Context context;
         private ConfirmListener listener;
-        private String customerName;
+        private String mobileNo;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder setListener(ConfirmListener listener) {
+        public Builder setConfirmListener(ConfirmListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder setCustomerName(String customerName) {
-            this.customerName = customerName;
+        public Builder setMobileNo(String mobileNo) {
+            this.mobileNo = mobileNo;
             return this;
         }
 
-        public HintCustomerAddDialog build(){
+        public HintCustomerAddDialog show(){
             HintCustomerAddDialog dialog = new HintCustomerAddDialog(context,R.style.CustomDialogStyle);
             dialog.context = context;
             dialog.listener = listener;
-            // customerName fills the format resource. If setCustomerName was never called, null is
+            // mobileNo fills the format resource. If setMobileNo was never called, null is
             // passed to String.format.
-            dialog.hintText.setText(String.format(ResourceUtils.getString(R.string.dealer_customer_hint_customer_add_format),customerName));
+            dialog.hintText.setText(String.format(ResourceUtils.getString(R.string.dealer_customer_hint_customer_add_format),mobileNo));
             dialog.show();
             return dialog;
         }

@@ -91,7 +91,7 @@ public class HintDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setTitle(String title) {
+        public Builder setConfirmText(String title) {
             this.title = title;
             return this;
         }
@@ -106,7 +106,7 @@ public class HintDialog extends Dialog {
             return this;
         }
 
-        public HintDialog build() {
+        public HintDialog show() {
             HintDialog dialog = new HintDialog(context, R.style.CustomDialogStyle);
             dialog.context = context;
             // The "title" goes on the confirm button. A null or empty title keeps the layout's own

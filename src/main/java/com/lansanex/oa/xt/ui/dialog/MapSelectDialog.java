@@ -122,16 +122,16 @@ public class MapSelectDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setListener(MapSelectListener listener) {
+        public Builder setMapSelectListener(MapSelectListener listener) {
             this.listener = listener;
             return this;
         }
 
         /**
          * Returns a dialog that is already showing. The listener is copied in here, so call
-         * setListener before build().
+         * setMapSelectListener before show().
          */
-        public MapSelectDialog build() {
+        public MapSelectDialog show() {
             MapSelectDialog dialog = new MapSelectDialog(context);
             dialog.context = context;
             dialog.listener = listener;

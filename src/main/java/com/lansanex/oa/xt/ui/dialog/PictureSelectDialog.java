@@ -18,7 +18,7 @@ import unnamed.DialogUtils;
 public class PictureSelectDialog extends Dialog {
 
     /**
-     * Set by Builder.build() and passed to DialogUtils in show().
+     * Set by Builder.show() and passed to DialogUtils in show().
      */
     private Context context;
     private View contentView;
@@ -176,7 +176,7 @@ public class PictureSelectDialog extends Dialog {
             return this;
         }
 
-        public PictureSelectDialog build() {
+        public PictureSelectDialog show() {
             PictureSelectDialog dialog = new PictureSelectDialog(context);
             dialog.context = this.context;
             dialog.listener = listener;

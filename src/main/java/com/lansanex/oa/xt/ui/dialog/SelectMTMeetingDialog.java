@@ -51,7 +51,7 @@ public class SelectMTMeetingDialog extends Dialog {
     }
 
     /**
-     * Sets up a vertical list. The adapter is attached later, in Builder.build().
+     * Sets up a vertical list. The adapter is attached later, in Builder.show().
      */
     protected void initView(Context context) {
         this.contentView = getLayoutInflater().inflate(R.layout.dialog_select_mt_meeting, null);
@@ -97,7 +97,7 @@ public class SelectMTMeetingDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setListener(OnMeetingSelectListener listener) {
+        public Builder setOnMeetingSelectListener(OnMeetingSelectListener listener) {
             this.listener = listener;
             return this;
         }
@@ -110,7 +110,7 @@ public class SelectMTMeetingDialog extends Dialog {
         /**
          * The dialog is final so the click handlers below can close it.
          */
-        public SelectMTMeetingDialog build() {
+        public SelectMTMeetingDialog show() {
             final SelectMTMeetingDialog dialog = new SelectMTMeetingDialog(context);
             final SelectMTMeetingListAdapter adapter = new SelectMTMeetingListAdapter();
             dialog.recyclerView.setAdapter(adapter);

@@ -141,12 +141,12 @@ public class SetTodayTargetDialog extends Dialog {
         private OnTargetSubmitListener listener;
         private List<TodayTargetDataEntity> targets;
 
-        public Builder setTargets(List<TodayTargetDataEntity> targets) {
+        public Builder showTargets(List<TodayTargetDataEntity> targets) {
             this.targets = targets;
             return this;
         }
 
-        public Builder setListener(OnTargetSubmitListener listener) {
+        public Builder setOnTargetSubmitListener(OnTargetSubmitListener listener) {
             this.listener = listener;
             return this;
         }
@@ -155,7 +155,7 @@ public class SetTodayTargetDialog extends Dialog {
             this.context = context;
         }
 
-        public SetTodayTargetDialog build() {
+        public SetTodayTargetDialog show() {
             // setCancelable is never called, so the back key can close the dialog without
             // onClickSubmit firing.
             SetTodayTargetDialog dialog = new SetTodayTargetDialog(context);

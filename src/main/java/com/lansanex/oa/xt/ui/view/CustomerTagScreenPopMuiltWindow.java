@@ -142,7 +142,7 @@ public class CustomerTagScreenPopMuiltWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setListener(OnConfirmListener listener) {
+        public Builder setOnConfirmListener(OnConfirmListener listener) {
             this.listener = listener;
             return this;
         }

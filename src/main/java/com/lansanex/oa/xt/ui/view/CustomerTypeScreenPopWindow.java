@@ -122,17 +122,17 @@ public class CustomerTypeScreenPopWindow extends PopupWindow {
             this.context = context;
         }
 
-        public Builder setSelectedPosition(Integer selectedPosition) {
+        public Builder setSelectedIndex(Integer selectedPosition) {
             this.selectedPosition = selectedPosition;
             return this;
         }
 
-        public Builder setTags(List<String> tags) {
+        public Builder setItems(List<String> tags) {
             this.tags = tags;
             return this;
         }
 
-        public Builder setListener(OnSelectListener listener) {
+        public Builder setOnSelectListener(OnSelectListener listener) {
             this.listener = listener;
             return this;
         }

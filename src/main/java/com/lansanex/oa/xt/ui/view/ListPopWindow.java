@@ -119,12 +119,12 @@ public class ListPopWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setTags(List<String> tags) {
+        public Builder setItems(List<String> tags) {
             this.tags = tags;
             return this;
         }
 
-        public Builder setListener(OnSelectListener listener) {
+        public Builder setOnSelectListener(OnSelectListener listener) {
             this.listener = listener;
             return this;
         }

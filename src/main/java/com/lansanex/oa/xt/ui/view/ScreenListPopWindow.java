@@ -136,7 +136,7 @@ public class ScreenListPopWindow extends PopupWindow {
             this.context = context;
         }
 
-        public Builder setSelected(Integer selected) {
+        public Builder setSelectedPosition(Integer selected) {
             this.selected = selected;
             return this;
         }
@@ -146,7 +146,7 @@ public class ScreenListPopWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setListener(OnScreenSelectListener screenListener) {
+        public Builder setOnScreenSelectListener(OnScreenSelectListener screenListener) {
             this.screenListener = screenListener;
             return this;
         }

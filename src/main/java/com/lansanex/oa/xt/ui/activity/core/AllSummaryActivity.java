@@ -372,7 +372,7 @@ public class AllSummaryActivity extends BaseMvpActivity<EverydayTargetDetailsPre
             }
         });
         ((TextView) view.findViewById(R.id.tv_follow_date)).setText(bean.followDate);
-        ((TextView) view.findViewById(R.id.tv_visit_duration)).setText(DisplayLabels.formatVisitDuration(bean.visitDuration));
+        ((TextView) view.findViewById(R.id.tv_visit_duration)).setText(DisplayLabels.getVisitDurationLabel(bean.visitDuration));
         FlowTagLayout flowTagLayout = (FlowTagLayout) view.findViewById(R.id.flow_tag_layout);
 
         // noDealMemo holds a JSON list of reasons. Only parameterValue2 of each reason is shown as
@@ -514,18 +514,18 @@ public class AllSummaryActivity extends BaseMvpActivity<EverydayTargetDetailsPre
         // Month view has no shadow; week view shows the full shadow that onScrollContentView
         // scales toward.
         if (isMonthView) {
-            mShadowLayout.setShadow(0, 0, 0.0F);
+            mShadowLayout.setShadowOffset(0, 0, 0.0F);
         } else {
-            mShadowLayout.setShadow(40, 100, 1.0F);
+            mShadowLayout.setShadowOffset(40, 100, 1.0F);
         }
     }
 
     @Override
     public void onScrollContentView(float scrolledPercent) {
         // The sign depends on scroll direction, so only the magnitude is used. A value of 0.5
-        // gives setShadow(20, 50, 0.5).
+        // gives setShadowOffset(20, 50, 0.5).
         scrolledPercent = Math.abs(scrolledPercent);
-        mShadowLayout.setShadow((int)(40 * scrolledPercent), (int)(100 * scrolledPercent), scrolledPercent);
+        mShadowLayout.setShadowOffset((int)(40 * scrolledPercent), (int)(100 * scrolledPercent), scrolledPercent);
     }
 
 }

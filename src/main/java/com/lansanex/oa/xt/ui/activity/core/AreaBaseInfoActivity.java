@@ -31,12 +31,12 @@ public class AreaBaseInfoActivity extends BaseMvpActivity<AreaDetailPresenter> i
     }
 
     @Override
-    public void showAreaBaseInfo(AreaBaseInfoEntity record) {
+    public void showAreaInfo(AreaBaseInfoEntity record) {
 
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onSubmitSuccess() {
 
     }
 
@@ -71,7 +71,7 @@ public class AreaBaseInfoActivity extends BaseMvpActivity<AreaDetailPresenter> i
         super.initViews(savedInstanceState);
         // The reference is kept so the event handler can refresh this fragment.
         listFragment = new AreaBaseInfoListFragment();
-        loadFragment(R.id.fl_customer_list_container, listFragment);
+        loadMultipleRootFragment(R.id.fl_customer_list_container, 0, listFragment);
     }
 
     /**

@@ -57,7 +57,7 @@ public class DealerAgentEditActivity extends BaseMvpActivity<DealerAgentPresente
     private Long memberId;
 
     /**
-     * Opens the editor for one member. The id travels as the "memberId" extra, and onCreate2 reads
+     * Opens the editor for one member. The id travels as the "memberId" extra, and initData reads
      * it back with 0 as the default.
      */
     public static void start(Context context, Long memberId) {
@@ -93,7 +93,7 @@ public class DealerAgentEditActivity extends BaseMvpActivity<DealerAgentPresente
 
     @Override
     public void initLayout() {
-        // Injection supplies the presenter that onCreate2 calls, so it has to run before that
+        // Injection supplies the presenter that initData calls, so it has to run before that
         // method.
         ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
@@ -103,8 +103,8 @@ public class DealerAgentEditActivity extends BaseMvpActivity<DealerAgentPresente
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // If the "memberId" extra is absent, this is 0, and that 0 is both loaded and submitted.
         memberId = getIntent().getLongExtra("memberId", 0);
 

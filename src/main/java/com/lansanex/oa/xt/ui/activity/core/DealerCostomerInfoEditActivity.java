@@ -155,12 +155,12 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
     }
 
     @Override
-    public void onCreate3(Bundle savedInstanceState) {
-        super.onCreate3(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // A missing extra reads as 0, and that 0 is passed on to the load call as is.
         this.orderId = getIntent().getLongExtra(EXTRA_KEY_ORDER_ID, 0);
         this.memberId = getIntent().getLongExtra(EXTRA_KEY_MEMBER_ID, 0);
-        presenter.loadDealerDetails(orderId, memberId);
+        presenter.loadDetails(orderId, memberId);
 
         // The listeners are bound here, so the setChecked calls in fillForm also run through them.
         // fillForm always sets each pair to opposite values, so those listeners change nothing.
@@ -175,7 +175,7 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
 
 
     @Override
-    public void showDealerDetails(DealerDetailsEntity dealerDetails) {
+    public void showDetails(DealerDetailsEntity dealerDetails) {
         // The entity is kept so the picker callback and submitForm can read and update it after
         // the form is filled.
         this.dealerDetails = dealerDetails;
@@ -183,7 +183,7 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onDataChanged() {
         ToastUtils.show("提交成功");
         finish();
     }
@@ -379,7 +379,7 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
         param.put("partnerMarriageNum", Long.parseLong(etDealerInfoCustomerHusbandWifeStoresNum.getText().toString()));
         param.put("partnerAvgMoney", Long.parseLong(etDealerInfoCustomerAverageAmountCooperativeStores.getText().toString()));
 
-        presenter.saveCustomerInfo(param);
+        presenter.submit(param);
     }
 
     private void selectArea2() {
@@ -400,7 +400,7 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
             });
         }
         // The soft keyboard is closed first so it does not stay open over the dialog.
-        KeyboardUtils.hideKeyboardFromActivity(getActivity());
+        KeyboardUtils.hideKeyboardFromActivity(this);
         areaPicker.show();
     }
 

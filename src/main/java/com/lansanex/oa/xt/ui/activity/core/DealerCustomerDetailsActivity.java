@@ -722,7 +722,7 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
      */
     @Override
     public void showTodayTargetDialog(List<TodayTargetDataEntity> todayTargetList, final DealerCustomerEntity customerEntity) {
-        SetTodayTargetDialog.builder(DealerCustomerDetailsActivity.this).setTargetList(todayTargetList).setOnTargetSubmitListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
+        SetTodayTargetDialog.createBuilder(DealerCustomerDetailsActivity.this).showTargets(todayTargetList).setOnTargetSubmitListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
             @Override
             public void onClickSubmit(Long selectedSaId) {
                 // A null id means no target was picked, so nothing is submitted.

@@ -222,7 +222,7 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
 
         initScreenEntity();
         initFragments();
-        // Tags are requested once here. The tag popup works from whatever showTags has appended by
+        // Tags are requested once here. The tag popup works from whatever showTagList has appended by
         // the time it opens.
         presenter.loadTagList();
         // The label starts with the not-agent string and customerTotal, matching selectedType 0.
@@ -590,7 +590,7 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
     }
 
     @Override
-    public void showTags(List<DealerCustomerEntity.TagList> tagLists) {
+    public void showTagList(List<DealerCustomerEntity.TagList> tagLists) {
         // Items are appended to tagItems without clearing it first, so every call adds a further
         // entry per tag. An empty or null result leaves tagItems unchanged.
         if (!ListUtils.isEmpty(tagLists)) {
@@ -651,7 +651,7 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
             listFragment.refreshList();
 
         if (isMapMode && mapFragment != null)
-            mapFragment.refreshMap();
+            mapFragment.searchThisPlace();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -119,7 +119,7 @@ public class DealerCustomerListNearByActivity extends BaseMvpActivity<NearbyCust
     }
 
     @Override
-    public void initInjector() {
+    public void initLayout() {
         ActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent()).activityModule(this.createComponent()).build().inject(this);
 
     }
@@ -368,7 +368,7 @@ public class DealerCustomerListNearByActivity extends BaseMvpActivity<NearbyCust
                                                     nearByAdapter.getData().get(position).lat,
                                                     nearByAdapter.getData().get(position).lng);
                                         }
-                                    }).showDialog();
+                                    }).show();
                         } else {
                             contentScrollView.expandHalf();
                             resultCountText.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class DealerCustomerListNearByActivity extends BaseMvpActivity<NearbyCust
                             presenter.submitTodayTarget(visitUserType, targetId, xtOrderId, meetingApplyId, customerEntity);
                         }
                     }
-                }).showDialog();
+                }).show();
     }
 
     /**

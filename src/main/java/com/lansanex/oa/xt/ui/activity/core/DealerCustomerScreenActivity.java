@@ -121,7 +121,7 @@ public class DealerCustomerScreenActivity extends BaseMvpActivity<MeetingSubject
     }
 
     @Override
-    public void setTagList(List<DealerCustomerEntity.TagList> tagList) {
+    public void showTagList(List<DealerCustomerEntity.TagList> tagList) {
         this.tagList = tagList;
         // Meeting subjects are requested only after the tags arrive, so both lists are in place
         // when refreshFilters first runs.
@@ -129,7 +129,7 @@ public class DealerCustomerScreenActivity extends BaseMvpActivity<MeetingSubject
     }
 
     @Override
-    public void setMeetingSubjects(List<MTMeetingSubjectEntity> meetingSubjects) {
+    public void showSubjects(List<MTMeetingSubjectEntity> meetingSubjects) {
         this.meetingSubjects = meetingSubjects;
         refreshFilters();
     }

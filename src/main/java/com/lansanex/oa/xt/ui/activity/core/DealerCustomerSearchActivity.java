@@ -290,7 +290,7 @@ public class DealerCustomerSearchActivity extends RecyclerViewActivity<DealerCus
     public void showTodayTargetDialog(List<TodayTargetDataEntity> todayTargets, final DealerCustomerEntity dealer) {
         SetTodayTargetDialog.createBuilder(this)
                 .showTargets(todayTargets)
-                .setListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
+                .setOnTargetSubmitListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
                     @Override
                     public void onClickSubmit(Long targetId) {
                         // A null targetId means no target was chosen, so nothing is submitted.
@@ -309,7 +309,7 @@ public class DealerCustomerSearchActivity extends RecyclerViewActivity<DealerCus
     }
 
     public void onClickClearHistory(View view) {
-        ComfirmDialog.builder(this).setHintText(getString(R.string.dealer_customer_clear_history_tip))
+        ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_customer_clear_history_tip))
                 .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -318,7 +318,7 @@ public class DealerCustomerSearchActivity extends RecyclerViewActivity<DealerCus
                         CacheManager.getInstance().remove(SEARCH_HISTORY_KEY);
                         loadSearchHistory();
                     }
-                }).show();
+                }).build();
     }
 
     /**

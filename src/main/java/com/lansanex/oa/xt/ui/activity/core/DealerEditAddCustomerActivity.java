@@ -311,7 +311,7 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
                     items.add(i + "成");
                 }
                 ListPopWindow.builder(DealerEditAddCustomerActivity.this)
-                        .setData(items)
+                        .setItems(items)
                         .setOnSelectListener(new ListPopWindow.OnSelectListener() {
                             @Override
                             public void onSelect(Integer i) {
@@ -581,7 +581,7 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
         attendIcon.setMark(true);
         noAttendIcon.setMark(false);
         SelectMTMeetingDialog.createBuilder(this)
-                .setData(mtMeetings)
+                .setMeetings(mtMeetings)
                 .setOnMeetingSelectListener(new SelectMTMeetingDialog.OnMeetingSelectListener() {
                     @Override
                     public void onMeetingSelected(MTMeetingEntity meetingEntity) {
@@ -715,7 +715,7 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
 
     public void onClickUploadShopPhoto(View v) {
         PictureSelectDialog.createBuilder(this)
-                .setOnPictureSelectListener(new PictureSelectDialog.EmptyPictureSelectListener() {
+                .setListener(new PictureSelectDialog.EmptyPictureSelectListener() {
 
                     @Override
                     public void onTakePicture() {
@@ -774,7 +774,7 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
     @Override
     public void showSetTargetDialog(List<TodayTargetDataEntity> today) {
         SetTodayTargetDialog.createBuilder(this)
-                .setData(today)
+                .showTargets(today)
                 .setOnTargetSubmitListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
                     @Override
                     public void onClickSubmit(Long id) {

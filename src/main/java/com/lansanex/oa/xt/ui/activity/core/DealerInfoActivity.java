@@ -52,7 +52,7 @@ public class DealerInfoActivity extends BaseMvpActivity<DealerInfoPresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        presenter.loadDealerInfo(xtOrderId, memberId);
+        presenter.loadDealerDetail(xtOrderId, memberId);
     }
 
     @Override

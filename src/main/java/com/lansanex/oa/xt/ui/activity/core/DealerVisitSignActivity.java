@@ -250,7 +250,6 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
                 .inject(this);
     }
 
-    @Override
     public Integer getTitleBarStyle() {
         return 2;
     }
@@ -394,7 +393,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
         // The submit button is shown only with privilege 50804, so without it the form cannot be
         // submitted.
         submitButton.setVisibility(PrivilegeChecker.getInstance().hasPriv50804() ? View.VISIBLE : View.GONE);
-        presenter.loadCustomer(customerId);
+        presenter.loadCustomerDetail(customerId);
 
         // Every location fix triggers a submission, so the location is started only after
         // validation has passed. A location error drops the loading state through showEmpty and
@@ -517,7 +516,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
         ImageLoader.getInstance().display(selectPictureButton, selectedVideoFile, new ImageOptions.ImageOptionsBuilder(R.mipmap.ic_select_picture_icon));
         if (userType == 2) {
             if (mtMeetings == null) {
-                presenter.loadMtMeetings(dealerId, userType, xtOrderId, false);
+                presenter.loadMeetingList(dealerId, userType, xtOrderId, false);
             } else if (mtMeetings.size() > 0) {
                 attendTag.setMark(true);
                 noAttendTag.setMark(false);
@@ -547,7 +546,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
     @OnClick({2131297271, 2131297521})
     public void onClickAttend() {
         if (mtMeetings == null) {
-            presenter.loadMtMeetings(dealerId, userType, xtOrderId, true);
+            presenter.loadMeetingList(dealerId, userType, xtOrderId, true);
         } else {
             showMtMeetingDialog();
         }
@@ -592,9 +591,18 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
         }
     }
 
+    /**
+     * The dynamic form is asked for by the visit's user type. It is read when
+     * showCustomerDetail requests the form, before the customer field is set.
+     */
+    @Override
+    public Integer getCustomerType() {
+        return userType;
+    }
+
     @Override
     public void showCustomerDetail(DealerCustomerEntity customerEntity) {
-        presenter.onCustomerDetailShown();
+        presenter.loadDynamicForm();
         customer = customerEntity;
         customerNameText.setText(customer.userName);
         lookShopPhotoText.setVisibility(CollectionUtils.isEmpty(customer.facadeImageList) ? View.GONE : View.VISIBLE);
@@ -933,7 +941,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
         noAttendTag.setMark(false);
         SelectMTMeetingDialog.createBuilder(this)
                 .setMeetings(mtMeetings)
-                .setListener(new SelectMTMeetingDialog.OnMeetingSelectListener() {
+                .setOnMeetingSelectListener(new SelectMTMeetingDialog.OnMeetingSelectListener() {
                     @Override
                     public void onMeetingSelected(MTMeetingEntity meeting) {
                         attendStatus = 1;
@@ -1106,7 +1114,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
             // field is sent as an empty string. Attendee count, charge flag and meeting id are
             // sent only when attendStatus is 1 and are null otherwise, so a meetingId kept from an
             // earlier choice is dropped after "not attend".
-            presenter.buildVisitSubmitBody(notDealCauseEdit.getText().toString(), remarkEdit.getText().toString(),
+            presenter.submitVisitRecord(notDealCauseEdit.getText().toString(), remarkEdit.getText().toString(),
                     xtOrderId, customerId, !isYetDeal ? ("" + imageIdString) : "",
                     latitude + "", longitude + "", isYetDeal ? (videoId + "") : "", isYetDeal ? STATUS_DEALT : STATUS_NOT_DEALT,
                     attendStatus, attendStatus == 1 ? Integer.valueOf(Integer.parseInt(attendNumEdit.getText().toString())) : null,
@@ -1155,7 +1163,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
         if (file == null || !file.exists()) {
             ToastUtils.showToast(R.string.personal_center_take_file_falid);
         } else if (isYetDeal) {
-            presenter.compressAndUploadVideo(file);
+            presenter.handleVideo(file);
         } else {
             presenter.uploadImage(file);
         }

@@ -383,7 +383,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
         submitButton.setVisibility(PrivilegeChecker.getInstance().hasPriv50804() ? View.VISIBLE : View.GONE);
         // Loading the customer leads to onFormLoaded, which in turn requests the form config, so
         // the config always arrives after customerEntity is set.
-        presenter.loadCustomer(memberId);
+        presenter.loadCustomerDetail(memberId);
         // Submission is driven from here. A successful fix stores the coordinates and submits
         // straight away, so the only path to submitVisitSign is onClickSubmitSign, then the
         // permission check, then this callback. On error the loading state is replaced and the
@@ -518,7 +518,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                     // then preselects the first meeting. A cached empty list leaves attendance
                     // unchanged.
                     if (mtMeetings == null) {
-                        presenter.loadMtMeetings(dealerId, userType, xtOrderId, false);
+                        presenter.loadMeetingList(dealerId, userType, xtOrderId, false);
                     } else {
                         if (mtMeetings.size() > 0) {
                             attendTag.setMark(true);
@@ -592,7 +592,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
     @OnClick({R.id.tv_attend, R.id.ll_mt_meeting_attend_view})
     public void onClickAttend() {
         if (mtMeetings == null) {
-            presenter.loadMtMeetings(dealerId, userType, xtOrderId, true);
+            presenter.loadMeetingList(dealerId, userType, xtOrderId, true);
         } else {
             showMtMeetingSelectDialog();
         }
@@ -650,7 +650,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
         // requirement in checkFormValid.
         visitTypeLayout.setVisibility(serviceType == SERVICE_TYPE_THREE ? View.GONE : View.VISIBLE);
         setupVisitTypeFlow();
-        presenter.loadFormConfig();
+        presenter.loadDynamicForm();
         customerNameView.setText(customer.userName);
         lookShopPhotoView.setVisibility(ListUtils.isEmpty(customer.facadeImageList) ? View.GONE : View.VISIBLE);
         if (TextUtils.isEmpty(customer.cropName)) {
@@ -1309,7 +1309,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
         // required a selection in that case. Meeting count, charge answer and meeting id are sent
         // only while attendance is FLAG_ON, so a stale mtMeetingId left after choosing "no attend"
         // is never sent.
-        presenter.buildFollowUpSubmitBody(
+        presenter.submitFollowUp(
                 notDealCauseEdit.getText().toString(),
                 remark,
                 xtOrderId,

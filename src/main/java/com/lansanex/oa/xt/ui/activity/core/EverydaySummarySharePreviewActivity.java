@@ -155,15 +155,15 @@ public class EverydaySummarySharePreviewActivity extends BaseSimpleActivity {
     }
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {
-        super.initArguments(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // The entity extra must be present, because bindSummary dereferences it right away.
         targetDetails = (EverydayTargetDetailsEntity) getIntent().getSerializableExtra(TARGET_DETAILS_KEY);
         // dateText has to be read before bindSummary runs, since bindSummary writes it into
         // curDateText.
         dateText = getIntent().getStringExtra(DATE_KEY);
 
-        // Binding happens in initArguments, so it relies on initContentView having already looked
+        // Binding happens in initViews, so it relies on initContentView having already looked
         // up every view.
         bindSummary(targetDetails);
     }
@@ -405,6 +405,6 @@ public class EverydaySummarySharePreviewActivity extends BaseSimpleActivity {
                 String imagePath = CommonUtils.saveViewAsJpg(screenCaptureLayout);
                 CommonUtils.shareImageToTimeline(EverydaySummarySharePreviewActivity.this, new File(imagePath));
             }
-        }).show();
+        }).build();
     }
 }

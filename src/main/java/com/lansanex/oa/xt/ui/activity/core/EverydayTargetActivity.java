@@ -182,8 +182,8 @@ public class EverydayTargetActivity extends BaseMvpActivity<EverydayTargetPresen
     }
 
     @Override
-    public void initPageData(Bundle savedInstanceState) {
-        super.initPageData(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // The header starts at the calendar's current year and month. onMonthChange keeps it in
         // step afterwards.
         mTvCurDate.setText(String.format(getString(R.string.today_target_date_format), String.valueOf(mCalendarView.getCurYear()), String.valueOf(mCalendarView.getCurMonth())));

@@ -223,13 +223,13 @@ public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, 
             }
         }
         if (!isCanSetOut) {
-            HintDialog.builder(MRManagerActivity.this).setContent(getString(R.string.dealer_service_not_can_set_out_hint)).show();
+            HintDialog.builder(MRManagerActivity.this).setMessage(getString(R.string.dealer_service_not_can_set_out_hint)).show();
             return;
         }
         ComfirmDialog
                 .builder(MRManagerActivity.this)
-                .setContent(getString(R.string.dealer_service_set_out_hint))
-                .setConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setMessage(getString(R.string.dealer_service_set_out_hint))
+                .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The current status is sent, not the next one. The presenter reports the
@@ -237,7 +237,7 @@ public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, 
                         presenter.updateDealer(dealer.memberXmrId, dealer.serviceStatus, dealer);
                     }
                 })
-                .show();
+                .build();
     }
 
     /**
@@ -246,14 +246,14 @@ public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, 
     private void confirmArrive(final MRDealerEntity dealer) {
         ComfirmDialog
                 .builder(MRManagerActivity.this)
-                .setContent(getString(R.string.dealer_service_arrive_hint))
-                .setConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setMessage(getString(R.string.dealer_service_arrive_hint))
+                .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         presenter.updateDealer(dealer.memberXmrId, dealer.serviceStatus, dealer);
                     }
                 })
-                .show();
+                .build();
     }
 
     /**
@@ -262,14 +262,14 @@ public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, 
     private void confirmFinish(final MRDealerEntity dealer) {
         ComfirmDialog
                 .builder(MRManagerActivity.this)
-                .setContent(getString(R.string.dealer_service_finish_hint))
-                .setConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setMessage(getString(R.string.dealer_service_finish_hint))
+                .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         presenter.updateDealer(dealer.memberXmrId, dealer.serviceStatus, dealer);
                     }
                 })
-                .show();
+                .build();
     }
 
     @Override

@@ -92,44 +92,44 @@ public class MyDealerActivity extends RecyclerViewActivity<MyDealerEntityPage, M
             return;
         }
 
-        ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_service_set_out_hint)).setConfirmListener(new ComfirmDialog.ConfirmListener() {
+        ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_service_set_out_hint)).setListener(new ComfirmDialog.ConfirmListener() {
 
             @Override
             public void onConfirm() {
                 presenter.assignDealerTo(entity.xtOrderId, 2, entity);
             }
-        }).show();
+        }).build();
     }
 
     private void confirmArrive(final DealerEntity entity) {
-        ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_service_arrive_hint)).setConfirmListener(new ComfirmDialog.ConfirmListener() {
+        ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_service_arrive_hint)).setListener(new ComfirmDialog.ConfirmListener() {
 
             @Override
             public void onConfirm() {
                 presenter.assignDealerTo(entity.xtOrderId, 3, entity);
             }
-        }).show();
+        }).build();
     }
 
     private void confirmInfo(final DealerEntity entity) {
-        ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_confirm_info_hint)).setConfirmListener(new ComfirmDialog.ConfirmListener() {
+        ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_confirm_info_hint)).setListener(new ComfirmDialog.ConfirmListener() {
 
             @Override
             public void onConfirm() {
                 NewDealerConfirmInfoActivity.start(MyDealerActivity.this, entity.xtOrderId, entity.memberId, entity.serviceStatus);
             }
-        }).show();
+        }).build();
     }
 
     private void confirmFinish(final DealerEntity entity) {
         ComfirmDialog.builder(this).setMessage(getString(R.string.dealer_service_finish_hint))
-                .setConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setListener(new ComfirmDialog.ConfirmListener() {
 
                     @Override
                     public void onConfirm() {
                         presenter.assignDealerTo(entity.xtOrderId, 0, entity);
                     }
-                }).show();
+                }).build();
     }
 
     @Override

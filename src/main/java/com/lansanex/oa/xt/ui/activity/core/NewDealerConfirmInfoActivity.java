@@ -78,8 +78,8 @@ public class NewDealerConfirmInfoActivity extends BaseMvpActivity<DealerInfoPres
     }
 
     @Override
-    public void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
     }
 
     @Override

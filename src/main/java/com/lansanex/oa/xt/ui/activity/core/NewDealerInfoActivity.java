@@ -118,8 +118,8 @@ public class NewDealerInfoActivity extends BaseMvpActivity<DealerInfoPresenter> 
     }
 
     @Override
-    public void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         buildTabItems();
         // The tab strip is built from fixed titles, independent of the loaded detail, so it does
         // not wait for the detail load.
@@ -207,12 +207,12 @@ public class NewDealerInfoActivity extends BaseMvpActivity<DealerInfoPresenter> 
                 }
 
                 @Override
-                public int getSelectedIcon() {
+                public int getTabSelectedIcon() {
                     return 0;
                 }
 
                 @Override
-                public int getUnselectedIcon() {
+                public int getTabUnselectedIcon() {
                     return 0;
                 }
             });

@@ -174,13 +174,13 @@ public class OfflineServiceDetailActivity extends StatusLayoutActivity<OfflineSe
                 IMConfirmDialog.newBuilder(this)
                         .setTitle(ResourceUtils.getString(R.string.main_hint))
                         .setContent(ResourceUtils.getString(R.string.offline_service_return_to_assigned_teacher_ensure))
-                        .setListener(new IMConfirmDialog.ConfirmListener() {
+                        .setOkListener(new IMConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // Nothing is loaded unless the user confirms.
                                 presenter.loadServiceTeachers(followOfflineId, detailEntity.memberId);
                             }
-                        }).show();
+                        }).build();
                 break;
             case R.id.btn_transfer:
                 // Transfer submits a rating with FLAG_FALSE and the project of the current follow
@@ -269,7 +269,7 @@ public class OfflineServiceDetailActivity extends StatusLayoutActivity<OfflineSe
                     .setTitle(ResourceUtils.getString(R.string.main_hint))
                     .setContent(ResourceUtils.getString(R.string.offline_service_no_transfer_teacher))
                     .setOkText(ResourceUtils.getString(R.string.project_auth_i_see))
-                    .show();
+                    .build();
             return;
         }
         PickerView.show(this, list, new PickerView.OnPickListener() {
@@ -298,14 +298,14 @@ public class OfflineServiceDetailActivity extends StatusLayoutActivity<OfflineSe
     @Override
     public void showSaveSuccess(OfflineServiceDetailEntity detail) {
         // This screen finishes after opening the sign screen, so back does not return here.
-        DealerVisitSignSystemActivity.start(this, 0, 1, detail.customerId, detail.memberId, detail.dealerId, detail.customerFollowOfflineModel.xtOrderId, DealerVisitSignSystemActivity.FROM_OFFLINE_SERVICE, detail.customerFollowOfflineModel.customerFollowOfflineId);
+        DealerVisitSignSystemActivity.start(this, 0, 1, detail.customerId, detail.memberId, detail.dealerId, detail.customerFollowOfflineModel.xtOrderId, DealerVisitSignSystemActivity.SERVICE_TYPE_THREE, detail.customerFollowOfflineModel.customerFollowOfflineId);
         finish();
     }
 
     @Override
     public void showServiceTargets(List<TodayTargetDataEntity> list, OfflineServiceDetailEntity entity) {
         SetTodayTargetDialog.createBuilder(this)
-                .showTargets(list).setListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
+                .showTargets(list).setOnTargetSubmitListener(new SetTodayTargetDialog.OnTargetSubmitListener() {
             @Override
             public void onClickSubmit(Long selectedBuId) {
                 // A null selection only shows a toast, and nothing is saved.

@@ -101,13 +101,13 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
         IMConfirmDialog.newBuilder(this)
                        .setTitle(ResourceUtils.getString(R.string.main_hint))
                        .setContent(ResourceUtils.getString(R.string.project_auth_return_tip))
-                       .setConfirmListener(new IMConfirmDialog.ConfirmListener() {
+                       .setOkListener(new IMConfirmDialog.ConfirmListener() {
                            @Override
                            public void onConfirm() {
                                finish();
                            }
                        })
-                       .show();
+                       .build();
     }
 
     @Override
@@ -360,8 +360,8 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             IMHintDialog.newBuilder(this)
                         .setTitle(ResourceUtils.getString(R.string.main_hint))
                         .setContent(ResourceUtils.getString(R.string.project_auth_select_project))
-                        .setOkButtonText(ResourceUtils.getString(R.string.project_auth_i_see))
-                        .show();
+                        .setOkText(ResourceUtils.getString(R.string.project_auth_i_see))
+                        .build();
             return false;
         }
 
@@ -369,8 +369,8 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             IMHintDialog.newBuilder(this)
                         .setTitle(ResourceUtils.getString(R.string.main_hint))
                         .setContent(ResourceUtils.getString(R.string.project_auth_select_id_type))
-                        .setOkButtonText(ResourceUtils.getString(R.string.project_auth_i_see))
-                        .show();
+                        .setOkText(ResourceUtils.getString(R.string.project_auth_i_see))
+                        .build();
             return false;
         }
 
@@ -378,8 +378,8 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             IMHintDialog.newBuilder(this)
                         .setTitle(ResourceUtils.getString(R.string.main_hint))
                         .setContent(ResourceUtils.getString(R.string.project_auth_select_level))
-                        .setOkButtonText(ResourceUtils.getString(R.string.project_auth_i_see))
-                        .show();
+                        .setOkText(ResourceUtils.getString(R.string.project_auth_i_see))
+                        .build();
             return false;
         }
         if (ListUtils.isEmpty(members)) {

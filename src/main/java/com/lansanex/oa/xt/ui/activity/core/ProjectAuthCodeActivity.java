@@ -127,7 +127,7 @@ public class ProjectAuthCodeActivity extends BaseSimpleActivity {
                                  CommonUtils.shareImageToTimeline(ProjectAuthCodeActivity.this, new File(destJpgPath));
                              }
                          })
-                         .show();
+                         .build();
     }
 
 

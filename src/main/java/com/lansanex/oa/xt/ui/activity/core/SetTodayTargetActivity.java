@@ -49,7 +49,7 @@ public class SetTodayTargetActivity extends StatusLayoutActivity<TodayTargetPres
 
     @Override
     public View getTitleBarView() {
-        return TitleBarView.with(this).setTitle(ResourceUtils.getString(R.string.today_target_set_title)).setBackEnabled(true);
+        return TitleBarView.create(this).setTitle(ResourceUtils.getString(R.string.today_target_set_title)).showBackIcon(true);
     }
 
     @Override

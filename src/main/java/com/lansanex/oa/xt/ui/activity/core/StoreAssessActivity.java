@@ -67,7 +67,7 @@ public class StoreAssessActivity extends StatusLayoutActivity<RecommendPresenter
 
     @Override
     public View getTitleBarView() {
-        return TitleBarView.with(this).setTitle(ResourceUtils.getString(R.string.store_assess_title)).setBackEnabled(true);
+        return TitleBarView.create(this).setTitle(ResourceUtils.getString(R.string.store_assess_title)).showBackIcon(true);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class StoreAssessActivity extends StatusLayoutActivity<RecommendPresenter
         for (RecomInfoEntity item : adapter.getData()) {
             // An empty selectList means the question has no chosen answer.
             if (item.selectList.size() == 0) {
-                IMHintDialog.newBuilder(this).setTitle(ResourceUtils.getString(R.string.main_hint)).setMessage(ResourceUtils.getString(R.string.store_assess_select_all_tip))
-                        .setButtonText(ResourceUtils.getString(R.string.project_auth_i_see)).show();
+                IMHintDialog.newBuilder(this).setTitle(ResourceUtils.getString(R.string.main_hint)).setContent(ResourceUtils.getString(R.string.store_assess_select_all_tip))
+                        .setOkText(ResourceUtils.getString(R.string.project_auth_i_see)).build();
                 return;
             }
             AnswerEntity answerEntity = new AnswerEntity();
@@ -142,8 +142,8 @@ public class StoreAssessActivity extends StatusLayoutActivity<RecommendPresenter
                     // typed otherContent in place of its label.
                     if (item.answerList.get(i).content.equals(getString(R.string.store_assess_other))) {
                         if (TextUtils.isEmpty(item.answerList.get(i).otherContent)) {
-                            IMHintDialog.newBuilder(this).setTitle(ResourceUtils.getString(R.string.main_hint)).setMessage(ResourceUtils.getString(R.string.store_assess_edit_other_tip))
-                                    .setButtonText(ResourceUtils.getString(R.string.project_auth_i_see)).show();
+                            IMHintDialog.newBuilder(this).setTitle(ResourceUtils.getString(R.string.main_hint)).setContent(ResourceUtils.getString(R.string.store_assess_edit_other_tip))
+                                    .setOkText(ResourceUtils.getString(R.string.project_auth_i_see)).build();
                             return;
                         }
                         contentBean.content = item.answerList.get(i).otherContent;

@@ -63,7 +63,7 @@ public class VCXStoreAssessActivity extends StatusLayoutActivity<RecommendPresen
 
     @Override
     public View getTitleBarView() {
-        return TitleBarView.with(this).setTitle(ResourceUtils.getString(R.string.store_assess_title)).setBackEnabled(true);
+        return TitleBarView.create(this).setTitle(ResourceUtils.getString(R.string.store_assess_title)).showBackIcon(true);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class VCXStoreAssessActivity extends StatusLayoutActivity<RecommendPresen
         }
 
         if (!finish) {
-            IMHintDialog.newBuilder(this).setTitle(ResourceUtils.getString(R.string.main_hint)).setMessage(ResourceUtils.getString(R.string.store_assess_select_all_tip))
-                    .setButtonText(ResourceUtils.getString(R.string.project_auth_i_see)).show();
+            IMHintDialog.newBuilder(this).setTitle(ResourceUtils.getString(R.string.main_hint)).setContent(ResourceUtils.getString(R.string.store_assess_select_all_tip))
+                    .setOkText(ResourceUtils.getString(R.string.project_auth_i_see)).build();
             return;
         }
 

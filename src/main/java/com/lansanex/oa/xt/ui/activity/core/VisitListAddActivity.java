@@ -77,7 +77,7 @@ public class VisitListAddActivity extends RecyclerViewActivity<DealerCustomerEnt
 
     @Override
     public View getTitleBarView() {
-        return TitleBarView.with(this).setTitle(ResourceUtils.getString(R.string.visit_list_add_title)).setBackEnabled(true).setRightButton(new View.OnClickListener() {
+        return TitleBarView.create(this).setTitle(ResourceUtils.getString(R.string.visit_list_add_title)).showBackIcon(true).setRightButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickSave();

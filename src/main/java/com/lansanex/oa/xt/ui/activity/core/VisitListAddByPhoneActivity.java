@@ -167,7 +167,7 @@ public class VisitListAddByPhoneActivity extends BaseMvpActivity<DealerCustomerP
     @Override
     public void showCustomerError(String message) {
         HintDialog.builder(VisitListAddByPhoneActivity.this)
-                .setHintText(message)
+                .setMessage(message)
                 .setConfirmText(ResourceUtils.getString(R.string.main_ok)).show();
     }
 

@@ -60,8 +60,8 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
     }
 
     /**
-     * Wires the retry buttons of the error and empty pages to onNetworkErrorRefresh, then hands the
-     * saved state to initData(Bundle). The no-argument initData runs after this.
+     * Wires the retry buttons of the error and empty pages to onNetworkErrorRefresh. BaseSimpleActivity
+     * then hands the saved state to initData(Bundle); the no-argument initData runs after this.
      */
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -72,12 +72,12 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
                 onNetworkErrorRefresh();
             }
         });
-        initData(savedInstanceState);
     }
 
     /**
      * Reads the intent and starts the first load.
      */
+    @Override
     protected void initData(Bundle savedInstanceState) {
     }
 
@@ -196,5 +196,37 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
     @Override
     public void showSuccess(String msg) {
         statusLayout.setConstructionLayoutText(msg);
+    }
+
+    /**
+     * Page and dialog switches named after what they show, for the contracts whose views ask for
+     * them (summary, visit sign, follow-up submit).
+     */
+    public void showLoadingView() {
+        statusLayout.showLoading();
+    }
+
+    public void showEmptyView() {
+        statusLayout.showEmpty();
+    }
+
+    public void showContentView() {
+        statusLayout.showContent();
+    }
+
+    public void showNetworkErrorView() {
+        statusLayout.showNetworkError();
+    }
+
+    public void showErrorView() {
+        statusLayout.showServiceError();
+    }
+
+    public void showLoadingDialog(String msg) {
+        showLoading(msg);
+    }
+
+    public void dismissLoadingDialog() {
+        showEmpty();
     }
 }

@@ -109,7 +109,7 @@ public class XTManagerActivity extends BaseMvpActivity<EverydayTargetPresenter> 
      * main thread because it touches views. It always shows the target views and never checks for
      * a missing target.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TodayTargetEvent event) {
         { // 显示目标相关的 View
             showTargetViews();
@@ -132,7 +132,7 @@ public class XTManagerActivity extends BaseMvpActivity<EverydayTargetPresenter> 
     /**
      * Has the presenter fetch today's target again; the result comes back through showTarget.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshTodayTargetEvent event) {
         presenter.refreshEverydayTargets();
     }

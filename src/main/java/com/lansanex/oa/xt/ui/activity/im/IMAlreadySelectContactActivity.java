@@ -77,7 +77,7 @@ public class IMAlreadySelectContactActivity extends BaseSimpleActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         needSelectSelf = getIntent().getBooleanExtra(KEY_IS_NEED_SELECT_SELF, false);
-        alreadySelectContactEntity = (IMAlreadySelectContactEntity) DataCache.getInstance().get(KEY_ALREADY_SELECT_CONTACT_ENTITY);
+        alreadySelectContactEntity = (IMAlreadySelectContactEntity) DataCache.getInstance().take(KEY_ALREADY_SELECT_CONTACT_ENTITY);
         setupRecyclerView();
     }
 

@@ -53,7 +53,7 @@ public class IMChatActivity extends BaseSimpleActivity {
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressed() {
         chatFragment.onBackPressed();
         // 判断当前是否这个唯一页面
         boolean isSingle = EasyUtils.isSingleActivity(IMChatActivity.this);

@@ -36,7 +36,7 @@ public class IMChatFileActivity extends RecyclerViewActivity<IMChatFileEntityPag
     }
 
     @Override
-    public String getUserId() {
+    public String getChatId() {
         return userId;
     }
 

@@ -45,7 +45,7 @@ public class IMChatPictureVideoActivity extends
     private List<EMMessage> imageMessages;
 
     @Override
-    public String getUserId() {
+    public String getChatId() {
         return userId;
     }
 
@@ -144,9 +144,9 @@ public class IMChatPictureVideoActivity extends
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
-        showEmptyHint(ResourceUtils.getString(R.string.im_chat_picture_video_empty_hint));
+    public void onLoadEnd() {
+        super.onLoadEnd();
+        setEmptyText(ResourceUtils.getString(R.string.im_chat_picture_video_empty_hint));
     }
 
     @Override

@@ -414,7 +414,7 @@ public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresen
         IMConfirmDeleteDialog.builder(this)
                 .setTitle(ResourceUtils.getString(R.string.im_delete_search_history_title))
                 .setContent(ResourceUtils.getString(R.string.im_delete_search_history_content))
-                .setConfirmListener(new IMConfirmDeleteDialog.ConfirmListener() {
+                .setListener(new IMConfirmDeleteDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         CacheManager.getInstance().remove(getSearchHistoryKey());
@@ -422,7 +422,7 @@ public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresen
                         historyAdapter.setNewData(searchHistory);
                         clearHistoryButton.setVisibility(View.GONE);
                     }
-                }).findViews();
+                }).build();
     }
 
 

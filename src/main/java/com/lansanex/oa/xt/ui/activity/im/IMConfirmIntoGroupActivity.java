@@ -18,7 +18,7 @@ import com.lansanex.oa.xt.data.entity.IMGroupScanDataEntity;
 import com.lansanex.oa.xt.data.event.IMAddGroupEvent;
 import com.lansanex.oa.xt.ui.dialog.IMHintDialog;
 
-import unnamed.AppEventBus;
+import unnamed.AppEventBusProvider;
 import unnamed.GroupDetailsContract;
 import unnamed.ActivityComponentImpl;
 import unnamed.GroupDetailsPresenter;
@@ -66,8 +66,8 @@ public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPres
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // 群信息加载完成前隐藏内容
         contentLayout.setVisibility(View.GONE);
@@ -87,17 +87,17 @@ public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPres
             // is accepted until T + 604,800,000. The dialog is not cancelable, so confirm, which
             // finishes the page, is the only way out. Group info is never loaded for an expired
             // code.
-            IMHintDialog.Builder(this)
+            IMHintDialog.newBuilder(this)
                     .setTitle(ResourceUtils.getString(R.string.main_hint))
                     .setContent(ResourceUtils.getString(R.string.im_group_qr_code_invalid_hint))
-                    .setButtonText(ResourceUtils.getString(R.string.main_i_know))
+                    .setOkText(ResourceUtils.getString(R.string.main_i_know))
                     .setCancelable(false)
-                    .setOnConfirmListener(new IMHintDialog.ConfirmListener() {
+                    .setConfirmListener(new IMHintDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             finish();
                         }
-                    }).show();
+                    }).build();
             return;
         }
 
@@ -167,7 +167,7 @@ public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPres
         groupEntity.groupUserNum = groupDetails.groupUserNum;
 
         // 通知会话列表，数据已改变
-        AppEventBus.getBus().post(new IMAddGroupEvent(groupEntity));
+        AppEventBusProvider.getBus().post(new IMAddGroupEvent(groupEntity));
 
         // chatType 2 is paired with a group id here, while the customer page pairs chatType 1 with
         // a user id.
@@ -213,7 +213,7 @@ public class IMConfirmIntoGroupActivity extends BaseMvpActivity<GroupDetailsPres
     }
 
     @Override
-    public int getById() {
+    public int getBackgroundRes() {
         return R.color.white;
     }
 

@@ -24,7 +24,7 @@ import com.lansanex.oa.xt.ui.view.TitleBarAdvancedView;
 
 import java.util.Date;
 
-import unnamed.AppEventBus;
+import unnamed.AppEventBusProvider;
 import unnamed.SyncChatRecordContract;
 import unnamed.SyncChatRecordPresenter;
 import unnamed.ActivityComponentImpl;
@@ -152,31 +152,31 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
     }
 
     private void showSyncHistoryDialog() {
-        IMConfirmDialog.Builder(this)
+        IMConfirmDialog.newBuilder(this)
                 .setTitle(ResourceUtils.getString(R.string.im_synchronize_history_message))
                 .setContent(ResourceUtils.getString(R.string.im_synchronize_history_message_hint))
-                .setOnConfirmListener(new IMConfirmDialog.ConfirmListener() {
+                .setOkListener(new IMConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The sync covers every record currently loaded in page.datas, not just
                         // one.
                         presenter.syncChatHistory(page.datas);
                     }
-                }).show();
+                }).build();
     }
 
     @Override
     public void onSyncHistorySuccess() {
-        IMHintDialog.Builder(this)
+        IMHintDialog.newBuilder(this)
                 .setTitle(ResourceUtils.getString(R.string.main_hint))
                 .setContent(ResourceUtils.getString(R.string.im_synchronize_history_message_success))
-                .show();
+                .build();
 
         // 刷新当前活跃页面
-        AppEventBus.getBus().post(new IMRefreshChatMessageEvent());
+        AppEventBusProvider.getBus().post(new IMRefreshChatMessageEvent());
 
         // 刷新消息页面为最新状态
-        AppEventBus.getBus().post(new IMRefreshMessagePageEvent());
+        AppEventBusProvider.getBus().post(new IMRefreshMessagePageEvent());
     }
 
     @Override
@@ -229,7 +229,7 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
     }
 
     @Override
-    public int getById() {
+    public int getBackgroundRes() {
         return R.color.first_bg_color;
     }
 

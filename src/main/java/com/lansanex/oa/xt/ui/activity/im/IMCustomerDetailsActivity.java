@@ -80,8 +80,8 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // customerId is 0 when absent and is replaced by memberId once the details load.
         customerId = getIntent().getLongExtra(KEY_CUSTOMER_ID, 0);
@@ -233,7 +233,7 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
     }
 
     @Override
-    public int getById() {
+    public int getBackgroundRes() {
         return R.color.transparent;
     }
 

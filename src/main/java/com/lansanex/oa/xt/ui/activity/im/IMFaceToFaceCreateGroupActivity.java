@@ -146,9 +146,9 @@ public class IMFaceToFaceCreateGroupActivity extends BaseSimpleActivity {
      */
     private void createGroup(String pwd) {
         AppApplication.getInstance().getAppComponent().getUserComponent()
-                .getImApi().createFaceToFaceGroup(UserManager.getInstance().getToken(), pwd, UserManager.getInstance().getImUserId())
-                .compose(RxSchedulers.<IMFaceToFaceCreateGroupEntity>applySchedulers())
-                .compose(this.<IMFaceToFaceCreateGroupEntity>bindUntilEvent(ActivityEvent.DESTROY))
+                .getImApi().createFaceToFaceGroups(UserManager.getInstance().getToken(), pwd, UserManager.getInstance().getImUserId())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFaceToFaceCreateGroupEntity>() {
 
                     @Override

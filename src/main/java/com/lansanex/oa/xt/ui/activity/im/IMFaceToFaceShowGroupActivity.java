@@ -108,7 +108,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
         if (TextUtils.isEmpty(groupCode) || groupCode.length() != 4) {
             ToastUtils.showShort(R.string.im_face_to_face_create_group_pwd_invalid);
             // Returning here skips the grid and polling, so pollingDisposable stays null.
-            // onDestroy still calls quitFaceToFaceGroup for this groupId.
+            // onDestroy still calls quitGroup for this groupId.
             finish();
             return;
         }
@@ -131,7 +131,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
                     }
 
                     public void pollGroupDetails(Long aLong) {
-                        presenter.getFaceToFaceGroup(groupId);
+                        presenter.createGroup(groupId);
                     }
                 })
                 .subscribe();
@@ -167,7 +167,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
     }
 
     public void onClickIntoGroupChat(View view) {
-        presenter.joinGroupChat(groupId);
+        presenter.joinGroup(groupId);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
         // it is group id
         intent.putExtra("userId", groupDetails.hxGroupId);
         startActivity(intent);
-        // finish leads to onDestroy, which stops polling and calls quitFaceToFaceGroup for this
+        // finish leads to onDestroy, which stops polling and calls quitGroup for this
         // groupId.
         finish();
 
@@ -200,7 +200,7 @@ public class IMFaceToFaceShowGroupActivity extends BaseMvpActivity<FaceToFaceGro
         if (pollingDisposable != null && !pollingDisposable.isDisposed()) {
             pollingDisposable.dispose();
         }
-        presenter.quitFaceToFaceGroup(groupId);
+        presenter.quitGroup(groupId);
         super.onDestroy();
     }
 }

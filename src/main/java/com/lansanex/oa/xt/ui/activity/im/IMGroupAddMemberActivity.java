@@ -90,7 +90,7 @@ public class IMGroupAddMemberActivity extends BaseMvpActivity<CreateGroupPresent
     }
 
     @Override
-    public List<IMGroupMemberEntity> getGroupMembers() {
+    public List<IMGroupMemberEntity> getMemberList() {
         return groupMembers;
     }
 
@@ -163,7 +163,7 @@ public class IMGroupAddMemberActivity extends BaseMvpActivity<CreateGroupPresent
     }
 
     @Override
-    public void onContactsLoaded(List<IMCustomerEntity> customerEntities,
+    public void showSelectedContacts(List<IMCustomerEntity> customerEntities,
                                  List<IMColleagueEntity> colleagueEntities) {
         customerFragment.loadCustomers(customerEntities);
         colleagueFragment.loadColleagues(colleagueEntities);
@@ -250,9 +250,9 @@ public class IMGroupAddMemberActivity extends BaseMvpActivity<CreateGroupPresent
             String message = nameWithoutHxId + ResourceUtils.getString(R.string.im_hx_user_id_empty_hint);
             IMHintDialog.newBuilder(this)
                     .setTitle(ResourceUtils.getString(R.string.main_hint))
-                    .setConfirmText(ResourceUtils.getString(R.string.main_i_know))
+                    .setOkText(ResourceUtils.getString(R.string.main_i_know))
                     .setContent(message)
-                    .show();
+                    .build();
             return;
         }
 
@@ -391,7 +391,7 @@ public class IMGroupAddMemberActivity extends BaseMvpActivity<CreateGroupPresent
     }
 
     @Override
-    public void onGroupDetailsLoaded(IMGroupDetailsEntity groupDetailsEntity) {
+    public void openChatForGroup(IMGroupDetailsEntity groupDetailsEntity) {
         // no op
     }
 }

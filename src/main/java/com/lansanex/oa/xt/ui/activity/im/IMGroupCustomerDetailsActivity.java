@@ -62,7 +62,7 @@ public class IMGroupCustomerDetailsActivity extends BaseMvpActivity<CustomerDeta
     private IMCustomerDetailsEntity customerDetails;
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isFullScreen() {
         return false;
     }
 
@@ -202,7 +202,7 @@ public class IMGroupCustomerDetailsActivity extends BaseMvpActivity<CustomerDeta
     }
 
     @Override
-    public int getBackgroundColor() {
+    public int getBackgroundRes() {
         return R.color.transparent;
     }
 
@@ -216,7 +216,7 @@ public class IMGroupCustomerDetailsActivity extends BaseMvpActivity<CustomerDeta
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getCustomerId() {
         return 0;
     }
 }

@@ -94,7 +94,7 @@ public class IMGroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresente
     private IMGroupDetailsEntity groupDetails;
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isStatusBarEnabled() {
         return true;
     }
 
@@ -126,8 +126,8 @@ public class IMGroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresente
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void initListener() {
+        super.initListener();
         toppingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -606,7 +606,7 @@ public class IMGroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresente
     }
 
     @Override
-    public int getBackgroundColor() {
+    public int getBackgroundRes() {
         return R.color.white;
     }
 

@@ -69,7 +69,7 @@ public class IMGroupListActivity
             // Details not cached yet: fetch them first, onGroupDetailsLoaded opens the chat
             presenter.loadGroupDetails(group.hxGroupId);
         } else {
-            presenter.updateGroupDetails(group.hxGroupId);
+            presenter.refreshGroupDetails(group.hxGroupId);
             Intent intent = new Intent(this, IMChatActivity.class);
             // Same extras as onGroupDetailsLoaded; keep both in step.
             intent.putExtra("chatType", 2);

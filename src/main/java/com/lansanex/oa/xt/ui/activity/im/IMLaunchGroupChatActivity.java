@@ -75,7 +75,7 @@ public class IMLaunchGroupChatActivity extends BaseMvpActivity<CreateGroupPresen
         // Injection has to finish before initData, which uses the injected presenter.
         ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .activityModule(getComponent())
+                .activityModule(createComponent())
                 .build()
                 .inject(this);
     }
@@ -317,9 +317,9 @@ public class IMLaunchGroupChatActivity extends BaseMvpActivity<CreateGroupPresen
 
             IMHintDialog.newBuilder(this)
                     .setTitle(ResourceUtils.getString(R.string.main_hint))
-                    .setButtonText(ResourceUtils.getString(R.string.main_i_know))
+                    .setOkText(ResourceUtils.getString(R.string.main_i_know))
                     .setContent(unregisteredNames)
-                    .show();
+                    .build();
             return;
         }
 
@@ -475,7 +475,7 @@ public class IMLaunchGroupChatActivity extends BaseMvpActivity<CreateGroupPresen
      * Closes this screen whenever an IMDestroyLaunchGroupChatEvent is posted. The event is handled
      * on the main thread.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IMDestroyLaunchGroupChatEvent event){
         finish();
     }

@@ -53,7 +53,7 @@ public class IMMoreGroupMemberActivity extends BaseMvpActivity<ImGroupDetailsPre
     public void initLayout() {
         ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
-                .activityModule(getComponent())
+                .activityModule(createComponent())
                 .build()
                 .inject(this);
     }

@@ -228,7 +228,7 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
                             return Observable.just(body.getRemoteUrl());
                         }
                     })
-                    .compose(RxLifecycleUtils.<String>ioToMain())
+                    .compose(RxLifecycleUtils.ioToMain())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new ObserverAdapter<String>() {
                         @Override

@@ -126,7 +126,7 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
                         return TextUtils.isEmpty(fetchedUrl) ? fetchFileUrl(url, msgId) : Observable.just(fetchedUrl);
                     }
                 })
-                .compose(RxLifecycleUtils.<String>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ObserverAdapter<String>() {
                     @Override
@@ -200,7 +200,7 @@ public class IMShowNormalFileActivity extends BaseSimpleActivity {
     private void requestFileLink(final String remoteUrl) {
         AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
                 .getFileUrl(UserManager.getInstance().getUser().token, remoteUrl)
-                .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMFileLinkEntity>>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFileLinkEntity>() {
                     @Override

@@ -131,7 +131,7 @@ public class IMShowVideoActivity extends BaseSimpleActivity {
                         }
                     }
                 })
-                .compose(RxLifecycleUtils.<String>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ObserverAdapter<String>() {
                     @Override
@@ -214,7 +214,7 @@ public class IMShowVideoActivity extends BaseSimpleActivity {
                 .getUserComponent()
                 .getImApi()
                 .getFileUrl(UserManager.getInstance().getUser().token, url)
-                .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMFileLinkEntity>>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .compose(this.<BaseIMHttpEntity<IMFileLinkEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFileLinkEntity>() {
                     @Override

@@ -80,7 +80,7 @@ public class IMShowVoiceActivity extends BaseSimpleActivity {
                 .getUserComponent()
                 .getImApi()
                 .getFileUrl(UserManager.getInstance().getUser().token, url)
-                .compose(RxLifecycleUtils.<BaseIMHttpEntity<IMFileLinkEntity>>ioToMain())
+                .compose(RxLifecycleUtils.ioToMain())
                 .compose(this.<BaseIMHttpEntity<IMFileLinkEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseImObserver<IMFileLinkEntity>() {
                     @Override

@@ -45,7 +45,7 @@ public class IMUserDetailsActivity extends BaseMvpActivity<CustomerDetailsPresen
     private IMCustomerDetailsEntity customerDetails;
 
     @Override
-    public String getUserId() {
+    public String getCustomerId() {
         return userId;
     }
 
@@ -68,7 +68,7 @@ public class IMUserDetailsActivity extends BaseMvpActivity<CustomerDetailsPresen
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Assigned before loadCustomerDetails so that getUserId already returns it during the
+        // Assigned before loadCustomerDetails so that getCustomerId already returns it during the
         // load.
         userId = getIntent().getStringExtra("userId");
         int statusBarHeight = BarUtils.getStatusBarHeight((Context) this);
@@ -119,7 +119,7 @@ public class IMUserDetailsActivity extends BaseMvpActivity<CustomerDetailsPresen
     }
 
     @Override
-    public void initInject() {
+    public void initLayout() {
         ActivityComponentImpl.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())
                 .activityModule(createComponent())

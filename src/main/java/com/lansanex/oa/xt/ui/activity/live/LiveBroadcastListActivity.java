@@ -29,7 +29,7 @@ import unnamed.ToastUtils;
 
 /**
  * Paged list of live broadcasts with two tabs. The selected tab reaches the presenter through
- * getTabType, so a tab switch only needs to change currentTab and refresh.
+ * getActionType, so a tab switch only needs to change currentTab and refresh.
  */
 public class LiveBroadcastListActivity extends RecyclerViewActivity<LiveBroadcastEntityPage,
     LiveBroadcastAdapter, LiveBroadcastPresenter> implements LiveBroadcastContract.LiveBroadcastView {
@@ -113,8 +113,8 @@ public class LiveBroadcastListActivity extends RecyclerViewActivity<LiveBroadcas
         /*直播审核内容*/
         .setContent(ResourceUtils.getString(R.string.live_status_audit_tip))
         /*直播审核按钮*/
-        .setConfirmText(ResourceUtils.getString(R.string.main_i_know))
-        .show();
+        .setOkText(ResourceUtils.getString(R.string.main_i_know))
+        .build();
   }
 
   private void initTabLayout() {
@@ -177,7 +177,7 @@ public class LiveBroadcastListActivity extends RecyclerViewActivity<LiveBroadcas
   /**
    * Returns 1 for all broadcasts or 2 for the user's own, matching the selected tab.
    */
-  @Override public Integer getTabType() {
+  @Override public Integer getActionType() {
     return currentTab;
   }
 

@@ -96,9 +96,9 @@ public class MeetingSignInActivity extends StatusLayoutActivity<MeetingApplyPres
     // The loading indicator is hidden before the dialog. Confirming finishes the activity.
     hideLoading();
     HintDialog.builder(this)
-        .setContent(message)
+        .setMessage(message)
         .setConfirmText(ResourceUtils.getString(R.string.main_ok))
-        .setConfirmListener(new HintDialog.ConfirmListener() {
+        .setListener(new HintDialog.ConfirmListener() {
           @Override public void onConfirm() {
             finish();
           }
@@ -215,7 +215,7 @@ public class MeetingSignInActivity extends StatusLayoutActivity<MeetingApplyPres
     signedIn = true;
     remarkEdit.setEnabled(false); // Remark is not editable
     saveButton.setVisibility(View.GONE); // also save button is gone.
-    MeetingSignInSuccessDialog.builder(this).show();
+    MeetingSignInSuccessDialog.builder(this).build();
   }
 
   @Override public int getContentLayoutId() {

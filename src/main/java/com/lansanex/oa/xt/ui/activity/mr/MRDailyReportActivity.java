@@ -245,7 +245,7 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
         super.bindPage(mrDailyReportEntityPage);
         // Edit mode is pushed to the adapter again after every bind.
         if (adapter != null) {
-            ((MRDailyReportAdapter)adapter).setEditMode(isEdit);
+            ((MRDailyReportAdapter)adapter).setDeleteHidden(isEdit);
         }
     }
 

@@ -292,7 +292,7 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
 
     public void onClickShare(View shareView) {
         ShareSelectDialog.createBuilder(this)
-                .setOnShareSelectListener(new ShareSelectDialog.OnShareSelectListener() {
+                .setListener(new ShareSelectDialog.OnShareSelectListener() {
 
                     @Override
                     public void onWeixinFriendCircleSelected() {
@@ -312,7 +312,7 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
                         CommonUtils.shareImageToWeChat(MRDailyShareActivity.this, new File(imageName));
                     }
                 })
-                .show();
+                .build();
     }
 
     @Override

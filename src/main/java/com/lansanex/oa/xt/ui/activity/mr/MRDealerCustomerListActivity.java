@@ -75,8 +75,8 @@ public class MRDealerCustomerListActivity extends BaseSimpleActivity {
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         xtOrderId = getIntent().getLongExtra(EXTRA_XT_ORDER, 0);
         memberXmrId = getIntent().getLongExtra("key_mr_memberXmr_id", 0);
         serviceStatus = getIntent().getIntExtra(EXTRA_SERVICE_STATUS, 0);

@@ -472,7 +472,7 @@ public class MRDealerEditAddCustomerActivity extends BaseMvpActivity<DealerCusto
     }
 
     @Override
-    public void onCustomerSaved(boolean saveAndVisit, MRDealerCustomerEntity entity) {
+    public void showDetail(boolean saveAndVisit, MRDealerCustomerEntity entity) {
         if (saveAndVisit) {
             Intent intent = new Intent(this, MRVisitSignActivity.class);
             // The sign screen receives the saved entity as JSON together with the member xmr id.
@@ -532,7 +532,7 @@ public class MRDealerEditAddCustomerActivity extends BaseMvpActivity<DealerCusto
     }
 
     @Override
-    public void initInjector() {
+    public void initLayout() {
         // Builds the activity component and injects this activity. submitCustomer relies on
         // presenter afterwards.
         ActivityComponentImpl.builder().

@@ -29,7 +29,7 @@ import unnamed.ResourceUtils;
 
 /**
  * Shows one dealer's profile, business details, agent projects and level counts for the order id
- * passed in the intent. The presenter loads the data and calls back into showDealerDetails.
+ * passed in the intent. The presenter loads the data and calls back into showDetails.
  */
 public class MRDealerInfoActivity extends BaseMvpActivity<DealerDetailsPresenter2> implements DealerDetailsContract.View2 {
     private View topLayout;
@@ -195,7 +195,7 @@ public class MRDealerInfoActivity extends BaseMvpActivity<DealerDetailsPresenter
     }
 
     @Override
-    public void showDealerDetails(DealerDetailsEntity entity) {
+    public void showDetails(DealerDetailsEntity entity) {
         bindDealerDetails(entity);
     }
 
@@ -214,7 +214,7 @@ public class MRDealerInfoActivity extends BaseMvpActivity<DealerDetailsPresenter
         customerWeixin.setText(CommonUtils.formatWechat(details.wechat));
         customerType.setText(DisplayLabels.getCustomerTypeLabel(details.memberType));
         customerAddress.setText(details.getWholeAddress());
-        customerHasBranch.setText(DisplayLabels.getChainLabel(details.isChain));
+        customerHasBranch.setText(DisplayLabels.getYesNoFlagLabel(details.isChain));
         customerReferrer.setText(details.recomMemberName);
         // This first shows the referrer's name in the relation field. It is replaced by the
         // relation label only when the flag check passes and infovo is non-null.

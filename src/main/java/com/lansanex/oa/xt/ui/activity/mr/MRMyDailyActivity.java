@@ -153,17 +153,17 @@ public class MRMyDailyActivity extends BaseMvpActivity<MRMyDailyPresenter> imple
     }
 
     @Override
-    public void initBundle(Bundle savedInstanceState) {
-        super.initBundle(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // selectedDate must be set before the loads below, which take it as their date.
         selectedDate = CommonUtils.today();
         // The header starts at the calendar's current year and month. After that, onMonthChange
         // keeps it in step.
         curDateText.setText(String.format(getString(R.string.today_target_date_format), String.valueOf(calendarView.getCurYear()), String.valueOf(calendarView.getCurMonth())));
 
-        presenter.loadCalendar();
-        presenter.loadDealer(selectedDate);
-        presenter.loadDailyReport(selectedDate);
+        presenter.loadDailyCalendar();
+        presenter.searchDealer(selectedDate);
+        presenter.loadMyDaily(selectedDate);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class MRMyDailyActivity extends BaseMvpActivity<MRMyDailyPresenter> imple
             // Only marked days or dates the presenter counts as recent are loaded. Any other day
             // clears both panels and shows the empty message without the add button.
             if (calendar.hasScheme() || presenter.isRecentDate(selectedDate)) {
-                presenter.loadDealer(selectedDate);
-                presenter.loadDailyReport(selectedDate);
+                presenter.searchDealer(selectedDate);
+                presenter.loadMyDaily(selectedDate);
             } else {
                 // hideDailyContent also hides emptyLayout, so showEmptyMessage must run after it
                 // or the empty message would be hidden again.

@@ -150,8 +150,8 @@ public class MRSetGoalActivity extends BaseMvpActivity<MRCalendarTargetPresenter
     }
 
     @Override
-    public void initBundle(Bundle savedInstanceState) {
-        super.initBundle(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // The header starts at the calendar's current year and month, and onMonthChange updates it
         // afterwards.
         curDateText.setText(String.format(getString(R.string.today_target_date_format), String.valueOf(calendarView.getCurYear()), String.valueOf(calendarView.getCurMonth())));

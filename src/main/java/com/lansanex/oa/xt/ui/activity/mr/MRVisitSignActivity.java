@@ -79,7 +79,7 @@ public class MRVisitSignActivity extends BaseMvpActivity<OfflineManagerVisitPres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The extras are read before super.onCreate so the entity is set before any base-class
-        // setup. initView dereferences customerEntity without a null check.
+        // setup. initViews dereferences customerEntity without a null check.
         String customerJson = getIntent().getStringExtra("customer_detail_entity");
         if (TextUtils.isEmpty(customerJson)) {
             // finish() does not end this method, so parsing and super.onCreate still run after it.
@@ -156,8 +156,8 @@ public class MRVisitSignActivity extends BaseMvpActivity<OfflineManagerVisitPres
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         tvName.setText(customerEntity.userName);
         tvShopName.setVisibility(customerEntity.isXmrCustomer == 1 ? View.VISIBLE : View.GONE);
         tvPhoneNo.setText(CommonUtils.pickPhone(customerEntity.mobileNo, "- - - -"));

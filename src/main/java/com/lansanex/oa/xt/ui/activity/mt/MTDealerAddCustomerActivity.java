@@ -138,8 +138,8 @@ public class MTDealerAddCustomerActivity extends BaseMvpActivity<DealerAddCustom
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         mTvDealerCustomerName.setText(Html.fromHtml(getString(R.string.mt_dealer_customer_name)));
         mTvtDealerCustomerPhone.setText(Html.fromHtml(getString(R.string.mt_dealer_customer_phone)));
         mTvDealerCustomerShopName.setText(Html.fromHtml(getString(R.string.mt_dealer_customer_shop_name)));

@@ -187,7 +187,7 @@ public class MTMeetingDtlActivity extends StatusLayoutActivity<MeetingDetailPres
         presenter.updateMeetingStatus(meetingId, dealerId, customerType);
         // The project-auth entry shows only when serviceStatus is 3 and either there is no xt
         // order (0, also when absent) or the user holds the auth privilege.
-        mTvProjectAuth.setVisibility(((serviceStatus == 3) && (xtOrderId == 0 || PrivilegeChecker.getInstance().hasAuthPrivilege())) ? View.VISIBLE : View.GONE);
+        mTvProjectAuth.setVisibility(((serviceStatus == 3) && (xtOrderId == 0 || PrivilegeChecker.getInstance().hasPriv50807())) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.tv_mt_meeting_project_auth)

@@ -80,7 +80,7 @@ public class MTMeetingListActivity
      * Returns 0 until initContentView has read the launch extras.
      */
     @Override
-    public long getDealerId()
+    public long getEntityId()
     {
         return dealerId;
     }

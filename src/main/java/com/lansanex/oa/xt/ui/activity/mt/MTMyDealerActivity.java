@@ -106,7 +106,7 @@ public class MTMyDealerActivity
 
         ComfirmDialog.builder(this)
                 .setMessage(getString(R.string.dealer_service_set_out_hint))
-                .setOnConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The dealer entity is handed to the presenter alongside its id.
@@ -115,35 +115,35 @@ public class MTMyDealerActivity
                                 2, dealer);
                     }
                 })
-                .show();
+                .build();
     }
 
     private void showArriveConfirm(final DealerEntity dealer)
     {
         ComfirmDialog.builder(this)
                 .setMessage(getString(R.string.dealer_service_arrive_hint))
-                .setOnConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         presenter.assignDealer(dealer.mtServiceInfoId,
                                 3, dealer);
                     }
                 })
-                .show();
+                .build();
     }
 
     private void showFinishConfirm(final DealerEntity dealer)
     {
         ComfirmDialog.builder(this)
                 .setMessage(getString(R.string.dealer_service_finish_hint))
-                .setOnConfirmListener(new ComfirmDialog.ConfirmListener() {
+                .setListener(new ComfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         presenter.assignDealer(dealer.mtServiceInfoId,
                                 0, dealer);
                     }
                 })
-                .show();
+                .build();
     }
 
     /**

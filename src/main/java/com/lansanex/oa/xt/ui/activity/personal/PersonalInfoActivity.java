@@ -151,7 +151,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<AttachmentPresenter>
      */
     public void onClickHeadPortrait(View view) {
         PictureSelectDialog.createBuilder(this)
-                .setCancelable(true)
+                .setShowLookBigPicture(true)
                 .setListener(new PictureSelectDialog.OnPictureSelectListener() {
 
                     @Override

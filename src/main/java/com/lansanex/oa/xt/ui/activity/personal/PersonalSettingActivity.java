@@ -73,9 +73,9 @@ public class PersonalSettingActivity extends BaseMvpActivity<CacheClearPresenter
         }
         // bindUntilEvent(DESTROY) drops the response if the screen is destroyed first, so the
         // callbacks never run against a destroyed activity.
-        AppApplication.getInstance().getAppComponent().getServiceComponent().getUserService()
-                .sendVerifyCode(UserManager.getInstance().getUser().mobileNo)
-                .compose(RxSchedulers.<String>applySchedulers())
+        AppApplication.getInstance().getAppComponent().getUserComponent().getCrmApi()
+                .sendLoginCode(UserManager.getInstance().getUser().mobileNo)
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 
@@ -117,7 +117,7 @@ public class PersonalSettingActivity extends BaseMvpActivity<CacheClearPresenter
                         presenter.refreshData();
                     }
                 })
-                .show();
+                .build();
     }
 
     @Override

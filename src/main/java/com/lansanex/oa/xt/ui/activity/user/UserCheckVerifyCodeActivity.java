@@ -125,9 +125,9 @@ public class UserCheckVerifyCodeActivity extends BaseSimpleActivity {
             return;
         }
         // Verifies against the number shown on screen, which came from KEY_PHONE_NUMBER.
-        AppApplication.getInstance().getAppComponent().getServiceComponent().getUserService()
-                .verifyCode(phoneNumberText.getText().toString(), verifyCode)
-                .compose(RxSchedulers.<UserEntity>applySchedulers())
+        AppApplication.getInstance().getAppComponent().getUserComponent().getCrmApi()
+                .checkLoginCode(phoneNumberText.getText().toString(), verifyCode)
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<UserEntity>() {
                     @Override
@@ -154,9 +154,9 @@ public class UserCheckVerifyCodeActivity extends BaseSimpleActivity {
     }
 
     public void onClickResend(View view) {
-        AppApplication.getInstance().getAppComponent().getServiceComponent().getUserService()
-                .sendVerifyCode(phoneNumberText.getText().toString())
-                .compose(RxSchedulers.<String>applySchedulers())
+        AppApplication.getInstance().getAppComponent().getUserComponent().getCrmApi()
+                .sendLoginCode(phoneNumberText.getText().toString())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<String>() {
 

@@ -132,7 +132,7 @@ public class UserResetPwdActivity extends BaseMvpActivity<PasswordPresenter>
             ToastUtils.showShort(R.string.login_pwd_different);
             return;
         }
-        presenter.resetPassword(userToken, newPassword);
+        presenter.changePassword(userToken, newPassword);
     }
 
     @Override

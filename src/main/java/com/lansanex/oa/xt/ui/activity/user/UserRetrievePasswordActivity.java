@@ -103,9 +103,9 @@ public class UserRetrievePasswordActivity extends BaseSimpleActivity {
     }
     // Reached only when the countdown for this number is 0 or less. Binding until DESTROY disposes
     // the request with the activity, so no callback runs after it is gone.
-    AppApplication.getInstance().getAppComponent().getRepository()
-        .getUserRepository()
-        .sendVerifyCode(phoneNumber)
+    AppApplication.getInstance().getAppComponent().getUserComponent()
+        .getCrmApi()
+        .sendLoginCode(phoneNumber)
         .compose(RxSchedulers.applySchedulers())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<String>() {

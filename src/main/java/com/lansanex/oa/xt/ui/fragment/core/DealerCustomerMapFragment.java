@@ -297,7 +297,7 @@ public class DealerCustomerMapFragment extends BaseMvpFragment<DealerCustomerPre
                         // once the list is expanded.
                         if (mTvResultCountTip.getVisibility() == View.GONE) {
                             MapSelectDialog.builder(getActivity())
-                                    .setListener(new MapSelectDialog.MapSelectListener() {
+                                    .setMapSelectListener(new MapSelectDialog.MapSelectListener() {
                                         @Override
                                         public void onBaiduMap() {
                                             CommonUtils.openBaiduMap(getActivity(), mAdapter.getData().get(position).lat, mAdapter.getData().get(position).lng);
@@ -418,7 +418,7 @@ public class DealerCustomerMapFragment extends BaseMvpFragment<DealerCustomerPre
 
     public void searchThisPlace() {
         if (mSearchLatLng != null) {
-            mPresenter.loadCustomers();
+            presenter.loadCustomers();
         }
     }
 

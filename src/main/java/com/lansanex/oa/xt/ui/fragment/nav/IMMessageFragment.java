@@ -309,7 +309,7 @@ public class IMMessageFragment extends BaseFragment {
     private void fetchCustomers() {
         // Page 1 with size Integer.MAX_VALUE asks for every customer in a single page.
         AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
-                .getCustomerList(UserManager.getInstance().getToken(),
+                .getMemberList(UserManager.getInstance().getToken(),
                 null, null, null, null, null, null,
                 null, null, 1, Integer.MAX_VALUE)
                 .compose(RxSchedulers.applySchedulers())
@@ -321,7 +321,7 @@ public class IMMessageFragment extends BaseFragment {
                         // The cache is replaced only on success with data. Otherwise the previous
                         // cache is kept.
                         if (httpEntity.isSuccess() && httpEntity.getData() != null) {
-                            GroupCache.getInstance().setCustomers(httpEntity.getData().records);
+                            GroupCache.getInstance().updateCustomers(httpEntity.getData().records);
                         }
                         return httpEntity;
                     }
@@ -337,14 +337,14 @@ public class IMMessageFragment extends BaseFragment {
 
     private void fetchColleagues() {
         AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
-                .getColleagueList(UserManager.getInstance().getToken(), (String) null)
+                .searchUsers(UserManager.getInstance().getToken(), (String) null)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> httpEntity) throws Exception {
                         if (httpEntity.isSuccess() && httpEntity.getData() != null) {
-                            GroupCache.getInstance().setColleagues(httpEntity.getData());
+                            GroupCache.getInstance().saveColleagues(httpEntity.getData());
                         }
                         return httpEntity;
                     }
@@ -359,14 +359,14 @@ public class IMMessageFragment extends BaseFragment {
 
     private void fetchContacts() {
         AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
-                .getContactList(UserManager.getInstance().getToken())
+                .getInvalidUsers(UserManager.getInstance().getToken())
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .map(new Function<BaseIMHttpEntity<List<IMColleagueEntity>>, BaseIMHttpEntity<List<IMColleagueEntity>>>() {
                     @Override
                     public BaseIMHttpEntity<List<IMColleagueEntity>> apply(BaseIMHttpEntity<List<IMColleagueEntity>> httpEntity) throws Exception {
                         if (httpEntity.isSuccess() && httpEntity.getData() != null) {
-                            GroupCache.getInstance().setContacts(httpEntity.getData());
+                            GroupCache.getInstance().cacheColleagueList(httpEntity.getData());
                         }
                         return httpEntity;
                     }
@@ -381,7 +381,7 @@ public class IMMessageFragment extends BaseFragment {
 
     private void fetchGroups() {
         AppApplication.getInstance().getAppComponent().getUserComponent().getImApi()
-                .getGroupList(UserManager.getInstance().getToken(),
+                .getGroupsByUserId(UserManager.getInstance().getToken(),
                 UserManager.getInstance().getUser().imHxUserEntity.crmUserId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -389,7 +389,7 @@ public class IMMessageFragment extends BaseFragment {
                     @Override
                     public BaseIMHttpEntity<List<IMGroupEntity>> apply(BaseIMHttpEntity<List<IMGroupEntity>> httpEntity) throws Exception {
                         if (httpEntity.isSuccess() && httpEntity.getData() != null) {
-                            GroupCache.getInstance().setGroups(httpEntity.getData());
+                            GroupCache.getInstance().cacheGroups(httpEntity.getData());
                         }
                         return httpEntity;
                     }

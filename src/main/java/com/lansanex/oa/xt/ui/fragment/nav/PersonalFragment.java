@@ -77,7 +77,7 @@ public class PersonalFragment extends BaseMvpFragment<TeacherProfilePresenter> i
 
     @OnClick(R.id.btn_self_introduction)
     public void onClickSelfIntroduction(View view) {
-        PersonalSelfIntroductionDialog.with(activity)
+        PersonalSelfIntroductionDialog.createBuilder(activity)
                 .setListener(new PersonalSelfIntroductionDialog.OnIntroductionSubmitListener() {
                     @Override
                     public void onIntroductionSubmitted(String selfIntroduction) {

@@ -102,7 +102,7 @@ public class IMChatRowCCardCall extends EaseChatRow {
         // The request is bound to the activity's DESTROY event, so it is disposed when the
         // activity is destroyed.
         AppApplication.getInstance().getAppComponent().getUserComponent()
-                .getImApi().getRelationshipStatus(UserManager.getInstance().getToken(),
+                .getImApi().getFriendRelationshipStatus(UserManager.getInstance().getToken(),
                 Long.valueOf(customerEntity.crmUserId),
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
                 .compose(RxSchedulers.applySchedulers())
@@ -139,8 +139,8 @@ public class IMChatRowCCardCall extends EaseChatRow {
                                 IMChatRowCCardCall.this.getContext().startActivity(intent);
                             } else {
                                 IMHintDialog.newBuilder(activity).setTitle(ResourceUtils.getString(R.string
-                                        .main_hint)).setMessage(ResourceUtils.getString(R.string
-                                        .im_release_relationship_hint)).show();
+                                        .main_hint)).setContent(ResourceUtils.getString(R.string
+                                        .im_release_relationship_hint)).build();
                             }
                         }
                     }

@@ -92,7 +92,7 @@ public class IMChatRowURReceiptCall extends EaseChatRow {
         }
         // The request is disposed when the activity reaches DESTROY.
         AppApplication.getInstance().getAppComponent().getUserComponent()
-                .getImApi().getRelationshipStatus(UserManager.getInstance().getToken(),
+                .getImApi().getFriendRelationshipStatus(UserManager.getInstance().getToken(),
                 Long.valueOf(customerEntity.crmUserId),
                 Long.valueOf(UserManager.getInstance().getUser().imHxUserEntity.crmUserId))
                 .compose(RxSchedulers.applySchedulers())
@@ -129,8 +129,8 @@ public class IMChatRowURReceiptCall extends EaseChatRow {
                                 IMChatRowURReceiptCall.this.getContext().startActivity(intent);
                             } else {
                                 IMHintDialog.newBuilder(activity).setTitle(ResourceUtils.getString(R.string
-                                        .main_hint)).setMessage(ResourceUtils.getString(R.string
-                                        .im_release_relationship_hint)).show();
+                                        .main_hint)).setContent(ResourceUtils.getString(R.string
+                                        .im_release_relationship_hint)).build();
                             }
                         }
                     }

@@ -1,0 +1,116 @@
+package com.lansanex.oa.xt.ui.activity.global;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.app.AppApplication;
+import com.lansanex.oa.xt.base.BaseMvpActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityComponentImpl;
+import unnamed.BaseFragment;
+import unnamed.IMGroupContract;
+import unnamed.IMGroupPresenter;
+
+/**
+ * 首页：底部标签（工作、消息、通讯录、我的）切换同一容器里的页面。
+ * Opening it loads the current user, colleagues, customers and groups of the IM address book
+ * through IMGroupPresenter; the messages tab carries the IM unread total.
+ */
+public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements IMGroupContract.View2 {
+
+    private final List<BaseFragment> fragments = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+    private LinearLayout tabBar;
+    private TextView unreadCountView;
+
+    @Override
+    public void initLayout() {
+        ActivityComponentImpl.builder().appComponent(AppApplication.getInstance().getAppComponent())
+                .activityModule(createComponent()).build().inject(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initContentView() {
+        super.initContentView();
+        tabBar = findViewById(R.id.ll_main_tabs);
+        unreadCountView = findViewById(R.id.tv_main_unread_count);
+    }
+
+    @Override
+    protected void initData() {
+        if (!fragments.isEmpty()) {
+            loadMultipleRootFragment(R.id.fl_main_container, 0,
+                    fragments.toArray(new BaseFragment[fragments.size()]));
+            selectTab(0);
+        }
+        presenter.loadCurrentUser();
+        presenter.loadColleagues();
+        presenter.loadCustomers();
+        presenter.loadGroups();
+        updateUnreadCount();
+    }
+
+    /**
+     * Adds a tab for the fragment; the tabs keep the order they are added in.
+     */
+    private void addTab(int titleRes, BaseFragment fragment) {
+        final int index = fragments.size();
+        TextView tab = new TextView(this);
+        tab.setText(titleRes);
+        tab.setGravity(Gravity.CENTER);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectTab(index);
+            }
+        });
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        fragments.add(fragment);
+        tabViews.add(tab);
+    }
+
+    private void selectTab(int index) {
+        showHideFragment(fragments.get(index));
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setSelected(i == index);
+            tabViews.get(i).setTextColor(getResources().getColor(i == index ?
+                    R.color.app_main_color : R.color.app_text_color_3));
+        }
+    }
+
+    /**
+     * Shows the unread total of all IM conversations on the messages tab, hidden when it is 0.
+     */
+    public void updateUnreadCount() {
+        int count = 0;
+        for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
+            count += conversation.getUnreadMsgCount();
+        }
+        unreadCountView.setText(count > 99 ? "99+" : String.valueOf(count));
+        unreadCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDataLoaded() {
+        updateUnreadCount();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.release();
+        super.onDestroy();
+    }
+}
