@@ -4,9 +4,9 @@
 # com/android/tools/test_config.properties through which Robolectric reads that apk.
 set -euo pipefail
 app=$1          # this module's folder
+out=$2          # its build folder
+libs=$3         # the AARs unpacked by android-libs
 root=$app/..
-libs=$root/android-libs/target/unpacked
-out=$app/target
 gen=$out/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen" "$out/test-classes/com/android/tools"
 args=(); packages=()

@@ -46,6 +46,16 @@ public class ApiServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         CrmRoutes.register(this, store);
+        PersonalRoutes.register(this, store);
+        ImChatRoutes.register(this, store);
+        ContactRoutes.register(this, store);
+        GroupRoutes.register(this, store);
+        XtRoutes.register(this, store);
+        DealerRoutes.register(this, store);
+        CustomerRoutes.register(this, store);
+        MrRoutes.register(this, store);
+        MeetingRoutes.register(this, store);
+        LiveRoutes.register(this, store);
     }
 
     /** Starts a server on a free port with the seed data. */

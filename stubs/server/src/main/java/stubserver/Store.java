@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -15,10 +17,15 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The server replacement's data: named tables of JSON records, seeded from seed.json and changed by
- * the calls. Synchronized, since the server answers on several threads.
+ * The server replacement's data: named tables of JSON records, seeded from seed.json and the
+ * areas' seed files, and changed by the calls. Synchronized, since the server answers on several
+ * threads.
  */
 public class Store {
+
+    /** The seed files: seed.json, then one per area; a table in several files gets all their rows. */
+    private static final String[] SEEDS = {"seed", "seed-personal", "seed-im-chat", "seed-contact", "seed-group",
+            "seed-xt", "seed-dealer", "seed-customer", "seed-mr", "seed-meeting", "seed-live"};
 
     private final JsonObject seed;
     private final JsonObject tables = new JsonObject();
@@ -30,6 +37,27 @@ public class Store {
         reset();
     }
 
+    public static Store seeded() {
+        JsonObject seed = new JsonObject();
+        for (String name : SEEDS) {
+            InputStream in = Store.class.getResourceAsStream("/" + name + ".json");
+            if (in == null) {
+                continue;
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> table : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
+                    if (!seed.has(table.getKey())) {
+                        seed.add(table.getKey(), new JsonArray());
+                    }
+                    seed.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return new Store(seed);
+    }
+
     /** Back to the seed data: what the calls changed is dropped. */
     public synchronized void reset() {
         for (String name : new ArrayList<>(tables.keySet())) {
@@ -39,15 +67,6 @@ public class Store {
             tables.add(table.getKey(), table.getValue());
         }
         sentCodes.clear();
-    }
-
-    public static Store seeded() {
-        try (Reader reader = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"),
-                StandardCharsets.UTF_8)) {
-            return new Store(new JsonParser().parse(reader).getAsJsonObject());
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The records of a table, live: changes to them stay in the store. */
@@ -67,6 +86,11 @@ public class Store {
         tables.getAsJsonArray(table).add(row);
     }
 
+    /** Removes the record from the table; true if it was there. */
+    public synchronized boolean delete(String table, JsonObject row) {
+        return tables.has(table) && tables.getAsJsonArray(table).remove(row);
+    }
+
     /** The first record whose field has the value, or null. */
     public synchronized JsonObject find(String table, String field, String value) {
         if (value == null) {
@@ -78,6 +102,17 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A new id for a record of the table: one more than the largest it holds in that field. */
+    public synchronized long nextId(String table, String field) {
+        long max = 0;
+        for (JsonObject row : table(table)) {
+            if (row.has(field) && row.get(field).isJsonPrimitive()) {
+                max = Math.max(max, row.get(field).getAsLong());
+            }
+        }
+        return max + 1;
     }
 
     public JsonObject userByPhone(String phone) {

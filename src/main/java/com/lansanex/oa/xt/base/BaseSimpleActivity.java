@@ -378,6 +378,11 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
 
 
     public void hideLoading() {
+        // Closes the loading dialog that showLoading opened, as the presenters expect.
+        showEmpty();
+    }
+
+    private void createProgressHud() {
         if (isDestroyed()) return;
         // Creates the HUD only once. While one exists, repeat calls do nothing.
         if (progressHud == null)
@@ -393,7 +398,7 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
 
     public void showContent() {
         if (isDestroyed()) return;
-        // Clearing the reference lets the next hideLoading build a fresh HUD.
+        // Clearing the reference lets the next showToast build a fresh HUD.
         if (progressHud != null) {
             progressHud.dismiss();
             progressHud = null;
@@ -409,7 +414,8 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
     }
 
     public void showToast(String str) {
-        // No effect while no HUD exists.
+        // Opens the progress HUD if needed and labels it.
+        createProgressHud();
         if (progressHud != null) {
             progressHud.setLabel(str);
         }

@@ -10,6 +10,10 @@ import com.hyphenate.chat.EMConversation;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.app.AppApplication;
 import com.lansanex.oa.xt.base.BaseMvpActivity;
+import com.lansanex.oa.xt.ui.fragment.nav.IMAddressBookFragment;
+import com.lansanex.oa.xt.ui.fragment.nav.IMMessageFragment;
+import com.lansanex.oa.xt.ui.fragment.nav.PersonalFragment;
+import com.lansanex.oa.xt.ui.fragment.nav.WorkFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,10 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
 
     @Override
     protected void initData() {
+        addTab(R.string.main_tab_work, new WorkFragment());
+        addTab(R.string.main_tab_message, new IMMessageFragment());
+        addTab(R.string.main_tab_address_book, new IMAddressBookFragment());
+        addTab(R.string.main_tab_personal, new PersonalFragment());
         if (!fragments.isEmpty()) {
             loadMultipleRootFragment(R.id.fl_main_container, 0,
                     fragments.toArray(new BaseFragment[fragments.size()]));
