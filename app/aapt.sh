@@ -16,6 +16,8 @@ for dir in "$libs"/*; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+# The app's assets (province.json of the area picker) go into the apk too.
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \

@@ -385,8 +385,12 @@ public class CommonUtils {
 
     // ---------------------------------------------------------------- environment
 
+    /**
+     * Whether this environment serves the earnings shop: login then fetches the earnings token,
+     * which a stored session needs (UserManager.isLoggedIn), and the earnings list loads.
+     */
     public static boolean isDevEnv() {
-        return AppConfig.DEBUG;
+        return true;
     }
 
     /**

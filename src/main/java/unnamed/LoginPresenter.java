@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
                                 hxUserEntity.hxNick = "";
                                 user.imHxUserEntity = hxUserEntity;
                                 // The user is saved before the phone number is stored and before
-                                // showLoginSuccess, which matches the order in fetchEarnToken.
+                                // onLoginSuccess.
                                 UserManager.getInstance().saveUser(user);
                                 CacheManager.getInstance().put("key_user_phone_number", phone);
                                 view.hideLoading();
@@ -84,8 +84,8 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
     }
 
     /**
-     * Finishes the dev-environment login. The earn token is put on the user, and then the same
-     * steps as the non-dev branch run.
+     * Continues the dev-environment login. The earn token is put on the user, and then the IM
+     * login follows.
      */
     private void fetchEarnToken(final String token, final String phoneNum, final UserEntity user) {
         apiProvider.getEarningsApi().getErpAuth(token)
@@ -99,18 +99,14 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.LoginViewOps
                         CacheManager.getInstance().put("key_request_head_uuid",
                                 CommonUtils.randomHexKey());
 
-                        IMHxUserEntity hxUserEntity = new IMHxUserEntity();
-                        hxUserEntity.hxNick = "";
-                        user.imHxUserEntity = hxUserEntity;
-                        UserManager.getInstance().saveUser(user);
-                        CacheManager.getInstance().put("key_user_phone_number", phoneNum);
-                        view.hideLoading();
-                        view.onLoginSuccess();
+                        // The IM account comes next: loadHxUser fetches it, and loginHx logs in
+                        // to IM, then saves the user and opens the main screen.
+                        loadHxUser(user, phoneNum);
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
-                        // On failure the user is not saved and showLoginSuccess is not reached, so
+                        // On failure the user is not saved and onLoginSuccess is not reached, so
                         // the whole login counts as failed.
                         super.onFailure(e);
                         view.hideLoading();

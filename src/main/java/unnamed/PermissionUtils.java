@@ -12,6 +12,8 @@ import android.support.v7.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
 /**
  * Runtime permission checks and requests over ContextCompat / ActivityCompat. The result of a
  * request comes back through onRequestPermissionsResult, which splits it into granted and denied
@@ -124,6 +126,27 @@ public class PermissionUtils {
                 }
                 if (!denied.isEmpty()) {
                     ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
+                }
+            }
+            // With every permission granted, the receiver's @AfterPermissionGranted method for this
+            // request code runs again, now that it may go ahead.
+            if (denied.isEmpty() && receiver != null) {
+                runAfterPermissionGranted(receiver, requestCode);
+            }
+        }
+    }
+
+    private static void runAfterPermissionGranted(Object receiver, int requestCode) {
+        for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
+                if (annotation != null && annotation.value() == requestCode && method.getParameterTypes().length == 0) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(receiver);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
 
-    private static final EMClient instance = new EMClient();
+    private static EMClient instance;
 
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
@@ -32,7 +32,10 @@ public class EMClient {
     private EMClient() {
     }
 
-    public static EMClient getInstance() {
+    public static synchronized EMClient getInstance() {
+        if (instance == null) {
+            instance = new EMClient();
+        }
         return instance;
     }
 

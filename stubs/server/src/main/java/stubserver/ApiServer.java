@@ -95,11 +95,23 @@ public class ApiServer {
         } else {
             Envelope envelope = envelopes.get(path);
             JsonElement json;
+            Object data = null;
             try {
                 Call call = new Call(store, query(exchange.getRequestURI().getRawQuery()), exchange);
-                json = envelope.ok(GSON.toJsonTree(route.handle(call)), call.page);
+                data = route.handle(call);
+                json = envelope.ok(data instanceof Upload ? null : GSON.toJsonTree(data), call.page);
             } catch (ApiError e) {
                 json = envelope.error(e.code, e.getMessage());
+            }
+            if (data instanceof Upload) {
+                // A stored file is answered as it is, not in an envelope.
+                answer = ((Upload) data).bytes;
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(status, answer.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(answer);
+                }
+                return;
             }
             answer = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
         }
@@ -128,20 +140,28 @@ public class ApiServer {
         public final Store store;
         public final Map<String, String> params;
         public final JsonObject body;
+        /** The file parts of a multipart request, by part name: the file's name and bytes. */
+        public final Map<String, Upload> files = new HashMap<>();
+        /** The request body as sent (a JSON list is not parsed into body). */
+        public final String text;
         Page page;
 
         Call(Store store, Map<String, String> params, HttpExchange exchange) throws IOException {
             this.store = store;
             this.params = params;
-            String text = read(exchange.getRequestBody());
+            byte[] raw = readBytes(exchange.getRequestBody());
+            String text = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             JsonObject json = new JsonObject();
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(query(text));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                Upload.parse(raw, type.substring(type.indexOf("boundary=") + 9), params, files);
             } else if (!text.trim().isEmpty() && text.trim().startsWith("{")) {
                 json = new JsonParser().parse(text).getAsJsonObject();
             }
             this.body = json;
+            this.text = text;
         }
 
         public String param(String name) {
@@ -180,13 +200,13 @@ public class ApiServer {
             return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
         }
 
-        private static String read(InputStream in) throws IOException {
+        private static byte[] readBytes(InputStream in) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 

@@ -54,6 +54,15 @@ final class CrmRoutes {
             return "修改成功";
         });
         server.route("erp/findImHxUser", Envelope.CRM, call -> call.user().get("hx"));
+        server.route("shop/api/auth/erp", Envelope.EARNINGS, call -> {
+            JsonObject user = store.userByToken(call.param("erpToken"));
+            if (user == null) {
+                throw new ApiError(ApiError.LOGIN_PAST_DUE, "登录已过期");
+            }
+            String earnToken = "earn-" + user.get("token").getAsString();
+            user.addProperty("earnToken", earnToken);
+            return earnToken;
+        });
         server.route("personalCenter/logout", Envelope.CRM, call -> {
             call.user().remove("token");
             return "退出成功";

@@ -32,6 +32,41 @@ public enum Envelope {
             json.addProperty("success", false);
             return json;
         }
+    },
+
+    /** The earnings shop's BaseEarningsHttpEntity: code 200 on success, msg and data; 1700 is an expired token. */
+    EARNINGS {
+        @Override
+        JsonObject ok(JsonElement data, ApiServer.Page page) {
+            JsonObject json = error("200", "成功");
+            json.add("data", data);
+            return json;
+        }
+
+        @Override
+        JsonObject error(String code, String message) {
+            JsonObject json = new JsonObject();
+            json.addProperty("code", ApiError.LOGIN_PAST_DUE.equals(code) ? 1700
+                    : ApiError.FAILED.equals(code) ? 500 : Integer.parseInt(code));
+            json.addProperty("msg", message);
+            return json;
+        }
+    },
+
+    /** The map service's answers (the map SDK stand-in's search transport): the data itself, no envelope. */
+    PLAIN {
+        @Override
+        JsonObject ok(JsonElement data, ApiServer.Page page) {
+            return data.getAsJsonObject();
+        }
+
+        @Override
+        JsonObject error(String code, String message) {
+            JsonObject json = new JsonObject();
+            json.addProperty("status", code);
+            json.addProperty("message", message);
+            return json;
+        }
     };
 
     abstract JsonObject ok(JsonElement data, ApiServer.Page page);

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.lansanex.oa.xt.app.AppApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -31,16 +34,58 @@ public abstract class AppTestCase {
 
     protected static ApiServer server;
 
+    /**
+     * Classes whose static singletons hold the app's state; Robolectric keeps statics from test
+     * to test, where a device would start a new process.
+     */
+    private static final String[] SINGLETONS = {"unnamed.UserManager", "unnamed.CacheManager",
+            "unnamed.GroupCache", "unnamed.ImChatManager", "unnamed.DataCache", "unnamed.StringCache",
+            "unnamed.CountdownManager", "unnamed.PrivilegeChecker", "unnamed.ImContactCache",
+            "unnamed.ImInfoHelper", "unnamed.MessageCache", "unnamed.AppEventBusProvider",
+            "unnamed.DownloadManager", "unnamed.LocationManager", "unnamed.VoiceTransferManager",
+            "com.hyphenate.chat.EMClient", "com.hyphenate.easeui.EaseUI"};
+
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         if (server == null) {
             server = ApiServer.start();
             System.setProperty("xt.server", server.url());
         }
         server.store().reset();
+        // FileProvider keeps its roots from the first use; each test has new app folders.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // The user grants the location permissions the login screen asks for.
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Ends the test's "process": the calls still under way finish and their answers run while
+     * their login still counts, then the next test starts with empty singletons.
+     */
+    @After
+    public void endProcess() throws Exception {
+        okhttp3.OkHttpClient client = unnamed.HttpClient.getOkHttpClient();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0
+                && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()
+                        && !field.getType().equals(String.class)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     protected static AppApplication app() {
@@ -49,6 +94,9 @@ public abstract class AppTestCase {
 
     /** Opens the screen as Android would: created, started, resumed and visible. */
     protected static <T extends Activity> T open(Class<T> screen) {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // screens started before this one are not its followers
+        }
         return Robolectric.buildActivity(screen).setup().get();
     }
 
@@ -62,11 +110,14 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds: server answers come on other threads. */
+    /**
+     * Runs the main looper until the condition holds: server answers come on other threads, and
+     * the looper's clock moves on 50 ms a round, so that delayed work runs too.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

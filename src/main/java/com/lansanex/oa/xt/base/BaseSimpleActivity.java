@@ -32,6 +32,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import pub.devrel.easypermissions.AppSettingsDialog;
 
 import unnamed.BaseFragment;
+import unnamed.ImChatManager;
 import unnamed.ResultListener;
 import unnamed.AppEventBusProvider;
 import unnamed.Logger;
@@ -189,6 +190,7 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
     @Override
     public void onStop() {
         lifecycleSubject.onNext(ActivityEvent.STOP);
+        ImChatManager.getInstance().popActivity(this);
         super.onStop();
         Logger.i(tag, "onStop: ");
     }
@@ -200,6 +202,8 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
         lifecycleSubject.onNext(ActivityEvent.RESUME);
         // Resets the chat notifier each time a page comes to the foreground.
         EaseUI.getInstance().getNotifier().reset();
+        // The IM kit's foreground pages: an incoming call opens its screen over them.
+        ImChatManager.getInstance().pushActivity(this);
         MobclickAgent.onResume(this);
         Logger.i(tag, "onResume: ");
     }

@@ -169,6 +169,16 @@ public class MyDealerActivity extends RecyclerViewActivity<MyDealerEntityPage, M
         }
     }
 
+    @Override
+    public void onItemClicked(int position) {
+        DealerEntity data = page.datas.get(position);
+        Intent intent = new Intent(this, DealerInfoActivity.class);
+        intent.putExtra(DealerInfoActivity.XT_ORDER_ID_KEY, data.xtOrderId);
+        intent.putExtra(DealerInfoActivity.MEMBER_ID_KEY, data.memberId);
+        intent.putExtra(DealerInfoActivity.SERVICE_STATUS_KEY, data.serviceStatus);
+        startActivity(intent);
+    }
+
     private void openDealerInfo(DealerEntity data) {
         NewDealerInfoActivity.start(this, data.xtOrderId, data.memberId, data.serviceStatus);
     }

@@ -275,8 +275,8 @@ public class OfflineServiceDetailActivity extends StatusLayoutActivity<OfflineSe
         PickerView.show(this, list, new PickerView.OnPickListener() {
             @Override
             public void onItemSelected(int position) {
-                // Sends the picked index within list, not a teacher field.
-                presenter.updateServiceStatus(followOfflineId, position, detailEntity.memberId);
+                // Sends the picked teacher's user id as the dispatch target.
+                presenter.updateServiceStatus(followOfflineId, list.get(position).userId, detailEntity.memberId);
             }
         });
     }

@@ -1,0 +1,66 @@
+package com.lansanex.oa.xt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.hyphenate.chat.EMClient;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMVoiceCallActivity;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
+
+import org.junit.Test;
+
+/** An incoming voice call while logged in: the call screen opens, answer and hang up run through the IM call manager. */
+public class CallTest extends AppTestCase {
+
+    /** The device's ringtone: the call screen rings with the default one. */
+    @org.junit.Before
+    public void giveTheDeviceARingtone() throws Exception {
+        java.io.File tone = new java.io.File(app().getFilesDir(), "ringtone.ogg");
+        new java.io.FileOutputStream(tone).close();
+        android.media.RingtoneManager.setActualDefaultRingtoneUri(app(),
+                android.media.RingtoneManager.TYPE_RINGTONE, android.net.Uri.fromFile(tone));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private MainActivity loginAndOpenMain() throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
+    }
+
+    @Test
+    public void anIncomingCallOpensTheCallScreenAndHangingUpClosesIt() throws Exception {
+        MainActivity main = loginAndOpenMain();
+        EMClient.getInstance().callManager().incomingCall("u1002");
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        final IMVoiceCallActivity call = follow(main, IMVoiceCallActivity.class);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.ll_coming_call).getVisibility());
+
+        call.findViewById(R.id.btn_answer_call).performClick();
+        final android.widget.TextView state = call.findViewById(R.id.tv_call_state);
+        waitUntil(() -> call.getString(R.string.In_the_call).contentEquals(state.getText()));
+
+        call.findViewById(R.id.btn_hangup_call).performClick();
+        waitUntil(call::isFinishing);
+    }
+
+    @Test
+    public void refusingACallClosesTheScreen() throws Exception {
+        MainActivity main = loginAndOpenMain();
+        EMClient.getInstance().callManager().incomingCall("u1002");
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        final IMVoiceCallActivity call = follow(main, IMVoiceCallActivity.class);
+        call.findViewById(R.id.btn_refuse_call).performClick();
+        waitUntil(call::isFinishing);
+        assertTrue(call.isFinishing());
+    }
+}

@@ -1,0 +1,45 @@
+package com.lansanex.oa.xt.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.lansanex.oa.xt.AppTestCase;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+
+/** The customer screens' tests: each starts logged in as the seed user, as the program does. */
+public abstract class CustomerTestCase extends AppTestCase {
+
+    /** The phone stands near West Lake, Hangzhou: the location stand-in reports this position. */
+    @Before
+    public void standInHangzhou() {
+        System.setProperty("xt.location.lat", "30.2741");
+        System.setProperty("xt.location.lng", "120.1551");
+    }
+
+    /** The seed user is also given these privileges (e.g. 50804 sign a visit) before logging in. */
+    protected static void grant(String... privileges) {
+        JsonObject privs = server.store().userByPhone("13800000001").getAsJsonObject("mapUserPriv");
+        for (String id : privileges) {
+            JsonObject priv = new JsonObject();
+            priv.addProperty("privId", Integer.parseInt(id));
+            priv.addProperty("isValid", 1);
+            privs.add(id, priv);
+        }
+    }
+
+    protected static void login() throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // The main screen it opens is not followed: each test opens its screen as the program does.
+        shadowOf(login).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,81 @@
+package com.lansanex.oa.xt.dealer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.DealerInfoActivity;
+import com.lansanex.oa.xt.ui.activity.core.MarketSummaryActivity;
+import com.lansanex.oa.xt.ui.activity.core.MyDealerActivity;
+import com.lansanex.oa.xt.ui.activity.core.NewDealerInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My dealers: the paged list of the user's service orders and the service status flow. */
+public class MyDealerTest extends DealerTestCase {
+
+    private MyDealerActivity openList() throws Exception {
+        login();
+        final MyDealerActivity screen = open(MyDealerActivity.class);
+        waitUntil(() -> screen.getPage() != null);
+        return screen;
+    }
+
+    @Test
+    public void listsTheUsersDealersFivePerPage() throws Exception {
+        MyDealerActivity screen = openList();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(2, screen.getPage().totalPageNo);
+        assertEquals("杭州恒达商贸", ((TextView) row(list, 0, R.id.tv_dealer_name)).getText().toString());
+    }
+
+    @Test
+    public void settingOutStampsTheDepartureAndBlocksASecondService() throws Exception {
+        final MyDealerActivity screen = openList();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        row(list, 0, R.id.btn_service_status).performClick();
+        pressInDialog(R.id.btn_confirm);
+        waitUntil(() -> screen.getPage().datas.get(0).serviceStatus == 2);
+        assertEquals(2, row("dealerOrders", "xtOrderId", "301").get("serviceStatus").getAsInt());
+        assertTrue(row("dealerOrders", "xtOrderId", "301").has("departureTime"));
+
+        // While one dealer is on the way, another cannot set out.
+        ShadowDialog.reset();
+        row(list, 2, R.id.btn_service_status).performClick();
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint);
+        assertEquals(screen.getString(R.string.dealer_service_not_can_set_out_hint), hint.getText().toString());
+        assertEquals(1, row("dealerOrders", "xtOrderId", "303").get("serviceStatus").getAsInt());
+    }
+
+    @Test
+    public void aFinishedServiceOpensItsMarketSummary() throws Exception {
+        MyDealerActivity screen = openList();
+        row((RecyclerView) screen.findViewById(R.id.recycler_view), 1, R.id.btn_service_status).performClick();
+        MarketSummaryActivity summary = follow(screen, MarketSummaryActivity.class);
+        assertEquals(302L, summary.getIntent().getLongExtra(MarketSummaryActivity.ORDER_ID_KEY, 0));
+    }
+
+    @Test
+    public void aDealerRowOpensItsInfo() throws Exception {
+        MyDealerActivity screen = openList();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        row(list, 0, 0).performClick();
+        DealerInfoActivity info = follow(screen, DealerInfoActivity.class);
+        assertEquals(401L, info.getIntent().getLongExtra(DealerInfoActivity.MEMBER_ID_KEY, 0));
+        assertFalse(info.isFinishing());
+
+        // The info button opens the dealer's four info tabs.
+        row(list, 0, R.id.btn_dealer_dealer_info).performClick();
+        final NewDealerInfoActivity tabs = follow(screen, NewDealerInfoActivity.class);
+        final ViewPager pages = tabs.findViewById(R.id.view_pager);
+        waitUntil(() -> pages.getAdapter() != null);
+        assertEquals(4, pages.getAdapter().getCount());
+    }
+}

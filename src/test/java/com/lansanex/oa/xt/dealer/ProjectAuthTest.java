@@ -1,0 +1,68 @@
+package com.lansanex.oa.xt.dealer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.ProjectAuthActivity;
+import com.lansanex.oa.xt.ui.activity.core.ProjectAuthCodeActivity;
+import com.lansanex.oa.xt.ui.activity.core.StoreAssessActivity;
+import com.lansanex.oa.xt.ui.view.flow.FlowTagLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Authorising a dealer's member for a project: members, project and level, store assessment, QR code. */
+public class ProjectAuthTest extends DealerTestCase {
+
+    private static ProjectAuthActivity openAuth() throws Exception {
+        // As a visit screen launches it: authType 1, the order, the dealer and the customer.
+        Intent intent = new Intent(app(), ProjectAuthActivity.class)
+                .putExtra(ProjectAuthActivity.KEY_AUTH_TYPE, 1)
+                .putExtra(ProjectAuthActivity.KEY_XT_ORDER_ID, 301L)
+                .putExtra(ProjectAuthActivity.KEY_MEMBER_ID, 401L)
+                .putExtra(ProjectAuthActivity.KEY_CUSTOMER_ID, 501L);
+        final ProjectAuthActivity screen = Robolectric.buildActivity(ProjectAuthActivity.class, intent).setup().get();
+        waitUntil(() -> ((FlowTagLayout) screen.findViewById(R.id.flow_level)).getChildCount() > 0
+                && ((TextView) screen.findViewById(R.id.tv_select_member)).getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void anAssessedStoreGetsItsAuthorisationCode() throws Exception {
+        login();
+        ProjectAuthActivity auth = openAuth();
+        assertEquals("陈刚 (13911110001)", ((TextView) auth.findViewById(R.id.tv_select_member)).getText().toString());
+        // No level picked yet: Next only explains.
+        tap(auth.findViewById(R.id.btn_project_auth_next));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(null, shadowOf(auth).peekNextStartedActivity());
+
+        ((FlowTagLayout) auth.findViewById(R.id.flow_level)).getChildAt(1).performClick();
+        tap(auth.findViewById(R.id.btn_project_auth_next));
+        final StoreAssessActivity assess = follow(auth, StoreAssessActivity.class);
+        final RecyclerView questions = assess.findViewById(R.id.recycler_view);
+        waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 1);
+        // The answer tag itself takes the tap.
+        ((FlowTagLayout) row(questions, 0, R.id.flow_answer_layout)).getChildAt(0).findViewById(R.id.tv_title).performClick();
+        assess.findViewById(R.id.btn_submit).performClick();
+        waitUntil(assess::isFinishing);
+
+        ProjectAuthCodeActivity code = follow(assess, ProjectAuthCodeActivity.class);
+        assertEquals("护肤彩妆 · 核心经销商", ((TextView) code.findViewById(R.id.tv_project_name)).getText().toString());
+        assertTrue(((ImageView) code.findViewById(R.id.img_qr_code)).getDrawable() instanceof BitmapDrawable);
+        String answers = server.store().table("authCodes").get(0).get("recomInfo").getAsString();
+        assertTrue(answers, answers.contains("朋友介绍"));
+        // The second level tag sends the second of DISTRIBUTOR_LEVEL_OPTIONS, as the code picks it.
+        assertEquals(2, server.store().table("authCodes").get(0).get("levelId").getAsInt());
+    }
+}

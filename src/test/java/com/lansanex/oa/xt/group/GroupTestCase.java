@@ -1,0 +1,161 @@
+package com.lansanex.oa.xt.group;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.lansanex.oa.xt.AppTestCase;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/** Group tests: log in as the seed user, find and tap rows of lists, deliver the IM server's group messages. */
+abstract class GroupTestCase extends AppTestCase {
+
+    protected MainActivity login() throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
+    }
+
+    /**
+     * Taps the list row (under the screen) that shows the text: the row is bound by the list's
+     * adapter as the list would bind it, then clicked.
+     */
+    protected static void tapRow(Activity activity, String text) {
+        View row = row(activity.getWindow().getDecorView(), text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        row.performClick();
+    }
+
+    /** Clicks the view (under root) that shows the text. */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog shown last, as the user sees it. */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The name the address book shows for the colleague or customer with the IM id. */
+    protected static String name(String hxUserId) {
+        for (JsonObject user : server.store().table("users")) {
+            if (hxUserId.equals(user.getAsJsonObject("hx").get("hxUserId").getAsString())) {
+                return user.get("nick").getAsString();
+            }
+        }
+        JsonObject colleague = server.store().find("contact_colleagues", "hxUserId", hxUserId);
+        if (colleague != null && colleague.has("nick")) {
+            return colleague.get("nick").getAsString();
+        }
+        return server.store().find("contact_members", "hxUserId", hxUserId).get("memberName").getAsString();
+    }
+
+    /** Taps the row at the position of the list with the id, bound as the list would bind it. */
+    @SuppressWarnings("unchecked")
+    protected static void tapRowAt(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    /** Waits until the screen shows a list row with the text. */
+    protected static void waitRow(final Activity activity, final String text) throws Exception {
+        try {
+            waitUntil(() -> row(activity.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no row shows " + text + "; last toast " + lastToast());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static View row(View root, String text) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (shows(holder.itemView, text)) {
+                    return holder.itemView;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The IM server tells the group's members what the server recorded: joins and leaves. */
+    protected static void deliverGroupEvents() {
+        for (JsonObject event : server.store().table("im_group_events")) {
+            EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+            message.addBody(new EMCmdMessageBody(event.get("type").getAsString()));
+            message.setTo(event.get("hxGroupId").getAsString());
+            message.setChatType(EMMessage.ChatType.GroupChat);
+            message.setAttribute("type", event.get("type").getAsString());
+            message.setAttribute("msg", event.get("msg").getAsString());
+            EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
+            server.store().delete("im_group_events", event);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.lansanex.oa.xt.imchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatDetailsActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatHistorySearchActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMShowBigImageActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/** A chat opened from the messages tab: reading, sending text, its details and history search. */
+public class ChatTest extends ImChatTestCase {
+
+    /** Opens the conversation at the list's position (the header is position 0). */
+    private static IMChatActivity openChat(MainActivity main, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        return follow(main, IMChatActivity.class);
+    }
+
+    private static EMConversation conversation() {
+        return EMClient.getInstance().chatManager().getConversation(PEER);
+    }
+
+    @Test
+    public void openingAChatReadsItAndSendsText() throws Exception {
+        MainActivity main = login();
+        final ListView list = messagesTab(main);
+        receiveText("下午开会");
+        waitUntil(() -> list.getCount() == 2);
+        IMChatActivity chat = openChat(main, list, 1);
+        assertEquals(0, conversation().getUnreadMsgCount());
+        assertEquals("李娜", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
+
+        EditText input = chat.findViewById(R.id.et_send_message);
+        input.setText("   ");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, conversation().getAllMsgCount());
+
+        input.setText("好的，三点见");
+        chat.findViewById(R.id.btn_send).performClick();
+        EMMessage sent = conversation().getLastMessage();
+        assertEquals("好的，三点见", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.Direct.SEND, sent.direct());
+        assertEquals("", input.getText().toString());
+        assertEquals(2, ((EaseChatMessageList) chat.findViewById(R.id.chat_message_list))
+                .getListView().getCount());
+    }
+
+    @Test
+    public void pinningInTheDetailsPutsTheChatFirst() throws Exception {
+        MainActivity main = login();
+        final ListView list = messagesTab(main);
+        receiveText("旧消息");
+        receiveFrom("u1003", "新消息");
+        waitUntil(() -> list.getCount() == 3);
+        assertTrue(rowText(list, 1).startsWith("王强|新消息|"));
+
+        IMChatActivity chat = openChat(main, list, 2);
+        chat.findViewById(R.id.iv_chat_details).performClick();
+        IMChatDetailsActivity details = follow(chat, IMChatDetailsActivity.class);
+        ((SwitchButton) details.findViewById(R.id.switch_button)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rowText(list, 1).startsWith("李娜|旧消息|"));
+
+        ((SwitchButton) details.findViewById(R.id.switch_button)).setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rowText(list, 1).startsWith("王强|新消息|"));
+    }
+
+    @Test
+    public void historySearchFindsTextMessages() throws Exception {
+        MainActivity main = login();
+        final ListView list = messagesTab(main);
+        receiveText("合同明天寄出");
+        receiveText("收到请回复");
+        receiveText("合同已盖章");
+        waitUntil(() -> list.getCount() == 2);
+        IMChatActivity chat = openChat(main, list, 1);
+        chat.findViewById(R.id.iv_chat_details).performClick();
+        IMChatDetailsActivity details = follow(chat, IMChatDetailsActivity.class);
+        details.onClickChatRecord(null);
+        IMChatHistorySearchActivity search = follow(details, IMChatHistorySearchActivity.class);
+
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("合同");
+        assertEquals("搜索结果：2",
+                ((TextView) search.findViewById(R.id.tv_search_status_title)).getText().toString());
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        assertEquals(2, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAnImageOpensItBig() throws Exception {
+        MainActivity main = login();
+        final ListView list = messagesTab(main);
+        File picture = new File(app().getFilesDir(), "photo.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(picture));
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
+        message.addBody(new EMImageMessageBody(picture));
+        message.setFrom(PEER);
+        message.setTo(EMClient.getInstance().getCurrentUser());
+        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
+        waitUntil(() -> list.getCount() == 2);
+        assertTrue(rowText(list, 1).startsWith("李娜|[图片]|"));
+
+        IMChatActivity chat = openChat(main, list, 1);
+        ListView messages = ((EaseChatMessageList) chat.findViewById(R.id.chat_message_list)).getListView();
+        messages.getAdapter().getView(0, null, messages).performClick();
+        IMShowBigImageActivity viewer = follow(chat, IMShowBigImageActivity.class);
+        ViewPager pager = viewer.findViewById(R.id.photo_view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.btn_save_picture).getVisibility());
+    }
+}

@@ -1,0 +1,93 @@
+package com.lansanex.oa.xt.imchat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.lansanex.oa.xt.AppTestCase;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.IMColleagueEntity;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import unnamed.GroupCache;
+
+/** Messages-area tests: log in as the seed user (IM account u1001) and play the other side of the IM. */
+abstract class ImChatTestCase extends AppTestCase {
+
+    /** The seed's second user; login makes him and u1003 (王强) colleagues in the address book. */
+    static final String PEER = "u1002";
+
+    /** Logs in through the launcher; the colleague list of the address book holds PEER. */
+    static MainActivity login() throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = follow(login, MainActivity.class);
+        GroupCache.getInstance().saveColleagues(Arrays.asList(colleague(PEER, "李娜"), colleague("u1003", "王强")));
+        return main;
+    }
+
+    private static IMColleagueEntity colleague(String hxUserId, String nick) {
+        IMColleagueEntity colleague = new IMColleagueEntity();
+        colleague.hxUserId = hxUserId;
+        colleague.nick = nick;
+        return colleague;
+    }
+
+    /** Opens the messages tab (the second one) and returns its conversation list. */
+    static ListView messagesTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.conversation_list);
+    }
+
+    /** The texts of a list row, joined by "|". */
+    static String rowText(ListView list, int position) {
+        StringBuilder text = new StringBuilder();
+        collect(list.getAdapter().getView(position, null, list), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** A text message from PEER arrives through the IM. */
+    private static long lastTime;
+
+    static EMMessage receiveText(String text) {
+        return receiveFrom(PEER, text);
+    }
+
+    static EMMessage receiveFrom(String from, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(text));
+        message.setFrom(from);
+        // Each message is later than the one before, so the list's order by time is certain.
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        message.setMsgTime(lastTime);
+        message.setTo(EMClient.getInstance().getCurrentUser());
+        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
+        return message;
+    }
+}

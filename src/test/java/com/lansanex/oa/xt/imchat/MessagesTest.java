@@ -1,0 +1,59 @@
+package com.lansanex.oa.xt.imchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The messages tab: conversations of the IM with their last message and unread count. */
+public class MessagesTest extends ImChatTestCase {
+
+    @Test
+    public void incomingMessagesShowInTheListWithTheirUnreadCount() throws Exception {
+        MainActivity main = login();
+        assertEquals("u1001", EMClient.getInstance().getCurrentUser());
+        final ListView list = messagesTab(main);
+        receiveText("下午开会");
+        receiveText("记得带资料");
+        // The header row comes first, then the conversation.
+        waitUntil(() -> list.getCount() == 2);
+        assertTrue(rowText(list, 1).startsWith("李娜|记得带资料|"));
+        assertTrue(rowText(list, 1).endsWith("|2|"));
+        TextView unread = main.findViewById(R.id.tv_main_unread_count);
+        assertEquals("2", unread.getText().toString());
+        assertEquals(View.VISIBLE, unread.getVisibility());
+    }
+
+    @Test
+    public void longPressPinsAndUnpinsAConversation() throws Exception {
+        MainActivity main = login();
+        final ListView list = messagesTab(main);
+        receiveText("旧消息");
+        receiveFrom("u1003", "新消息");
+        waitUntil(() -> list.getCount() == 3);
+        assertTrue(rowText(list, 2).startsWith("李娜|旧消息|"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TextView topping = menu.findViewById(R.id.btn_topping);
+        assertEquals("会话置顶", topping.getText().toString());
+        topping.performClick();
+        waitUntil(() -> rowText(list, 1).startsWith("李娜|旧消息|"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        topping = ShadowDialog.getLatestDialog().findViewById(R.id.btn_topping);
+        assertEquals("会话取消置顶", topping.getText().toString());
+        topping.performClick();
+        waitUntil(() -> rowText(list, 1).startsWith("王强|新消息|"));
+    }
+}

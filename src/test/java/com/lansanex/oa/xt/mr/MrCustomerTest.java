@@ -1,0 +1,128 @@
+package com.lansanex.oa.xt.mr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
+import com.lansanex.oa.xt.ui.activity.mr.MRCustomerDetailsActivity;
+import com.lansanex.oa.xt.ui.activity.mr.MRCustomerInfoActivity;
+import com.lansanex.oa.xt.ui.activity.mr.MRDealerCustomerListActivity;
+import com.lansanex.oa.xt.ui.activity.mr.MRDealerEditAddCustomerActivity;
+import com.lansanex.oa.xt.ui.activity.mr.MRDealerInfoActivity;
+import com.lansanex.oa.xt.ui.activity.mr.MRVisitSignActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import unnamed.MRVisitListFragment;
+
+/** The dealer in service: its details, its customers (today's visits and all), a customer edited, a visit signed. */
+public class MrCustomerTest extends MrTestCase {
+
+    /** The customer list of dealer 2 (in service), opened from its row in the manager; waits for both tabs. */
+    private static MRDealerCustomerListActivity openCustomers() throws Exception {
+        MRManagerActivity manager = openManager();
+        inRow((RecyclerView) manager.findViewById(R.id.recycler_view), 1, R.id.btn_dealer_customer_list).performClick();
+        final MRDealerCustomerListActivity customers = follow(manager, MRDealerCustomerListActivity.class);
+        waitUntil(() -> tab(customers, 0).getPage() != null);
+        // The second tab loads when it is shown.
+        ((ViewPager) customers.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitUntil(() -> tab(customers, 1).getPage() != null);
+        return customers;
+    }
+
+    private static MRVisitListFragment tab(MRDealerCustomerListActivity customers, int index) {
+        List<Fragment> fragments = customers.getSupportFragmentManager().getFragments();
+        return (MRVisitListFragment) fragments.get(index);
+    }
+
+    private static RecyclerView list(MRVisitListFragment tab) {
+        return tab.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static void pickTime(MRVisitSignActivity sign, int id, int hour, int minute) {
+        sign.findViewById(id).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theDealerInServiceShowsItsDetails() throws Exception {
+        MRManagerActivity manager = openManager();
+        inRow((RecyclerView) manager.findViewById(R.id.recycler_view), 1, R.id.btn_dealer_dealer_info).performClick();
+        final MRDealerInfoActivity info = follow(manager, MRDealerInfoActivity.class);
+        waitUntil(() -> "陈氏发品行".equals(((TextView) info.findViewById(R.id.tv_dealer_info_customer_name)).getText().toString()));
+    }
+
+    @Test
+    public void aCustomerIsEditedFromItsDetails() throws Exception {
+        MRDealerCustomerListActivity customers = openCustomers();
+        assertEquals(0, tab(customers, 0).getPage().datas.size());
+        assertEquals(1, tab(customers, 1).getPage().datas.size());
+        inRow(list(tab(customers, 1)), 0, 0).performClick();
+        MRCustomerDetailsActivity details = follow(customers, MRCustomerDetailsActivity.class);
+        details.findViewById(R.id.ll_mr_customer_detail).performClick();
+        MRCustomerInfoActivity info = follow(details, MRCustomerInfoActivity.class);
+        info.findViewById(R.id.btn_customer_info_edit).performClick();
+        final MRDealerEditAddCustomerActivity edit = follow(info, MRDealerEditAddCustomerActivity.class);
+
+        EditText stores = edit.findViewById(R.id.et_dealer_customer_hair_shops_total_num);
+        stores.setText("");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertTrue(lastToast(), lastToast().contains("当地总发廊数"));
+        stores.setText("55");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil(edit::isFinishing);
+        JsonObject saved = server.store().find("mrCustomers", "xmrCustomerId", "1");
+        assertEquals(55, saved.get("storeNum").getAsInt());
+        assertEquals("王芳", saved.get("userName").getAsString());
+    }
+
+    @Test
+    public void aVisitIsSignedAndListedToday() throws Exception {
+        System.setProperty("xt.location.lat", "23.02");
+        System.setProperty("xt.location.lng", "113.12");
+        final MRDealerCustomerListActivity customers = openCustomers();
+        inRow(list(tab(customers, 1)), 0, R.id.btn_mr_visit_sign).performClick();
+        final MRVisitSignActivity sign = follow(customers, MRVisitSignActivity.class);
+        assertEquals("王芳", ((TextView) sign.findViewById(R.id.tv_customer_name)).getText().toString());
+
+        pickTime(sign, R.id.tv_mr_visit_sign_start, 10, 30);
+        pickTime(sign, R.id.tv_mr_visit_sign_end, 10, 0);
+        sign.findViewById(R.id.btn_sign_submit).performClick();
+        assertEquals(sign.getString(R.string.mr_visit_sign_time_wrong), lastToast());
+        pickTime(sign, R.id.tv_mr_visit_sign_end, 11, 15);
+        sign.findViewById(R.id.btn_sign_submit).performClick();
+        assertEquals(sign.getString(R.string.dealer_visit_sign_introduce_tips), lastToast());
+
+        ((EditText) sign.findViewById(R.id.et_situation)).setText("店主有意向");
+        ((EditText) sign.findViewById(R.id.et_ideas_solutions)).setText("下周带样品");
+        sign.findViewById(R.id.tv_customer_visit_sign_yes).performClick();
+        sign.findViewById(R.id.btn_sign_submit).performClick();
+        waitUntil(sign::isFinishing);
+
+        JsonObject record = server.store().table("mrFollowRecords").get(0);
+        assertEquals(45, record.get("visitDuration").getAsInt());
+        assertEquals(1, record.get("isMarkBusiness").getAsInt());
+        assertEquals(2, record.get("memberXmrId").getAsInt());
+        // The list hears of it: today's tab now holds the customer.
+        waitUntil(() -> tab(customers, 0).getPage().datas.size() == 1);
+        // and the customer's details list the visit.
+        inRow(list(tab(customers, 0)), 0, 0).performClick();
+        final MRCustomerDetailsActivity details = follow(customers, MRCustomerDetailsActivity.class);
+        waitUntil(() -> details.getPage() != null && details.getPage().datas.size() == 1);
+    }
+}

@@ -1,0 +1,83 @@
+package com.lansanex.oa.xt.mr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import com.lansanex.oa.xt.AppTestCase;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
+
+import org.junit.After;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The MR screens' tests: logged in as the seed user, the MR manager opened from the Work tab. */
+public abstract class MrTestCase extends AppTestCase {
+
+    /** Lets the answers still on their way arrive while their login is valid, before the next test resets the store. */
+    @After
+    public void drain() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static MainActivity login() throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
+    }
+
+    /** Logs in and opens the MR manager from the Work tab; waits for the dealer list. */
+    protected static MRManagerActivity openManager() throws Exception {
+        MainActivity main = login();
+        main.findViewById(R.id.btn_mr_manager).performClick();
+        final MRManagerActivity manager = follow(main, MRManagerActivity.class);
+        waitUntil(() -> manager.getPage() != null && manager.getPage().datas != null);
+        return manager;
+    }
+
+    /** A visit the seed user signed today at the seed customer, as the server keeps it. */
+    protected static JsonObject visitedToday(long id, String time, String situation) {
+        JsonObject record = new JsonObject();
+        record.addProperty("xmrCustomerFollowRecordId", id);
+        record.addProperty("xmrCustomerId", 1);
+        record.addProperty("memberXmrId", 2);
+        record.addProperty("userId", "1001");
+        record.addProperty("signTime", today() + " " + time);
+        record.addProperty("visitDuration", 30);
+        record.addProperty("visitType", id == 1 ? 1 : 2);
+        record.addProperty("isMarkBusiness", 0);
+        record.addProperty("situation", situation);
+        record.addProperty("solve", "再跟进");
+        server.store().insert("mrFollowRecords", record);
+        return record;
+    }
+
+    protected static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** The view with the id in the list's row at the position (the row itself for id 0), laid out first. */
+    protected static View inRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? row : row.findViewById(id);
+    }
+}

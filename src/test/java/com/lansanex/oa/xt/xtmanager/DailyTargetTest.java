@@ -1,0 +1,69 @@
+package com.lansanex.oa.xt.xtmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.EverydayTargetActivity;
+import com.lansanex.oa.xt.ui.activity.core.SetTodayTargetActivity;
+import com.lansanex.oa.xt.ui.activity.global.XTManagerActivity;
+
+import org.junit.Test;
+
+/** Today's target: set on the daily target screen, seen on the manager screen. */
+public class DailyTargetTest extends XtTestCase {
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void setTodayTargetShowsOnManagerScreen() throws Exception {
+        login();
+        stationToday();
+        onVisitList(1, "刘芳", true, true);
+        onVisitList(2, "孙丽", false, false);
+        final XTManagerActivity manager = open(XTManagerActivity.class);
+        waitUntil(() -> manager.findViewById(R.id.tv_not_set_today_target_hint).getVisibility() == View.VISIBLE);
+
+        manager.onClickEverydayTarget(null);
+        final EverydayTargetActivity target = follow(manager, EverydayTargetActivity.class);
+        waitUntil(() -> target.findViewById(R.id.ll_not_set_target_layout).getVisibility() == View.VISIBLE);
+        assertEquals("杭州恒达商贸", text(target, R.id.tv_customer_name));
+        target.findViewById(R.id.btn_set_target).performClick();
+        final SetTodayTargetActivity set = follow(target, SetTodayTargetActivity.class);
+        final LinearLayout lines = set.findViewById(R.id.ll_target_list_layout);
+        waitUntil(() -> lines.getChildCount() == 3);
+        lines.getChildAt(1).performClick();
+        set.onClickSubmitTarget(null);
+        waitUntil(set::isFinishing);
+        assertEquals(SetTodayTargetActivity.RESULT_TARGET_SET, shadowOf(set).getResultCode());
+
+        shadowOf(target).receiveResult(shadowOf(target).getNextStartedActivity(), SetTodayTargetActivity.RESULT_TARGET_SET, null);
+        waitUntil(() -> target.findViewById(R.id.ll_target_status_layout).getVisibility() == View.VISIBLE);
+        assertEquals(app().getString(R.string.everyday_summary_target_visit, "1", "15"), text(target, R.id.tv_visit_shop_count));
+        // The daily target screen tells the manager screen today's figures.
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.ll_visit_shop_layout).getVisibility());
+        assertEquals(app().getString(R.string.main_page_visit_shop, "1", "15"), text(manager, R.id.tv_visit_shop));
+        assertEquals(app().getString(R.string.main_page_deal_count, "1", "3"), text(manager, R.id.tv_deal_count));
+    }
+
+    @Test
+    public void submitWithoutChoosingALevelIsRefused() throws Exception {
+        login();
+        stationToday();
+        final SetTodayTargetActivity set = org.robolectric.Robolectric.buildActivity(SetTodayTargetActivity.class,
+                new android.content.Intent().putExtra("key_xt_order_id", ORDER_ID).putExtra("key_target_day", today()))
+                .setup().get();
+        waitUntil(() -> ((LinearLayout) set.findViewById(R.id.ll_target_list_layout)).getChildCount() == 3);
+        set.onClickSubmitTarget(null);
+        assertEquals(app().getString(R.string.today_target_not_selet_today_target_hint), lastToast());
+        assertFalse(set.isFinishing());
+    }
+}
