@@ -144,6 +144,8 @@ public class ApiServer {
         public final Map<String, Upload> files = new HashMap<>();
         /** The request body as sent (a JSON list is not parsed into body). */
         public final String text;
+        /** The request headers (the earnings API sends its token in ERP-Token). */
+        public final com.sun.net.httpserver.Headers headers;
         Page page;
 
         Call(Store store, Map<String, String> params, HttpExchange exchange) throws IOException {
@@ -162,6 +164,7 @@ public class ApiServer {
             }
             this.body = json;
             this.text = text;
+            this.headers = exchange.getRequestHeaders();
         }
 
         public String param(String name) {

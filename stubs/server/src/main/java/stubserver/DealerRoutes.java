@@ -179,6 +179,137 @@ final class DealerRoutes {
             int from = Math.min(goods.size(), (Integer.parseInt(call.value("current")) - 1) * size);
             return goods.subList(from, Math.min(goods.size(), from + size));
         });
+
+        // ---------------------------------------------------------------- agent info, coaching, learning, meetings
+        server.route("myDealer/saveAgentInfo", Envelope.CRM, call -> {
+            call.user();
+            // The agent's data is kept on the customer record getCustomerDetail answers from.
+            JsonObject customer = store.find("customers", "memberId", call.value("memberId"));
+            if (customer == null || "0".equals(call.value("memberId"))) {
+                throw new ApiError("客户不存在");
+            }
+            for (String field : new String[]{"decorationDetail", "womanConsumerRatio", "price"}) {
+                customer.addProperty(field, call.value(field));
+            }
+            for (String field : new String[]{"storeArea", "consumerNum", "age", "employeeNum", "dayAvgConsumerFlow",
+                    "weChatFriends", "yearBuyMoney"}) {
+                customer.addProperty(field, Integer.parseInt(call.value(field)));
+            }
+            return "保存成功";
+        });
+        server.route("xtAgentCoacheRecord/findCoachRecord", Envelope.CRM, call -> {
+            call.user();
+            JsonObject record = coachRecord(store, call.value("xtMemberId"), call.value("coachTime"));
+            if (record == null) {
+                // No coaching that day: an empty record of the member.
+                record = new JsonObject();
+                record.addProperty("xtMemberId", Long.parseLong(call.value("xtMemberId")));
+                record.addProperty("coachTime", call.value("coachTime"));
+            }
+            return record;
+        });
+        server.route("xtAgentCoacheRecord/saveCoachRecord", Envelope.CRM, call -> {
+            call.user();
+            JsonObject record = coachRecord(store, call.value("xtMemberId"), call.value("coachTime"));
+            if (record == null) {
+                record = new JsonObject();
+                record.addProperty("xtMemberId", Long.parseLong(call.value("xtMemberId")));
+                record.addProperty("coachTime", call.value("coachTime"));
+                store.insert("coachRecords", record);
+            }
+            record.addProperty("coachType", Integer.parseInt(call.value("coachType")));
+            for (String field : new String[]{"mobileNo", "wechat", "coachRecord"}) {
+                record.addProperty(field, call.value(field));
+            }
+            return "保存成功";
+        });
+        server.route("xtAgentLearningEvaluation/findLearningEvaluation", Envelope.CRM, call -> {
+            call.user();
+            JsonObject evaluation = store.find("learningEvaluations", "memberId", call.value("xtMemberId"));
+            if (evaluation == null) {
+                evaluation = new JsonObject();
+                evaluation.addProperty("memberId", Long.parseLong(call.value("xtMemberId")));
+            }
+            return evaluation;
+        });
+        server.route("xtAgentLearningEvaluation/saveLearningEvaluation", Envelope.CRM, call -> {
+            call.user();
+            JsonObject evaluation = store.find("learningEvaluations", "memberId", call.value("xtMemberId"));
+            if (evaluation == null) {
+                evaluation = new JsonObject();
+                evaluation.addProperty("xtAgentLearningEvaluationId", store.nextId("learningEvaluations", "xtAgentLearningEvaluationId"));
+                evaluation.addProperty("memberId", Long.parseLong(call.value("xtMemberId")));
+                store.insert("learningEvaluations", evaluation);
+            }
+            for (String field : new String[]{"psychologyGrade", "marketGrade", "businessGrade", "productGrade"}) {
+                evaluation.addProperty(field, Integer.parseInt(call.value(field)));
+            }
+            evaluation.addProperty("learningRecord", call.value("learningRecord"));
+            return "保存成功";
+        });
+        server.route("meeting/findMtMeetingList", Envelope.CRM, call -> {
+            call.user();
+            // The MT meetings a member (type 2) or a customer (type 3) took part in.
+            List<JsonObject> meetings = new ArrayList<>();
+            for (JsonObject meeting : store.table("memberMtMeetings")) {
+                if (text(meeting, "memberId").equals(call.value("memberId")) && text(meeting, "type").equals(call.value("type"))) {
+                    meetings.add(meeting);
+                }
+            }
+            return call.page(meetings);
+        });
+
+        // ---------------------------------------------------------------- depth investigation
+        server.route("dynamicForm/getMemberChannel", Envelope.CRM, call -> {
+            call.user();
+            List<Integer> channels = new ArrayList<>();
+            for (JsonObject channel : store.table("memberChannels")) {
+                if (text(channel, "memberId").equals(call.value("memberId"))) {
+                    channels.add(channel.get("channel").getAsInt());
+                }
+            }
+            return channels;
+        });
+        server.route("dynamicForm/getDepthInvestigationDetail", Envelope.CRM, call -> {
+            call.user();
+            // The channel's fields, each option carrying the member's saved value as acFieldValue.
+            List<JsonObject> fields = new ArrayList<>();
+            for (JsonObject field : store.table("depthInvestigationFields")) {
+                if (!text(field, "channel").equals(call.value("channel"))) {
+                    continue;
+                }
+                JsonObject detail = field.deepCopy();
+                List<String> saved = new ArrayList<>();
+                for (JsonObject value : store.table("dynamicFormValues")) {
+                    if (text(field, "dynamicFieldNameId").equals(text(value, "dynamicFieldNameId"))
+                            && String.valueOf(call.value("memberId")).equals(text(value, "memberId"))) {
+                        saved.add(text(value, "fieldValue"));
+                    }
+                }
+                for (JsonElement option : detail.getAsJsonArray("transferList")) {
+                    JsonObject transfer = option.getAsJsonObject();
+                    if (field.get("type").getAsInt() == 2) {
+                        if (saved.contains(text(transfer, "fieldValue"))) {
+                            transfer.addProperty("acFieldValue", text(transfer, "fieldValue"));
+                        }
+                    } else if (!saved.isEmpty()) {
+                        transfer.addProperty("acFieldValue", saved.get(0));
+                    }
+                }
+                fields.add(detail);
+            }
+            return fields;
+        });
+    }
+
+    /** The coaching record of the member on the day, or null. */
+    private static JsonObject coachRecord(Store store, String memberId, String day) {
+        for (JsonObject record : store.table("coachRecords")) {
+            if (text(record, "xtMemberId").equals(memberId) && text(record, "coachTime").equals(day)) {
+                return record;
+            }
+        }
+        return null;
     }
 
     /** The user's service order the call's xtOrderId names. */

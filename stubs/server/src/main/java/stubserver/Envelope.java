@@ -53,6 +53,31 @@ public enum Envelope {
         }
     },
 
+    /** The live server's BaseLiveHttpEntity: status 1 on success, msg, and page, total_page and total of a list. */
+    LIVE {
+        @Override
+        JsonObject ok(JsonElement data, ApiServer.Page page) {
+            JsonObject json = new JsonObject();
+            json.addProperty("status", 1);
+            json.addProperty("msg", "成功");
+            if (page != null) {
+                json.addProperty("page", page.pageNo);
+                json.addProperty("total_page", page.pages());
+                json.addProperty("total", page.total);
+            }
+            json.add("data", data);
+            return json;
+        }
+
+        @Override
+        JsonObject error(String code, String message) {
+            JsonObject json = new JsonObject();
+            json.addProperty("status", 0);
+            json.addProperty("msg", message);
+            return json;
+        }
+    },
+
     /** The map service's answers (the map SDK stand-in's search transport): the data itself, no envelope. */
     PLAIN {
         @Override

@@ -13,6 +13,8 @@ import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.DealerCustomerListActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerEditAddCustomerActivity;
 import com.lansanex.oa.xt.ui.activity.core.VisitListAddByPhoneActivity;
+import com.lansanex.oa.xt.ui.dialog.HintCustomerAddDialog;
+import com.lansanex.oa.xt.ui.dialog.HintDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +44,7 @@ public class AddCustomerTest extends CustomerTestCase {
         VisitListAddByPhoneActivity byPhone = openByPhone();
         ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText("13700000001");
         byPhone.findViewById(R.id.btn_next).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintCustomerAddDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         DealerEditAddCustomerActivity form = follow(byPhone, DealerEditAddCustomerActivity.class);
         assertTrue(byPhone.isFinishing());
@@ -54,7 +56,7 @@ public class AddCustomerTest extends CustomerTestCase {
         VisitListAddByPhoneActivity byPhone = openByPhone();
         ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText("13700000005");
         byPhone.findViewById(R.id.btn_next).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
         assertFalse(byPhone.isFinishing());
         assertNull(shadowOf(byPhone).getNextStartedActivity());
     }

@@ -16,6 +16,8 @@ import com.lansanex.oa.xt.ui.activity.im.IMFaceToFaceShowGroupActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMLaunchGroupChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -43,7 +45,10 @@ public class FaceToFaceTest extends GroupTestCase {
         assertEquals(View.VISIBLE, create.findViewById(R.id.tv_create_group_pwd_same_hint).getVisibility());
         ((EditText) create.findViewById(R.id.et_pwd)).setText("2580");
         waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
-        final IMFaceToFaceShowGroupActivity show = follow(create, IMFaceToFaceShowGroupActivity.class);
+        // Kept to end the screen as Android does once it is finished: its polling stops then.
+        ActivityController<IMFaceToFaceShowGroupActivity> screen = Robolectric.buildActivity(
+                IMFaceToFaceShowGroupActivity.class, shadowOf(create).getNextStartedActivity()).setup();
+        final IMFaceToFaceShowGroupActivity show = screen.get();
         waitRow(show, name("u1001"));
 
         // 李娜, nearby, enters the same digits on her phone.
@@ -65,5 +70,6 @@ public class FaceToFaceTest extends GroupTestCase {
                 + server.store().table("im_temp_groups").get(0).get("id").getAsString() + "&hxUserId=u1002");
         assertEquals(hxGroupId, joined.getAsJsonObject("data").get("hxGroupId").getAsString());
         assertTrue(show.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

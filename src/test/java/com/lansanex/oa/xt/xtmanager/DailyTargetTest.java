@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,12 +31,13 @@ public class DailyTargetTest extends XtTestCase {
         onVisitList(1, "刘芳", true, true);
         onVisitList(2, "孙丽", false, false);
         final XTManagerActivity manager = open(XTManagerActivity.class);
-        waitUntil(() -> manager.findViewById(R.id.tv_not_set_today_target_hint).getVisibility() == View.VISIBLE);
+        waitUntil(() -> manager.findViewById(R.id.ll_visit_shop_layout).getVisibility() == View.GONE);
 
         manager.onClickEverydayTarget(null);
         final EverydayTargetActivity target = follow(manager, EverydayTargetActivity.class);
-        waitUntil(() -> target.findViewById(R.id.ll_not_set_target_layout).getVisibility() == View.VISIBLE);
-        assertEquals("杭州恒达商贸", text(target, R.id.tv_customer_name));
+        waitUntil(() -> "杭州恒达商贸".equals(text(target, R.id.tv_customer_name)));
+        assertEquals(View.VISIBLE, target.findViewById(R.id.ll_not_set_target_layout).getVisibility());
+        assertEquals(View.GONE, target.findViewById(R.id.ll_target_status_layout).getVisibility());
         target.findViewById(R.id.btn_set_target).performClick();
         final SetTodayTargetActivity set = follow(target, SetTodayTargetActivity.class);
         final LinearLayout lines = set.findViewById(R.id.ll_target_list_layout);
@@ -45,7 +47,7 @@ public class DailyTargetTest extends XtTestCase {
         waitUntil(set::isFinishing);
         assertEquals(SetTodayTargetActivity.RESULT_TARGET_SET, shadowOf(set).getResultCode());
 
-        shadowOf(target).receiveResult(shadowOf(target).getNextStartedActivity(), SetTodayTargetActivity.RESULT_TARGET_SET, null);
+        shadowOf(target).receiveResult(new Intent(target, SetTodayTargetActivity.class), shadowOf(set).getResultCode(), null);
         waitUntil(() -> target.findViewById(R.id.ll_target_status_layout).getVisibility() == View.VISIBLE);
         assertEquals(app().getString(R.string.everyday_summary_target_visit, "1", "15"), text(target, R.id.tv_visit_shop_count));
         // The daily target screen tells the manager screen today's figures.

@@ -22,6 +22,7 @@ import unnamed.ActivityComponentImpl;
 import unnamed.BaseFragment;
 import unnamed.IMGroupContract;
 import unnamed.IMGroupPresenter;
+import unnamed.MyEarningsFragment;
 
 /**
  * 首页：底部标签（工作、消息、通讯录、我的）切换同一容器里的页面。
@@ -58,6 +59,7 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
         addTab(R.string.main_tab_work, new WorkFragment());
         addTab(R.string.main_tab_message, new IMMessageFragment());
         addTab(R.string.main_tab_address_book, new IMAddressBookFragment());
+        addTab(R.string.main_tab_my_earnings, new MyEarningsFragment());
         addTab(R.string.main_tab_personal, new PersonalFragment());
         if (!fragments.isEmpty()) {
             loadMultipleRootFragment(R.id.fl_main_container, 0,

@@ -262,7 +262,7 @@ public class IMColleagueDepartmentActivity extends
 
     @Override
     public void showDepartmentMembers(IMDepartmentMemberEntity memberEntity) {
-        showContent();
+        onLoadStart();
         //子部门列表
         showSubDepartments(memberEntity.childDepartmentList);
         //Colleague list

@@ -1,0 +1,39 @@
+package com.lansanex.oa.xt.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lansanex.oa.xt.AppTestCase;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
+
+import org.junit.After;
+
+/** The live, earnings and web page tests: logged in as the seed user on the main screen. */
+public abstract class LiveTestCase extends AppTestCase {
+
+    /** Lets the answers still on their way arrive while their login is valid. */
+    @After
+    public void drain() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static MainActivity login() throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = follow(login, MainActivity.class);
+        // The earnings token comes with login; the earnings screens need it.
+        waitUntil(() -> server.store().userByPhone("13800000001").has("earnToken"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
