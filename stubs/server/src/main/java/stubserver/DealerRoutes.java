@@ -180,7 +180,7 @@ final class DealerRoutes {
             return goods.subList(from, Math.min(goods.size(), from + size));
         });
 
-        // ---------------------------------------------------------------- agent info, coaching, learning, meetings
+        // ---------------------------------------------------------------- agent info, coaching, learning
         server.route("myDealer/saveAgentInfo", Envelope.CRM, call -> {
             call.user();
             // The agent's data is kept on the customer record getCustomerDetail answers from.
@@ -246,17 +246,6 @@ final class DealerRoutes {
             }
             evaluation.addProperty("learningRecord", call.value("learningRecord"));
             return "保存成功";
-        });
-        server.route("meeting/findMtMeetingList", Envelope.CRM, call -> {
-            call.user();
-            // The MT meetings a member (type 2) or a customer (type 3) took part in.
-            List<JsonObject> meetings = new ArrayList<>();
-            for (JsonObject meeting : store.table("memberMtMeetings")) {
-                if (text(meeting, "memberId").equals(call.value("memberId")) && text(meeting, "type").equals(call.value("type"))) {
-                    meetings.add(meeting);
-                }
-            }
-            return call.page(meetings);
         });
 
         // ---------------------------------------------------------------- depth investigation

@@ -46,9 +46,9 @@ public class VisitSignTest extends CustomerTestCase {
     }
 
     /** Takes a photo with the camera: the picture dialog, the camera app's answer, the upload. */
-    static void takePhoto(DealerVisitSignActivity sign) throws Exception {
+    static void takePhoto(Activity sign, int button) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        sign.findViewById(R.id.btn_select_picture).performClick();
+        sign.findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_picture).performClick();
         Intent camera = shadowOf(sign).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -64,7 +64,7 @@ public class VisitSignTest extends CustomerTestCase {
     public void notDealtVisitIsSavedWithItsPhoto() throws Exception {
         DealerVisitSignActivity sign = openSign(5001);
         assertEquals("王芳", ((TextView) sign.findViewById(R.id.tv_visit_customer_name)).getText().toString());
-        takePhoto(sign);
+        takePhoto(sign, R.id.btn_select_picture);
         waitUntil(() -> "上传成功".equals(lastToast()));
         ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("价格偏高，再考虑");
         sign.findViewById(R.id.btn_sign_submit).performClick();

@@ -2,6 +2,7 @@ package com.lansanex.oa.xt.dealer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The dealer screens' tests: each starts logged in as the seed user, as the program does. */
@@ -26,6 +28,11 @@ public abstract class DealerTestCase extends AppTestCase {
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         // The main screen it opens is not needed here.
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** A blank screen to start others from, as the screen that opens them would. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The view of the list's row, laid out as on screen. */

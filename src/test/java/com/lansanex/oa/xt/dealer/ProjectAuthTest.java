@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Authorising a dealer's member for a project: members, project and level, store assessment, QR code. */
 public class ProjectAuthTest extends DealerTestCase {
 
-    private static ProjectAuthActivity openAuth() throws Exception {
+    static ProjectAuthActivity openAuth() throws Exception {
         // As a visit screen launches it: authType 1, the order, the dealer and the customer.
         Intent intent = new Intent(app(), ProjectAuthActivity.class)
                 .putExtra(ProjectAuthActivity.KEY_AUTH_TYPE, 1)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.entity.LiveBroadcastEntity;
@@ -54,6 +55,11 @@ public class LiveBroadcastTest extends LiveTestCase {
         assertEquals(LiveBroadcastListActivity.TAB_ALL.intValue(), own.action_type);
         assertEquals(0, list.getPage().datas.get(0).is_self);
         assertEquals("直播中", list.getPage().datas.get(0).status_name);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertEquals(list.getString(R.string.live_broadcast_status_living),
+                ((TextView) inRow(rows, 0, R.id.tv_live_status)).getText().toString());
+        assertEquals(list.getString(R.string.live_broadcast_host, "李娜"),
+                ((TextView) inRow(rows, 0, R.id.tv_live_user_name)).getText().toString());
     }
 
     @Test

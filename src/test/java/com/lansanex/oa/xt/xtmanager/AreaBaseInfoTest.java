@@ -23,8 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AreaBaseInfoTest extends XtTestCase {
 
     private static AreaBaseInfoActivity openList() throws Exception {
-        login();
-        XTManagerActivity manager = open(XTManagerActivity.class);
+        XTManagerActivity manager = openManager();
         manager.onClickAreaBaseInfo(null);
         final AreaBaseInfoActivity list = follow(manager, AreaBaseInfoActivity.class);
         waitUntil(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getItemCount() == 1);

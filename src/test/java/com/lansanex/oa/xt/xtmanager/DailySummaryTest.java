@@ -2,7 +2,6 @@ package com.lansanex.oa.xt.xtmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +31,10 @@ public class DailySummaryTest extends XtTestCase {
     private static final String SUMMARY = "今天拜访了两家门店，刘芳店成交一单，孙丽店下次继续跟进，明天重点跟进新品项目的推广情况。";
 
     private static EverydaySummaryActivity openSummary() throws Exception {
-        login();
         stationToday();
         targetToday(1);
         onVisitList(1, "刘芳", true, true);
-        XTManagerActivity manager = open(XTManagerActivity.class);
+        XTManagerActivity manager = openManager();
         manager.onClickEverydaySummary(null);
         final EverydaySummaryActivity summary = follow(manager, EverydaySummaryActivity.class);
         waitUntil(() -> ((LinearLayout) summary.findViewById(R.id.ll_visit_record_container)).getChildCount() == 1);

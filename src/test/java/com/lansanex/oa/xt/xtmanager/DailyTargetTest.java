@@ -2,7 +2,6 @@ package com.lansanex.oa.xt.xtmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,11 +25,10 @@ public class DailyTargetTest extends XtTestCase {
 
     @Test
     public void setTodayTargetShowsOnManagerScreen() throws Exception {
-        login();
         stationToday();
         onVisitList(1, "刘芳", true, true);
         onVisitList(2, "孙丽", false, false);
-        final XTManagerActivity manager = open(XTManagerActivity.class);
+        final XTManagerActivity manager = openManager();
         waitUntil(() -> manager.findViewById(R.id.ll_visit_shop_layout).getVisibility() == View.GONE);
 
         manager.onClickEverydayTarget(null);
@@ -58,14 +56,17 @@ public class DailyTargetTest extends XtTestCase {
 
     @Test
     public void submitWithoutChoosingALevelIsRefused() throws Exception {
-        login();
         stationToday();
-        final SetTodayTargetActivity set = org.robolectric.Robolectric.buildActivity(SetTodayTargetActivity.class,
-                new android.content.Intent().putExtra("key_xt_order_id", ORDER_ID).putExtra("key_target_day", today()))
-                .setup().get();
+        XTManagerActivity manager = openManager();
+        manager.onClickEverydayTarget(null);
+        final EverydayTargetActivity target = follow(manager, EverydayTargetActivity.class);
+        waitUntil(() -> "杭州恒达商贸".equals(text(target, R.id.tv_customer_name)));
+        target.findViewById(R.id.btn_set_target).performClick();
+        final SetTodayTargetActivity set = follow(target, SetTodayTargetActivity.class);
         waitUntil(() -> ((LinearLayout) set.findViewById(R.id.ll_target_list_layout)).getChildCount() == 3);
         set.onClickSubmitTarget(null);
         assertEquals(app().getString(R.string.today_target_not_selet_today_target_hint), lastToast());
         assertFalse(set.isFinishing());
+        assertEquals(0, server.store().table("xtTargetDays").size());
     }
 }

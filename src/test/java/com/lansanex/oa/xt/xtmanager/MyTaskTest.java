@@ -29,8 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyTaskTest extends XtTestCase {
 
     private static MyTaskActivity openTasks() throws Exception {
-        login();
-        XTManagerActivity manager = open(XTManagerActivity.class);
+        XTManagerActivity manager = openManager();
         manager.onClickMyTask(null);
         final MyTaskActivity tasks = follow(manager, MyTaskActivity.class);
         waitUntil(() -> list(tasks).getAdapter() != null && list(tasks).getAdapter().getItemCount() == 2);

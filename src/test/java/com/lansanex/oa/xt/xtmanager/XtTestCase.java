@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.global.XTManagerActivity;
 import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import java.text.SimpleDateFormat;
@@ -18,12 +20,16 @@ public abstract class XtTestCase extends AppTestCase {
 
     protected static final long ORDER_ID = 901;
 
-    protected static void login() throws Exception {
+    /** Logs in as the seed user and opens the XT manager from the Work tab. */
+    protected static XTManagerActivity openManager() throws Exception {
         final UserLoginActivity login = open(UserLoginActivity.class);
         ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = follow(login, MainActivity.class);
+        main.findViewById(R.id.btn_xt_manager).performClick();
+        return follow(main, XTManagerActivity.class);
     }
 
     protected static String today() {

@@ -1,0 +1,116 @@
+package com.lansanex.oa.xt.dealer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.DealerAgentEditActivity;
+import com.lansanex.oa.xt.ui.activity.core.DealerCustomerDetailsActivity;
+
+import org.junit.Test;
+
+/** A dealer's agent as its customer details show it: agent info, MT meetings, coaching and learning tabs. */
+public class DealerCustomerPagesTest extends DealerTestCase {
+
+    /** The agent 孙丽 (member 7001) of dealer 401, as the customer list opens her during order 301. */
+    private static DealerCustomerDetailsActivity openAgent() throws Exception {
+        Activity from = host();
+        DealerCustomerDetailsActivity.start(from, 1, 3, 301L, 0L, 401L, 5005L, 7001L);
+        DealerCustomerDetailsActivity details = follow(from, DealerCustomerDetailsActivity.class);
+        ViewPager pages = details.findViewById(R.id.view_pager);
+        waitUntil(() -> pages.getAdapter() != null);
+        return details;
+    }
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) row(list, 0, id)).getText().toString();
+    }
+
+    /** The list of the pager's page. */
+    private static RecyclerView page(DealerCustomerDetailsActivity details, int index) {
+        ViewPager pages = details.findViewById(R.id.view_pager);
+        pages.setCurrentItem(index);
+        return ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter())
+                .getItem(index)).getView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void agentInfoIsEditedAndSaved() throws Exception {
+        login();
+        DealerCustomerDetailsActivity details = openAgent();
+        details.findViewById(R.id.btn_edit_customer).performClick();
+        DealerAgentEditActivity edit = follow(details, DealerAgentEditActivity.class);
+        EditText employees = edit.findViewById(R.id.etEmployeeNum);
+        waitUntil(() -> "5".equals(employees.getText().toString()));
+
+        // The decoration was never given: the form asks for it.
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入装修情况", lastToast());
+
+        ((EditText) edit.findViewById(R.id.etDecorationDetail)).setText("精装");
+        ((EditText) edit.findViewById(R.id.etPrice)).setText("58");
+        employees.setText("6");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals(106, shadowOf(edit).getResultCode());
+        JsonObject agent = row("customers", "memberId", "7001");
+        assertEquals("精装", agent.get("decorationDetail").getAsString());
+        assertEquals("58", agent.get("price").getAsString());
+        assertEquals(6, agent.get("employeeNum").getAsInt());
+    }
+
+    @Test
+    public void aDealtStoreAgentShowsMeetingsCoachingAndLearning() throws Exception {
+        login();
+        row("customers", "customerId", "5005").addProperty("customerType", 2);
+        // She signed up for the dealer's spring MT meeting.
+        JsonObject guest = new JsonObject();
+        guest.addProperty("meetingId", 702);
+        guest.addProperty("customerId", 5005);
+        guest.addProperty("guestNum", 1);
+        server.store().insert("mtMeetingGuests", guest);
+        DealerCustomerDetailsActivity details = openAgent();
+        ViewPager pages = details.findViewById(R.id.view_pager);
+        assertEquals(4, pages.getAdapter().getCount());
+
+        RecyclerView meetings = page(details, 1);
+        waitUntil(() -> meetings.getAdapter().getItemCount() == 1);
+        assertTrue(text(meetings, R.id.tv_meeting_subject).endsWith("恒达春季MT会"));
+
+        // Coaching: a way must be chosen, and online coaching needs a phone or WeChat.
+        RecyclerView coach = page(details, 2);
+        waitUntil(() -> "--".equals(text(coach, R.id.tvSellGoodsNumber)));
+        details.findViewById(R.id.btn_immediately_visit).performClick();
+        assertEquals("请选择辅导方式", lastToast());
+        ((CheckBox) row(coach, 0, R.id.checkboxOnline)).setChecked(true);
+        details.findViewById(R.id.btn_immediately_visit).performClick();
+        assertEquals("请填写微信或电话", lastToast());
+        ((EditText) row(coach, 0, R.id.etMoblie)).setText("13911112222");
+        details.findViewById(R.id.btn_immediately_visit).performClick();
+        waitUntil(() -> "提交成功".equals(lastToast()));
+        JsonObject record = server.store().table("coachRecords").get(0);
+        assertEquals(2, record.get("coachType").getAsInt());
+        assertEquals("13911112222", record.get("mobileNo").getAsString());
+        // The day before has no coaching; back on today the saved one shows.
+        row(coach, 0, R.id.ll_date_pre).performClick();
+        waitUntil(() -> text(coach, R.id.etMoblie).isEmpty());
+        row(coach, 0, R.id.ll_date_next).performClick();
+        waitUntil(() -> "13911112222".equals(text(coach, R.id.etMoblie)));
+
+        RecyclerView learning = page(details, 3);
+        waitUntil(() -> "已学完心理课".equals(text(learning, R.id.etLearningRecord)));
+        assertEquals("已通关", text(learning, R.id.cbPsychologyGrade));
+        ((CheckBox) row(learning, 0, R.id.cbMarketGrade)).setChecked(true);
+        details.findViewById(R.id.btn_immediately_visit).performClick();
+        waitUntil(() -> row("learningEvaluations", "memberId", "7001").get("marketGrade").getAsInt() == 1);
+    }
+}

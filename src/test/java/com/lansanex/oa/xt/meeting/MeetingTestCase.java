@@ -1,0 +1,100 @@
+package com.lansanex.oa.xt.meeting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lansanex.oa.xt.AppTestCase;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The MT and meeting screens' tests: logged in as the seed user, screens opened as the program does. */
+public abstract class MeetingTestCase extends AppTestCase {
+
+    /** Lets the answers still on their way arrive while their login is valid. */
+    @After
+    public void drain() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static MainActivity login() throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        type(login.findViewById(R.id.et_user_phone_number), "13800000001");
+        type(login.findViewById(R.id.et_user_pwd), "xt123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
+    }
+
+    /** Gives the seed user a privilege before he logs in. */
+    protected static void grant(int privilege) {
+        JsonObject priv = new JsonObject();
+        priv.addProperty("privId", privilege);
+        priv.addProperty("isValid", 1);
+        server.store().userByPhone("13800000001").getAsJsonObject("mapUserPriv").add(String.valueOf(privilege), priv);
+    }
+
+    protected static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Taps the view and lets the main thread run what the tap posted (a debounced button is ready again). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with the id in the list's row (the row itself for id 0), laid out as on screen. */
+    protected static View row(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    /** The button of the dialog shown last, pressed. */
+    protected static void pressInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(id));
+    }
+
+    /** A finger drags down (dy > 0, pull to refresh) or up (dy < 0, load more) across the view. */
+    protected static void pull(View layout, float dy) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 480, 800);
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 240, 400, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, 240, 400 + dy * i / 5, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 240, 400 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static JsonObject stored(String table, String field, String value) {
+        return server.store().find(table, field, value);
+    }
+}
