@@ -19,7 +19,8 @@ import java.util.Set;
  * map), customer details and editing, tags, visit records (sign-in), uploads of visit photos and
  * videos, and the map service's suggestion and reverse geocoding for the map SDK stand-in.
  * Tables: customers (DealerCustomerEntity fields plus dealerId, tagIds, meetingIds, isExit,
- * createTime), customerTags, customerVisits (the visit records), customerUploads, mapPlaces.
+ * createTime), customerTags, customerVisits (the visit records), customerUploads, mapPlaces,
+ * visitFormSubjects (the visit form of each customer type: DynamicFormConfigEntity subjects plus formType).
  */
 final class CustomerRoutes {
 
@@ -142,6 +143,21 @@ final class CustomerRoutes {
             }
             customer.add("tagIds", tagIds);
             return "保存成功";
+        });
+        server.route("dynamicForm/listDynamicFormConfig", Envelope.CRM, call -> {
+            call.user();
+            // type: the form of the visit's customer type; its subjects with their options.
+            JsonArray subjects = new JsonArray();
+            for (JsonObject subject : store.table("visitFormSubjects")) {
+                if (subject.get("formType").getAsString().equals(call.value("type"))) {
+                    JsonObject view = subject.deepCopy();
+                    view.remove("formType");
+                    subjects.add(view);
+                }
+            }
+            JsonObject config = new JsonObject();
+            config.add("subjectList", subjects);
+            return config;
         });
         server.route("myDealer/addCustomerFollow/v289", Envelope.CRM, call -> {
             JsonObject user = call.user();
@@ -278,7 +294,8 @@ final class CustomerRoutes {
                     : listType != null && !listType.equals(String.valueOf(listType(store, customer, serviceId)))) {
                 continue;
             }
-            if (isVisited != null && !isVisited.equals(visits(store, customer).isEmpty() ? "0" : "1")) {
+            // isVisited -1 is the filter screen's "all".
+            if (isVisited != null && !"-1".equals(isVisited) && !isVisited.equals(visits(store, customer).isEmpty() ? "0" : "1")) {
                 continue;
             }
             if ("1".equals(selfVisited) && !visitedBy(store, customer, userId)) {
@@ -447,6 +464,9 @@ final class CustomerRoutes {
         visit.addProperty("videoIds", orEmpty(call.value("videoIds")));
         visit.addProperty("lat", number(lat));
         visit.addProperty("lng", number(call.value("lng")));
+        if (call.body != null && call.body.has("dynamicForm")) {
+            visit.add("dynamicForm", call.body.get("dynamicForm"));
+        }
         String attend = call.value("attendMtMeeting");
         visit.addProperty("isAttendMtMeeting", attend == null ? 0 : Integer.parseInt(attend));
         if (call.value("meetingId") != null) {

@@ -52,6 +52,11 @@ public abstract class AppTestCase {
             System.setProperty("xt.server", server.url());
         }
         server.store().reset();
+        // ButterKnife shuts its clicks off after a click until the main looper runs its "enable
+        // again", which a test that ended first never ran.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         // FileProvider keeps its roots from the first use; each test has new app folders.
         Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

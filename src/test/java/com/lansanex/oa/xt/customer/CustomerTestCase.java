@@ -17,9 +17,14 @@ public abstract class CustomerTestCase extends AppTestCase {
 
     /** The phone stands near West Lake, Hangzhou: the location stand-in reports this position. */
     @Before
-    public void standInHangzhou() {
+    public void standInHangzhou() throws Exception {
         System.setProperty("xt.location.lat", "30.2741");
         System.setProperty("xt.location.lng", "120.1551");
+        // ButterKnife's clicks are shut off after a click until the main looper runs its "enable
+        // again"; a test that ends before then must not leave the next test's clicks shut off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The seed user is also given these privileges (e.g. 50804 sign a visit) before logging in. */

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,6 +68,10 @@ public class VisitSignTest extends CustomerTestCase {
         assertEquals("王芳", ((TextView) sign.findViewById(R.id.tv_visit_customer_name)).getText().toString());
         takePhoto(sign, R.id.btn_select_picture);
         waitUntil(() -> "上传成功".equals(lastToast()));
+        // The visit form of the customer type: the way of the visit and why it was not dealt.
+        waitUntil(() -> sign.findViewById(R.id.lin_visit_method).getVisibility() == View.VISIBLE);
+        ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_method)).getChildAt(0).performClick();
+        ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_sign_not_deal_cause)).getChildAt(1).performClick();
         ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("价格偏高，再考虑");
         sign.findViewById(R.id.btn_sign_submit).performClick();
         waitUntil(sign::isFinishing);
@@ -74,16 +80,20 @@ public class VisitSignTest extends CustomerTestCase {
         assertEquals(5001, visit.get("customerId").getAsLong());
         assertEquals(0, visit.get("isBusiness").getAsInt());
         assertEquals("价格偏高，再考虑", visit.get("remark").getAsString());
+        assertEquals("[{\"followSubjectId\":901,\"followSubjectOperationIds\":\"11\"},"
+                + "{\"followSubjectId\":903,\"followSubjectOperationIds\":\"32\"}]", visit.get("dynamicForm").toString());
         assertEquals("img.jpg", server.store().find("customerUploads", "id", visit.get("imagesIds").getAsString())
                 .get("fileName").getAsString());
     }
 
     @Test
-    public void visitWithoutRemarkIsRefused() throws Exception {
+    public void visitWithoutTheFormsAnswerIsRefused() throws Exception {
         DealerVisitSignActivity sign = openSign(5001);
         int before = server.store().table("customerVisits").size();
+        waitUntil(() -> sign.findViewById(R.id.lin_visit_method).getVisibility() == View.VISIBLE);
+        ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("价格偏高，再考虑");
         sign.findViewById(R.id.btn_sign_submit).performClick();
-        assertEquals(sign.getString(R.string.dealer_visit_sign_remark_empty_hint), lastToast());
+        assertEquals(sign.getString(R.string.dealer_visit_sign_type_empty_hint), lastToast());
         assertEquals(before, server.store().table("customerVisits").size());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -23,6 +25,9 @@ public class DealerCustomerPagesTest extends DealerTestCase {
 
     /** The agent 孙丽 (member 7001) of dealer 401, as the customer list opens her during order 301. */
     private static DealerCustomerDetailsActivity openAgent() throws Exception {
+        // The phone stands near West Lake, where the location stand-in reports it.
+        System.setProperty("xt.location.lat", "30.2741");
+        System.setProperty("xt.location.lng", "120.1551");
         Activity from = host();
         DealerCustomerDetailsActivity.start(from, 1, 3, 301L, 0L, 401L, 5005L, 7001L);
         DealerCustomerDetailsActivity details = follow(from, DealerCustomerDetailsActivity.class);
@@ -38,9 +43,10 @@ public class DealerCustomerPagesTest extends DealerTestCase {
     /** The list of the pager's page. */
     private static RecyclerView page(DealerCustomerDetailsActivity details, int index) {
         ViewPager pages = details.findViewById(R.id.view_pager);
+        // A page fills itself once it is first shown.
         pages.setCurrentItem(index);
-        return ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter())
-                .getItem(index)).getView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(index).getView().findViewById(R.id.recycler_view);
     }
 
     @Test
@@ -77,6 +83,8 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         guest.addProperty("meetingId", 702);
         guest.addProperty("customerId", 5005);
         guest.addProperty("guestNum", 1);
+        guest.addProperty("isSign", 1);
+        guest.addProperty("isDeal", 0);
         server.store().insert("mtMeetingGuests", guest);
         DealerCustomerDetailsActivity details = openAgent();
         ViewPager pages = details.findViewById(R.id.view_pager);

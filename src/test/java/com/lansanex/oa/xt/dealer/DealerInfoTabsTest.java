@@ -1,8 +1,10 @@
 package com.lansanex.oa.xt.dealer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,8 +26,11 @@ public class DealerInfoTabsTest extends DealerTestCase {
         NewDealerInfoActivity screen = follow(from, NewDealerInfoActivity.class);
         ViewPager pages = screen.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null);
+        // Each tab fills itself once it is first shown.
         View[] tabs = new View[4];
         for (int i = 0; i < 4; i++) {
+            pages.setCurrentItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
             tabs[i] = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView();
         }
         return tabs;

@@ -52,9 +52,6 @@ public class VcxStoreAssessTest extends DealerTestCase {
         assertTrue(server.store().table("authCodes").isEmpty());
 
         tapTag(questions, 0, 0);
-        row(questions, 0, 0);
-        System.out.println("DBG children=" + questions.getChildCount() + " h=" + questions.getMeasuredHeight() + " n=" + questions.getAdapter().getItemCount());
-        for (int i = 0; i < questions.getChildCount(); i++) System.out.println("DBG child " + i + " h=" + questions.getChildAt(i).getMeasuredHeight() + " " + questions.getChildAt(i));
         cell(questions, 0).setText("3");
         cell(questions, 1).setText("80");
         tapTag(questions, 2, 1);

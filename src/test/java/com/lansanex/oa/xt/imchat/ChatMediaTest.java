@@ -5,14 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMNormalFileMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
+import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
@@ -23,8 +30,13 @@ import com.lansanex.oa.xt.ui.activity.im.IMChatPictureVideoActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMShowVideoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.FileUtils;
 
 /** A chat's files, pictures and videos, from its details. */
 public class ChatMediaTest extends ImChatTestCase {
@@ -97,5 +109,31 @@ public class ChatMediaTest extends ImChatTestCase {
         waitUntil(() -> grid.findViewById(R.id.block_view) != null);
         grid.findViewById(R.id.block_view).performClick();
         follow(media, IMShowVideoActivity.class);
+    }
+
+    @Test
+    public void aPhotoTakenInTheChatIsSent() throws Exception {
+        MainActivity main = login();
+        ListView list = messagesTab(main);
+        receiveText("拍下样品给我看看");
+        waitUntil(() -> list.getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        IMChatActivity chat = follow(main, IMChatActivity.class);
+        chat.findViewById(R.id.iv_shoot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_picture).performClick();
+
+        // The camera writes the photo where the chat asked it to.
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(FileUtils.getDir("cache"), output.getLastPathSegment());
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+                new FileOutputStream(photo));
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation(PEER).getLastMessage();
+        assertEquals(EMMessage.Type.IMAGE, sent.getType());
+        assertEquals(photo.getAbsolutePath(), ((EMImageMessageBody) sent.getBody()).getLocalUrl());
+        assertEquals(2, ((EaseChatMessageList) chat.findViewById(R.id.chat_message_list)).getListView().getCount());
     }
 }

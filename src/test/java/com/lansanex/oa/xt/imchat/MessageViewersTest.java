@@ -23,6 +23,8 @@ import com.lansanex.oa.xt.ui.activity.im.IMShowNormalFileActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMShowVideoActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMShowVoiceActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import java.io.File;
@@ -70,6 +72,26 @@ public class MessageViewersTest extends ImChatTestCase {
         Intent open = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().getPath().endsWith("周报.txt"));
+    }
+
+    @Test
+    public void anExpiredFileAddressIsFoundAgainThroughTheChatRecord() throws Exception {
+        MainActivity main = login();
+        ListView list = messagesTab(main);
+        JsonObject record = new JsonObject();
+        record.addProperty("msgId", "cr9");
+        record.addProperty("fromUser", 1002);
+        record.addProperty("toUser", 1001);
+        record.addProperty("sendTimestamp", 1559361700000L);
+        record.addProperty("payload", "{\"from\":\"u1002\",\"to\":\"u1001\",\"bodies\":[{\"type\":\"file\","
+                + "\"filename\":\"周报.txt\",\"url\":\"imfiles/u1002/周报.txt\"}]}");
+        server.store().insert("contact_chat_records", record);
+        receiveFile(EMMessage.Type.FILE, new EMNormalFileMessageBody(), server.url() + "expired/report.txt", "周报.txt")
+                .setMsgId("cr9");
+        final IMShowNormalFileActivity viewer = follow(tapFirstMessage(main, list), IMShowNormalFileActivity.class);
+
+        waitUntil(viewer::isFinishing);
+        assertEquals(26, new File(app().getFilesDir(), "周报.txt").length());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.data.entity.IMChatRecordEntity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatRecordActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMCustomerDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMGroupAtMemberActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMInvalidColleagueChatActivity;
@@ -32,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
+import unnamed.DataCache;
 import unnamed.GroupCache;
 
 /** The official conversation, a left colleague, customer cards, group rows and @, the "more" menu. */
@@ -82,7 +87,7 @@ public class SpecialChatsTest extends ImChatTestCase {
         // Pulling the list fetches the address book, with the colleagues who have left.
         main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IMMessageFragment)
                 .findFirst().get().getView().<TwinklingRefreshLayout>findViewById(R.id.refresh_layout).startRefresh();
-        waitUntil(() -> GroupCache.getInstance().isInvalidColleague("u1004"));
+        waitUntil(() -> GroupCache.getInstance().isInvalidColleague("u1004") && list.getCount() == 2);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         IMInvalidColleagueChatActivity chat = follow(main, IMInvalidColleagueChatActivity.class);
@@ -145,6 +150,7 @@ public class SpecialChatsTest extends ImChatTestCase {
         waitUntil(() -> GroupCache.getInstance().getGroupMember(PEER) != null);
         EditText input = chat.findViewById(R.id.et_send_message);
         input.setText("@");
+        input.setSelection(1);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         IMGroupAtMemberActivity picker = Robolectric.buildActivity(IMGroupAtMemberActivity.class, request.intent).setup().get();
         picker.findViewById(R.id.btn_ok).performClick();
@@ -174,12 +180,32 @@ public class SpecialChatsTest extends ImChatTestCase {
     public void theMoreMenuStartsAGroupChat() throws Exception {
         MainActivity main = login();
         messagesTab(main);
-        main.findViewById(R.id.btn_add).performClick();
+        main.findViewById(R.id.btn_im_more).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
+        // ButterKnife takes one click per frame.
+        shadowOf(Looper.getMainLooper()).idle();
         menu.findViewById(R.id.btn_im_group_chat).performClick();
         assertTrue(!menu.isShowing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(IMLaunchGroupChatActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatRecordShowsItsGroupsOfMessages() throws Exception {
+        login();
+        // As the coaching records screen hands it over: the messages of each coach under his name.
+        IMChatRecordEntity record = new IMChatRecordEntity();
+        record.addEMMessages(Arrays.asList(receiveText("第一条"), receiveText("第二条")), "张伟的辅导记录");
+        record.addEMMessages(Collections.singletonList(receiveFrom("u1003", "第三条")), "王强的辅导记录");
+        DataCache.getInstance().put(IMChatRecordActivity.KEY_CHAT_RECORD_ENTITY, record);
+        IMChatRecordActivity screen = open(IMChatRecordActivity.class);
+        ListView messages = screen.findViewById(R.id.message_list);
+        assertEquals(3, messages.getCount());
+        assertTrue(rowText(messages, 2).startsWith("王强的辅导记录|"));
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_empty_layout).getVisibility());
+
+        // Nothing handed over: the empty hint.
+        assertEquals(View.VISIBLE, open(IMChatRecordActivity.class).findViewById(R.id.rl_empty_layout).getVisibility());
     }
 }

@@ -52,7 +52,7 @@ public class EarningsTest extends LiveTestCase {
 
     private void openEarnings() throws Exception {
         main = login();
-        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(3).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyEarningsFragment) {
                 earnings = (MyEarningsFragment) fragment;
@@ -179,7 +179,7 @@ public class EarningsTest extends LiveTestCase {
     public void anExpiredEarningsTokenLogsOut() throws Exception {
         main = login();
         server.store().userByPhone("13800000001").addProperty("earnToken", "earn-expired");
-        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(3).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
         waitUntil(() -> !UserManager.getInstance().isLoggedIn());
         assertEquals(main.getString(R.string.login_past_due_hint), lastToast());
     }

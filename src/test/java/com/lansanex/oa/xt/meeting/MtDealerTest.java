@@ -1,7 +1,6 @@
 package com.lansanex.oa.xt.meeting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +41,24 @@ public class MtDealerTest extends MeetingTestCase {
         assertEquals(0, stored("mtServices", "mtServiceInfoId", "1").get("serviceStatus").getAsInt());
         assertTrue(stored("mtServices", "mtServiceInfoId", "1").get("leaveTime").getAsString().length() > 0);
         assertEquals(View.GONE, row(list, 0, R.id.btn_service_status).getVisibility());
+    }
+
+    @Test
+    public void aServiceUnderWayBlocksSettingOutAnother() throws Exception {
+        stored("mtServices", "mtServiceInfoId", "2").addProperty("serviceStatus", 3);
+        MTMyDealerActivity dealers = openDealers();
+        tap(row((RecyclerView) dealers.findViewById(R.id.recycler_view), 0, R.id.btn_service_status));
+        assertEquals(dealers.getString(R.string.dealer_service_not_can_set_out_hint),
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)));
+        assertEquals(1, stored("mtServices", "mtServiceInfoId", "1").get("serviceStatus").getAsInt());
+    }
+
+    @Test
+    public void withoutTheMtPrivilegeTheWorkTabWarns() throws Exception {
+        server.store().userByPhone("13800000001").getAsJsonObject("mapUserPriv").remove("50701");
+        MainActivity main = login();
+        tap(main.findViewById(R.id.btn_mt_manager));
+        assertEquals(main.getString(R.string.main_no_has_mt_manager_look_over_right_hint), lastToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -386,6 +386,9 @@ public class DealerCustomerSearchActivity extends RecyclerViewActivity<DealerCus
                     searchHistory += "," + currentContent;
                 }
             }
+        } else {
+            // The first keyword starts the history.
+            searchHistory = content;
         }
 
         CacheManager.getInstance().put(SEARCH_HISTORY_KEY, searchHistory);

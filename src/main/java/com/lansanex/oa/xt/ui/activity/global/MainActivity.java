@@ -25,7 +25,7 @@ import unnamed.IMGroupPresenter;
 import unnamed.MyEarningsFragment;
 
 /**
- * 首页：底部标签（工作、消息、通讯录、我的）切换同一容器里的页面。
+ * 首页：底部标签（工作、消息、通讯录、我的、我的收益）切换同一容器里的页面。
  * Opening it loads the current user, colleagues, customers and groups of the IM address book
  * through IMGroupPresenter; the messages tab carries the IM unread total.
  */
@@ -59,8 +59,8 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
         addTab(R.string.main_tab_work, new WorkFragment());
         addTab(R.string.main_tab_message, new IMMessageFragment());
         addTab(R.string.main_tab_address_book, new IMAddressBookFragment());
-        addTab(R.string.main_tab_my_earnings, new MyEarningsFragment());
         addTab(R.string.main_tab_personal, new PersonalFragment());
+        addTab(R.string.main_tab_my_earnings, new MyEarningsFragment());
         if (!fragments.isEmpty()) {
             loadMultipleRootFragment(R.id.fl_main_container, 0,
                     fragments.toArray(new BaseFragment[fragments.size()]));

@@ -136,6 +136,16 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
         statusLayout.showContent();
     }
 
+    /**
+     * A presenter that showed the loading page (showProgress) ends with showContent: the content
+     * page comes back too.
+     */
+    @Override
+    public void showContent() {
+        super.showContent();
+        statusLayout.showContent();
+    }
+
     @Override
     public void onLoadEnd() {
         statusLayout.showEmpty();

@@ -213,7 +213,7 @@ public class IMChatFileDownloadActivity extends BaseSimpleActivity {
                     @Override
                     public String apply(BaseIMHttpEntity<IMSyncChatRecordEntity> entity) throws Exception {
                         IMSyncChatRecordEntity record = entity.getData();
-                        return ((EMVideoMessageBody) SyncMessageConverter.getInstance().toEMMessage(record).getBody()).getRemoteUrl();
+                        return ((EMFileMessageBody) SyncMessageConverter.getInstance().toEMMessage(record).getBody()).getRemoteUrl();
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<BaseIMHttpEntity<IMFileLinkEntity>>>() {

@@ -684,7 +684,7 @@ public class IMMessageFragment extends BaseFragment {
         fetchCustomers();
     }
 
-    @OnClick(R.id.btn_add)
+    @OnClick(R.id.btn_im_more)
     public void onClickIMMore(View view) {
         IMMoreDialog.builder(activity).build();
     }

@@ -1,0 +1,81 @@
+package com.lansanex.oa.xt.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.mt.MTDealerAddCustomerActivity;
+import com.lansanex.oa.xt.ui.dialog.SelectMTMeetingDialog;
+import com.lansanex.oa.xt.ui.dialog.SetTodayTargetDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** MT: a customer added under a dealer, signed up for one of the dealer's meetings. */
+public class MtAddCustomerTest extends MeetingTestCase {
+
+    /** The screen as the phone search opens it for a number no customer has. */
+    private static MTDealerAddCustomerActivity openForm() throws Exception {
+        login();
+        Intent intent = new Intent(app(), MTDealerAddCustomerActivity.class)
+                .putExtra(MTDealerAddCustomerActivity.EXTRA_DEALER_ID, 401L)
+                .putExtra(MTDealerAddCustomerActivity.EXTRA_MEETING_APPLY_ID, 501L)
+                .putExtra(MTDealerAddCustomerActivity.EXTRA_PHONE_NUMBER, "13711112222");
+        return Robolectric.buildActivity(MTDealerAddCustomerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCustomerIsSavedWithTheMeetingAndTodaysTarget() throws Exception {
+        final MTDealerAddCustomerActivity form = openForm();
+        type(form.findViewById(R.id.et_dealer_customer_name), "周婷");
+        type(form.findViewById(R.id.et_dealer_customer_shop_name), "婷婷美甲");
+        tap(form.findViewById(R.id.tv_attend));
+        // Only the meeting not yet finished is offered.
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectMTMeetingDialog);
+        RecyclerView meetings = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_meeting);
+        assertEquals(1, meetings.getAdapter().getItemCount());
+        tap(row(meetings, 0, 0));
+        assertEquals("恒达美业MT沙龙", text(form.findViewById(R.id.tv_mt_meeting_subject)));
+        type(form.findViewById(R.id.et_attend_num), "2");
+        tap(form.findViewById(R.id.tv_whether_charge_yes));
+
+        // The first save of the day asks for the day's target.
+        tap(form.findViewById(R.id.btn_save));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetTodayTargetDialog);
+        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_target_list_layout)).getChildAt(1));
+        pressInDialog(R.id.btn_submit_target);
+        waitUntil(form::isFinishing);
+        assertEquals(form.getString(R.string.dealer_customer_add_customer_successed_hint), lastToast());
+
+        assertEquals(2L, stored("mtTargetDays", "meetingMtApplyId", "501").get("targetConfigId").getAsLong());
+        JsonObject guest = stored("mtMeetingGuests", "guestMobile", "13711112222");
+        assertEquals(701L, guest.get("meetingId").getAsLong());
+        assertEquals(2, guest.get("guestNum").getAsInt());
+        assertEquals(1, guest.get("isPay").getAsInt());
+        assertEquals("周婷", stored("customers", "mobileNo", "13711112222").get("userName").getAsString());
+    }
+
+    @Test
+    public void withoutAMeetingNothingIsSaved() throws Exception {
+        JsonObject target = new JsonObject();
+        target.addProperty("mtTargetDayId", 1);
+        target.addProperty("meetingMtApplyId", 501);
+        target.addProperty("targetDay", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        server.store().insert("mtTargetDays", target);
+        final MTDealerAddCustomerActivity form = openForm();
+        type(form.findViewById(R.id.et_dealer_customer_name), "周婷");
+        type(form.findViewById(R.id.et_dealer_customer_shop_name), "婷婷美甲");
+        tap(form.findViewById(R.id.btn_save));
+        waitUntil(() -> form.getString(R.string.mt_dealer_customer_mt_meeting_empty_hint).equals(lastToast()));
+        assertFalse(form.isFinishing());
+        assertNull(stored("customers", "mobileNo", "13711112222"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.lansanex.oa.xt.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.DealerCustomerDetailsActivity;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.dialog.ModifyMeetingNumDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.DealerMtMeetingFragment;
+
+/** MT: a customer's meetings in his details, and the attendee count changed there. */
+public class MtCustomerMeetingTest extends MeetingTestCase {
+
+    /** The seed customer's MT meetings, as the customer details show them while the service is under way. */
+    private static RecyclerView openMeetings() throws Exception {
+        // The details locate the phone first: it stands in Hangzhou.
+        System.setProperty("xt.location.lat", "30.2741");
+        System.setProperty("xt.location.lng", "120.1551");
+        MainActivity main = login();
+        DealerCustomerDetailsActivity.start(main, 2, 3, null, 501L, 401L, 5001L, 0L);
+        final DealerCustomerDetailsActivity details = follow(main, DealerCustomerDetailsActivity.class);
+        waitUntil(() -> fragment(details) != null);
+        // The user opens the MT meetings tab.
+        tap(((android.view.ViewGroup) details.findViewById(R.id.common_tab_layout)).getChildAt(1));
+        final RecyclerView list = fragment(details).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        return list;
+    }
+
+    private static Fragment fragment(DealerCustomerDetailsActivity details) {
+        for (Fragment fragment : details.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DealerMtMeetingFragment) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAttendeeCountIsChangedForAMeetingUnderWay() throws Exception {
+        final RecyclerView list = openMeetings();
+        tap(row(list, 0, R.id.tv_modify_attend_num));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ModifyMeetingNumDialog);
+        type(dialog.findViewById(R.id.et_attend_num), "0");
+        tap(dialog.findViewById(R.id.btn_confirm));
+        assertEquals(list.getContext().getString(R.string.mt_meeting_modify_num_hint), lastToast());
+        assertTrue(dialog.isShowing());
+
+        type(dialog.findViewById(R.id.et_attend_num), "3");
+        tap(dialog.findViewById(R.id.btn_confirm));
+        final String three = String.format(list.getContext().getString(R.string.mt_meeting_dtl_num), 3);
+        waitUntil(() -> three.equals(text(row(list, 0, R.id.tv_attend_num))));
+        assertEquals(3, stored("mtMeetingGuests", "meetingGuestId", "2").get("guestNum").getAsInt());
+    }
+}
