@@ -36,6 +36,7 @@ public class ApiServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private final java.util.concurrent.ExecutorService executor = Executors.newCachedThreadPool();
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Envelope> envelopes = new HashMap<>();
@@ -43,7 +44,7 @@ public class ApiServer {
     public ApiServer(Store store, int port) throws IOException {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(executor);
         http.createContext("/", this::serve);
         CrmRoutes.register(this, store);
         PersonalRoutes.register(this, store);
@@ -67,6 +68,7 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     /** The base URL the app's setting takes, e.g. http://127.0.0.1:40123/ */

@@ -26,13 +26,17 @@ import stubserver.ApiServer;
 
 /**
  * Base of the tests that run the program: the real AppApplication (from the manifest) against the
- * server replacement on 127.0.0.1, which the `xt.server` setting points the app at. The store is
- * back at its seed data before each test.
+ * server replacement on 127.0.0.1, which the `xt.server` setting points the app at. Each test
+ * has a server of its own, with the seed data.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     protected static ApiServer server;
+
+    /** The screens the test opened, destroyed when it ends, as the process ending would. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens =
+            new java.util.ArrayList<>();
 
     /**
      * Classes whose static singletons hold the app's state; Robolectric keeps statics from test
@@ -47,11 +51,10 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = ApiServer.start();
-            System.setProperty("xt.server", server.url());
-        }
-        server.store().reset();
+        // A server of its own for each test: answers still under way for an earlier test go to
+        // that test's server, which is stopped.
+        server = ApiServer.start();
+        System.setProperty("xt.server", server.url());
         // ButterKnife shuts its clicks off after a click until the main looper runs its "enable
         // again", which a test that ended first never ran.
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -80,6 +83,16 @@ public abstract class AppTestCase {
         } while (client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0
                 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the test itself
+            }
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {
@@ -102,7 +115,13 @@ public abstract class AppTestCase {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // screens started before this one are not its followers
         }
-        return Robolectric.buildActivity(screen).setup().get();
+        return track(Robolectric.buildActivity(screen)).setup().get();
+    }
+
+    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> track(
+            org.robolectric.android.controller.ActivityController<T> screen) {
+        screens.add(screen);
+        return screen;
     }
 
     /** Opens the screen the activity started last, with that intent. */
@@ -112,7 +131,7 @@ public abstract class AppTestCase {
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + " to open, got " + intent);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return track(Robolectric.buildActivity(screen, intent)).setup().get();
     }
 
     /**

@@ -74,6 +74,7 @@ public class MrManagerTest extends MrTestCase {
     @Test
     public void restDayRemarkShowsTheRelaxPanel() throws Exception {
         final MRManagerActivity manager = openManager();
+        waitUntil(() -> text(manager, R.id.tv_mr_month_deal_goal).equals("0"));
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
         confirm(R.id.et_month_goal, "30");
         waitUntil(() -> text(manager, R.id.tv_mr_month_visit_goal).equals("30"));

@@ -34,8 +34,8 @@ public class ProfileTest extends PersonalTestCase {
     public void meTabShowsTheUserAsTheServerHasHim() throws Exception {
         // The nickname changed elsewhere after login: the tab refreshes the user from the server.
         PersonalFragment me = openMeTab(() -> serverUser().addProperty("nick", "阿伟"));
-        waitUntil(() -> "阿伟".equals(UserManager.getInstance().getUser().nick));
-        assertEquals("个人名称：张伟 阿伟", text(me.getView(), R.id.tv_name));
+        waitUntil(() -> "个人名称：张伟 阿伟".equals(text(me.getView(), R.id.tv_name)));
+        assertEquals("阿伟", UserManager.getInstance().getUser().nick);
         assertEquals("区域经理", text(me.getView(), R.id.tv_position));
     }
 
