@@ -559,9 +559,4 @@ public interface ImApi {
             @Query("token") String token,
             @Query("hxGroupId")String hxGroupId
     );
-
-    // endpoints added for w2-im-chat (above this line)
-    // endpoints added for w2-im-contacts-groups (above this line)
-    // endpoints added for w2-customer-visit (above this line)
-    // endpoints added for lead (above this line)
 }

@@ -710,8 +710,6 @@ public interface XtApi {
     Observable<BaseHttpEntity<String>> uploadFile(@retrofit2.http.Part("token") RequestBody token,
                                                     @retrofit2.http.Part okhttp3.MultipartBody.Part file);
 
-    // endpoints added for w2-xt (above this line)
-    // endpoints added for w2-dealer (above this line)
     // 上传图片（token 和图片都作为 multipart 的部分）
     @retrofit2.http.Multipart
     @POST("common/uploadImage")
@@ -723,11 +721,4 @@ public interface XtApi {
     @POST("common/uploadVideo")
     Observable<BaseHttpEntity<com.lansanex.oa.xt.data.entity.UploadVideoEntity>> uploadVideo(@retrofit2.http.Part("token") RequestBody token,
                                                                                                @retrofit2.http.Part okhttp3.MultipartBody.Part file);
-
-    // endpoints added for w2-customer-visit (above this line)
-    // endpoints added for w2-mr (above this line)
-    // endpoints added for w2-mt-meeting-live (above this line)
-    // endpoints added for w2-im-chat (above this line)
-    // endpoints added for w2-im-contacts-groups (above this line)
-    // endpoints added for lead (above this line)
 }
