@@ -12,7 +12,7 @@ public interface VisitListContract {
     interface Presenter extends PagedListContract.Presenter<View2> {
         void submitOrderInfo(long dealerId, String visitTypeName, String textVisitContent, String photoList);
 
-        void refreshList();
+        void loadFirstPage();
     }
 
     interface View2 extends PagedListContract.View2 {

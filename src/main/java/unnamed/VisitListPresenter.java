@@ -26,7 +26,7 @@ public class VisitListPresenter extends AbstractRefreshPresenter<VisitListContra
      * else uses getBusinessCustomerList. Both ask for page 1 with 5 rows and leave the six filters null.
      */
     @Override
-    public void refreshList() {
+    public void loadFirstPage() {
         (view.getOrderStatus() == VisitListAddActivity.TYPE_CUSTOMER ?
                 apiProvider.getCrmApi().getUnBusinessCustomerList(getKey(), view.getOrderId(), null, null, null, null, null, null, 1, 5) :
                 apiProvider.getCrmApi().getBusinessCustomerList(getKey(), view.getOrderId(), null, null, null, null,  null,null,1, 5))

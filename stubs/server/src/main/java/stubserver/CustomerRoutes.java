@@ -20,7 +20,8 @@ import java.util.Set;
  * videos, and the map service's suggestion and reverse geocoding for the map SDK stand-in.
  * Tables: customers (DealerCustomerEntity fields plus dealerId, tagIds, meetingIds, isExit,
  * createTime), customerTags, customerVisits (the visit records), customerUploads, mapPlaces,
- * visitFormSubjects (the visit form of each customer type: DynamicFormConfigEntity subjects plus formType).
+ * visitFormSubjects (the visit form of each customer type: DynamicFormConfigEntity subjects plus formType);
+ * the dealer's own details it edits are the dealer area's dealerDetails rows.
  */
 final class CustomerRoutes {
 
@@ -37,14 +38,9 @@ final class CustomerRoutes {
             return call.page(filtered(store, call, dealerOf(store, call)));
         });
         server.route("customer/listWithGeo", Envelope.CRM, call -> {
+            // Those without a place too: the map counts them and draws markers for the others.
             call.user();
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject customer : filtered(store, call, dealerOf(store, call))) {
-                if (customer.get("lat").getAsDouble() != 0 && customer.get("lng").getAsDouble() != 0) {
-                    found.add(customer);
-                }
-            }
-            return found;
+            return filtered(store, call, dealerOf(store, call));
         });
         server.route("customer/statistic", Envelope.CRM, call -> {
             call.user();
@@ -126,6 +122,55 @@ final class CustomerRoutes {
             customer.addProperty("lat", number(call.value("lat")));
             customer.addProperty("lng", number(call.value("lng")));
             return "保存成功";
+        });
+        server.route("myDealer/updateXtDirectorInfo", Envelope.CRM, call -> {
+            call.user();
+            // The dealer's own details (the dealer area's dealerDetails rows), as the edit screen sends them.
+            JsonObject detail = store.find("dealerDetails", "memberId", call.value("memberId"));
+            if (detail == null) {
+                throw new ApiError("经销商不存在");
+            }
+            for (String field : new String[]{"cropName", "proviceName", "cityName", "districtName", "address", "isChain"}) {
+                detail.addProperty(field, call.value(field));
+            }
+            if (!detail.has("infovo") || detail.get("infovo").isJsonNull()) {
+                detail.add("infovo", new JsonObject());
+            }
+            JsonObject info = detail.getAsJsonObject("infovo");
+            for (String field : new String[]{"age", "centralMemo", "resources", "customers", "weChatFriends", "localDistributors",
+                    "myStores", "employees", "turnovers", "profit", "isPartner", "businessAddress", "partnerBigNum",
+                    "partnerMarriageNum", "partnerAvgMoney"}) {
+                info.addProperty(field, call.value(field));
+            }
+            return "保存成功";
+        });
+        server.route("home/addOrderCustomer", Envelope.CRM, call -> {
+            JsonObject user = call.user();
+            JsonObject order = store.find("dealerOrders", "xtOrderId", call.value("xtOrderId"));
+            if (order == null || !user.get("userId").getAsString().equals(order.get("xtUserId").getAsString())) {
+                throw new ApiError("服务单不存在");
+            }
+            // Customers by their customer id, dealers (agents) by their member id, onto the day's visit list (the Xt area's xtOrderCustomers).
+            String day = call.value("visitDate");
+            for (String[] kind : new String[][]{{"customerId", call.value("xtCustomerIds")}, {"memberId", call.value("xtMemberIds")}}) {
+                for (String id : ids(kind[1])) {
+                    JsonObject customer = customer(store, user, kind[0], id);
+                    boolean listed = false;
+                    for (JsonObject row : store.table("xtOrderCustomers")) {
+                        listed |= row.get("xtOrderId").getAsString().equals(order.get("xtOrderId").getAsString())
+                                && orEmpty(day).equals(row.get("visitDay").getAsString())
+                                && row.get("customerId").getAsLong() == customer.get("customerId").getAsLong();
+                    }
+                    if (!listed) {
+                        JsonObject row = view(store, customer, null);
+                        row.add("xtOrderId", order.get("xtOrderId"));
+                        row.addProperty("visitDay", orEmpty(day));
+                        row.addProperty("isValid", 0);
+                        store.insert("xtOrderCustomers", row);
+                    }
+                }
+            }
+            return "添加成功";
         });
         server.route("xtUserTag/findAll", Envelope.CRM, call -> {
             call.user();
