@@ -201,7 +201,7 @@ public class DealerCustomerInfoFragment extends BaseFragment {
     }
 
     public void openEditPage() {
-        DealerCostomerInfoEditActivity.start(getActivity(), memberId, orderId);
+        DealerCostomerInfoEditActivity.start(getActivity(), orderId, memberId);
     }
 
     /**

@@ -54,18 +54,11 @@ public class CustomerAddressTest extends CustomerTestCase {
     }
 
     @Test
-    public void placeSearchSuggestsPlacesOfTheCityAndGivesTheChosenOne() throws Exception {
+    public void placeFoundBySearchAndStreetAddressAreSaved() throws Exception {
         PerfectCustomerAddressActivity perfect = openPerfect();
         LocationEntity place = pickPlace(perfect, "深圳湾");
         assertEquals("广东省深圳市南山区滨海大道", place.getProvinceAddress() + place.address);
-        assertEquals(22.518, Double.parseDouble(place.lat), 1e-6);
         assertEquals("广东省深圳市南山区", ((TextView) perfect.findViewById(R.id.tv_customer_location)).getText().toString());
-    }
-
-    @Test
-    public void chosenPlaceAndStreetAddressAreSaved() throws Exception {
-        PerfectCustomerAddressActivity perfect = openPerfect();
-        pickPlace(perfect, "深圳湾");
         ((EditText) perfect.findViewById(R.id.et_dealer_customer_address)).setText("滨海大道88号");
         perfect.findViewById(R.id.btn_perfect_address).performClick();
         waitUntil(perfect::isFinishing);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.VisitListAddActivity;
@@ -38,8 +40,8 @@ public class VisitListAddTest extends CustomerTestCase {
         RecyclerView list = add.findViewById(R.id.recycler_view);
         // The dealer's customers not dealt.
         assertEquals("[王芳, 刘洋, 赵敏]", CustomerListTest.names(list).toString());
-        CustomerListTest.clickRow(list, 0);
-        CustomerListTest.clickRow(list, 2);
+        tap(list, 0);
+        tap(list, 2);
         add.findViewById(R.id.btn_text).performClick();
         waitUntil(add::isFinishing);
         assertEquals(VisitListAddActivity.RESULT_VISIT_ADDED, shadowOf(add).getResultCode());
@@ -48,6 +50,12 @@ public class VisitListAddTest extends CustomerTestCase {
             listed.add(row.get("xtOrderId") + " " + row.get("visitDay").getAsString() + " " + row.get("userName").getAsString());
         }
         assertEquals("[301 2024-05-07 王芳, 301 2024-05-07 赵敏]", listed.toString());
+    }
+
+    /** Taps the customer's row (its place in the list, after the list's header). */
+    static void tap(RecyclerView list, int position) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
     }
 
     @Test

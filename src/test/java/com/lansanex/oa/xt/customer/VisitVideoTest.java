@@ -1,0 +1,93 @@
+package com.lansanex.oa.xt.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignActivity;
+import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignSystemActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import unnamed.FileUtils;
+
+/** A dealt visit, signed with a video; and the sign-in of a dealt customer (an agent) in the system. */
+public class VisitVideoTest extends CustomerTestCase {
+
+    @Test
+    public void dealtVisitIsSavedWithItsTranscodedVideo() throws Exception {
+        DealerVisitSignActivity sign = VisitSignTest.openSign(5001);
+        sign.findViewById(R.id.iv_yet_deal_icon).performClick();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        sign.findViewById(R.id.btn_select_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_picture).performClick();
+        Intent camera = shadowOf(sign).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        // The camera app records 11 MB, 8 seconds: over 10 MB, the video is transcoded before the upload.
+        File video = new File(FileUtils.getDir("cache"), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[11 * 1024 * 1024]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        shadowOf(sign).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> server.store().table("customerUploads").size() == 1);
+        ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_method)).getChildAt(0).performClick();
+        ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("签约一级代理");
+        waitUntil(() -> {
+            sign.findViewById(R.id.btn_sign_submit).performClick();
+            return sign.isFinishing();
+        });
+        List<JsonObject> visits = server.store().table("customerVisits");
+        JsonObject visit = visits.get(visits.size() - 1);
+        assertEquals(1, visit.get("isBusiness").getAsInt());
+        JsonObject upload = server.store().find("customerUploads", "id", visit.get("videoIds").getAsString());
+        assertEquals("video", upload.get("kind").getAsString());
+        assertEquals(11 * 1024 * 1024, java.util.Base64.getDecoder().decode(upload.get("data").getAsString()).length);
+        // Dealt: the customer is an agent now.
+        assertEquals(1, server.store().find("customers", "customerId", "5001").get("isBusiness").getAsInt());
+    }
+
+    @Test
+    public void agentsSignInWithoutAVisitTypeIsRefused() throws Exception {
+        grant("50804");
+        login();
+        // As the nearby screen opens it for an agent (孙丽, member 7001).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerVisitSignSystemActivity.class);
+        intent.putExtra("key_service_status", 1);
+        intent.putExtra("key_user_type", 1);
+        intent.putExtra(DealerVisitSignSystemActivity.CUSTOMER_ID_KEY, 5005L);
+        intent.putExtra(DealerVisitSignSystemActivity.MEMBER_ID_KEY, 7001L);
+        intent.putExtra(DealerVisitSignSystemActivity.DEALER_ID_KEY, 401L);
+        intent.putExtra(DealerVisitSignSystemActivity.XT_ORDER_ID_KEY, 301L);
+        intent.putExtra(DealerVisitSignSystemActivity.SERVICE_TYPE_KEY, DealerVisitSignSystemActivity.SERVICE_TYPE_TWO);
+        DealerVisitSignSystemActivity sign = Robolectric.buildActivity(DealerVisitSignSystemActivity.class, intent).setup().get();
+        TextView name = sign.findViewById(R.id.tv_visit_customer_name);
+        waitUntil(() -> name.getText().toString().equals("孙丽"));
+        int before = server.store().table("customerVisits").size();
+        // The visit form comes after the customer: then its visit way is asked for first.
+        waitUntil(() -> {
+            sign.findViewById(R.id.btn_sign_submit).performClick();
+            return sign.getString(R.string.dealer_visit_sign_type_empty_hint).equals(lastToast());
+        });
+        assertEquals(before, server.store().table("customerVisits").size());
+    }
+}
