@@ -6,8 +6,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.lansanex.oa.xt.app.AppApplication;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +154,35 @@ public abstract class AppTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Logs in on a new login screen: types the phone and password, taps login and waits until the
+     * screen starts the next one. Returns the login screen, whose started screen is not yet followed.
+     */
+    protected static UserLoginActivity submitLogin(String phone, String password) throws Exception {
+        final UserLoginActivity login = open(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
+    /** Logs in and opens the main screen the login screen started. */
+    protected static MainActivity login(String phone, String password) throws Exception {
+        return follow(submitLogin(phone, password), MainActivity.class);
+    }
+
+    /** Logs in as the seed user (13800000001 / xt123456) and opens the main screen. */
+    protected static MainActivity login() throws Exception {
+        return login("13800000001", "xt123456");
+    }
+
+    /** Taps the view and lets the main thread run what the tap posted (a debounced button is ready again). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String lastToast() {

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMVoiceCallActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.junit.Test;
 
@@ -28,18 +26,9 @@ public class CallTest extends AppTestCase {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private MainActivity loginAndOpenMain() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
-    }
-
     @Test
     public void anIncomingCallOpensTheCallScreenAndHangingUpClosesIt() throws Exception {
-        MainActivity main = loginAndOpenMain();
+        MainActivity main = login();
         EMClient.getInstance().callManager().incomingCall("u1002");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         final IMVoiceCallActivity call = follow(main, IMVoiceCallActivity.class);
@@ -55,7 +44,7 @@ public class CallTest extends AppTestCase {
 
     @Test
     public void refusingACallClosesTheScreen() throws Exception {
-        MainActivity main = loginAndOpenMain();
+        MainActivity main = login();
         EMClient.getInstance().callManager().incomingCall("u1002");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         final IMVoiceCallActivity call = follow(main, IMVoiceCallActivity.class);

@@ -30,12 +30,7 @@ public class LoginTest extends AppTestCase {
     }
 
     private static MainActivity login(String password) throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        type(login, R.id.et_user_phone_number, PHONE);
-        type(login, R.id.et_user_pwd, password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
+        return login(PHONE, password);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
@@ -16,7 +15,6 @@ import com.lansanex.oa.xt.ui.activity.global.XTManagerActivity;
 import com.lansanex.oa.xt.ui.activity.live.LiveBroadcastListActivity;
 import com.lansanex.oa.xt.ui.activity.meeting.MeetingListActivity;
 import com.lansanex.oa.xt.ui.activity.mt.MTMyDealerActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.junit.Test;
 
@@ -24,12 +22,7 @@ import org.junit.Test;
 public class WorkTabTest extends AppTestCase {
 
     private static MainActivity loginAs(String phone, String password) throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
+        MainActivity main = login(phone, password);
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMColleagueDepartmentActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMColleagueDetailsActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 import com.lansanex.oa.xt.ui.fragment.nav.IMAddressBookFragment;
 
 import org.junit.Test;
@@ -36,12 +34,7 @@ public class AddressBookTest extends AppTestCase {
 
     /** Logs in as the seed user and opens the address book tab. */
     static MainActivity addressBook() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
+        MainActivity main = login();
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
         return main;
     }

@@ -25,7 +25,7 @@ import java.util.List;
 public class CustomerListTest extends CustomerTestCase {
 
     static DealerCustomerListActivity openList() throws Exception {
-        login();
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerCustomerListActivity.class);
         intent.putExtra(DealerCustomerListActivity.visitUserTypeKey, 1);
         intent.putExtra(DealerCustomerListActivity.serviceStatusKey, 1);

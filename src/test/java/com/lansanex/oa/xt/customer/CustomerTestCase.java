@@ -2,10 +2,7 @@ package com.lansanex.oa.xt.customer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import com.lansanex.oa.xt.AppTestCase;
-import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import com.google.gson.JsonObject;
@@ -38,12 +35,8 @@ public abstract class CustomerTestCase extends AppTestCase {
         }
     }
 
-    protected static void login() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+    protected static void signIn() throws Exception {
+        UserLoginActivity login = submitLogin("13800000001", "xt123456");
         // The main screen it opens is not followed: each test opens its screen as the program does.
         shadowOf(login).getNextStartedActivity();
     }

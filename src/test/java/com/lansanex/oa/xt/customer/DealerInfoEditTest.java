@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class DealerInfoEditTest extends CustomerTestCase {
 
     static DealerCostomerInfoEditActivity openEdit() throws Exception {
-        login();
+        signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NewDealerInfoActivity.start(from, 301L, 401L, 1);
         NewDealerInfoActivity info = follow(from, NewDealerInfoActivity.class);

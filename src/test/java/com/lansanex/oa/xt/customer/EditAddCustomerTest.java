@@ -138,7 +138,7 @@ public class EditAddCustomerTest extends CustomerTestCase {
     @Test
     public void saveAndVisitSetsTodaysTargetThenOpensTheSignIn() throws Exception {
         grant("50806");
-        login();
+        signIn();
         Intent intent = new Intent(app(), DealerEditAddCustomerActivity.class);
         intent.putExtra(DealerEditAddCustomerActivity.KEY_XT_ORDER_ID, 301L);
         intent.putExtra(DealerEditAddCustomerActivity.KEY_IS_EDIT_STATUS, false);

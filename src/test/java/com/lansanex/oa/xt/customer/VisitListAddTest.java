@@ -23,7 +23,7 @@ import java.util.List;
 public class VisitListAddTest extends CustomerTestCase {
 
     static VisitListAddActivity openAdd() throws Exception {
-        login();
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitListAddActivity.class);
         intent.putExtra("key_xt_order_id", 301L);
         intent.putExtra("key_dealer_name", "杭州恒达商贸");

@@ -33,7 +33,7 @@ public class VisitSignTest extends CustomerTestCase {
 
     static DealerVisitSignActivity openSign(long customerId) throws Exception {
         grant("50804");
-        login();
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerVisitSignActivity.class);
         intent.putExtra("key_service_status", 1);
         intent.putExtra("key_user_type", 1);

@@ -69,7 +69,7 @@ public class VisitVideoTest extends CustomerTestCase {
     @Test
     public void agentsSignInWithoutAVisitTypeIsRefused() throws Exception {
         grant("50804");
-        login();
+        signIn();
         // As the nearby screen opens it for an agent (孙丽, member 7001).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerVisitSignSystemActivity.class);
         intent.putExtra("key_service_status", 1);

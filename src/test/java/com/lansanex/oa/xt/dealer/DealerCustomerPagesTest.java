@@ -51,7 +51,7 @@ public class DealerCustomerPagesTest extends DealerTestCase {
 
     @Test
     public void agentInfoIsEditedAndSaved() throws Exception {
-        login();
+        signIn();
         DealerCustomerDetailsActivity details = openAgent();
         details.findViewById(R.id.btn_edit_customer).performClick();
         DealerAgentEditActivity edit = follow(details, DealerAgentEditActivity.class);
@@ -76,7 +76,7 @@ public class DealerCustomerPagesTest extends DealerTestCase {
 
     @Test
     public void aDealtStoreAgentShowsMeetingsCoachingAndLearning() throws Exception {
-        login();
+        signIn();
         row("customers", "customerId", "5005").addProperty("customerType", 2);
         // She signed up for the dealer's spring MT meeting.
         JsonObject guest = new JsonObject();

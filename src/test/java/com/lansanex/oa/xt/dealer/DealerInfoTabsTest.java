@@ -42,7 +42,7 @@ public class DealerInfoTabsTest extends DealerTestCase {
 
     @Test
     public void eachTabShowsTheDealersData() throws Exception {
-        login();
+        signIn();
         View[] tabs = openTabs(3);
         assertEquals("恒达", text(tabs[0], R.id.tv_shop_name));
         assertEquals("12位", text(tabs[0], R.id.tv_dealer_info_customer_staff_num));
@@ -62,7 +62,7 @@ public class DealerInfoTabsTest extends DealerTestCase {
 
     @Test
     public void withoutServiceTheTabsShowNoData() throws Exception {
-        login();
+        signIn();
         View[] tabs = openTabs(0);
         for (View tab : tabs) {
             assertEquals(View.VISIBLE, tab.findViewById(R.id.linNoPermission).getVisibility());

@@ -7,11 +7,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
-import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.robolectric.Robolectric;
@@ -20,12 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The dealer screens' tests: each starts logged in as the seed user, as the program does. */
 public abstract class DealerTestCase extends AppTestCase {
 
-    protected static void login() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+    protected static void signIn() throws Exception {
+        UserLoginActivity login = submitLogin("13800000001", "xt123456");
         // The main screen it opens is not needed here.
         shadowOf(login).getNextStartedActivity();
     }
@@ -43,12 +37,6 @@ public abstract class DealerTestCase extends AppTestCase {
         list.layout(0, 0, 480, list.getMeasuredHeight());
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return id == 0 ? item : item.findViewById(id);
-    }
-
-    /** Taps the view and lets the main thread run what the tap posted (a debounced button is ready again). */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the given button of the dialog shown last. */

@@ -37,7 +37,7 @@ public class MarketSummaryTest extends DealerTestCase {
 
     @Test
     public void savedAnswersComeBackOnTheNextVisit() throws Exception {
-        login();
+        signIn();
         final MarketSummaryActivity screen = openSummary(302);
         assertEquals("宁波嘉禾日化", ((TextView) screen.findViewById(R.id.tv_customer_name)).getText().toString());
         // 12 visits of 10 earns the honour; 5 joins of 4 too.

@@ -41,7 +41,7 @@ public class MemberProjectFormTest extends DealerTestCase {
 
     @Test
     public void confirmedAnswersAreSavedWithTheirFieldIds() throws Exception {
-        login();
+        signIn();
         LinearLayout form = openForm();
         // A required field left empty is refused.
         form.getRootView().findViewById(R.id.btn_save).performClick();
@@ -65,7 +65,7 @@ public class MemberProjectFormTest extends DealerTestCase {
 
     @Test
     public void pickingAnotherProjectLoadsItsForm() throws Exception {
-        login();
+        signIn();
         LinearLayout form = openForm();
         ((FlowTagLayout) form.getChildAt(0).findViewById(R.id.flow)).getChildAt(1).performClick();
         waitUntil(() -> form.getChildCount() == 2);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyDealerTest extends DealerTestCase {
 
     private MyDealerActivity openList() throws Exception {
-        login();
+        signIn();
         final MyDealerActivity screen = open(MyDealerActivity.class);
         waitUntil(() -> screen.getPage() != null);
         return screen;

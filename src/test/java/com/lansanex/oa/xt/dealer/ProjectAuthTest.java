@@ -39,7 +39,7 @@ public class ProjectAuthTest extends DealerTestCase {
 
     @Test
     public void anAssessedStoreGetsItsAuthorisationCode() throws Exception {
-        login();
+        signIn();
         ProjectAuthActivity auth = openAuth();
         assertEquals("陈刚 (13911110001)", ((TextView) auth.findViewById(R.id.tv_select_member)).getText().toString());
         // No level picked yet: Next only explains.

@@ -23,7 +23,7 @@ public class SelectGoodTest extends DealerTestCase {
 
     @Test
     public void aSearchedGoodGoesBackToItsSlot() throws Exception {
-        login();
+        signIn();
         SelectGoodActivity screen = open(SelectGoodActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);

@@ -35,7 +35,7 @@ public class VcxStoreAssessTest extends DealerTestCase {
 
     @Test
     public void aVcxStoreIsAssessedWithTypedAnswers() throws Exception {
-        login();
+        signIn();
         ProjectAuthActivity auth = ProjectAuthTest.openAuth();
         // The fourth project is VCX: its levels are the store levels.
         ((FlowTagLayout) auth.findViewById(R.id.flow_project)).getChildAt(3).performClick();

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,9 +13,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.lansanex.oa.xt.AppTestCase;
-import com.lansanex.oa.xt.R;
-import com.lansanex.oa.xt.ui.activity.global.MainActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,15 +20,6 @@ import java.util.Collections;
 
 /** Group tests: log in as the seed user, find and tap rows of lists, deliver the IM server's group messages. */
 abstract class GroupTestCase extends AppTestCase {
-
-    protected MainActivity login() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
-    }
 
     /**
      * Taps the list row (under the screen) that shows the text: the row is bound by the list's

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.entity.IMColleagueEntity;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,13 +28,8 @@ abstract class ImChatTestCase extends AppTestCase {
     static final String PEER = "u1002";
 
     /** Logs in through the launcher; the colleague list of the address book holds PEER. */
-    static MainActivity login() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
+    protected static MainActivity login() throws Exception {
+        MainActivity main = AppTestCase.login();
         GroupCache.getInstance().saveColleagues(Arrays.asList(colleague(PEER, "李娜"), colleague("u1003", "王强")));
         return main;
     }

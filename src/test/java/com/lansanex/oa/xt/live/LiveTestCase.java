@@ -3,12 +3,9 @@ package com.lansanex.oa.xt.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.lansanex.oa.xt.AppTestCase;
-import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.junit.After;
 
@@ -25,12 +22,7 @@ public abstract class LiveTestCase extends AppTestCase {
     }
 
     protected static MainActivity login() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
+        MainActivity main = AppTestCase.login();
         // The earnings token comes with login; the earnings screens need it.
         waitUntil(() -> server.store().userByPhone("13800000001").has("earnToken"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
-import com.lansanex.oa.xt.R;
-import com.lansanex.oa.xt.ui.activity.global.MainActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,15 +29,6 @@ public abstract class MeetingTestCase extends AppTestCase {
         }
     }
 
-    protected static MainActivity login() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        type(login.findViewById(R.id.et_user_phone_number), "13800000001");
-        type(login.findViewById(R.id.et_user_pwd), "xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
-    }
-
     /** Gives the seed user a privilege before he logs in. */
     protected static void grant(int privilege) {
         JsonObject priv = new JsonObject();
@@ -55,12 +43,6 @@ public abstract class MeetingTestCase extends AppTestCase {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** Taps the view and lets the main thread run what the tap posted (a debounced button is ready again). */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view with the id in the list's row (the row itself for id 0), laid out as on screen. */

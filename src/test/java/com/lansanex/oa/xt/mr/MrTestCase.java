@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
@@ -13,7 +12,6 @@ import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.junit.After;
 
@@ -30,15 +28,6 @@ public abstract class MrTestCase extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    protected static MainActivity login() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
     }
 
     /** Logs in and opens the MR manager from the Work tab; waits for the dealer list. */

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,11 +40,7 @@ abstract class PersonalTestCase extends AppTestCase {
 
     /** Logs in; before the main screen opens, the server's copy of the user may be changed. */
     protected PersonalFragment openMeTab(Runnable beforeMainScreen) throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        UserLoginActivity login = submitLogin("13800000001", "xt123456");
         if (beforeMainScreen != null) {
             beforeMainScreen.run();
         }
@@ -78,15 +73,6 @@ abstract class PersonalTestCase extends AppTestCase {
 
     protected static String string(int id) {
         return app().getString(id);
-    }
-
-    /**
-     * Taps the view and runs the main looper: ButterKnife's click debouncing turns clicks back on
-     * with a posted task, which a test must let run.
-     */
-    protected static void tap(android.view.View view) {
-        view.performClick();
-        idle();
     }
 
     protected static void idle() {

@@ -2,14 +2,12 @@ package com.lansanex.oa.xt.xtmanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.global.XTManagerActivity;
-import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,12 +20,7 @@ public abstract class XtTestCase extends AppTestCase {
 
     /** Logs in as the seed user and opens the XT manager from the Work tab. */
     protected static XTManagerActivity openManager() throws Exception {
-        final UserLoginActivity login = open(UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("xt123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
+        MainActivity main = login();
         main.findViewById(R.id.btn_xt_manager).performClick();
         return follow(main, XTManagerActivity.class);
     }
