@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignSystemActivity;
+import com.lansanex.oa.xt.ui.activity.core.SelectGoodActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,11 +69,10 @@ public class VisitVideoTest extends CustomerTestCase {
         assertEquals(1, server.store().find("customers", "customerId", "5001").get("isBusiness").getAsInt());
     }
 
-    @Test
-    public void agentsSignInWithoutAVisitTypeIsRefused() throws Exception {
+    /** As the nearby screen opens it for an agent (孙丽, member 7001). */
+    private static DealerVisitSignSystemActivity openSystemSign() throws Exception {
         grant("50804");
         signIn();
-        // As the nearby screen opens it for an agent (孙丽, member 7001).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerVisitSignSystemActivity.class);
         intent.putExtra("key_service_status", 1);
         intent.putExtra("key_user_type", 1);
@@ -82,6 +84,48 @@ public class VisitVideoTest extends CustomerTestCase {
         DealerVisitSignSystemActivity sign = Robolectric.buildActivity(DealerVisitSignSystemActivity.class, intent).setup().get();
         TextView name = sign.findViewById(R.id.tv_visit_customer_name);
         waitUntil(() -> name.getText().toString().equals("孙丽"));
+        return sign;
+    }
+
+    @Test
+    public void agentsSignInIsSavedWithItsPhotoAndForm() throws Exception {
+        DealerVisitSignSystemActivity sign = openSystemSign();
+        ViewGroup method = sign.findViewById(R.id.flow_dealer_visit_method);
+        waitUntil(() -> method.getChildCount() == 2);
+        method.getChildAt(1).performClick();
+        // 谈卖货: neither a deal nor a cause of no deal is asked for.
+        ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_type)).getChildAt(2).performClick();
+        ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("店里卖货顺利");
+        VisitSignTest.takePhoto(sign, R.id.btn_select_picture);
+        waitUntil(() -> "上传成功".equals(lastToast()));
+        // The good most in stock: picked on the goods screen, then its count.
+        View slot = sign.findViewById(R.id.selectGoodView1);
+        slot.findViewById(R.id.btn).performClick();
+        SelectGoodActivity goods = follow(sign, SelectGoodActivity.class);
+        RecyclerView list = goods.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(sign).receiveResult(goods.getIntent(), Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        ((EditText) slot.findViewById(R.id.etGoodNum)).setText("20");
+        waitUntil(() -> {
+            sign.findViewById(R.id.btn_sign_submit).performClick();
+            return sign.isFinishing();
+        });
+        List<JsonObject> visits = server.store().table("customerVisits");
+        JsonObject visit = visits.get(visits.size() - 1);
+        assertEquals(7001, visit.get("memberId").getAsLong());
+        assertEquals("店里卖货顺利", visit.get("remark").getAsString());
+        assertEquals("[{\"followSubjectId\":901,\"followSubjectOperationIds\":\"12\"}]", visit.get("dynamicForm").toString());
+        assertEquals("img.jpg", server.store().find("customerUploads", "id", visit.get("imagesIds").getAsString())
+                .get("fileName").getAsString());
+    }
+
+    @Test
+    public void agentsSignInWithoutAVisitTypeIsRefused() throws Exception {
+        DealerVisitSignSystemActivity sign = openSystemSign();
         int before = server.store().table("customerVisits").size();
         // The visit form comes after the customer: then its visit way is asked for first.
         waitUntil(() -> {
