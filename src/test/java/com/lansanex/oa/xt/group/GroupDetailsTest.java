@@ -53,6 +53,8 @@ public class GroupDetailsTest extends GroupTestCase {
         ((EditText) dialog().findViewById(R.id.et_group_announcement)).setText("周会改到周六。");
         dialog().findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "周会改到周六。".equals(group("60000001").getAsJsonObject("notice").get("content").getAsString()));
+        // The @all message goes out once the app has the server's answer.
+        waitUntil(() -> EMClient.getInstance().chatManager().getConversation("60000001") != null);
         EMTextMessageBody atAll = (EMTextMessageBody) EMClient.getInstance().chatManager()
                 .getConversation("60000001").getLastMessage().getBody();
         assertTrue(atAll.getMessage().endsWith("周会改到周六。"));
