@@ -35,6 +35,8 @@ public class MtMeetingTest extends MeetingTestCase {
     @Test
     public void aDealersMeetingShowsItsTeachersCountsAndDocument() throws Exception {
         MTMeetingDtlActivity detail = openMeeting(1);
+        // The presenter ends with hideProgress once the detail is filled in: the detail is on screen.
+        assertTrue(detail.findViewById(R.id.tv_mt_meeting_subject).isShown());
         assertEquals("恒达春季MT会", text(detail.findViewById(R.id.tv_mt_meeting_subject)));
         assertEquals("陈静  ", text(detail.findViewById(R.id.tv_mt_meeting_mt_teacher)));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_mt_meeting_xt_teacher).getVisibility());
@@ -48,5 +50,6 @@ public class MtMeetingTest extends MeetingTestCase {
         final WebView web = manual.findViewById(R.id.web_view_content);
         waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>MT会议手册</h1><p>会前一天确认到会人数。</p>"));
+        assertTrue(web.isShown());
     }
 }

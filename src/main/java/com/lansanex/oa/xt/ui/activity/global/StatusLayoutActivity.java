@@ -127,9 +127,9 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
     }
 
     /**
-     * Each callback switches to one page, as in BaseStatusFragment: onLoadStart shows content,
-     * onLoadEnd empty, onLoadSuccess network error, onLoadFailed service error, showProgress
-     * loading, hideProgress no-permission and showRetry construction.
+     * Each callback switches to one page: onLoadStart shows content, onLoadEnd empty,
+     * onLoadSuccess network error, onLoadFailed service error, showProgress loading, hideProgress
+     * content (the presenters call it once their data is shown) and showRetry construction.
      */
     @Override
     public void onLoadStart() {
@@ -168,7 +168,7 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
 
     @Override
     public void hideProgress() {
-        statusLayout.showNoPermission();
+        statusLayout.showContent();
     }
 
     @Override
