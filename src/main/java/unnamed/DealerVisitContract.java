@@ -18,8 +18,8 @@ public interface DealerVisitContract {
         // View calls map onto the base screens: showProgress, onLoadStart, onLoadSuccess and
         // onLoadFailed switch StatusLayoutActivity's loading, content, network-error and
         // service-error pages; showLoading and showEmpty open and close BaseSimpleActivity's
-        // loading dialog; hideLoading, showMessage, showToast and showContent open, advance,
-        // label and close its upload progress HUD.
+        // loading dialog; showProgressDialog, showMessage, showToast and showContent open,
+        // advance, label and close its upload progress HUD.
         void showProgress();
 
         void showCustomerDetail(DealerCustomerEntity customerEntity);
@@ -38,7 +38,7 @@ public interface DealerVisitContract {
 
         void onLoadStart();
 
-        void hideLoading();
+        void showProgressDialog();
 
         void showToast(String msg);
 

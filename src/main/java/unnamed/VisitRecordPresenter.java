@@ -160,7 +160,7 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
         VideoTranscoder.getInstance().transcode(file.getAbsolutePath(), new VideoTranscoder.TranscodeListener() {
             @Override
             public void onStart() {
-                view.hideLoading();
+                view.showProgressDialog();
                 view.showToast(ResourceUtils.getString(R.string.main_video_compress_hint));
             }
 
@@ -229,7 +229,7 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                 .subscribe(new BaseHttpObserver<UploadVideoEntity>() {
                     @Override
                     protected void onStart() {
-                        view.hideLoading();
+                        view.showProgressDialog();
                     }
 
                     @Override

@@ -96,10 +96,10 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
         }
         // Receives the saved state, which is null on first launch, not the intent extras.
         initViews(savedInstanceState);
-        // Runs last, after the views, bindings and status bar are ready.
         initData(savedInstanceState);
         // Listeners are set once the views and the data objects they use exist.
         initListener();
+        // Runs last, after the views, bindings and status bar are ready.
         initData();
     }
 
@@ -386,7 +386,7 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
         showEmpty();
     }
 
-    private void createProgressHud() {
+    public void showProgressDialog() {
         if (isDestroyed()) return;
         // Creates the HUD only once. While one exists, repeat calls do nothing.
         if (progressHud == null)
@@ -402,7 +402,7 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
 
     public void showContent() {
         if (isDestroyed()) return;
-        // Clearing the reference lets the next showToast build a fresh HUD.
+        // Clearing the reference lets the next showProgressDialog build a fresh HUD.
         if (progressHud != null) {
             progressHud.dismiss();
             progressHud = null;
@@ -418,8 +418,7 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
     }
 
     public void showToast(String str) {
-        // Opens the progress HUD if needed and labels it.
-        createProgressHud();
+        // No effect while no HUD exists.
         if (progressHud != null) {
             progressHud.setLabel(str);
         }
