@@ -62,23 +62,23 @@ public abstract class RecyclerViewActivity<T extends BaseEntityPage,
     }
 
     /**
-     * Shows the loading page and asks for the first page once everything is set up.
+     * Shows the loading page (onStartLoading) and asks for the first page once everything is set
+     * up. When a network is required but absent, no request is made and onLoadSuccess shows the
+     * network-error page at once.
      */
     @Override
     protected void initData() {
         super.initData();
         onStartLoading();
-    }
-
-    // When a network is required but absent, no request is made and onLoadSuccess shows the
-    // network-error page at once.
-    protected void onStartLoading() {
-        showProgress();
         if (isNetworkRequired() && !NetworkUtils.isConnected()) {
             onLoadSuccess();
         } else {
             presenter.loadFirstPage();
         }
+    }
+
+    protected void onStartLoading() {
+        showProgress();
     }
 
     // Runs once, right after bindPage creates and attaches the adapter.

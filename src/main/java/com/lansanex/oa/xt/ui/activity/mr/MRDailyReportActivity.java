@@ -31,9 +31,8 @@ import unnamed.ResourceUtils;
 
 /**
  * Daily report editor for one date: it publishes a new report, or saves an existing one when
- * started with EXTRA_DAILY_REPORT_EDIT. Refresh and load-more are off and onStartLoading shows no
- * loading page, so rows come only from the first page the presenter loads and from the add-visit
- * picker.
+ * started with EXTRA_DAILY_REPORT_EDIT. Refresh and load-more are off and onStartLoading does
+ * nothing, so rows come only from the page the base class binds and from the add-visit picker.
  */
 public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEntityPage, MRDailyReportAdapter, DailyReportPresenter> implements DailyReportEditContract.DailyReportView {
 
@@ -111,10 +110,10 @@ public class MRDailyReportActivity extends RecyclerViewActivity<MRDailyReportEnt
         super.initData(savedInstanceState);
     }
 
-    // No loading page here: the day's visits (or the report's rows when editing) load quietly
+    // No initial list loading here
     @Override
     public void onStartLoading() {
-        presenter.loadFirstPage();
+
     }
 
     @Override
