@@ -86,6 +86,7 @@ public class AppApplication extends Application {
         initServices();
         initHttpClient();
         GroupCache.init();
+        GroupCache.init();
         initX5();
         initOther();
     }
