@@ -2,10 +2,12 @@ package com.lansanex.oa.xt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
@@ -43,6 +45,24 @@ public class WorkTabTest extends AppTestCase {
         tapOpens(main, R.id.btn_mt_manager, MTMyDealerActivity.class);
         tapOpens(main, R.id.btn_training, WebViewActivity.class);
         tapOpens(main, R.id.btn_live_broadcast, LiveBroadcastListActivity.class);
+    }
+
+    /** A screen with a title bar, at 480x800: the bar wraps its content and the page takes the rest. */
+    @Test
+    public void aTitledScreenLaysOutItsContentBelowTheBar() throws Exception {
+        MainActivity main = loginAs("13800000001", "xt123456");
+        main.findViewById(R.id.btn_mt_manager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MTMyDealerActivity dealers = follow(main, MTMyDealerActivity.class);
+        View root = dealers.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        View bar = dealers.findViewById(R.id.fl_title_bar_container);
+        View content = dealers.findViewById(R.id.fl_content_container);
+        assertTrue(bar.getHeight() > 0 && bar.getHeight() < 200);
+        assertEquals(bar.getBottom(), content.getTop());
+        assertTrue(content.getHeight() > 0);
     }
 
     @Test
