@@ -38,9 +38,14 @@ final class CustomerRoutes {
             return call.page(filtered(store, call, dealerOf(store, call)));
         });
         server.route("customer/listWithGeo", Envelope.CRM, call -> {
-            // Those without a place too: the map counts them and draws markers for the others.
+            // Those without a place too: the map counts them and draws markers for the others,
+            // those within the radius of the point searched (lat/lng).
             call.user();
-            return filtered(store, call, dealerOf(store, call));
+            double[] point = {number(call.value("lat")), number(call.value("lng"))};
+            List<JsonObject> found = filtered(store, call, dealerOf(store, call));
+            found.removeIf(c -> c.get("lat").getAsDouble() != 0 && distance(point[0], point[1],
+                    c.get("lat").getAsDouble(), c.get("lng").getAsDouble()) > radius(call));
+            return found;
         });
         server.route("customer/statistic", Envelope.CRM, call -> {
             call.user();
@@ -233,11 +238,13 @@ final class CustomerRoutes {
         });
         server.route("map/suggestion", Envelope.PLAIN, call -> {
             String keyword = orEmpty(call.param("keyword"));
-            String city = call.param("city");
+            String city = orEmpty(call.param("city")).replace("市", "");
+            // The places of the city the app sends come first, then the others.
+            List<JsonObject> places = new ArrayList<>(store.table("mapPlaces"));
+            places.sort(Comparator.comparing(p -> city.isEmpty() || !p.get("city").getAsString().startsWith(city)));
             JsonArray suggestions = new JsonArray();
-            for (JsonObject place : store.table("mapPlaces")) {
-                if (!keyword.isEmpty() && place.get("name").getAsString().contains(keyword)
-                        && (city == null || city.isEmpty() || place.get("city").getAsString().startsWith(city.replace("市", "")))) {
+            for (JsonObject place : places) {
+                if (!keyword.isEmpty() && place.get("name").getAsString().contains(keyword)) {
                     JsonObject suggestion = new JsonObject();
                     suggestion.addProperty("key", place.get("name").getAsString());
                     suggestion.add("city", place.get("city"));
@@ -286,7 +293,7 @@ final class CustomerRoutes {
     private static Long dealerOf(Store store, ApiServer.Call call) {
         String serviceId = call.value("serviceId");
         JsonObject order = "2".equals(call.value("moduleType"))
-                ? store.find("dealerOrders", "meetingMtApplyId", serviceId) : store.find("dealerOrders", "xtOrderId", serviceId);
+                ? store.find("mtServices", "meetingMtApplyId", serviceId) : store.find("dealerOrders", "xtOrderId", serviceId);
         return order == null ? null : order.get("memberId").getAsLong();
     }
 
@@ -376,27 +383,37 @@ final class CustomerRoutes {
         return false;
     }
 
-    /** The customers within the radius of the user's position, nearest first, whose name or phone holds the keyword. */
+    /**
+     * The customers within the radius of the reference customer (referenceType 1 by its member id,
+     * 2 by its customer id), nearest to it first, whose name or phone holds the keyword; their
+     * distance is the user's.
+     */
     private static Object nearby(Store store, ApiServer.Call call, String keyword) throws ApiError {
-        call.user();
+        JsonObject user = call.user();
         double[] here = location(call);
         if (here == null) {
             throw new ApiError("定位失败");
         }
-        double radius = call.value("radius") == null ? 30000 : number(call.value("radius"));
+        JsonObject reference = customer(store, user, "1".equals(call.value("referenceType")) ? "memberId" : "customerId",
+                call.value("referenceId"));
+        double lat = reference.get("lat").getAsDouble();
+        double lng = reference.get("lng").getAsDouble();
         Long dealerId = dealerOf(store, call);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject customer : store.table("customers")) {
             if ((dealerId == null || customer.get("dealerId").getAsLong() == dealerId) && matches(customer, keyword)
-                    && customer.get("lat").getAsDouble() != 0) {
-                JsonObject view = view(store, customer, here);
-                if (view.get("distance").getAsDouble() <= radius) {
-                    found.add(view);
-                }
+                    && customer.get("lat").getAsDouble() != 0
+                    && distance(lat, lng, customer.get("lat").getAsDouble(), customer.get("lng").getAsDouble()) <= radius(call)) {
+                found.add(view(store, customer, here));
             }
         }
-        found.sort(Comparator.comparingDouble(c -> c.get("distance").getAsDouble()));
+        found.sort(Comparator.comparingDouble(c -> distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble())));
         return found;
+    }
+
+    /** The radius of a search around a place, in metres: 30 km unless the call gives one. */
+    private static double radius(ApiServer.Call call) {
+        return call.value("radius") == null ? 30000 : number(call.value("radius"));
     }
 
     /** The user's position the call gives (userLat/userLng), or null. */
@@ -429,7 +446,7 @@ final class CustomerRoutes {
 
     /** The customer the user may see, by the field; an unknown one is an error. */
     private static JsonObject customer(Store store, JsonObject user, String field, String value) throws ApiError {
-        JsonObject customer = store.find("customers", field, value);
+        JsonObject customer = "memberId".equals(field) && "0".equals(value) ? null : store.find("customers", field, value);
         if (customer == null) {
             throw new ApiError("客户不存在");
         }
@@ -462,7 +479,7 @@ final class CustomerRoutes {
             images.add(image);
         }
         view.add("facadeImageList", images);
-        if (here != null) {
+        if (here != null && customer.get("lat").getAsDouble() != 0) {
             view.addProperty("distance", Math.round(distance(here[0], here[1],
                     customer.get("lat").getAsDouble(), customer.get("lng").getAsDouble())));
         }

@@ -149,7 +149,8 @@ final class MrRoutes {
         });
         server.route(P + "checkMobileNo", Envelope.CRM, call -> {
             userId(call);
-            return store.find("mrCustomers", "mobileNo", call.value("mobileNo")) == null;
+            // true: the number is registered already.
+            return store.find("mrCustomers", "mobileNo", call.value("mobileNo")) != null;
         });
         server.route(P + "saveOfUpdateXmrCustomer", Envelope.CRM, call -> {
             String user = userId(call);
@@ -161,10 +162,11 @@ final class MrRoutes {
                     throw new ApiError("客户不存在");
                 }
             } else {
-                if (empty(call.value("userName")) || empty(call.value("mobileNo"))) {
-                    throw new ApiError("请填写客户姓名和电话");
+                // A customer without a phone (无手机号) may be added.
+                if (empty(call.value("userName"))) {
+                    throw new ApiError("请填写客户姓名");
                 }
-                if (store.find("mrCustomers", "mobileNo", call.value("mobileNo")) != null) {
+                if (!empty(call.value("mobileNo")) && store.find("mrCustomers", "mobileNo", call.value("mobileNo")) != null) {
                     throw new ApiError("该手机号已登记");
                 }
                 customer = new JsonObject();

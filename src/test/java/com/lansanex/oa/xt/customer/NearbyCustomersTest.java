@@ -77,10 +77,11 @@ public class NearbyCustomersTest extends CustomerTestCase {
         DealerCustomerListNearByActivity nearby = follow(details, DealerCustomerListNearByActivity.class);
         RecyclerView list = nearby.findViewById(R.id.recycler_view);
         waitUntil(() -> CustomerListTest.names(list).size() > 0);
-        assertEquals("[孙丽, 王芳, 陈静, 赵敏]", CustomerListTest.names(list).toString());
+        // Nearest to 王芳 first, not to the phone (孙丽 is nearer to it).
+        assertEquals("[王芳, 孙丽, 陈静, 赵敏]", CustomerListTest.names(list).toString());
         BaiduMap map = ((MapView) nearby.findViewById(R.id.map_view)).getMap();
         // The customer whose nearby customers these are comes first.
-        assertEquals("[王芳, 孙丽, 王芳, 陈静, 赵敏]", markers(map).toString());
+        assertEquals("[王芳, 王芳, 孙丽, 陈静, 赵敏]", markers(map).toString());
         // The way to a customer: the first tap opens the list half, the second the choice of map apps.
         rowView(list, 0, R.id.ll_to_this_place).performClick();
         rowView(list, 0, R.id.ll_to_this_place).performClick();

@@ -71,20 +71,24 @@ public class VisitVideoTest extends CustomerTestCase {
 
     /** As the nearby screen opens it for an agent (孙丽, member 7001). */
     private static DealerVisitSignSystemActivity openSystemSign() throws Exception {
+        DealerVisitSignSystemActivity sign = startSystemSign(5005L, 7001L);
+        TextView name = sign.findViewById(R.id.tv_visit_customer_name);
+        waitUntil(() -> name.getText().toString().equals("孙丽"));
+        return sign;
+    }
+
+    private static DealerVisitSignSystemActivity startSystemSign(long customerId, long memberId) throws Exception {
         grant("50804");
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerVisitSignSystemActivity.class);
         intent.putExtra("key_service_status", 1);
         intent.putExtra("key_user_type", 1);
-        intent.putExtra(DealerVisitSignSystemActivity.CUSTOMER_ID_KEY, 5005L);
-        intent.putExtra(DealerVisitSignSystemActivity.MEMBER_ID_KEY, 7001L);
+        intent.putExtra(DealerVisitSignSystemActivity.CUSTOMER_ID_KEY, customerId);
+        intent.putExtra(DealerVisitSignSystemActivity.MEMBER_ID_KEY, memberId);
         intent.putExtra(DealerVisitSignSystemActivity.DEALER_ID_KEY, 401L);
         intent.putExtra(DealerVisitSignSystemActivity.XT_ORDER_ID_KEY, 301L);
         intent.putExtra(DealerVisitSignSystemActivity.SERVICE_TYPE_KEY, DealerVisitSignSystemActivity.SERVICE_TYPE_TWO);
-        DealerVisitSignSystemActivity sign = Robolectric.buildActivity(DealerVisitSignSystemActivity.class, intent).setup().get();
-        TextView name = sign.findViewById(R.id.tv_visit_customer_name);
-        waitUntil(() -> name.getText().toString().equals("孙丽"));
-        return sign;
+        return Robolectric.buildActivity(DealerVisitSignSystemActivity.class, intent).setup().get();
     }
 
     @Test
@@ -133,5 +137,13 @@ public class VisitVideoTest extends CustomerTestCase {
             return sign.getString(R.string.dealer_visit_sign_type_empty_hint).equals(lastToast());
         });
         assertEquals(before, server.store().table("customerVisits").size());
+    }
+
+    @Test
+    public void anAgentWithoutAMemberIdIsNoOtherCustomer() throws Exception {
+        // 陈静 is an agent whose member id is 0, as are other customers' (王芳's).
+        DealerVisitSignSystemActivity sign = startSystemSign(5002L, 0L);
+        waitUntil(() -> "客户不存在".equals(lastToast()));
+        assertEquals("", ((TextView) sign.findViewById(R.id.tv_visit_customer_name)).getText().toString());
     }
 }

@@ -1,10 +1,14 @@
 package com.lansanex.oa.xt.mr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.data.entity.LocationEntity;
 import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
+import com.lansanex.oa.xt.ui.activity.core.VisitListAddByPhoneActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRCustomerDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRCustomerInfoActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRDealerCustomerListActivity;
@@ -124,5 +130,49 @@ public class MrCustomerTest extends MrTestCase {
         inRow(list(tab(customers, 0)), 0, 0).performClick();
         final MRCustomerDetailsActivity details = follow(customers, MRCustomerDetailsActivity.class);
         waitUntil(() -> details.getPage() != null && details.getPage().datas.size() == 1);
+    }
+
+    /** The add button of the dealer's customer list: the phone step. */
+    private static VisitListAddByPhoneActivity openAdd() throws Exception {
+        MRDealerCustomerListActivity customers = openCustomers();
+        tap(customers.findViewById(R.id.btn_add_customer));
+        return follow(customers, VisitListAddByPhoneActivity.class);
+    }
+
+    @Test
+    public void aRegisteredPhoneIsRefusedAndANewOneOpensTheForm() throws Exception {
+        final VisitListAddByPhoneActivity add = openAdd();
+        EditText phone = add.findViewById(R.id.et_user_phone_number);
+        phone.setText("13700000021");
+        tap(add.findViewById(R.id.btn_next));
+        waitUntil(() -> add.getString(R.string.mr_dealer_exist).equals(lastToast()));
+        assertFalse(add.isFinishing());
+        phone.setText("13700000099");
+        tap(add.findViewById(R.id.btn_next));
+        waitUntil(add::isFinishing);
+        MRDealerEditAddCustomerActivity form = follow(add, MRDealerEditAddCustomerActivity.class);
+        assertEquals("13700000099", ((EditText) form.findViewById(R.id.et_mr_dealer_customer_phone)).getText().toString());
+    }
+
+    @Test
+    public void aCustomerWithoutAPhoneIsAdded() throws Exception {
+        VisitListAddByPhoneActivity add = openAdd();
+        tap(add.findViewById(R.id.tv_not_phone_hint));
+        final MRDealerEditAddCustomerActivity form = follow(add, MRDealerEditAddCustomerActivity.class);
+        ((EditText) form.findViewById(R.id.et_mr_dealer_customer_name)).setText("李娜");
+        tap(form.findViewById(R.id.tv_mr_customer_location));
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("key_location_entity",
+                new LocationEntity("23.03", "113.14", "广东省", "佛山市", "南海区", "")));
+        ((EditText) form.findViewById(R.id.et_mr_dealer_customer_address)).setText("桂城街道20号");
+        ((EditText) form.findViewById(R.id.et_dealer_customer_hair_shops_total_num)).setText("30");
+        ((EditText) form.findViewById(R.id.et_dealer_customer_client_num)).setText("200");
+        ((EditText) form.findViewById(R.id.et_dealer_customer_hair_goods_num)).setText("2");
+        ((EditText) form.findViewById(R.id.et_project_attitude)).setText("愿意了解");
+        tap(form.findViewById(R.id.btn_save));
+        waitUntil(form::isFinishing);
+        JsonObject saved = server.store().find("mrCustomers", "userName", "李娜");
+        assertEquals("", saved.get("mobileNo").getAsString());
+        assertEquals(3002, saved.get("memberId").getAsInt());
     }
 }
