@@ -8,8 +8,9 @@ import java.util.Base64;
 
 /**
  * Endpoints of the ImChat area (see ApiServer): the files of chat messages. A file message carries
- * a key of the IM file store (table im_chat_files: key, fileName, data in base64); the app trades
- * the key for a download link and the downloader fetches the bytes from it. The chat records the
+ * a key of the IM file store (table im_chat_files: key, fileName, data in base64), where a sent
+ * message's file is uploaded; the app trades the key for a download link and the downloader
+ * fetches the bytes from it. The chat records the
  * server keeps (table contact_chat_records, which the contact area's erp/findImChatRecord lists)
  * are also found by message id, and a customer card asks whether its customer is still the user's
  * friend (the coaching relations of contact_coaching_relations).
@@ -20,6 +21,24 @@ final class ImChatRoutes {
     }
 
     static void register(final ApiServer server, final Store store) {
+        // The IM server's upload of a sent message's file (the IM SDK stand-in posts it): kept under
+        // imfiles/<sender>/<file name>, the key that the message carries as its remote URL.
+        server.route("im/chatfiles", Envelope.CRM, call -> {
+            Upload upload = call.files.get("file");
+            String key = "imfiles/" + call.param("from") + "/" + upload.fileName;
+            JsonObject file = store.find("im_chat_files", "key", key);
+            if (file != null) {
+                store.delete("im_chat_files", file);
+            }
+            file = new JsonObject();
+            file.addProperty("key", key);
+            file.addProperty("fileName", upload.fileName);
+            file.addProperty("data", Base64.getEncoder().encodeToString(upload.bytes));
+            store.insert("im_chat_files", file);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", key);
+            return answer;
+        });
         // The download link of a stored file.
         server.route("imFileDown/getFileUrl", Envelope.CRM, call -> {
             call.user();

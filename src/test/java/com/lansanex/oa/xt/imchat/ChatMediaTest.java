@@ -112,7 +112,7 @@ public class ChatMediaTest extends ImChatTestCase {
     }
 
     @Test
-    public void aPhotoTakenInTheChatIsSent() throws Exception {
+    public void aPhotoTakenInTheChatIsSentAndShownInItsPictures() throws Exception {
         MainActivity main = login();
         ListView list = messagesTab(main);
         receiveText("拍下样品给我看看");
@@ -135,5 +135,12 @@ public class ChatMediaTest extends ImChatTestCase {
         assertEquals(EMMessage.Type.IMAGE, sent.getType());
         assertEquals(photo.getAbsolutePath(), ((EMImageMessageBody) sent.getBody()).getLocalUrl());
         assertEquals(2, ((EaseChatMessageList) chat.findViewById(R.id.chat_message_list)).getListView().getCount());
+
+        // Uploaded as it was sent, the photo is in the chat's pictures.
+        chat.findViewById(R.id.iv_chat_details).performClick();
+        IMChatDetailsActivity details = follow(chat, IMChatDetailsActivity.class);
+        details.onClickChatPictureVideo(null);
+        final RecyclerView grid = follow(details, IMChatPictureVideoActivity.class).findViewById(R.id.recycler_view);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
     }
 }
