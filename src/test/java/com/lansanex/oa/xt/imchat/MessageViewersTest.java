@@ -2,6 +2,7 @@ package com.lansanex.oa.xt.imchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,15 @@ import com.lansanex.oa.xt.ui.activity.im.IMShowVoiceActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Tapping a file, voice or video message: its file comes from the IM file store, then opens. */
 public class MessageViewersTest extends ImChatTestCase {
@@ -107,7 +112,10 @@ public class MessageViewersTest extends ImChatTestCase {
     }
 
     @Test
-    public void aVoiceIsDownloaded() throws Exception {
+    public void aVoiceIsDownloadedThenPlayed() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         MainActivity main = login();
         ListView list = messagesTab(main);
         receiveFile(EMMessage.Type.VOICE, new EMVoiceMessageBody(null, 3), "imfiles/u1002/voice.amr", "voice.amr");
@@ -115,7 +123,15 @@ public class MessageViewersTest extends ImChatTestCase {
 
         waitUntil(viewer::isFinishing);
         assertEquals(app().getString(R.string.im_download_voice_finish), lastToast());
-        assertEquals(9, new File(app().getFilesDir(), "voice.amr").length());
+        File voice = new File(app().getFilesDir(), "voice.amr");
+        assertEquals(9, voice.length());
+        assertTrue(players.isEmpty());
+
+        // A second tap plays the local copy, without a download.
+        IMChatActivity chat = tapFirstMessage(main, list);
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertEquals(DataSource.toDataSource(voice.getAbsolutePath()), players.get(0).getDataSource());
     }
 
     @Test
