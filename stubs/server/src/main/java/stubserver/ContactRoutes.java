@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The IM API's address book endpoints: colleagues and the department tree, the user's customers
- * (members) with their filter conditions, the combined search, the official teacher, and the
+ * (members) with their filter conditions, the combined search, the caller's account, and the
  * coaching relationships of a customer with their chat records.
  */
 final class ContactRoutes {
@@ -212,15 +212,8 @@ final class ContactRoutes {
             result.add("userList", users);
             return result;
         });
-        // The official teacher's profile.
-        server.route("erp/sysAccount/findSysUserInfo", Envelope.CRM, call -> {
-            call.user();
-            List<JsonObject> teachers = store.table("contact_sys_teacher");
-            if (teachers.isEmpty()) {
-                throw new ApiError("老师信息不存在");
-            }
-            return teachers.get(0);
-        });
+        // The caller's own account (nick, mobileNo, picUrl, selfIntroduce, gender).
+        server.route("erp/sysAccount/findSysUserInfo", Envelope.CRM, call -> CrmRoutes.userView(call.user()));
         // The colleagues coaching a customer in a project, with the counts of their chat records.
         server.route("erp/findFriendRelationShipList", Envelope.CRM, call -> {
             call.user();

@@ -18,6 +18,7 @@ import com.lansanex.oa.xt.data.entity.IMColleagueEntity;
 import com.lansanex.oa.xt.data.entity.IMCustomerEntity;
 import com.lansanex.oa.xt.ui.activity.im.IMAlreadySelectContactActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMColleagueDetailsActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMGroupDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMUserDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMXTTeacherDetailsActivity;
 
@@ -29,16 +30,21 @@ import java.util.ArrayList;
 
 import unnamed.DataCache;
 
-/** The contact screens other screens open with their extras: teacher, chat user, picked contacts. */
+/** The contact screens other screens open with their extras: own details, chat user, picked contacts. */
 @Config(qualifiers = "h2000dp")
 public class ContactScreensTest extends AppTestCase {
 
     @Test
-    public void teacherDetailsAreShown() throws Exception {
-        addressBook();
-        final IMXTTeacherDetailsActivity teacher = open(IMXTTeacherDetailsActivity.class);
-        waitUntil(() -> "小易老师".equals(text(teacher, R.id.tv_xt_teacher_name)));
-        assertEquals("4000000000", text(teacher, R.id.tv_xt_teacher_mobile));
+    public void ownCellInAGroupShowsTheUsersOwnDetails() throws Exception {
+        login("13800000002", "xt654321");
+        final IMGroupDetailsActivity group = Robolectric.buildActivity(IMGroupDetailsActivity.class,
+                new Intent().putExtra(IMGroupDetailsActivity.KEY_HX_GROUP_ID, "60000001")).setup().get();
+        final RecyclerView members = group.findViewById(R.id.recycler_view);
+        waitUntil(() -> row(members, "李娜") != null);
+        row(members, "李娜").performClick();
+        final IMXTTeacherDetailsActivity teacher = follow(group, IMXTTeacherDetailsActivity.class);
+        waitUntil(() -> "李娜".equals(text(teacher, R.id.tv_xt_teacher_name)));
+        assertEquals("13800000002", text(teacher, R.id.tv_xt_teacher_mobile));
     }
 
     @Test
