@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMVoiceCallActivity;
@@ -32,14 +30,26 @@ public class CallTest extends AppTestCase {
         EMClient.getInstance().callManager().incomingCall("u1002");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         final IMVoiceCallActivity call = follow(main, IMVoiceCallActivity.class);
-        assertEquals(View.VISIBLE, call.findViewById(R.id.ll_coming_call).getVisibility());
+        // Ringing: only refuse and answer.
+        assertEquals("true true false false false", shown(call));
 
         call.findViewById(R.id.btn_answer_call).performClick();
         final android.widget.TextView state = call.findViewById(R.id.tv_call_state);
         waitUntil(() -> call.getString(R.string.In_the_call).contentEquals(state.getText()));
+        // In the call: hang-up, the timer and the mute / hands-free controls.
+        assertEquals("false false true true true", shown(call));
 
         call.findViewById(R.id.btn_hangup_call).performClick();
         waitUntil(call::isFinishing);
+    }
+
+    /** Whether refuse, answer, hang-up, the timer and mute show on the call screen. */
+    private static String shown(IMVoiceCallActivity call) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.btn_refuse_call, R.id.btn_answer_call, R.id.btn_hangup_call, R.id.chronometer, R.id.iv_mute}) {
+            shown.append(shown.length() > 0 ? " " : "").append(call.findViewById(id).isShown());
+        }
+        return shown.toString();
     }
 
     @Test

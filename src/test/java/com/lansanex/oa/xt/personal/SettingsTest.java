@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.R;
@@ -30,6 +31,7 @@ public class SettingsTest extends PersonalTestCase {
     @Test
     public void modifyPasswordSendsACodeAndOpensTheCodeScreen() throws Exception {
         final PersonalSettingActivity settings = openSettings();
+        assertEquals("当前版本：1.0", ((TextView) settings.findViewById(R.id.tv_version_name)).getText().toString());
         settings.findViewById(R.id.tv_modify_pwd).performClick();
         waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings).getNextStartedActivity();
