@@ -138,6 +138,13 @@ public abstract class AppTestCase {
         return track(Robolectric.buildActivity(screen, intent)).setup().get();
     }
 
+    /** The user leaves the app (home key): the screens the test opened stop, as on a device. */
+    protected static void leaveApp() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            screen.pause().stop();
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds: server answers come on other threads, and
      * the looper's clock moves on 50 ms a round, so that delayed work runs too.

@@ -1,9 +1,12 @@
 package com.lansanex.oa.xt.imchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -18,6 +21,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.model.EaseNotifier;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lansanex.oa.xt.R;
@@ -28,12 +32,13 @@ import com.lansanex.oa.xt.ui.activity.im.IMChatHistorySearchActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMShowBigImageActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** A chat opened from the messages tab: reading, sending text, its details and history search. */
+/** A chat opened from the messages tab or a notification: reading, sending text, its details and history search. */
 public class ChatTest extends ImChatTestCase {
 
     /** Opens the conversation at the list's position (the header is position 0). */
@@ -69,6 +74,21 @@ public class ChatTest extends ImChatTestCase {
         assertEquals("", input.getText().toString());
         assertEquals(2, ((EaseChatMessageList) chat.findViewById(R.id.chat_message_list))
                 .getListView().getCount());
+    }
+
+    @Test
+    public void tappingAMessageNotificationOpensTheChat() throws Exception {
+        MainActivity main = login();
+        // Out of the app, a message is notified.
+        leaveApp();
+        receiveText("下午开会");
+        final ShadowNotificationManager notifications = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+        waitUntil(() -> notifications.getNotification(EaseNotifier.NOTIFY_ID) != null);
+        notifications.getNotification(EaseNotifier.NOTIFY_ID).contentIntent.send();
+        IMChatActivity chat = follow(follow(main, MainActivity.class), IMChatActivity.class);
+        assertEquals(PEER, chat.getIntent().getStringExtra("userId"));
+        assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
+        assertFalse(chat.isFinishing());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.GroupCache;
+
 /** The messages tab: conversations of the IM with their last message and unread count. */
 public class MessagesTest extends ImChatTestCase {
 
@@ -32,6 +34,18 @@ public class MessagesTest extends ImChatTestCase {
         TextView unread = main.findViewById(R.id.tv_main_unread_count);
         assertEquals("2", unread.getText().toString());
         assertEquals(View.VISIBLE, unread.getVisibility());
+    }
+
+    @Test
+    public void aDepartedColleaguesConversationShowsWithoutAPull() throws Exception {
+        MainActivity main = login();
+        final ListView list = messagesTab(main);
+        // The main screen loads the colleagues who left (u1004, 陈刚) when it starts.
+        waitUntil(() -> GroupCache.getInstance().isInvalidColleague("u1004"));
+        receiveFrom("u1004", "交接清单");
+        waitUntil(() -> list.getCount() == 2);
+        assertTrue(rowText(list, 1).startsWith("陈刚|交接清单|"));
+        assertTrue(rowText(list, 1).endsWith("|1|"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lansanex.oa.xt.ui.activity.global;
 
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +12,7 @@ import com.hyphenate.chat.EMConversation;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.app.AppApplication;
 import com.lansanex.oa.xt.base.BaseMvpActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.fragment.nav.IMAddressBookFragment;
 import com.lansanex.oa.xt.ui.fragment.nav.IMMessageFragment;
 import com.lansanex.oa.xt.ui.fragment.nav.PersonalFragment;
@@ -26,8 +29,9 @@ import unnamed.MyEarningsFragment;
 
 /**
  * 首页：底部标签（工作、消息、通讯录、我的、我的收益）切换同一容器里的页面。
- * Opening it loads the current user, colleagues, customers and groups of the IM address book
- * through IMGroupPresenter; the messages tab carries the IM unread total.
+ * Opening it loads the current user, colleagues (and those who left), customers and groups of the
+ * IM address book through IMGroupPresenter; the messages tab carries the IM unread total. A chat
+ * notification's intent (userId, chatType) opens that chat.
  */
 public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements IMGroupContract.View2 {
 
@@ -68,9 +72,30 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
         }
         presenter.loadCurrentUser();
         presenter.loadColleagues();
+        presenter.loadColleagueList();
         presenter.loadCustomers();
         presenter.loadGroups();
         updateUnreadCount();
+        openChat(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openChat(intent);
+    }
+
+    /**
+     * A chat notification's tap comes here with the chat's userId and chatType: the chat opens.
+     */
+    private void openChat(Intent intent) {
+        String userId = intent.getStringExtra("userId");
+        if (!TextUtils.isEmpty(userId) && intent.hasExtra("chatType")) {
+            Intent chat = new Intent(this, IMChatActivity.class);
+            chat.putExtra("userId", userId);
+            chat.putExtra("chatType", intent.getIntExtra("chatType", 1));
+            startActivity(chat);
+        }
     }
 
     /**
