@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.DealerCostomerInfoEditActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerInfoActivity;
 import com.lansanex.oa.xt.ui.activity.core.MarketSummaryActivity;
 import com.lansanex.oa.xt.ui.activity.core.MyDealerActivity;
 import com.lansanex.oa.xt.ui.activity.core.NewDealerInfoActivity;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.global.XTManagerActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,5 +82,27 @@ public class MyDealerTest extends DealerTestCase {
         final ViewPager pages = tabs.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null);
         assertEquals(4, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void editOnTheDealersInfoOpensItsDetails() throws Exception {
+        // The seed user may edit dealers (privilege 50809).
+        JsonObject priv = new JsonObject();
+        priv.addProperty("privId", 50809);
+        priv.addProperty("isValid", 1);
+        server.store().userByPhone("13800000001").getAsJsonObject("mapUserPriv").add("50809", priv);
+        MainActivity main = login();
+        tap(main.findViewById(R.id.btn_xt_manager));
+        XTManagerActivity manager = follow(main, XTManagerActivity.class);
+        manager.onClickMyDealer(null);
+        final MyDealerActivity dealers = follow(manager, MyDealerActivity.class);
+        waitUntil(() -> dealers.getPage() != null);
+        tap(row((RecyclerView) dealers.findViewById(R.id.recycler_view), 0, 0));
+        final DealerInfoActivity info = follow(dealers, DealerInfoActivity.class);
+        waitUntil(() -> info.findViewById(R.id.btn_edit) != null);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.btn_edit).getVisibility());
+        tap(info.findViewById(R.id.btn_edit));
+        final DealerCostomerInfoEditActivity edit = follow(info, DealerCostomerInfoEditActivity.class);
+        waitUntil(() -> "恒达".equals(((TextView) edit.findViewById(R.id.et_shop_name)).getText().toString()));
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -18,20 +18,16 @@ import com.lansanex.oa.xt.ui.activity.core.StoreAssessActivity;
 import com.lansanex.oa.xt.ui.view.flow.FlowTagLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Authorising a dealer's member for a project: members, project and level, store assessment, QR code. */
 public class ProjectAuthTest extends DealerTestCase {
 
     static ProjectAuthActivity openAuth() throws Exception {
-        // As a visit screen launches it: authType 1, the order, the dealer and the customer.
-        Intent intent = new Intent(app(), ProjectAuthActivity.class)
-                .putExtra(ProjectAuthActivity.KEY_AUTH_TYPE, 1)
-                .putExtra(ProjectAuthActivity.KEY_XT_ORDER_ID, 301L)
-                .putExtra(ProjectAuthActivity.KEY_MEMBER_ID, 401L)
-                .putExtra(ProjectAuthActivity.KEY_CUSTOMER_ID, 501L);
-        final ProjectAuthActivity screen = Robolectric.buildActivity(ProjectAuthActivity.class, intent).setup().get();
+        // As a dealt visit's sign-in launches it: authType 1, the order, the dealer and the customer.
+        Activity visit = host();
+        ProjectAuthActivity.launch(visit, 1, 301L, 401L, 501L, 301L);
+        final ProjectAuthActivity screen = follow(visit, ProjectAuthActivity.class);
         waitUntil(() -> ((FlowTagLayout) screen.findViewById(R.id.flow_level)).getChildCount() > 0
                 && ((TextView) screen.findViewById(R.id.tv_select_member)).getText().length() > 0);
         return screen;
@@ -47,7 +43,8 @@ public class ProjectAuthTest extends DealerTestCase {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(null, shadowOf(auth).peekNextStartedActivity());
 
-        ((FlowTagLayout) auth.findViewById(R.id.flow_level)).getChildAt(1).performClick();
+        // The first level tag reads 核心经销商.
+        ((FlowTagLayout) auth.findViewById(R.id.flow_level)).getChildAt(0).performClick();
         tap(auth.findViewById(R.id.btn_project_auth_next));
         final StoreAssessActivity assess = follow(auth, StoreAssessActivity.class);
         final RecyclerView questions = assess.findViewById(R.id.recycler_view);
@@ -62,7 +59,7 @@ public class ProjectAuthTest extends DealerTestCase {
         assertTrue(((ImageView) code.findViewById(R.id.img_qr_code)).getDrawable() instanceof BitmapDrawable);
         String answers = server.store().table("authCodes").get(0).get("recomInfo").getAsString();
         assertTrue(answers, answers.contains("朋友介绍"));
-        // The second level tag sends the second of DISTRIBUTOR_LEVEL_OPTIONS, as the code picks it.
+        // The level picked is the level sent: 核心经销商 is level 2.
         assertEquals(2, server.store().table("authCodes").get(0).get("levelId").getAsInt());
     }
 }

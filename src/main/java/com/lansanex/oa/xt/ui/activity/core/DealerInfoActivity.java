@@ -64,8 +64,8 @@ public class DealerInfoActivity extends BaseMvpActivity<DealerInfoPresenter> imp
         DealerCustomerInfoFragment fragment = new DealerCustomerInfoFragment();
         fragment.setDealerDetails(entity);
         fragment.setDisplayMode(serviceStatus);
-        fragment.setOrderId(memberId);
-        fragment.setMemberId(xtOrderId);
+        fragment.setOrderId(xtOrderId);
+        fragment.setMemberId(memberId);
         // commitAllowingStateLoss lets the add go through even if the result comes back after the
         // state is saved. In that case the fragment may be missing after a restore.
         fragmentManager.beginTransaction().add(R.id.fl_dealer_container, fragment).commitAllowingStateLoss();

@@ -315,7 +315,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
                 presenter.createAuthCode(orderId, members.get(selectedMemberIndex).memberId,
                         null, DisplayLabels.PROJECT_OPTIONS.get(selectedProjects.get(0)).id,
                         DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id,
-                        DisplayLabels.DISTRIBUTOR_LEVEL_OPTIONS.get(selectedLevels.get(0)).id,
+                        DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id,
                         meetingApplyId, authType);
                 return;
             }
@@ -329,7 +329,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             // Project 4 takes its level from the store level options, matching the level tags that
             // buildLevelFlow shows for it.
             if (authProjectEntity.projectId != 4) {
-                authProjectEntity.levelId = DisplayLabels.DISTRIBUTOR_LEVEL_OPTIONS.get(selectedLevels.get(0)).id;
+                authProjectEntity.levelId = DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id;
             } else {
                 authProjectEntity.levelId = DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id;
             }
