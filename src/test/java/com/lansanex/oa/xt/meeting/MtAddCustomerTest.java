@@ -4,32 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.core.DealerCustomerListActivity;
+import com.lansanex.oa.xt.ui.activity.core.VisitListAddByPhoneActivity;
 import com.lansanex.oa.xt.ui.activity.mt.MTDealerAddCustomerActivity;
+import com.lansanex.oa.xt.ui.activity.mt.MTMyDealerActivity;
 import com.lansanex.oa.xt.ui.dialog.SelectMTMeetingDialog;
 import com.lansanex.oa.xt.ui.dialog.SetTodayTargetDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MT: a customer added under a dealer, signed up for one of the dealer's meetings. */
 public class MtAddCustomerTest extends MeetingTestCase {
 
-    /** The screen as the phone search opens it for a number no customer has. */
+    /** The form as the user reaches it: an MT dealer's customer list, add, a number no customer has. */
     private static MTDealerAddCustomerActivity openForm() throws Exception {
-        login();
-        Intent intent = new Intent(app(), MTDealerAddCustomerActivity.class)
-                .putExtra(MTDealerAddCustomerActivity.EXTRA_DEALER_ID, 401L)
-                .putExtra(MTDealerAddCustomerActivity.EXTRA_MEETING_APPLY_ID, 501L)
-                .putExtra(MTDealerAddCustomerActivity.EXTRA_PHONE_NUMBER, "13711112222");
-        return Robolectric.buildActivity(MTDealerAddCustomerActivity.class, intent).setup().get();
+        MTMyDealerActivity dealers = MtDealerTest.openDealers();
+        tap(row((RecyclerView) dealers.findViewById(R.id.recycler_view), 0, R.id.btn_dealer_customer_list));
+        DealerCustomerListActivity customers = follow(dealers, DealerCustomerListActivity.class);
+        tap(customers.findViewById(R.id.btn_add_customer));
+        final VisitListAddByPhoneActivity phone = follow(customers, VisitListAddByPhoneActivity.class);
+        type(phone.findViewById(R.id.et_user_phone_number), "13711112222");
+        tap(phone.findViewById(R.id.btn_next));
+        waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        return follow(phone, MTDealerAddCustomerActivity.class);
     }
 
     @Test
@@ -47,7 +52,8 @@ public class MtAddCustomerTest extends MeetingTestCase {
         type(form.findViewById(R.id.et_attend_num), "2");
         tap(form.findViewById(R.id.tv_whether_charge_yes));
 
-        // The first save of the day asks for the day's target.
+        // The first save of the day asks for the day's target; the save button carries its word.
+        assertEquals(form.getString(R.string.main_save), text(form.findViewById(R.id.btn_save)));
         tap(form.findViewById(R.id.btn_save));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetTodayTargetDialog);
         tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_target_list_layout)).getChildAt(1));
