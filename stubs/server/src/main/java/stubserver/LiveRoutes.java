@@ -4,15 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * Endpoints of the Live area: the live server's room list and status change (table liveRooms),
- * the earnings shop's income list and detail (table earnings, by the earnings token login got),
- * and the web pages the app's WebView screen shows (table webPages).
+ * and the earnings shop's income list and detail (table earnings, by the earnings token login got).
  */
 final class LiveRoutes {
 
@@ -129,17 +127,6 @@ final class LiveRoutes {
             detail.addProperty("orderPayTotal", payTotal);
             detail.addProperty("skuNum", detail.getAsJsonArray("earningsItemVos").size());
             return detail;
-        });
-
-        // A page of the web screen, as text/html would carry it; the bytes go out as they are.
-        server.route("h5/page", Envelope.CRM, call -> {
-            JsonObject page = store.find("webPages", "name", call.param("name"));
-            if (page == null) {
-                throw new ApiError("页面不存在");
-            }
-            String html = "<html><head><title>" + page.get("title").getAsString() + "</title></head><body>"
-                    + page.get("body").getAsString() + "</body></html>";
-            return new Upload(page.get("name").getAsString() + ".html", html.getBytes(StandardCharsets.UTF_8));
         });
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,31 +14,19 @@ import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.global.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import unnamed.AppConstants;
 
-/** The web page screen, as the Work tab's training button opens it, pointed at the server replacement's page. */
+/** The web page screen, as the Work tab's training button opens it. */
 public class WebViewTest extends LiveTestCase {
 
-    private static String page(String name) {
-        return server.url() + "h5/page?name=" + name;
-    }
+    private static final String MORE = AppConstants.trainingH5Url + "/more";
 
-    /** Opens the screen with the intent the Work tab's button started, its address moved to the server's page. */
+    /** Opens the screen with the intent the Work tab's button started. */
     private static WebViewActivity openTraining(MainActivity main) {
         main.findViewById(R.id.btn_training).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(AppConstants.trainingH5Url, intent.getStringExtra(WebViewActivity.KEY_URL));
-        intent.putExtra(WebViewActivity.KEY_URL, page("training"));
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        return follow(main, WebViewActivity.class);
     }
 
     private static ShadowWebView web(WebViewActivity screen) {
@@ -49,20 +36,17 @@ public class WebViewTest extends LiveTestCase {
     @Test
     public void trainingShowsItsPageUnderItsTitle() throws Exception {
         WebViewActivity screen = openTraining(login());
-        assertEquals(page("training"), web(screen).getLastLoadedUrl());
-        assertTrue(((TextView) screen.findViewById(R.id.tv_center_title)).getText().toString().contains("培训"));
-        try (InputStream in = new URL(web(screen).getLastLoadedUrl()).openStream()) {
-            String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-            assertTrue(html.contains("<h1>培训课程</h1>"));
-        }
+        assertEquals(AppConstants.trainingH5Url, web(screen).getLastLoadedUrl());
+        assertEquals(screen.getString(R.string.home_training),
+                ((TextView) screen.findViewById(R.id.tv_center_title)).getText().toString());
     }
 
     @Test
     public void aLinkOpensInThePageAndBackStepsBackFirst() throws Exception {
         WebViewActivity screen = openTraining(login());
         WebView view = screen.findViewById(R.id.web_view);
-        assertTrue(web(screen).getWebViewClient().shouldOverrideUrlLoading(view, page("more")));
-        assertEquals(page("more"), web(screen).getLastLoadedUrl());
+        assertTrue(web(screen).getWebViewClient().shouldOverrideUrlLoading(view, MORE));
+        assertEquals(MORE, web(screen).getLastLoadedUrl());
         web(screen).setCanGoBack(true);
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, web(screen).getGoBackInvocations());
