@@ -179,7 +179,7 @@ public class MTDealerAddCustomerActivity extends BaseMvpActivity<DealerAddCustom
         }
     }
 
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.tv_customer_list_add_save)
     public void onClickSave() {
         // Saving takes two steps. This request goes first, and submitCustomer runs only when the
         // presenter calls showSaveSuccess, so validation hints appear after the request returns.
@@ -226,7 +226,7 @@ public class MTDealerAddCustomerActivity extends BaseMvpActivity<DealerAddCustom
     /**
      * 点击是否参加会议
      */
-    @OnClick({R.id.tv_attend, R.id.tv_modify_mt_meeting})
+    @OnClick({R.id.tv_attend, R.id.tv_attend_yes})
     public void onClickAttend() {
         // The first click fetches meetings and opens the dialog through showMeetings. Later clicks
         // reuse the stored list.
