@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,9 +18,11 @@ import java.util.Set;
  *
  * Tables: im_groups (groupId, hxGroupId, groupName, groupOwnerId = owner's IM id, notice),
  * im_group_members (hxGroupId, hxUserId), im_temp_groups (face-to-face groups: id, groupCode,
- * groupMasterId, users, hxGroupId once built) and im_group_events: the command messages the IM
- * server sends to a group when members join ("new-group-user") or leave ("group-user-leave"),
- * {hxGroupId, type, msg}, for the IM stand-in to deliver.
+ * groupMasterId, users, hxGroupId once built) and im_group_events: the messages the IM server
+ * sends to a group's members when members join ("new-group-user") or leave ("group-user-leave"),
+ * to the other members when the group is renamed ("group-name-change", msg the new name) or
+ * dissolved ("group-destroyed"), {hxGroupId, type, msg, to: the IM ids still to get it}; the IM
+ * stand-in of a logged-in user fetches its own from im/groupEvents, each once.
  * People are found by IM id among the users, the contacts' colleagues and customers.
  */
 final class GroupRoutes {
@@ -94,6 +97,8 @@ final class GroupRoutes {
             JsonObject group = groupById(store, call.value("groupId"));
             memberOrFail(store, group, user.get("hx").getAsJsonObject().get("hxUserId").getAsString());
             group.addProperty("groupName", call.value("groupName") == null ? "" : call.value("groupName"));
+            send(store, hxGroupId(group), "group-name-change", group.get("groupName").getAsString(),
+                    memberIds(store, hxGroupId(group), user.get("hx").getAsJsonObject().get("hxUserId").getAsString()));
             return "修改成功";
         });
         server.route("erp/settingGroupNotice", Envelope.CRM, call -> {
@@ -176,6 +181,7 @@ final class GroupRoutes {
             if (!group.get("groupOwnerId").getAsString().equals(call.value("groupOwnerId"))) {
                 throw new ApiError("只有群主可以解散群聊");
             }
+            send(store, hxGroupId(group), "group-destroyed", "", memberIds(store, hxGroupId(group), call.value("groupOwnerId")));
             for (JsonObject member : store.table(MEMBERS)) {
                 if (hxGroupId(group).equals(member.get("hxGroupId").getAsString())) {
                     store.delete(MEMBERS, member);
@@ -251,6 +257,25 @@ final class GroupRoutes {
             joined.add("hxGroupId", temp.get("hxGroupId"));
             return joined;
         });
+        // What the IM server pushes to a logged-in user: the group events still addressed to them.
+        server.route("im/groupEvents", Envelope.CRM, call -> {
+            JsonPrimitive hxUserId = new JsonPrimitive(call.value("hxUserId"));
+            List<JsonObject> events = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject event : store.table(EVENTS)) {
+                    JsonArray to = event.getAsJsonArray("to");
+                    if (to.remove(hxUserId)) {
+                        JsonObject pushed = event.deepCopy();
+                        pushed.remove("to");
+                        events.add(pushed);
+                    }
+                    if (to.size() == 0) {
+                        store.delete(EVENTS, event);
+                    }
+                }
+            }
+            return events;
+        });
     }
 
     private static JsonObject newGroup(Store store, String owner, Set<String> members) throws ApiError {
@@ -290,11 +315,33 @@ final class GroupRoutes {
         if (by != null) {
             msg.add(byName, memberEvent(store, by));
         }
+        send(store, hxGroupId, type, msg.toString(), memberIds(store, hxGroupId, null));
+    }
+
+    /** Records a message of the IM server to the group for the members named. */
+    private static void send(Store store, String hxGroupId, String type, String msg, List<String> to) {
         JsonObject event = new JsonObject();
         event.addProperty("hxGroupId", hxGroupId);
         event.addProperty("type", type);
-        event.addProperty("msg", msg.toString());
+        event.addProperty("msg", msg);
+        JsonArray recipients = new JsonArray();
+        for (String id : to) {
+            recipients.add(id);
+        }
+        event.add("to", recipients);
         store.insert(EVENTS, event);
+    }
+
+    /** The IM ids of the group's members, but the one left out (may be null). */
+    private static List<String> memberIds(Store store, String hxGroupId, String leftOut) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject row : store.table(MEMBERS)) {
+            String id = row.get("hxUserId").getAsString();
+            if (row.get("hxGroupId").getAsString().equals(hxGroupId) && !id.equals(leftOut)) {
+                ids.add(id);
+            }
+        }
+        return ids;
     }
 
     private static JsonObject memberEvent(Store store, String hxUserId) {

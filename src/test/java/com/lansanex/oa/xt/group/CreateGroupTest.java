@@ -36,9 +36,9 @@ public class CreateGroupTest extends GroupTestCase {
         assertTrue(launch.isFinishing());
 
         // The IM server tells the new group who joined: the chat shows it as a member row.
-        deliverGroupEvents();
-        EMMessage row = EMClient.getInstance().chatManager().getConversation(chat.getStringExtra("userId"))
-                .getLastMessage();
+        String hxGroupId = chat.getStringExtra("userId");
+        waitUntil(() -> EMClient.getInstance().chatManager().getConversation(hxGroupId) != null);
+        EMMessage row = EMClient.getInstance().chatManager().getConversation(hxGroupId).getLastMessage();
         assertEquals("type_group_member_add_leave", row.getStringAttribute("type", ""));
         assertEquals("你邀请“" + name("m2001") + "”、“" + name("u1003") + "”加入了群聊", ((EMTextMessageBody) row.getBody()).getMessage());
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.im.IMFaceToFaceCreateGroupActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMFaceToFaceShowGroupActivity;
@@ -19,19 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Face-to-face groups: people nearby enter the same four digits and join one group. */
 public class FaceToFaceTest extends GroupTestCase {
-
-    /** A call of the IM API from another user's phone. */
-    private static JsonObject call(String path) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
-    }
 
     @Test
     public void peopleNearbyGatherAndJoinOneGroup() throws Exception {
@@ -52,8 +40,7 @@ public class FaceToFaceTest extends GroupTestCase {
         waitRow(show, name("u1001"));
 
         // 李娜, nearby, enters the same digits on her phone.
-        String token = call("login/login?loginCode=13800000002&pwd=xt654321")
-                .getAsJsonObject("data").get("token").getAsString();
+        String token = otherMember();
         call("erp/group/faceToFaceCreateGroups?token=" + token + "&groupCode=2580&hxUserId=u1002");
         waitRow(show, name("u1002"));
 

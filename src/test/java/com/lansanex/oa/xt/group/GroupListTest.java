@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.event.IMRefreshGroupListEvent;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
@@ -17,18 +18,26 @@ import com.lansanex.oa.xt.ui.activity.im.IMGroupListActivity;
 
 import org.junit.Test;
 
+import java.net.URLEncoder;
+
 import unnamed.AppEventBusProvider;
+import unnamed.GroupCache;
 
 /** The list of my groups, opened from the address book. */
 public class GroupListTest extends GroupTestCase {
 
-    @Test
-    public void listsMyGroupsAndOpensOnesChat() throws Exception {
+    /** Logs in and opens the group list from the address book tab. */
+    private static IMGroupListActivity groupList() throws Exception {
         final MainActivity main = login();
         ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
         waitUntil(() -> main.findViewById(R.id.btn_group_chat) != null);
         main.findViewById(R.id.btn_group_chat).performClick();
-        final IMGroupListActivity list = follow(main, IMGroupListActivity.class);
+        return follow(main, IMGroupListActivity.class);
+    }
+
+    @Test
+    public void listsMyGroupsAndOpensOnesChat() throws Exception {
+        final IMGroupListActivity list = groupList();
         waitRow(list, "新品培训群");
         assertNotNull(row(list.getWindow().getDecorView(), "华东区销售群"));
         assertNull(row(list.getWindow().getDecorView(), "华南区交流群"));
@@ -38,6 +47,25 @@ public class GroupListTest extends GroupTestCase {
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("60000002", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void anotherMembersRenameAndDissolveReachMe() throws Exception {
+        final IMGroupListActivity list = groupList();
+        waitRow(list, "新品培训群");
+        waitUntil(() -> "华东区销售群".equals(GroupCache.getInstance().getGroupName("60000001")));
+        tapRow(list, "新品培训群");
+        waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        final IMChatActivity chat = follow(list, IMChatActivity.class);
+
+        // 李娜, on her phone, renames a group of both of us and dissolves the one she owns.
+        String token = otherMember();
+        call("erp/imGroupSetting?token=" + token + "&groupId=1&groupName=" + URLEncoder.encode("华东精英群", "UTF-8"));
+        waitUntil(() -> "华东精英群".equals(GroupCache.getInstance().getGroupName("60000001")));
+        call("erp/group/dismissGroup?token=" + token + "&hxGroupId=60000002&groupOwnerId=u1002");
+        waitUntil(chat::isFinishing);
+        assertNull(EMClient.getInstance().chatManager().getConversation("60000002"));
+        waitUntil(() -> row(list.getWindow().getDecorView(), "新品培训群") == null);
     }
 
     @Test

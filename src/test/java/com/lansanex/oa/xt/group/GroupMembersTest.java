@@ -26,10 +26,11 @@ public class GroupMembersTest extends GroupTestCase {
                 m.get("hxGroupId").getAsString().equals(hxGroupId) && m.get("hxUserId").getAsString().equals(hxUserId));
     }
 
-    private static String lastRow() {
-        deliverGroupEvents();
-        return ((EMTextMessageBody) EMClient.getInstance().chatManager().getConversation("60000001")
-                .getLastMessage().getBody()).getMessage();
+    /** Waits until the IM server's message shows as the chat's last row. */
+    private static void waitLastRow(String text) throws Exception {
+        waitUntil(() -> EMClient.getInstance().chatManager().getConversation("60000001") != null
+                && text.equals(((EMTextMessageBody) EMClient.getInstance().chatManager().getConversation("60000001")
+                .getLastMessage().getBody()).getMessage()));
     }
 
     /** Hands the screen's result back to the settings screen that opened it. */
@@ -53,7 +54,7 @@ public class GroupMembersTest extends GroupTestCase {
         add.findViewById(R.id.btn_select_confirm).performClick();
         returnTo(details, add);
         waitUntil(() -> member("60000001", "u1003"));
-        assertEquals("你邀请“" + name("u1003") + "”加入了群聊", lastRow());
+        waitLastRow("你邀请“" + name("u1003") + "”加入了群聊");
         waitRow(details, name("u1003"));
 
         tapRowAt(details, R.id.recycler_view, 5);
@@ -62,7 +63,7 @@ public class GroupMembersTest extends GroupTestCase {
         remove.findViewById(R.id.btn_remove_confirm).performClick();
         returnTo(details, remove);
         waitUntil(() -> !member("60000001", "u1002"));
-        assertEquals("你已将“" + name("u1002") + "”移除出群聊", lastRow());
+        waitLastRow("你已将“" + name("u1002") + "”移除出群聊");
     }
 
     @Test

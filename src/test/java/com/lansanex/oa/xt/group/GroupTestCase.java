@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMCmdMessageBody;
-import com.hyphenate.chat.EMMessage;
+import com.google.gson.JsonParser;
 import com.lansanex.oa.xt.AppTestCase;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-/** Group tests: log in as the seed user, find and tap rows of lists, deliver the IM server's group messages. */
+/** Group tests: log in as the seed user, find and tap rows of lists, call the server as another member. */
 abstract class GroupTestCase extends AppTestCase {
 
     /**
@@ -132,17 +132,15 @@ abstract class GroupTestCase extends AppTestCase {
         return false;
     }
 
-    /** The IM server tells the group's members what the server recorded: joins and leaves. */
-    protected static void deliverGroupEvents() {
-        for (JsonObject event : server.store().table("im_group_events")) {
-            EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-            message.addBody(new EMCmdMessageBody(event.get("type").getAsString()));
-            message.setTo(event.get("hxGroupId").getAsString());
-            message.setChatType(EMMessage.ChatType.GroupChat);
-            message.setAttribute("type", event.get("type").getAsString());
-            message.setAttribute("msg", event.get("msg").getAsString());
-            EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
-            server.store().delete("im_group_events", event);
+    /** A call of the IM API from another user's phone. */
+    protected static JsonObject call(String path) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + path).openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
         }
+    }
+
+    /** Logs 李娜 (u1002) in on her phone; answers her token. */
+    protected static String otherMember() throws Exception {
+        return call("login/login?loginCode=13800000002&pwd=xt654321").getAsJsonObject("data").get("token").getAsString();
     }
 }
