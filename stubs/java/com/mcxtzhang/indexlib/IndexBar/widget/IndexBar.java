@@ -1,8 +1,8 @@
 // Stand-in for the SuspensionIndexBar library: a vertical bar of index letters (A-Z and #) beside a
 // list. setmSourceDatas gives each item the pinyin of its getTarget text and its letter (# when it
 // does not start with a letter), and sorts the list in place unless it is already sorted. Touching
-// a letter shows it in the hint view and scrolls the list to its first item. Only the members the
-// app calls.
+// a letter shows it in the hint view and scrolls the list to its first item. It measures as a narrow
+// strip, its letters one under the other. Only the members the app calls.
 package com.mcxtzhang.indexlib.IndexBar.widget;
 
 import android.content.Context;
@@ -87,6 +87,7 @@ public class IndexBar extends View {
     public IndexBar setmSourceDatas(List<? extends BaseIndexPinyinBean> sourceDatas) {
         this.sourceDatas = sourceDatas;
         initSourceDatas();
+        requestLayout();
         return this;
     }
 
@@ -147,6 +148,19 @@ public class IndexBar extends View {
             latin = Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(text);
         }
         return latin.replace(" ", "").toUpperCase(Locale.ROOT);
+    }
+
+    /** A narrow strip: the widest letter across, one line a letter down, unless the layout gives a size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float widest = 0;
+        for (String index : indexDatas) {
+            widest = Math.max(widest, paint.measureText(index));
+        }
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        float line = metrics.descent - metrics.ascent;
+        setMeasuredDimension(resolveSize((int) Math.ceil(widest + line) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize((int) Math.ceil(line * indexDatas.size()) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
