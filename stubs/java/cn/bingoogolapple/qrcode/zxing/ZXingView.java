@@ -47,7 +47,15 @@ public class ZXingView extends QRCodeView {
             try {
                 return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
             } catch (ReaderException e2) {
-                return null;
+                // The camera here sees one exact picture, where a real one reads frame after frame:
+                // ZXing's detector misses the finder patterns of about one exact code in thirty,
+                // so a picture of the code alone is also read as such.
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                try {
+                    return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+                } catch (ReaderException e3) {
+                    return null;
+                }
             }
         }
     }

@@ -150,7 +150,12 @@ public abstract class AppTestCase {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                StringBuilder shown = new StringBuilder("timed out; last toast: " + lastToast());
+                for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+                    shown.append("; ").append(screen.get().getClass().getSimpleName())
+                            .append(screen.get().isFinishing() ? " finishing" : " open");
+                }
+                throw new AssertionError(shown.toString());
             }
             Thread.sleep(20);
         }

@@ -78,7 +78,7 @@ public class ChatTest extends ImChatTestCase {
         receiveText("旧消息");
         receiveFrom("u1003", "新消息");
         waitUntil(() -> list.getCount() == 3);
-        assertTrue(rowText(list, 1).startsWith("王强|新消息|"));
+        assertTrue(rowText(list, 1).startsWith("王芳|新消息|"));
 
         IMChatActivity chat = openChat(main, list, 2);
         chat.findViewById(R.id.iv_chat_details).performClick();
@@ -89,7 +89,7 @@ public class ChatTest extends ImChatTestCase {
 
         ((SwitchButton) details.findViewById(R.id.switch_button)).setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(rowText(list, 1).startsWith("王强|新消息|"));
+        assertTrue(rowText(list, 1).startsWith("王芳|新消息|"));
     }
 
     @Test

@@ -13,10 +13,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
-import com.lansanex.oa.xt.data.entity.IMColleagueEntity;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.GroupCache;
@@ -24,21 +22,17 @@ import unnamed.GroupCache;
 /** Messages-area tests: log in as the seed user (IM account u1001) and play the other side of the IM. */
 abstract class ImChatTestCase extends AppTestCase {
 
-    /** The seed's second user; login makes him and u1003 (王强) colleagues in the address book. */
+    /** The seed's second user (李娜); he and u1003 (王芳) are the seed user's colleagues. */
     static final String PEER = "u1002";
 
-    /** Logs in through the launcher; the colleague list of the address book holds PEER. */
+    /**
+     * Logs in through the launcher and waits for the colleagues the main screen loads: the
+     * conversation list shows only known ids, by the names the answer gives.
+     */
     protected static MainActivity login() throws Exception {
         MainActivity main = AppTestCase.login();
-        GroupCache.getInstance().saveColleagues(Arrays.asList(colleague(PEER, "李娜"), colleague("u1003", "王强")));
+        waitUntil(() -> GroupCache.getInstance().isColleague(PEER));
         return main;
-    }
-
-    private static IMColleagueEntity colleague(String hxUserId, String nick) {
-        IMColleagueEntity colleague = new IMColleagueEntity();
-        colleague.hxUserId = hxUserId;
-        colleague.nick = nick;
-        return colleague;
     }
 
     /** Opens the messages tab (the second one) and returns its conversation list. */

@@ -54,6 +54,6 @@ public class MessagesTest extends ImChatTestCase {
         topping = ShadowDialog.getLatestDialog().findViewById(R.id.btn_topping);
         assertEquals("会话取消置顶", topping.getText().toString());
         topping.performClick();
-        waitUntil(() -> rowText(list, 1).startsWith("王强|新消息|"));
+        waitUntil(() -> rowText(list, 1).startsWith("王芳|新消息|"));
     }
 }
