@@ -6,8 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lansanex.oa.xt.app.AppApplication;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
@@ -188,6 +191,62 @@ public abstract class AppTestCase {
     protected static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the field, as the user's keyboard would. */
+    protected static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        type(screen.findViewById(id), text);
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    /** The view with the id in the list's row (the row itself for id 0), laid out as on screen. */
+    protected static View row(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    /** The shown row of the list whose texts hold the text, or null. */
+    protected static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** All texts shown in the view and its children, one a line. */
+    protected static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     protected static String lastToast() {

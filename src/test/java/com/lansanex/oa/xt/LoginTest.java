@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
@@ -24,10 +23,6 @@ import unnamed.UserManager;
 public class LoginTest extends AppTestCase {
 
     private static final String PHONE = "13800000001";
-
-    private static void type(android.app.Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
 
     private static MainActivity login(String password) throws Exception {
         return login(PHONE, password);

@@ -2,9 +2,6 @@ package com.lansanex.oa.xt.contact;
 
 import static com.lansanex.oa.xt.contact.AddressBookTest.addressBook;
 import static com.lansanex.oa.xt.contact.AddressBookTest.page;
-import static com.lansanex.oa.xt.contact.AddressBookTest.row;
-import static com.lansanex.oa.xt.contact.AddressBookTest.text;
-import static com.lansanex.oa.xt.contact.AddressBookTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

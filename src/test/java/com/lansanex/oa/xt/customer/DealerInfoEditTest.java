@@ -29,10 +29,6 @@ public class DealerInfoEditTest extends CustomerTestCase {
         return edit;
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void editedDetailsAreSaved() throws Exception {
         DealerCostomerInfoEditActivity edit = openEdit();

@@ -61,10 +61,6 @@ public class EditAddCustomerTest extends CustomerTestCase {
         shadowOf(from).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Fills every field the form asks for: the place is the second row on the location screen. */
     private static void fill(DealerEditAddCustomerActivity form) throws Exception {
         type(form, R.id.et_dealer_customer_name, "吴倩");

@@ -54,8 +54,7 @@ public class VisitListAddTest extends CustomerTestCase {
 
     /** Taps the customer's row (its place in the list, after the list's header). */
     static void tap(RecyclerView list, int position) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
+        row(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + position, 0).performClick();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
@@ -34,10 +33,6 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         ViewPager pages = details.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null);
         return details;
-    }
-
-    private static String text(RecyclerView list, int id) {
-        return ((TextView) row(list, 0, id)).getText().toString();
     }
 
     /** The list of the pager's page. */
@@ -92,11 +87,11 @@ public class DealerCustomerPagesTest extends DealerTestCase {
 
         RecyclerView meetings = page(details, 1);
         waitUntil(() -> meetings.getAdapter().getItemCount() == 1);
-        assertTrue(text(meetings, R.id.tv_meeting_subject).endsWith("恒达春季MT会"));
+        assertTrue(text(row(meetings, 0, R.id.tv_meeting_subject)).endsWith("恒达春季MT会"));
 
         // Coaching: a way must be chosen, and online coaching needs a phone or WeChat.
         RecyclerView coach = page(details, 2);
-        waitUntil(() -> "--".equals(text(coach, R.id.tvSellGoodsNumber)));
+        waitUntil(() -> "--".equals(text(row(coach, 0, R.id.tvSellGoodsNumber))));
         details.findViewById(R.id.btn_immediately_visit).performClick();
         assertEquals("请选择辅导方式", lastToast());
         ((CheckBox) row(coach, 0, R.id.checkboxOnline)).setChecked(true);
@@ -110,13 +105,13 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         assertEquals("13911112222", record.get("mobileNo").getAsString());
         // The day before has no coaching; back on today the saved one shows.
         row(coach, 0, R.id.ll_date_pre).performClick();
-        waitUntil(() -> text(coach, R.id.etMoblie).isEmpty());
+        waitUntil(() -> text(row(coach, 0, R.id.etMoblie)).isEmpty());
         row(coach, 0, R.id.ll_date_next).performClick();
-        waitUntil(() -> "13911112222".equals(text(coach, R.id.etMoblie)));
+        waitUntil(() -> "13911112222".equals(text(row(coach, 0, R.id.etMoblie))));
 
         RecyclerView learning = page(details, 3);
-        waitUntil(() -> "已学完心理课".equals(text(learning, R.id.etLearningRecord)));
-        assertEquals("已通关", text(learning, R.id.cbPsychologyGrade));
+        waitUntil(() -> "已学完心理课".equals(text(row(learning, 0, R.id.etLearningRecord))));
+        assertEquals("已通关", text(row(learning, 0, R.id.cbPsychologyGrade)));
         ((CheckBox) row(learning, 0, R.id.cbMarketGrade)).setChecked(true);
         details.findViewById(R.id.btn_immediately_visit).performClick();
         waitUntil(() -> row("learningEvaluations", "memberId", "7001").get("marketGrade").getAsInt() == 1);

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.NewDealerInfoActivity;
@@ -34,10 +33,6 @@ public class DealerInfoTabsTest extends DealerTestCase {
             tabs[i] = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView();
         }
         return tabs;
-    }
-
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -87,10 +87,9 @@ public class QrCodeTest extends GroupTestCase {
         login();
         String shown = new JSONObject().put("hxGroupId", "60000003").put("inviterHxUserId", "u1003")
                 .put("createTime", System.currentTimeMillis() - IMConfirmIntoGroupActivity.ONE_WEEK_MILLIS - 1000).toString();
-        Intent intent = new Intent(app(), IMConfirmIntoGroupActivity.class)
-                .putExtra(IMConfirmIntoGroupActivity.KEY_GROUP_DATA, shown);
-        IMConfirmIntoGroupActivity confirm = org.robolectric.Robolectric
-                .buildActivity(IMConfirmIntoGroupActivity.class, intent).setup().get();
+        IMScanIntoGroupActivity scanner = scan(BarcodeUtil.createQrCode(shown, 300));
+        waitUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        IMConfirmIntoGroupActivity confirm = follow(scanner, IMConfirmIntoGroupActivity.class);
         assertEquals(confirm.getString(R.string.im_group_qr_code_invalid_hint),
                 ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
         dialog().findViewById(R.id.btn_ok).performClick();

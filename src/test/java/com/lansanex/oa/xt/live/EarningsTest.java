@@ -98,7 +98,7 @@ public class EarningsTest extends LiveTestCase {
         // Today is the last day there is: no later day to step to.
         assertFalse(view(R.id.ll_date_next).isEnabled());
         RecyclerView rows = (RecyclerView) view(R.id.recycler_view);
-        assertEquals("+2.25", ((TextView) inRow(rows, 0, R.id.tv_earnings_total)).getText().toString());
+        assertEquals("+2.25", ((TextView) row(rows, 0, R.id.tv_earnings_total)).getText().toString());
     }
 
     @Test
@@ -156,7 +156,7 @@ public class EarningsTest extends LiveTestCase {
     public void aRowOpensTheEarningsDetail() throws Exception {
         earning("906", daysAgo(0, 9), 7.23);
         openEarnings();
-        inRow((RecyclerView) view(R.id.recycler_view), 0, 0).performClick();
+        row((RecyclerView) view(R.id.recycler_view), 0, 0).performClick();
         final EarningsDetailActivity detail = follow(main, EarningsDetailActivity.class);
         waitUntil(() -> "华东一店".equals(((TextView) detail.findViewById(R.id.tv_shop_name)).getText().toString()));
         assertEquals("地址：上海市上海市浦东新区世纪大道1号",

@@ -57,9 +57,9 @@ public class LiveBroadcastTest extends LiveTestCase {
         assertEquals("直播中", list.getPage().datas.get(0).status_name);
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertEquals(list.getString(R.string.live_broadcast_status_living),
-                ((TextView) inRow(rows, 0, R.id.tv_live_status)).getText().toString());
+                ((TextView) row(rows, 0, R.id.tv_live_status)).getText().toString());
         assertEquals(list.getString(R.string.live_broadcast_host, "李娜"),
-                ((TextView) inRow(rows, 0, R.id.tv_live_user_name)).getText().toString());
+                ((TextView) row(rows, 0, R.id.tv_live_user_name)).getText().toString());
     }
 
     @Test

@@ -28,13 +28,4 @@ public abstract class LiveTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
-
-    /** The view with the id in the list's row at the position (the row itself for id 0), laid out first. */
-    protected static android.view.View inRow(android.support.v7.widget.RecyclerView list, int position, int id) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? row : row.findViewById(id);
-    }
 }

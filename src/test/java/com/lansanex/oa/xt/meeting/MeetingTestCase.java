@@ -6,10 +6,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
@@ -35,25 +32,6 @@ public abstract class MeetingTestCase extends AppTestCase {
         priv.addProperty("privId", privilege);
         priv.addProperty("isValid", 1);
         server.store().userByPhone("13800000001").getAsJsonObject("mapUserPriv").add(String.valueOf(privilege), priv);
-    }
-
-    protected static void type(View field, String text) {
-        ((EditText) field).setText(text);
-    }
-
-    protected static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The view with the id in the list's row (the row itself for id 0), laid out as on screen. */
-    protected static View row(RecyclerView list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
     }
 
     /** The button of the dialog shown last, pressed. */

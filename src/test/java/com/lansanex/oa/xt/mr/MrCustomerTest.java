@@ -34,7 +34,7 @@ public class MrCustomerTest extends MrTestCase {
     /** The customer list of dealer 2 (in service), opened from its row in the manager; waits for both tabs. */
     private static MRDealerCustomerListActivity openCustomers() throws Exception {
         MRManagerActivity manager = openManager();
-        inRow((RecyclerView) manager.findViewById(R.id.recycler_view), 1, R.id.btn_dealer_customer_list).performClick();
+        row((RecyclerView) manager.findViewById(R.id.recycler_view), 1, R.id.btn_dealer_customer_list).performClick();
         final MRDealerCustomerListActivity customers = follow(manager, MRDealerCustomerListActivity.class);
         waitUntil(() -> tab(customers, 0).getPage() != null);
         // The second tab loads when it is shown.
@@ -62,7 +62,7 @@ public class MrCustomerTest extends MrTestCase {
     @Test
     public void theDealerInServiceShowsItsDetails() throws Exception {
         MRManagerActivity manager = openManager();
-        inRow((RecyclerView) manager.findViewById(R.id.recycler_view), 1, R.id.btn_dealer_dealer_info).performClick();
+        row((RecyclerView) manager.findViewById(R.id.recycler_view), 1, R.id.btn_dealer_dealer_info).performClick();
         final MRDealerInfoActivity info = follow(manager, MRDealerInfoActivity.class);
         waitUntil(() -> "陈氏发品行".equals(((TextView) info.findViewById(R.id.tv_dealer_info_customer_name)).getText().toString()));
     }
@@ -72,7 +72,7 @@ public class MrCustomerTest extends MrTestCase {
         MRDealerCustomerListActivity customers = openCustomers();
         assertEquals(0, tab(customers, 0).getPage().datas.size());
         assertEquals(1, tab(customers, 1).getPage().datas.size());
-        inRow(list(tab(customers, 1)), 0, 0).performClick();
+        row(list(tab(customers, 1)), 0, 0).performClick();
         MRCustomerDetailsActivity details = follow(customers, MRCustomerDetailsActivity.class);
         details.findViewById(R.id.ll_mr_customer_detail).performClick();
         MRCustomerInfoActivity info = follow(details, MRCustomerInfoActivity.class);
@@ -96,7 +96,7 @@ public class MrCustomerTest extends MrTestCase {
         System.setProperty("xt.location.lat", "23.02");
         System.setProperty("xt.location.lng", "113.12");
         final MRDealerCustomerListActivity customers = openCustomers();
-        inRow(list(tab(customers, 1)), 0, R.id.btn_mr_visit_sign).performClick();
+        row(list(tab(customers, 1)), 0, R.id.btn_mr_visit_sign).performClick();
         final MRVisitSignActivity sign = follow(customers, MRVisitSignActivity.class);
         assertEquals("王芳", ((TextView) sign.findViewById(R.id.tv_customer_name)).getText().toString());
 
@@ -121,7 +121,7 @@ public class MrCustomerTest extends MrTestCase {
         // The list hears of it: today's tab now holds the customer.
         waitUntil(() -> tab(customers, 0).getPage().datas.size() == 1);
         // and the customer's details list the visit.
-        inRow(list(tab(customers, 0)), 0, 0).performClick();
+        row(list(tab(customers, 0)), 0, 0).performClick();
         final MRCustomerDetailsActivity details = follow(customers, MRCustomerDetailsActivity.class);
         waitUntil(() -> details.getPage() != null && details.getPage().datas.size() == 1);
     }

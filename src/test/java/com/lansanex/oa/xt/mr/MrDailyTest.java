@@ -57,7 +57,7 @@ public class MrDailyTest extends MrTestCase {
 
         final MRDailyReportActivity report = openReport(daily, R.id.btn_add_target);
         assertEquals(2, report.getPage().datas.size());
-        inRow(list(report), 0, R.id.ll_delete_record).performClick();
+        row(list(report), 0, R.id.ll_delete_record).performClick();
         report.findViewById(R.id.btn_text).performClick();
         waitUntil(report::isFinishing);
 
@@ -77,7 +77,7 @@ public class MrDailyTest extends MrTestCase {
     public void aReportWithNoVisitsIsRefused() throws Exception {
         visitedToday(1, "09:00:00", "介绍产品");
         final MRDailyReportActivity report = openReport(openDaily(), R.id.btn_add_target);
-        inRow(list(report), 0, R.id.ll_delete_record).performClick();
+        row(list(report), 0, R.id.ll_delete_record).performClick();
         report.findViewById(R.id.btn_text).performClick();
         waitUntil(() -> report.getString(R.string.main_upload_failure).equals(lastToast()));
         assertFalse(report.isFinishing());
@@ -89,15 +89,15 @@ public class MrDailyTest extends MrTestCase {
         visitedToday(1, "09:00:00", "介绍产品");
         visitedToday(2, "14:00:00", "复访");
         final MRDailyReportActivity report = openReport(openDaily(), R.id.btn_add_target);
-        inRow(list(report), 0, R.id.ll_delete_record).performClick();
+        row(list(report), 0, R.id.ll_delete_record).performClick();
 
         // The footer under the rows.
-        inRow(list(report), 1, R.id.ll_mr_add_visit_record).performClick();
+        row(list(report), 1, R.id.ll_mr_add_visit_record).performClick();
         final MRAddVisitRecordActivity pick = follow(report, MRAddVisitRecordActivity.class);
         waitUntil(() -> pick.getPage() != null);
         // The row already in the report comes ticked; tick the other one too.
-        assertTrue(((CheckBox) inRow(list(pick), 1, R.id.ck_select)).isChecked());
-        ((CheckBox) inRow(list(pick), 0, R.id.ck_select)).setChecked(true);
+        assertTrue(((CheckBox) row(list(pick), 1, R.id.ck_select)).isChecked());
+        ((CheckBox) row(list(pick), 0, R.id.ck_select)).setChecked(true);
         pick.findViewById(R.id.btn_text).performClick();
         assertTrue(pick.isFinishing());
 
@@ -127,7 +127,7 @@ public class MrDailyTest extends MrTestCase {
         final MRMyDailyActivity daily = openDaily();
         assertEquals(View.VISIBLE, daily.findViewById(R.id.ll_daily_follow_content).getVisibility());
         final MRDailyReportActivity report = openReport(daily, R.id.btn_edit_daily);
-        EditText situation = (EditText) inRow(list(report), 0, R.id.tv_mr_customer_detail_advice);
+        EditText situation = (EditText) row(list(report), 0, R.id.tv_mr_customer_detail_advice);
         situation.requestFocus();
         situation.setText("已成交意向");
         report.findViewById(R.id.btn_text).performClick();

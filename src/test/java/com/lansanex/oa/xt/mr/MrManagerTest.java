@@ -19,12 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The MR manager: goal board over the dealer list, goals set in its dialogs, dealer service status. */
 public class MrManagerTest extends MrTestCase {
 
-    private static String text(MRManagerActivity manager, int id) {
-        return ((TextView) manager.findViewById(id)).getText().toString();
-    }
-
     private static void clickInRow(MRManagerActivity manager, int position, int id) {
-        inRow((RecyclerView) manager.findViewById(R.id.recycler_view), position, id).performClick();
+        row((RecyclerView) manager.findViewById(R.id.recycler_view), position, id).performClick();
     }
 
     private static Dialog confirm(int editId, String value) {

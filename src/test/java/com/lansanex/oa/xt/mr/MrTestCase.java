@@ -3,8 +3,6 @@ package com.lansanex.oa.xt.mr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -58,15 +56,5 @@ public abstract class MrTestCase extends AppTestCase {
 
     protected static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    /** The view with the id in the list's row at the position (the row itself for id 0), laid out first. */
-    protected static View inRow(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? row : row.findViewById(id);
     }
 }

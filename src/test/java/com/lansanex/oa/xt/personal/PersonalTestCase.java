@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
@@ -61,10 +60,6 @@ abstract class PersonalTestCase extends AppTestCase {
     /** The seed user's record on the server. */
     protected static JsonObject serverUser() {
         return server.store().userByPhone("13800000001");
-    }
-
-    protected static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static Dialog dialog() {

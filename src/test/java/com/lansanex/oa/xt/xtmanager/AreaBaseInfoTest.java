@@ -34,18 +34,6 @@ public class AreaBaseInfoTest extends XtTestCase {
         return list.findViewById(R.id.recycler_view);
     }
 
-    /** Lays the list out by hand (the test window gives it no height) and returns the row. */
-    static View row(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(row);
-    }
-
-    private static void type(AreaBaseInfoAddActivity add, int id, String text) {
-        ((EditText) add.findViewById(id)).setText(text);
-    }
-
     @Test
     public void addedAreaShowsInTheListAndItsDetails() throws Exception {
         final AreaBaseInfoActivity list = openList();
@@ -67,7 +55,7 @@ public class AreaBaseInfoTest extends XtTestCase {
 
         // The add event reloads the list; the new record comes first.
         waitUntil(() -> rows(list).getAdapter().getItemCount() == 2);
-        View first = row(rows(list), 0);
+        View first = row(rows(list), 0, 0);
         assertEquals("周敏", ((TextView) first.findViewById(R.id.tv_visit_customer_name)).getText().toString());
         assertEquals("浙江省 杭州市 西湖区",
                 ((TextView) first.findViewById(R.id.tv_customer_location)).getText().toString());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.EverydayTargetActivity;
@@ -18,10 +17,6 @@ import org.junit.Test;
 
 /** Today's target: set on the daily target screen, seen on the manager screen. */
 public class DailyTargetTest extends XtTestCase {
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void setTodayTargetShowsOnManagerScreen() throws Exception {

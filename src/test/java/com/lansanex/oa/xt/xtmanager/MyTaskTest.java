@@ -41,11 +41,11 @@ public class MyTaskTest extends XtTestCase {
     }
 
     private static String status(MyTaskActivity tasks, int row) {
-        return ((TextView) AreaBaseInfoTest.row(list(tasks), row).findViewById(R.id.tv_is_business)).getText().toString();
+        return text(row(list(tasks), row, R.id.tv_is_business));
     }
 
     private static OfflineServiceDetailActivity openFirstService(MyTaskActivity tasks) throws Exception {
-        AreaBaseInfoTest.row(list(tasks), 0).performClick();
+        row(list(tasks), 0, 0).performClick();
         final OfflineServiceDetailActivity detail = follow(tasks, OfflineServiceDetailActivity.class);
         waitUntil(() -> "刘芳".contentEquals(((TextView) detail.findViewById(R.id.tv_visit_customer_name)).getText()));
         return detail;
@@ -92,7 +92,7 @@ public class MyTaskTest extends XtTestCase {
     @Test
     public void visitedServiceCanNeitherBeReturnedNorTransferred() throws Exception {
         final MyTaskActivity tasks = openTasks();
-        AreaBaseInfoTest.row(list(tasks), 1).performClick();
+        row(list(tasks), 1, 0).performClick();
         final OfflineServiceDetailActivity detail = follow(tasks, OfflineServiceDetailActivity.class);
         waitUntil(() -> "孙丽".contentEquals(((TextView) detail.findViewById(R.id.tv_visit_customer_name)).getText()));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_return_to_assigned_teacher).getVisibility());
