@@ -42,6 +42,8 @@ import com.lansanex.oa.xt.data.entity.UserEntity;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -49,8 +51,6 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
-import io.reactivex.Observable;
-import okhttp3.RequestBody;
 
 public interface XtApi {
 
