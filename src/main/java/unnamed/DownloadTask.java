@@ -57,24 +57,12 @@ public class DownloadTask {
         return DownloadUtils.generateId(url, path, false);
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public String getPath() {
         return path;
     }
 
     public int getStatus() {
         return status;
-    }
-
-    public int getSoFarBytes() {
-        return soFarBytes;
-    }
-
-    public int getTotalBytes() {
-        return totalBytes;
     }
 
     public int start() {

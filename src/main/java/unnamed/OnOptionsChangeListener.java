@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Told the index of each wheel of the options picker each time a wheel moves.
+ * The listener PickerBuilder.setSelectedItem takes for the options picker's wheels; nothing in the
+ * app tells it anything.
  */
 public interface OnOptionsChangeListener {
-
-    void onOptionsSelectChanged(int options1, int options2, int options3);
 }

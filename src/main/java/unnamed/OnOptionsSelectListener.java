@@ -1,12 +1,8 @@
 package unnamed;
 
-import android.view.View;
-
 /**
- * Told the picked index of each wheel of the options picker. v is the view the picker was shown
- * for.
+ * The listener PickerBuilder's constructor takes for the options picker's choice; nothing in the
+ * app tells it anything.
  */
 public interface OnOptionsSelectListener {
-
-    void onOptionsSelect(int options1, int options2, int options3, View v);
 }

@@ -15,7 +15,6 @@ public class EMConversation {
     private final String conversationId;
     private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
-    private String extField = "";
 
     EMConversation(String conversationId, EMConversationType type) {
         this.conversationId = conversationId;
@@ -112,11 +111,7 @@ public class EMConversation {
         messages.clear();
     }
 
-    public String getExtField() {
-        return extField;
-    }
-
+    /** Nothing here reads the extension field, so it is not kept. */
     public void setExtField(String extField) {
-        this.extField = extField;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the hyphenate IM SDK (not served by any registry): body of a message that carries
-// a file (local path, remote url, name, secret); only the members the app calls.
+// a file (local path, remote url, name); only the members the app calls. The secret is taken and
+// not kept: nothing here reads it.
 package com.hyphenate.chat;
 
 import java.io.File;
@@ -9,7 +10,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
     private String fileName;
     private String localUrl;
     private String remoteUrl;
-    private String secret;
 
     protected EMFileMessageBody() {
     }
@@ -45,11 +45,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
         this.remoteUrl = remoteUrl;
     }
 
-    public String getSecret() {
-        return secret;
-    }
-
     public void setSecret(String secret) {
-        this.secret = secret;
     }
 }

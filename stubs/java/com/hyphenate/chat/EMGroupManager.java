@@ -26,10 +26,6 @@ public class EMGroupManager {
         }
     }
 
-    public void removeGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Groups live in memory for the whole process, so there is nothing to load.
      */

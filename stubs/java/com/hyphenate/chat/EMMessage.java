@@ -41,7 +41,6 @@ public class EMMessage implements Parcelable {
     private long msgTime = System.currentTimeMillis();
     private long localTime = msgTime;
     private boolean unread;
-    private boolean listened;
     private final Map<String, Object> attributes = new HashMap<>();
 
     private EMMessage(Type type, Direct direct) {
@@ -149,12 +148,8 @@ public class EMMessage implements Parcelable {
         this.unread = unread;
     }
 
-    public boolean isListened() {
-        return listened;
-    }
-
+    /** Nothing here reads whether a voice message was listened to, so it is not kept. */
     public void setListened(boolean listened) {
-        this.listened = listened;
     }
 
     public void setAttribute(String key, String value) {

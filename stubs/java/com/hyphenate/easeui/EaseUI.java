@@ -1,5 +1,6 @@
 // Stand-in for the hyphenate easeui kit (not served by any registry): holds the notifier, the
-// user-profile provider the app sets, avatar options and the list of foreground activities;
+// user-profile provider the app sets and the list of foreground activities (the avatar options are
+// taken and not kept: nothing here reads them);
 // init starts the in-memory IM stand-in once. Only the members the app calls.
 package com.hyphenate.easeui;
 
@@ -23,7 +24,6 @@ public class EaseUI {
     private Context appContext;
     private EaseNotifier notifier = new EaseNotifier();
     private EaseUserProfileProvider userProvider;
-    private EaseAvatarOptions avatarOptions;
     private final List<Activity> activityList = new ArrayList<>();
 
     private EaseUI() {
@@ -67,11 +67,6 @@ public class EaseUI {
     }
 
     public void setAvatarOptions(EaseAvatarOptions avatarOptions) {
-        this.avatarOptions = avatarOptions;
-    }
-
-    public EaseAvatarOptions getAvatarOptions() {
-        return avatarOptions;
     }
 
     public synchronized boolean hasForegroundActivies() {

@@ -4,14 +4,7 @@ package com.hyphenate.exceptions;
 
 public class HyphenateException extends Exception {
 
-    private int errorCode;
-
     public HyphenateException(int errorCode, String description) {
         super(description);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.map): the map controller of a MapView. Keeps
  * the map status (centre, zoom within the min/max set), overlays, info window, location layer
- * data and listeners in memory; animateMapStatus applies the change on the main looper and reports
+ * data and listeners in memory (the map type and the buildings switch are taken and not kept: the
+ * plain view draws neither); animateMapStatus applies the change on the main looper and reports
  * it to the status listener; touches on the MapView drag the map, hit markers and the info window.
- * Only the members the app calls (getOverlays, getLocationData, getLocationConfiguration and
- * getInfoWindow let a test read the map back).
+ * Only the members the app calls (getOverlays lets a test read the map back).
  */
 package com.baidu.mapapi.map;
 
@@ -30,12 +30,10 @@ public class BaiduMap {
     private float zoom = 12f;
     private float maxZoom = 21f;
     private float minZoom = 4f;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean buildingsEnabled = true;
     private boolean myLocationEnabled;
-    private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
-    private InfoWindow infoWindow;
+    MyLocationData locationData;
+    MyLocationConfiguration locationConfiguration;
+    InfoWindow infoWindow;
     private boolean loaded;
 
     private OnMapLoadedCallback mapLoadedCallback;
@@ -61,11 +59,9 @@ public class BaiduMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        this.buildingsEnabled = enabled;
     }
 
     public void setMaxAndMinZoomLevel(float max, float min) {
@@ -133,17 +129,9 @@ public class BaiduMap {
         }
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         this.locationConfiguration = configuration;
         mapView.invalidate();
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -174,10 +162,6 @@ public class BaiduMap {
     public void hideInfoWindow() {
         this.infoWindow = null;
         mapView.invalidate();
-    }
-
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
     }
 
     boolean isMyLocationEnabled() {

@@ -92,10 +92,10 @@ public class MapView extends View {
                 drawAt(canvas, marker.getIcon(), projection.toScreenLocation(marker.getPosition()), 0);
             }
         }
-        MyLocationData data = map.getLocationData();
+        MyLocationData data = map.locationData;
         if (map.isMyLocationEnabled() && data != null) {
             Point point = projection.toScreenLocation(new LatLng(data.latitude, data.longitude));
-            MyLocationConfiguration configuration = map.getLocationConfiguration();
+            MyLocationConfiguration configuration = map.locationConfiguration;
             if (configuration != null && configuration.customMarker != null) {
                 Bitmap bitmap = configuration.customMarker.getBitmap(getContext());
                 if (bitmap != null) {
@@ -109,7 +109,7 @@ public class MapView extends View {
                 canvas.drawCircle(point.x, point.y, 7 * density, paint);
             }
         }
-        InfoWindow infoWindow = map.getInfoWindow();
+        InfoWindow infoWindow = map.infoWindow;
         if (infoWindow != null) {
             drawAt(canvas, infoWindow.bitmapDescriptor, projection.toScreenLocation(infoWindow.position), infoWindow.yOffset);
         }

@@ -1,19 +1,13 @@
-// Stand-in for the hyphenate easeui kit (not served by any registry): a user's IM name, nickname
-// and avatar; only the members the app calls.
+// Stand-in for the hyphenate easeui kit (not served by any registry): a user's nickname and avatar
+// (the IM name it is made with is not read); only the members the app calls.
 package com.hyphenate.easeui.domain;
 
 public class EaseUser {
 
-    private final String username;
     private String nickname;
     private String avatar;
 
     public EaseUser(String username) {
-        this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public String getNickname() {

@@ -26,10 +26,6 @@ public class FlowTagLayout extends ViewGroup {
      * 单选
      */
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
-    /**
-     * 多选
-     */
-    public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
     private ListAdapter adapter;
     private DataSetObserver dataSetObserver;
@@ -148,7 +144,7 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     /**
-     * One of FLOW_TAG_CHECKED_NONE, FLOW_TAG_CHECKED_SINGLE (1) or FLOW_TAG_CHECKED_MULTI (2).
+     * One of FLOW_TAG_CHECKED_NONE, FLOW_TAG_CHECKED_SINGLE (1) or 2 (multiple choice).
      */
     public void setTagCheckedMode(int tagCheckedMode) {
         this.tagCheckedMode = tagCheckedMode;
@@ -181,10 +177,6 @@ public class FlowTagLayout extends ViewGroup {
             adapter.registerDataSetObserver(dataSetObserver);
         }
         reloadData();
-    }
-
-    public ListAdapter getAdapter() {
-        return adapter;
     }
 
     /**
