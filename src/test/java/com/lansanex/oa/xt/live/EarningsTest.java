@@ -167,7 +167,7 @@ public class EarningsTest extends LiveTestCase {
     public void aRowOpensTheEarningsDetail() throws Exception {
         earning("906", daysAgo(0, 9), 7.23);
         openEarnings();
-        inRow((RecyclerView) view(R.id.recycler_view), 0, 0).performClick();
+        row((RecyclerView) view(R.id.recycler_view), 0, 0).performClick();
         final EarningsDetailActivity detail = follow(main, EarningsDetailActivity.class);
         waitUntil(() -> "华东一店".equals(((TextView) detail.findViewById(R.id.tv_shop_name)).getText().toString()));
         assertEquals("地址：上海市上海市浦东新区世纪大道1号",
