@@ -71,6 +71,9 @@ public class GroupListTest extends GroupTestCase {
     @Test
     public void reloadsWhenTheGroupsChange() throws Exception {
         login();
+        // The main screen's own group load has answered: its name-change event would otherwise
+        // start the list's one reload before the group below exists, and drop the refresh's.
+        waitUntil(() -> GroupCache.getInstance().getGroupName("60000001") != null);
         final IMGroupListActivity list = open(IMGroupListActivity.class);
         waitRow(list, "华东区销售群");
         JsonObject member = new JsonObject();
