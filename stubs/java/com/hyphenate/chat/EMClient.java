@@ -137,8 +137,8 @@ public class EMClient {
             public void run() {
                 while (isCurrent(user)) {
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(base + "im/groupEvents?hxUserId="
-                                + URLEncoder.encode(user, "UTF-8")).openConnection();
+                        HttpURLConnection connection = (HttpURLConnection) new URL(base + (base.endsWith("/") ? "" : "/")
+                                + "im/groupEvents?hxUserId=" + URLEncoder.encode(user, "UTF-8")).openConnection();
                         ByteArrayOutputStream answer = new ByteArrayOutputStream();
                         try (InputStream in = connection.getInputStream()) {
                             byte[] buffer = new byte[4096];

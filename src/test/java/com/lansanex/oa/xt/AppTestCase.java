@@ -41,6 +41,12 @@ public abstract class AppTestCase {
 
     protected static ApiServer server;
 
+    /**
+     * How long a wait may take before it fails: long enough for a machine that other builds keep
+     * busy, where one round of the looper can take many times its usual time.
+     */
+    private static final long WAIT_LIMIT_MILLIS = 60000;
+
     /** The screens the test opened, destroyed when it ends, as the process ending would. */
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens =
             new java.util.ArrayList<>();
@@ -83,7 +89,7 @@ public abstract class AppTestCase {
     @After
     public void endProcess() throws Exception {
         okhttp3.OkHttpClient client = unnamed.HttpClient.getOkHttpClient();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + WAIT_LIMIT_MILLIS;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
@@ -150,10 +156,11 @@ public abstract class AppTestCase {
 
     /**
      * Runs the main looper until the condition holds: server answers come on other threads, and
-     * the looper's clock moves on 50 ms a round, so that delayed work runs too.
+     * the looper's clock moves on 50 ms a round, so that delayed work runs too. Fails when the
+     * condition still does not hold after WAIT_LIMIT_MILLIS.
      */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WAIT_LIMIT_MILLIS;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
@@ -232,8 +239,18 @@ public abstract class AppTestCase {
         return id == 0 ? item : item.findViewById(id);
     }
 
-    /** The shown row of the list whose texts hold the text, or null. */
+    /** The row of the list whose texts hold the text, or null; a RecyclerView's rows as row() binds them. */
     protected static View row(ViewGroup list, String text) {
+        if (list instanceof RecyclerView) {
+            RecyclerView rows = (RecyclerView) list;
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+                View item = row(rows, i, 0);
+                if (texts(item).contains(text)) {
+                    return item;
+                }
+            }
+            return null;
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

@@ -25,7 +25,7 @@ public class CustomerAddressTest extends CustomerTestCase {
     /** The map page's "perfect the address" of 刘洋, the customer without a place. */
     static PerfectCustomerAddressActivity openPerfect() throws Exception {
         View page = NearbyCustomersTest.openMap();
-        NearbyCustomersTest.rowView(page.findViewById(R.id.recycler_view), 0, R.id.tv_perfect_address).performClick();
+        row((RecyclerView) page.findViewById(R.id.recycler_view), 0, R.id.tv_perfect_address).performClick();
         return follow((android.app.Activity) page.getContext(), PerfectCustomerAddressActivity.class);
     }
 

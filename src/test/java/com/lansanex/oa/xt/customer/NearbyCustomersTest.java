@@ -83,17 +83,9 @@ public class NearbyCustomersTest extends CustomerTestCase {
         // The customer whose nearby customers these are comes first.
         assertEquals("[王芳, 王芳, 孙丽, 陈静, 赵敏]", markers(map).toString());
         // The way to a customer: the first tap opens the list half, the second the choice of map apps.
-        rowView(list, 0, R.id.ll_to_this_place).performClick();
-        rowView(list, 0, R.id.ll_to_this_place).performClick();
+        row(list, 0, R.id.ll_to_this_place).performClick();
+        row(list, 0, R.id.ll_to_this_place).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_map_gaode).performClick();
         assertEquals("未安装该地图应用", lastToast());
-    }
-
-    /** The view of the list's row, laid out as on a phone. */
-    static View rowView(RecyclerView list, int row, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(row).findViewById(id);
     }
 }

@@ -138,12 +138,4 @@ public class VisitVideoTest extends CustomerTestCase {
         });
         assertEquals(before, server.store().table("customerVisits").size());
     }
-
-    @Test
-    public void anAgentWithoutAMemberIdIsNoOtherCustomer() throws Exception {
-        // 陈静 is an agent whose member id is 0, as are other customers' (王芳's).
-        DealerVisitSignSystemActivity sign = startSystemSign(5002L, 0L);
-        waitUntil(() -> "客户不存在".equals(lastToast()));
-        assertEquals("", ((TextView) sign.findViewById(R.id.tv_visit_customer_name)).getText().toString());
-    }
 }

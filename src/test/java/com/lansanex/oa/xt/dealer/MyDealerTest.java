@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
@@ -38,7 +37,7 @@ public class MyDealerTest extends DealerTestCase {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(2, screen.getPage().totalPageNo);
-        assertEquals("杭州恒达商贸", ((TextView) row(list, 0, R.id.tv_dealer_name)).getText().toString());
+        assertEquals("杭州恒达商贸", text(row(list, 0, R.id.tv_dealer_name)));
     }
 
     @Test
@@ -54,8 +53,8 @@ public class MyDealerTest extends DealerTestCase {
         // While one dealer is on the way, another cannot set out.
         ShadowDialog.reset();
         row(list, 2, R.id.btn_service_status).performClick();
-        TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint);
-        assertEquals(screen.getString(R.string.dealer_service_not_can_set_out_hint), hint.getText().toString());
+        assertEquals(screen.getString(R.string.dealer_service_not_can_set_out_hint),
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)));
         assertEquals(1, row("dealerOrders", "xtOrderId", "303").get("serviceStatus").getAsInt());
     }
 
@@ -103,6 +102,6 @@ public class MyDealerTest extends DealerTestCase {
         assertEquals(View.VISIBLE, info.findViewById(R.id.btn_edit).getVisibility());
         tap(info.findViewById(R.id.btn_edit));
         final DealerCostomerInfoEditActivity edit = follow(info, DealerCostomerInfoEditActivity.class);
-        waitUntil(() -> "恒达".equals(((TextView) edit.findViewById(R.id.et_shop_name)).getText().toString()));
+        waitUntil(() -> "恒达".equals(text(edit, R.id.et_shop_name)));
     }
 }

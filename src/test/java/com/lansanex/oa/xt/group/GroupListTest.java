@@ -39,8 +39,8 @@ public class GroupListTest extends GroupTestCase {
     public void listsMyGroupsAndOpensOnesChat() throws Exception {
         final IMGroupListActivity list = groupList();
         waitRow(list, "新品培训群");
-        assertNotNull(row(list.getWindow().getDecorView(), "华东区销售群"));
-        assertNull(row(list.getWindow().getDecorView(), "华南区交流群"));
+        assertNotNull(row(list, "华东区销售群"));
+        assertNull(row(list, "华南区交流群"));
 
         tapRow(list, "新品培训群");
         waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -65,7 +65,7 @@ public class GroupListTest extends GroupTestCase {
         call("erp/group/dismissGroup?token=" + token + "&hxGroupId=60000002&groupOwnerId=u1002");
         waitUntil(chat::isFinishing);
         assertNull(EMClient.getInstance().chatManager().getConversation("60000002"));
-        waitUntil(() -> row(list.getWindow().getDecorView(), "新品培训群") == null);
+        waitUntil(() -> row(list, "新品培训群") == null);
     }
 
     @Test

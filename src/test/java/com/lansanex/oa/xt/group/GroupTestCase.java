@@ -26,7 +26,7 @@ abstract class GroupTestCase extends AppTestCase {
      * adapter as the list would bind it, then clicked.
      */
     protected static void tapRow(Activity activity, String text) {
-        View row = row(activity.getWindow().getDecorView(), text);
+        View row = row(activity, text);
         if (row == null) {
             throw new AssertionError("no row shows " + text);
         }
@@ -88,48 +88,30 @@ abstract class GroupTestCase extends AppTestCase {
     /** Waits until the screen shows a list row with the text. */
     protected static void waitRow(final Activity activity, final String text) throws Exception {
         try {
-            waitUntil(() -> row(activity.getWindow().getDecorView(), text) != null);
+            waitUntil(() -> row(activity, text) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no row shows " + text + "; last toast " + lastToast());
         }
     }
 
-    @SuppressWarnings("unchecked")
-    protected static View row(View root, String text) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
-            RecyclerView list = (RecyclerView) root;
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                if (shows(holder.itemView, text)) {
-                    return holder.itemView;
-                }
-            }
+    /** The row, in any list of the screen, that shows the text: AppTestCase.row on each list. */
+    protected static View row(Activity activity, String text) {
+        return rowIn(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View rowIn(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return row((RecyclerView) view, text);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowIn(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
-    }
-
-    protected static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A call of the IM API from another user's phone. */

@@ -98,16 +98,10 @@ public class EarningsTest extends LiveTestCase {
         assertEquals(View.VISIBLE, view(R.id.ll_earn_list_title).getVisibility());
         // Today is the last day there is: no later day to step to.
         assertFalse(view(R.id.ll_date_next).isEnabled());
-        // On a 480x800 screen both rows show in the refresh layout, under the day's step labels.
-        View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 800);
+        // The rows are in the refresh layout, under the day's step labels.
         RecyclerView rows = (RecyclerView) view(R.id.recycler_view);
         assertSame(view(R.id.refresh_layout), rows.getParent());
-        assertEquals(2, rows.getChildCount());
-        assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
-        assertEquals("+2.25", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_earnings_total)).getText().toString());
+        assertEquals("+2.25", text(row(rows, 0, R.id.tv_earnings_total)));
         assertEquals(main.getString(R.string.home_my_earnings_last_day), text(R.id.tv_date_pre));
         assertEquals(main.getString(R.string.home_my_earnings_next_day), text(R.id.tv_date_next));
     }

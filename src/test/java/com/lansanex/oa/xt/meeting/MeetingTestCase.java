@@ -11,20 +11,10 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The MT and meeting screens' tests: logged in as the seed user, screens opened as the program does. */
 public abstract class MeetingTestCase extends AppTestCase {
-
-    /** Lets the answers still on their way arrive while their login is valid. */
-    @After
-    public void drain() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** Gives the seed user a privilege before he logs in. */
     protected static void grant(int privilege) {

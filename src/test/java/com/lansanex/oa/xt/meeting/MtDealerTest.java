@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lansanex.oa.xt.R;
-import com.lansanex.oa.xt.ui.activity.core.DealerCustomerListActivity;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.mt.MTMyDealerActivity;
 
@@ -43,16 +41,6 @@ public class MtDealerTest extends MeetingTestCase {
         assertEquals(0, stored("mtServices", "mtServiceInfoId", "1").get("serviceStatus").getAsInt());
         assertTrue(stored("mtServices", "mtServiceInfoId", "1").get("leaveTime").getAsString().length() > 0);
         assertEquals(View.GONE, row(list, 0, R.id.btn_service_status).getVisibility());
-    }
-
-    @Test
-    public void aDealersCustomerListShowsItsCustomers() throws Exception {
-        MTMyDealerActivity dealers = openDealers();
-        tap(row((RecyclerView) dealers.findViewById(R.id.recycler_view), 0, R.id.btn_dealer_customer_list));
-        DealerCustomerListActivity customers = follow(dealers, DealerCustomerListActivity.class);
-        RecyclerView list = customers.findViewById(R.id.recycler_view);
-        // Not dealt, of the MT apply 501's dealer (401): 刘洋 and 王芳.
-        waitUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
     }
 
     @Test

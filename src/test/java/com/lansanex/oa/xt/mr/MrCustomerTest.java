@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
@@ -70,7 +68,7 @@ public class MrCustomerTest extends MrTestCase {
         MRManagerActivity manager = openManager();
         row((RecyclerView) manager.findViewById(R.id.recycler_view), 1, R.id.btn_dealer_dealer_info).performClick();
         final MRDealerInfoActivity info = follow(manager, MRDealerInfoActivity.class);
-        waitUntil(() -> "陈氏发品行".equals(((TextView) info.findViewById(R.id.tv_dealer_info_customer_name)).getText().toString()));
+        waitUntil(() -> "陈氏发品行".equals(text(info, R.id.tv_dealer_info_customer_name)));
     }
 
     @Test
@@ -85,11 +83,10 @@ public class MrCustomerTest extends MrTestCase {
         info.findViewById(R.id.btn_customer_info_edit).performClick();
         final MRDealerEditAddCustomerActivity edit = follow(info, MRDealerEditAddCustomerActivity.class);
 
-        EditText stores = edit.findViewById(R.id.et_dealer_customer_hair_shops_total_num);
-        stores.setText("");
+        type(edit, R.id.et_dealer_customer_hair_shops_total_num, "");
         edit.findViewById(R.id.btn_save).performClick();
         assertTrue(lastToast(), lastToast().contains("当地总发廊数"));
-        stores.setText("55");
+        type(edit, R.id.et_dealer_customer_hair_shops_total_num, "55");
         edit.findViewById(R.id.btn_save).performClick();
         waitUntil(edit::isFinishing);
         JsonObject saved = server.store().find("mrCustomers", "xmrCustomerId", "1");
@@ -104,7 +101,7 @@ public class MrCustomerTest extends MrTestCase {
         final MRDealerCustomerListActivity customers = openCustomers();
         row(list(tab(customers, 1)), 0, R.id.btn_mr_visit_sign).performClick();
         final MRVisitSignActivity sign = follow(customers, MRVisitSignActivity.class);
-        assertEquals("王芳", ((TextView) sign.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("王芳", text(sign, R.id.tv_customer_name));
 
         pickTime(sign, R.id.tv_mr_visit_sign_start, 10, 30);
         pickTime(sign, R.id.tv_mr_visit_sign_end, 10, 0);
@@ -114,8 +111,8 @@ public class MrCustomerTest extends MrTestCase {
         sign.findViewById(R.id.btn_sign_submit).performClick();
         assertEquals(sign.getString(R.string.dealer_visit_sign_introduce_tips), lastToast());
 
-        ((EditText) sign.findViewById(R.id.et_situation)).setText("店主有意向");
-        ((EditText) sign.findViewById(R.id.et_ideas_solutions)).setText("下周带样品");
+        type(sign, R.id.et_situation, "店主有意向");
+        type(sign, R.id.et_ideas_solutions, "下周带样品");
         sign.findViewById(R.id.tv_customer_visit_sign_yes).performClick();
         sign.findViewById(R.id.btn_sign_submit).performClick();
         waitUntil(sign::isFinishing);
@@ -142,16 +139,15 @@ public class MrCustomerTest extends MrTestCase {
     @Test
     public void aRegisteredPhoneIsRefusedAndANewOneOpensTheForm() throws Exception {
         final VisitListAddByPhoneActivity add = openAdd();
-        EditText phone = add.findViewById(R.id.et_user_phone_number);
-        phone.setText("13700000021");
+        type(add, R.id.et_user_phone_number, "13700000021");
         tap(add.findViewById(R.id.btn_next));
         waitUntil(() -> add.getString(R.string.mr_dealer_exist).equals(lastToast()));
         assertFalse(add.isFinishing());
-        phone.setText("13700000099");
+        type(add, R.id.et_user_phone_number, "13700000099");
         tap(add.findViewById(R.id.btn_next));
         waitUntil(add::isFinishing);
         MRDealerEditAddCustomerActivity form = follow(add, MRDealerEditAddCustomerActivity.class);
-        assertEquals("13700000099", ((EditText) form.findViewById(R.id.et_mr_dealer_customer_phone)).getText().toString());
+        assertEquals("13700000099", text(form, R.id.et_mr_dealer_customer_phone));
     }
 
     @Test
@@ -159,16 +155,16 @@ public class MrCustomerTest extends MrTestCase {
         VisitListAddByPhoneActivity add = openAdd();
         tap(add.findViewById(R.id.tv_not_phone_hint));
         final MRDealerEditAddCustomerActivity form = follow(add, MRDealerEditAddCustomerActivity.class);
-        ((EditText) form.findViewById(R.id.et_mr_dealer_customer_name)).setText("李娜");
+        type(form, R.id.et_mr_dealer_customer_name, "李娜");
         tap(form.findViewById(R.id.tv_mr_customer_location));
         Intent picker = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("key_location_entity",
                 new LocationEntity("23.03", "113.14", "广东省", "佛山市", "南海区", "")));
-        ((EditText) form.findViewById(R.id.et_mr_dealer_customer_address)).setText("桂城街道20号");
-        ((EditText) form.findViewById(R.id.et_dealer_customer_hair_shops_total_num)).setText("30");
-        ((EditText) form.findViewById(R.id.et_dealer_customer_client_num)).setText("200");
-        ((EditText) form.findViewById(R.id.et_dealer_customer_hair_goods_num)).setText("2");
-        ((EditText) form.findViewById(R.id.et_project_attitude)).setText("愿意了解");
+        type(form, R.id.et_mr_dealer_customer_address, "桂城街道20号");
+        type(form, R.id.et_dealer_customer_hair_shops_total_num, "30");
+        type(form, R.id.et_dealer_customer_client_num, "200");
+        type(form, R.id.et_dealer_customer_hair_goods_num, "2");
+        type(form, R.id.et_project_attitude, "愿意了解");
         tap(form.findViewById(R.id.btn_save));
         waitUntil(form::isFinishing);
         JsonObject saved = server.store().find("mrCustomers", "userName", "李娜");

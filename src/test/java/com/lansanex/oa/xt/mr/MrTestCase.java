@@ -11,22 +11,11 @@ import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 
-import org.junit.After;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** The MR screens' tests: logged in as the seed user, the MR manager opened from the Work tab. */
 public abstract class MrTestCase extends AppTestCase {
-
-    /** Lets the answers still on their way arrive while their login is valid, before the next test resets the store. */
-    @After
-    public void drain() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** Logs in and opens the MR manager from the Work tab; waits for the dealer list. */
     protected static MRManagerActivity openManager() throws Exception {

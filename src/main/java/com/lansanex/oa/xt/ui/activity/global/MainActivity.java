@@ -79,12 +79,6 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
         openChat(getIntent());
     }
 
-    @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        openChat(intent);
-    }
-
     /**
      * A chat notification's tap comes here with the chat's userId and chatType: the chat opens.
      */

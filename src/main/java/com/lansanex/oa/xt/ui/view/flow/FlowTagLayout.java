@@ -144,7 +144,8 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     /**
-     * One of FLOW_TAG_CHECKED_NONE, FLOW_TAG_CHECKED_SINGLE (1) or 2 (multiple choice).
+     * FLOW_TAG_CHECKED_NONE, FLOW_TAG_CHECKED_SINGLE, or any other mode (the callers pass 2) for
+     * multiple choice.
      */
     public void setTagCheckedMode(int tagCheckedMode) {
         this.tagCheckedMode = tagCheckedMode;
