@@ -1,6 +1,6 @@
 // Stand-in for the hyphenate easeui kit (not served by any registry): shows a user's or group's
 // name and avatar from the profile provider set on EaseUI (avatar: a resource id or a url, loaded
-// with Glide); only the members the app calls.
+// with Glide; without one, the kit's ease_default_avatar drawable); only the members the app calls.
 package com.hyphenate.easeui.utils;
 
 import android.content.Context;
@@ -54,7 +54,11 @@ public class EaseUserUtils {
     }
 
     private static void showAvatar(Context context, String avatar, ImageView imageView) {
-        if (imageView == null || TextUtils.isEmpty(avatar)) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(avatar)) {
+            imageView.setImageResource(context.getResources().getIdentifier("ease_default_avatar", "drawable", context.getPackageName()));
             return;
         }
         if (TextUtils.isDigitsOnly(avatar)) {
