@@ -288,7 +288,7 @@ final class GroupRoutes {
         JsonObject group = new JsonObject();
         group.addProperty("groupId", groupId);
         group.addProperty("hxGroupId", String.valueOf(60000000 + groupId));
-        group.addProperty("groupName", "");
+        group.addProperty("groupName", "群聊");
         group.addProperty("groupOwnerId", owner);
         store.insert(GROUPS, group);
         for (String id : members) {
