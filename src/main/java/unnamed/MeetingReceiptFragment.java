@@ -97,14 +97,20 @@ public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsE
         for (int i = 0; i < pageData.datas.size(); i++) {
             if (pageData.datas.get(i).meetingAreaTransactionId == pagedItemId) {
                 adapter.remove(i);
-                return;
+                break;
             }
         }
 
-        // Reached only when no row matched the id.
+        // The adapter shares pageData.datas: the last row removed leaves the tab empty.
         if (CollectionUtils.isEmpty(pageData.datas)) {
             onLoadEnd();
         }
+    }
+
+    @Override
+    public void onLoadEnd() {
+        super.onLoadEnd();
+        showToast2(getString(R.string.meeting_receipt_empty_tip));
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.lansanex.oa.xt.R;
@@ -54,6 +55,9 @@ public class MeetingSignInTest extends MeetingTestCase {
         tap(row(list, 0, R.id.btn_confirm_receipt));
         pressInDialog(R.id.btn_confirm);
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        TextView empty = pending.getView().findViewById(R.id.tv_empty_msg);
+        assertEquals(details.getString(R.string.meeting_receipt_empty_tip), text(empty));
+        assertTrue(empty.isShown());
         SegmentTabLayout tabs = details.findViewById(R.id.segment_tab_layout);
         assertEquals("待收款(0)", text(tabs.getChildAt(0)));
         assertEquals("已收款(2)", text(tabs.getChildAt(1)));
