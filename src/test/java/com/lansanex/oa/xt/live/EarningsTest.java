@@ -21,6 +21,7 @@ import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -186,6 +187,7 @@ public class EarningsTest extends LiveTestCase {
         server.store().userByPhone("13800000001").addProperty("earnToken", "earn-expired");
         ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(4).performClick();
         waitUntil(() -> !UserManager.getInstance().isLoggedIn());
-        assertEquals(main.getString(R.string.login_past_due_hint), lastToast());
+        // An earnings answer that comes after the logout finds no user, and says so after this.
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.login_past_due_hint)));
     }
 }
