@@ -259,4 +259,20 @@ public abstract class AppTestCase {
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * Taps the button of the dialog shown last as the user does: the dialog is showing and the
+     * button is on it, laid out, with its word.
+     */
+    protected static void pressInDialog(int id) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = dialog.getWindow().getDecorView().findViewById(id);
+        if (!dialog.isShowing() || !button.isShown() || button.getWidth() == 0 || button.getHeight() == 0
+                || text(button).trim().isEmpty()) {
+            throw new AssertionError("the dialog shows no button " + app().getResources().getResourceEntryName(id)
+                    + " with a word: " + texts(dialog.getWindow().getDecorView()));
+        }
+        tap(button);
+    }
 }

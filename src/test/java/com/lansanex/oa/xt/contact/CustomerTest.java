@@ -21,7 +21,6 @@ import com.lansanex.oa.xt.ui.activity.im.IMCustomerFilterConditionActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CustomerListFragment;
 
@@ -53,7 +52,7 @@ public class CustomerTest extends AppTestCase {
 
         // Syncing the history imports the user's own chat with the customer.
         coaches.findViewById(R.id.btn_synchronize_history_message).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        pressInDialog(R.id.btn_ok);
         waitUntil(() -> EMClient.getInstance().chatManager().getConversation("m2001") != null
                 && EMClient.getInstance().chatManager().getConversation("m2001").getAllMsgCount() == 2);
         assertEquals("cr2", EMClient.getInstance().chatManager().getConversation("m2001").getLastMessage().getMsgId());

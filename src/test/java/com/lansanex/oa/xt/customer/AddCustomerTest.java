@@ -45,7 +45,7 @@ public class AddCustomerTest extends CustomerTestCase {
         ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText("13700000001");
         byPhone.findViewById(R.id.btn_next).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintCustomerAddDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         DealerEditAddCustomerActivity form = follow(byPhone, DealerEditAddCustomerActivity.class);
         assertTrue(byPhone.isFinishing());
         assertEquals("13700000001", ((TextView) form.findViewById(R.id.et_dealer_customer_phone)).getText().toString());

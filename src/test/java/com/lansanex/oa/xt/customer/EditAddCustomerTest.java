@@ -37,7 +37,7 @@ public class EditAddCustomerTest extends CustomerTestCase {
                 || ShadowDialog.getLatestDialog() instanceof HintCustomerAddDialog);
         if (shadowOf(byPhone).peekNextStartedActivity() == null) {
             // A known number: the screen asks whether to edit that customer.
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            pressInDialog(R.id.btn_confirm);
         }
         return follow(byPhone, DealerEditAddCustomerActivity.class);
     }
@@ -147,7 +147,7 @@ public class EditAddCustomerTest extends CustomerTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetTodayTargetDialog);
         Dialog targets = ShadowDialog.getLatestDialog();
         ((ViewGroup) targets.findViewById(R.id.ll_target_list_layout)).getChildAt(1).performClick();
-        targets.findViewById(R.id.btn_submit_target).performClick();
+        pressInDialog(R.id.btn_submit_target);
         waitUntil(form::isFinishing);
         JsonObject saved = server.store().find("customers", "mobileNo", "13700000099");
         Intent sign = shadowOf(form).getNextStartedActivity();

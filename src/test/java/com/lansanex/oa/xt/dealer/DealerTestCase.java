@@ -3,15 +3,12 @@ package com.lansanex.oa.xt.dealer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The dealer screens' tests: each starts logged in as the seed user, as the program does. */
 public abstract class DealerTestCase extends AppTestCase {
@@ -25,13 +22,6 @@ public abstract class DealerTestCase extends AppTestCase {
     /** A blank screen to start others from, as the screen that opens them would. */
     protected static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Presses the given button of the dialog shown last. */
-    protected static void pressInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static JsonObject row(String table, String field, String value) {

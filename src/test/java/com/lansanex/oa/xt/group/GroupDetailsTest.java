@@ -44,14 +44,14 @@ public class GroupDetailsTest extends GroupTestCase {
 
         details.findViewById(R.id.tv_group_chat_name).performClick();
         ((EditText) dialog().findViewById(R.id.et_group_name)).setText("华东精英群");
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         waitUntil(() -> "华东精英群".equals(group("60000001").get("groupName").getAsString()));
         waitUntil(() -> "华东精英群".equals(((TextView) details.findViewById(R.id.tv_group_chat_name)).getText().toString()));
 
         details.findViewById(R.id.tv_group_announcement).performClick();
         dialog().findViewById(R.id.btn_edit).performClick();
         ((EditText) dialog().findViewById(R.id.et_group_announcement)).setText("周会改到周六。");
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         waitUntil(() -> "周会改到周六。".equals(group("60000001").getAsJsonObject("notice").get("content").getAsString()));
         // The @all message goes out once the app has the server's answer.
         waitUntil(() -> EMClient.getInstance().chatManager().getConversation("60000001") != null);
@@ -69,7 +69,7 @@ public class GroupDetailsTest extends GroupTestCase {
         IMGroupDetailsActivity details = details("60000001");
         details.findViewById(R.id.tv_group_chat_name).performClick();
         ((EditText) dialog().findViewById(R.id.et_group_name)).setText("");
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         assertEquals(details.getString(R.string.im_group_modify_name_empty_hint), lastToast());
         assertEquals("华东区销售群", group("60000001").get("groupName").getAsString());
     }
@@ -85,7 +85,7 @@ public class GroupDetailsTest extends GroupTestCase {
                 ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
 
         clickText(details.getWindow().getDecorView(), details.getString(R.string.im_cg_delete_and_exit));
-        dialog().findViewById(R.id.btn_ok).performClick();
+        pressInDialog(R.id.btn_ok);
         waitUntil(details::isFinishing);
         assertEquals(2, server.store().table("im_group_members").stream()
                 .filter(m -> m.get("hxGroupId").getAsString().equals("60000002")).count());
@@ -96,7 +96,7 @@ public class GroupDetailsTest extends GroupTestCase {
         login();
         final IMGroupDetailsActivity details = details("60000001");
         details.findViewById(R.id.btn_disband_group).performClick();
-        dialog().findViewById(R.id.btn_ok).performClick();
+        pressInDialog(R.id.btn_ok);
         waitUntil(details::isFinishing);
         assertNull(group("60000001"));
     }

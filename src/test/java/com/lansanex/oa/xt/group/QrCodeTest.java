@@ -92,7 +92,7 @@ public class QrCodeTest extends GroupTestCase {
         IMConfirmIntoGroupActivity confirm = follow(scanner, IMConfirmIntoGroupActivity.class);
         assertEquals(confirm.getString(R.string.im_group_qr_code_invalid_hint),
                 ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
-        dialog().findViewById(R.id.btn_ok).performClick();
+        pressInDialog(R.id.btn_ok);
         assertTrue(confirm.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.lansanex.oa.xt.meeting;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.AppTestCase;
 
 import org.junit.After;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The MT and meeting screens' tests: logged in as the seed user, screens opened as the program does. */
 public abstract class MeetingTestCase extends AppTestCase {
@@ -32,12 +30,6 @@ public abstract class MeetingTestCase extends AppTestCase {
         priv.addProperty("privId", privilege);
         priv.addProperty("isValid", 1);
         server.store().userByPhone("13800000001").getAsJsonObject("mapUserPriv").add(String.valueOf(privilege), priv);
-    }
-
-    /** The button of the dialog shown last, pressed. */
-    protected static void pressInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(id));
     }
 
     /** A finger drags down (dy > 0, pull to refresh) or up (dy < 0, load more) across the view. */

@@ -52,12 +52,12 @@ public class MtCustomerMeetingTest extends MeetingTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ModifyMeetingNumDialog);
         type(dialog.findViewById(R.id.et_attend_num), "0");
-        tap(dialog.findViewById(R.id.btn_confirm));
+        pressInDialog(R.id.btn_confirm);
         assertEquals(list.getContext().getString(R.string.mt_meeting_modify_num_hint), lastToast());
         assertTrue(dialog.isShowing());
 
         type(dialog.findViewById(R.id.et_attend_num), "3");
-        tap(dialog.findViewById(R.id.btn_confirm));
+        pressInDialog(R.id.btn_confirm);
         final String three = String.format(list.getContext().getString(R.string.mt_meeting_dtl_num), 3);
         waitUntil(() -> three.equals(text(row(list, 0, R.id.tv_attend_num))));
         assertEquals(3, stored("mtMeetingGuests", "meetingGuestId", "2").get("guestNum").getAsInt());

@@ -37,7 +37,7 @@ public class MrGoalTest extends MrTestCase {
         for (int i = 0; i < values.length; i++) {
             ((EditText) dialog.findViewById(ids[i])).setText(values[i]);
         }
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
     }
 
     @Test

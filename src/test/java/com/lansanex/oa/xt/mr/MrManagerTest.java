@@ -28,7 +28,7 @@ public class MrManagerTest extends MrTestCase {
         if (editId != 0) {
             ((EditText) dialog.findViewById(editId)).setText(value);
         }
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         return dialog;
     }
 
@@ -76,7 +76,7 @@ public class MrManagerTest extends MrTestCase {
         waitUntil(() -> text(manager, R.id.tv_mr_month_visit_goal).equals("30"));
         // Cancelling the day dialog asks for a rest remark instead.
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        pressInDialog(R.id.btn_cancel);
         confirm(R.id.et_mr_relax_remark_content, "培训");
         waitUntil(() -> manager.findViewById(R.id.ll_mr_today_relax).getVisibility() == View.VISIBLE);
 

@@ -26,7 +26,7 @@ public class ProfileTest extends PersonalTestCase {
 
     private static Dialog edit(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         return dialog;
     }
 

@@ -34,7 +34,7 @@ public class SelfIntroductionTest extends PersonalTestCase {
         assertEquals(SEED.length() + "/200", text(dialog.getWindow().getDecorView(), R.id.tv_text_count));
         field(dialog).setText("十年渠道经验");
         assertEquals("6/200", text(dialog.getWindow().getDecorView(), R.id.tv_text_count));
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         assertFalse(dialog.isShowing());
         waitUntil(() -> string(R.string.personal_self_introduction_update_success).equals(lastToast()));
         assertEquals("十年渠道经验", serverUser().get("selfIntroduce").getAsString());
@@ -46,7 +46,7 @@ public class SelfIntroductionTest extends PersonalTestCase {
         PersonalFragment me = openMeTab();
         Dialog dialog = openDialog(me);
         field(dialog).setText("");
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         assertEquals(string(R.string.personal_self_introduction_empty_hint), lastToast());
         assertTrue(dialog.isShowing());
     }
@@ -57,7 +57,7 @@ public class SelfIntroductionTest extends PersonalTestCase {
         waitUntil(() -> SEED.equals(field(openDialog(me)).getText().toString()));
         serverUser().addProperty("selfIntroduce", "服务端");
         Dialog dialog = dialog();
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        pressInDialog(R.id.btn_confirm);
         assertFalse(dialog.isShowing());
         Thread.sleep(300);
         idle();

@@ -71,7 +71,7 @@ public class SettingsTest extends PersonalTestCase {
     public void cancellingTheLogoutDialogKeepsTheSession() throws Exception {
         PersonalSettingActivity settings = openSettings();
         settings.findViewById(R.id.tv_logout).performClick();
-        dialog().findViewById(R.id.btn_cancel).performClick();
+        pressInDialog(R.id.btn_cancel);
         Thread.sleep(300);
         idle();
         assertTrue(serverUser().has("token"));

@@ -67,7 +67,7 @@ public class MyTaskTest extends XtTestCase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_return_to_assigned_teacher).getVisibility());
 
         detail.findViewById(R.id.btn_return_to_assigned_teacher).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        pressInDialog(R.id.btn_ok);
         waitUntil(detail::isFinishing);
         backToTasks(tasks, detail);
         waitUntil(() -> tasks.getString(R.string.my_task_is_return).equals(status(tasks, 0)));
@@ -110,7 +110,7 @@ public class MyTaskTest extends XtTestCase {
         detail.findViewById(R.id.btn_visit_and_sign).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetTodayTargetDialog);
         final Dialog unchosen = ShadowDialog.getLatestDialog();
-        unchosen.findViewById(R.id.btn_submit_target).performClick();
+        pressInDialog(R.id.btn_submit_target);
         assertEquals(detail.getString(R.string.dealer_customer_not_select_hint), lastToast());
 
         detail.findViewById(R.id.btn_visit_and_sign).performClick();
@@ -118,7 +118,7 @@ public class MyTaskTest extends XtTestCase {
                 && ShadowDialog.getLatestDialog() != unchosen);
         Dialog levels = ShadowDialog.getLatestDialog();
         ((LinearLayout) levels.findViewById(R.id.ll_target_list_layout)).getChildAt(2).performClick();
-        levels.findViewById(R.id.btn_submit_target).performClick();
+        pressInDialog(R.id.btn_submit_target);
         waitUntil(detail::isFinishing);
         Intent sign = shadowOf(detail).getNextStartedActivity();
         assertEquals(DealerVisitSignSystemActivity.class.getName(), sign.getComponent().getClassName());
