@@ -19,7 +19,6 @@ import com.lansanex.oa.xt.ui.activity.core.DealerCustomerListNearByActivity;
 import com.lansanex.oa.xt.ui.fragment.core.DealerCustomerMapFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class NearbyCustomersTest extends CustomerTestCase {
         // The way to a customer: the first tap opens the list half, the second the choice of map apps.
         rowView(list, 0, R.id.ll_to_this_place).performClick();
         rowView(list, 0, R.id.ll_to_this_place).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_map_gaode).performClick();
+        pressInDialog(R.id.tv_map_gaode);
         assertEquals("未安装该地图应用", lastToast());
     }
 

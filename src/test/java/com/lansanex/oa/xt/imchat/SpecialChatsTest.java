@@ -185,7 +185,7 @@ public class SpecialChatsTest extends ImChatTestCase {
         assertTrue(menu.isShowing());
         // ButterKnife takes one click per frame.
         shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewById(R.id.btn_im_group_chat).performClick();
+        pressInDialog(R.id.btn_im_group_chat);
         assertTrue(!menu.isShowing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(IMLaunchGroupChatActivity.class.getName(), next.getComponent().getClassName());
