@@ -230,30 +230,32 @@ public abstract class AppTestCase {
 
     /** The view with the id in the list's row (the row itself for id 0), laid out as on screen. */
     protected static View row(RecyclerView list, int position, int id) {
+        layOut(list, position);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    /** Scrolls the list to the position and lays it out, rows bound as the list binds them. */
+    private static void layOut(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
     }
 
-    /** The row of the list whose texts hold the text, or null; a RecyclerView's rows as row() binds them. */
+    /** The shown row of the list whose texts hold the text, or null; a RecyclerView is scrolled through. */
     protected static View row(ViewGroup list, String text) {
-        if (list instanceof RecyclerView) {
-            RecyclerView rows = (RecyclerView) list;
-            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
-                View item = row(rows, i, 0);
-                if (texts(item).contains(text)) {
-                    return item;
-                }
+        boolean scrolls = list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null;
+        int positions = scrolls ? ((RecyclerView) list).getAdapter().getItemCount() : 1;
+        for (int position = 0; position < positions; position++) {
+            if (scrolls) {
+                layOut((RecyclerView) list, position);
             }
-            return null;
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
         }
         return null;
