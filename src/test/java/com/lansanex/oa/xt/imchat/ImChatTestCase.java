@@ -26,12 +26,14 @@ abstract class ImChatTestCase extends AppTestCase {
     static final String PEER = "u1002";
 
     /**
-     * Logs in through the launcher and waits for the colleagues the main screen loads: the
-     * conversation list shows only known ids, by the names the answer gives.
+     * Logs in through the launcher and waits for the colleagues and groups the main screen loads:
+     * the conversation list shows only known ids, by the names the answers give, and a message
+     * that comes before its group is known stays off the list until the list reloads.
      */
     protected static MainActivity login() throws Exception {
         MainActivity main = AppTestCase.login();
-        waitUntil(() -> GroupCache.getInstance().isColleague(PEER));
+        waitUntil(() -> GroupCache.getInstance().isColleague(PEER)
+                && GroupCache.getInstance().getGroupName("60000001") != null);
         return main;
     }
 
