@@ -445,6 +445,11 @@ final class MrRoutes {
     private static JsonObject customerView(Store store, JsonObject customer) {
         JsonObject view = customer.deepCopy();
         view.addProperty("xmrCustomerVisitsCount", visitCount(store, customer));
+        // The operator the app shows: the name of the user who added the customer.
+        JsonObject creator = store.find("users", "userId", str(customer, "createUserId"));
+        if (creator != null) {
+            view.add("createBy", creator.get("userName"));
+        }
         return view;
     }
 
@@ -461,6 +466,11 @@ final class MrRoutes {
             view.add(field, customer.get(field));
         }
         view.addProperty("xmrCustomerVisitsCount", visitCount(store, customer));
+        // The operator the app shows: the name of the user who added the customer.
+        JsonObject creator = store.find("users", "userId", str(customer, "createUserId"));
+        if (creator != null) {
+            view.add("createBy", creator.get("userName"));
+        }
         return view;
     }
 
