@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
@@ -32,8 +31,8 @@ public class AddCustomerTest extends CustomerTestCase {
     @Test
     public void aNewNumberOpensTheFormWithIt() throws Exception {
         VisitListAddByPhoneActivity byPhone = openByPhone();
-        ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText("13700000099");
-        byPhone.findViewById(R.id.btn_next).performClick();
+        type(byPhone.findViewById(R.id.et_user_phone_number), "13700000099");
+        tap(byPhone.findViewById(R.id.btn_next));
         waitUntil(byPhone::isFinishing);
         DealerEditAddCustomerActivity form = follow(byPhone, DealerEditAddCustomerActivity.class);
         assertEquals("13700000099", ((TextView) form.findViewById(R.id.et_dealer_customer_phone)).getText().toString());
@@ -42,8 +41,8 @@ public class AddCustomerTest extends CustomerTestCase {
     @Test
     public void aKnownNumberAsksFirst() throws Exception {
         VisitListAddByPhoneActivity byPhone = openByPhone();
-        ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText("13700000001");
-        byPhone.findViewById(R.id.btn_next).performClick();
+        type(byPhone.findViewById(R.id.et_user_phone_number), "13700000001");
+        tap(byPhone.findViewById(R.id.btn_next));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintCustomerAddDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         DealerEditAddCustomerActivity form = follow(byPhone, DealerEditAddCustomerActivity.class);
@@ -54,8 +53,8 @@ public class AddCustomerTest extends CustomerTestCase {
     @Test
     public void aSystemMembersNumberIsRefused() throws Exception {
         VisitListAddByPhoneActivity byPhone = openByPhone();
-        ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText("13700000005");
-        byPhone.findViewById(R.id.btn_next).performClick();
+        type(byPhone.findViewById(R.id.et_user_phone_number), "13700000005");
+        tap(byPhone.findViewById(R.id.btn_next));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
         assertFalse(byPhone.isFinishing());
         assertNull(shadowOf(byPhone).getNextStartedActivity());
@@ -64,8 +63,8 @@ public class AddCustomerTest extends CustomerTestCase {
     @Test
     public void aMistypedNumberIsRefused() throws Exception {
         VisitListAddByPhoneActivity byPhone = openByPhone();
-        ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText("1370000");
-        byPhone.findViewById(R.id.btn_next).performClick();
+        type(byPhone.findViewById(R.id.et_user_phone_number), "1370000");
+        tap(byPhone.findViewById(R.id.btn_next));
         assertEquals(byPhone.getString(R.string.login_input_phone_number_invalid_hint), lastToast());
     }
 }

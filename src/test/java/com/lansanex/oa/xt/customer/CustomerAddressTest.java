@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -37,7 +36,7 @@ public class CustomerAddressTest extends CustomerTestCase {
         RecyclerView pois = select.findViewById(R.id.poi_recycler_view);
         waitUntil(() -> !((BaseQuickAdapter<?, ?>) pois.getAdapter()).getData().isEmpty());
         select.findViewById(R.id.rl_search_btn_layout).performClick();
-        ((EditText) select.findViewById(R.id.et_search_content)).setText(name);
+        type(select.findViewById(R.id.et_search_content), name);
         RecyclerView suggestions = select.findViewById(R.id.search_recycler_view);
         waitUntil(() -> !((BaseQuickAdapter<?, ?>) suggestions.getAdapter()).getData().isEmpty());
         assertEquals("深圳湾公园", ((SuggestionResult.SuggestionInfo) ((BaseQuickAdapter<?, ?>) suggestions.getAdapter())
@@ -46,7 +45,7 @@ public class CustomerAddressTest extends CustomerTestCase {
         // The reverse geocoding lists the places there after the spot itself, which stays chosen.
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) pois.getAdapter()).getData().size() > 1
                 && "深圳湾公园".equals(((PoiInfo) ((BaseQuickAdapter<?, ?>) pois.getAdapter()).getData().get(1)).name));
-        select.findViewById(R.id.btn_text).performClick();
+        tap(select.findViewById(R.id.btn_text));
         waitUntil(select::isFinishing);
         shadowOf(perfect).receiveResult(select.getIntent(),
                 shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -59,8 +58,8 @@ public class CustomerAddressTest extends CustomerTestCase {
         LocationEntity place = pickPlace(perfect, "深圳湾");
         assertEquals("广东省深圳市南山区滨海大道", place.getProvinceAddress() + place.address);
         assertEquals("广东省深圳市南山区", ((TextView) perfect.findViewById(R.id.tv_customer_location)).getText().toString());
-        ((EditText) perfect.findViewById(R.id.et_dealer_customer_address)).setText("滨海大道88号");
-        perfect.findViewById(R.id.btn_perfect_address).performClick();
+        type(perfect.findViewById(R.id.et_dealer_customer_address), "滨海大道88号");
+        tap(perfect.findViewById(R.id.btn_perfect_address));
         waitUntil(perfect::isFinishing);
         JsonObject customer = server.store().find("customers", "customerId", "5003");
         assertEquals("广东省深圳市南山区滨海大道88号", customer.get("province").getAsString() + customer.get("city").getAsString()
@@ -71,8 +70,8 @@ public class CustomerAddressTest extends CustomerTestCase {
     @Test
     public void addressWithoutAPlaceIsRefused() throws Exception {
         PerfectCustomerAddressActivity perfect = openPerfect();
-        ((EditText) perfect.findViewById(R.id.et_dealer_customer_address)).setText("滨海大道88号");
-        perfect.findViewById(R.id.btn_perfect_address).performClick();
+        type(perfect.findViewById(R.id.et_dealer_customer_address), "滨海大道88号");
+        tap(perfect.findViewById(R.id.btn_perfect_address));
         assertEquals(perfect.getString(R.string.dealer_customer_location_empty_hint), lastToast());
         assertEquals("", server.store().find("customers", "customerId", "5003").get("address").getAsString());
     }

@@ -27,7 +27,7 @@ public class CustomerSearchTest extends CustomerTestCase {
     public void typingFindsTheCustomerAndTheKeywordIsKept() throws Exception {
         DealerCustomerListActivity list = CustomerListTest.openList();
         DealerCustomerSearchActivity search = openSearch(list);
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("王");
+        type(search.findViewById(R.id.et_search_content), "王");
         RecyclerView results = search.findViewById(R.id.recycler_view);
         waitUntil(() -> results.getAdapter() != null && CustomerListTest.names(results).toString().equals("[王芳]"));
         CustomerListTest.clickRow(results, 0);
@@ -43,7 +43,7 @@ public class CustomerSearchTest extends CustomerTestCase {
     public void aBlankKeywordIsNotSearched() throws Exception {
         DealerCustomerSearchActivity search = openSearch(CustomerListTest.openList());
         EditText keyword = search.findViewById(R.id.et_search_content);
-        keyword.setText("  ");
+        type(keyword, "  ");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(search.getString(R.string.dealer_customer_search_empty_tip), lastToast());
     }

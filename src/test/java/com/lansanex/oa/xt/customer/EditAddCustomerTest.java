@@ -31,8 +31,8 @@ public class EditAddCustomerTest extends CustomerTestCase {
 
     static DealerEditAddCustomerActivity openForm(String phone) throws Exception {
         VisitListAddByPhoneActivity byPhone = openByPhone();
-        ((EditText) byPhone.findViewById(R.id.et_user_phone_number)).setText(phone);
-        byPhone.findViewById(R.id.btn_next).performClick();
+        type(byPhone.findViewById(R.id.et_user_phone_number), phone);
+        tap(byPhone.findViewById(R.id.btn_next));
         waitUntil(() -> shadowOf(byPhone).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() instanceof HintCustomerAddDialog);
         if (shadowOf(byPhone).peekNextStartedActivity() == null) {
@@ -56,7 +56,7 @@ public class EditAddCustomerTest extends CustomerTestCase {
         RecyclerView pois = select.findViewById(R.id.poi_recycler_view);
         waitUntil(() -> pois.getAdapter().getItemCount() > 1);
         CustomerListTest.clickRow(pois, row);
-        select.findViewById(R.id.btn_text).performClick();
+        tap(select.findViewById(R.id.btn_text));
         waitUntil(select::isFinishing);
         shadowOf(from).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
@@ -88,7 +88,7 @@ public class EditAddCustomerTest extends CustomerTestCase {
     public void newCustomerIsSavedWithItsPlaceAndPhoto() throws Exception {
         DealerEditAddCustomerActivity form = openForm("13700000099");
         fill(form);
-        form.findViewById(R.id.btn_save).performClick();
+        tap(form.findViewById(R.id.btn_save));
         waitUntil(form::isFinishing);
         assertEquals(DealerEditAddCustomerActivity.RESULT_SAVED, shadowOf(form).getResultCode());
         JsonObject saved = server.store().find("customers", "mobileNo", "13700000099");
@@ -106,7 +106,7 @@ public class EditAddCustomerTest extends CustomerTestCase {
     public void aFormWithoutNameIsRefused() throws Exception {
         DealerEditAddCustomerActivity form = openForm("13700000099");
         int before = server.store().table("customers").size();
-        form.findViewById(R.id.btn_save).performClick();
+        tap(form.findViewById(R.id.btn_save));
         assertEquals(form.getString(R.string.dealer_customer_name_empty_hint), lastToast());
         assertEquals(before, server.store().table("customers").size());
     }
@@ -117,11 +117,11 @@ public class EditAddCustomerTest extends CustomerTestCase {
         assertEquals("王芳", ((EditText) form.findViewById(R.id.et_dealer_customer_name)).getText().toString());
         type(form, R.id.et_dealer_customer_shop_name, "芳芳造型");
         // The stored customer has no shop photo yet: one is needed.
-        form.findViewById(R.id.btn_save).performClick();
+        tap(form.findViewById(R.id.btn_save));
         assertEquals(form.getString(R.string.dealer_customer_shop_photo_empty_hint), lastToast());
         VisitSignTest.takePhoto(form, R.id.tv_shop_photo);
         waitUntil(() -> "上传成功".equals(lastToast()));
-        form.findViewById(R.id.btn_save).performClick();
+        tap(form.findViewById(R.id.btn_save));
         waitUntil(form::isFinishing);
         JsonObject saved = server.store().find("customers", "customerId", "5001");
         assertEquals("芳芳造型", saved.get("cropName").getAsString());
@@ -143,7 +143,7 @@ public class EditAddCustomerTest extends CustomerTestCase {
         intent.putExtra(DealerEditAddCustomerActivity.KEY_PHONE_NUMBER, "13700000099");
         DealerEditAddCustomerActivity form = Robolectric.buildActivity(DealerEditAddCustomerActivity.class, intent).setup().get();
         fill(form);
-        form.findViewById(R.id.btn_save_and_visit).performClick();
+        tap(form.findViewById(R.id.btn_save_and_visit));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetTodayTargetDialog);
         Dialog targets = ShadowDialog.getLatestDialog();
         ((ViewGroup) targets.findViewById(R.id.ll_target_list_layout)).getChildAt(1).performClick();

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -72,8 +71,8 @@ public class VisitSignTest extends CustomerTestCase {
         waitUntil(() -> sign.findViewById(R.id.lin_visit_method).getVisibility() == View.VISIBLE);
         ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_method)).getChildAt(0).performClick();
         ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_sign_not_deal_cause)).getChildAt(1).performClick();
-        ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("价格偏高，再考虑");
-        sign.findViewById(R.id.btn_sign_submit).performClick();
+        type(sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause), "价格偏高，再考虑");
+        tap(sign.findViewById(R.id.btn_sign_submit));
         waitUntil(sign::isFinishing);
         List<JsonObject> visits = server.store().table("customerVisits");
         JsonObject visit = visits.get(visits.size() - 1);
@@ -91,8 +90,8 @@ public class VisitSignTest extends CustomerTestCase {
         DealerVisitSignActivity sign = openSign(5001);
         int before = server.store().table("customerVisits").size();
         waitUntil(() -> sign.findViewById(R.id.lin_visit_method).getVisibility() == View.VISIBLE);
-        ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("价格偏高，再考虑");
-        sign.findViewById(R.id.btn_sign_submit).performClick();
+        type(sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause), "价格偏高，再考虑");
+        tap(sign.findViewById(R.id.btn_sign_submit));
         assertEquals(sign.getString(R.string.dealer_visit_sign_type_empty_hint), lastToast());
         assertEquals(before, server.store().table("customerVisits").size());
     }

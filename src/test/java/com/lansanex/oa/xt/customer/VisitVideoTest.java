@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -54,9 +53,9 @@ public class VisitVideoTest extends CustomerTestCase {
         shadowOf(sign).receiveResult(camera, Activity.RESULT_OK, null);
         waitUntil(() -> server.store().table("customerUploads").size() == 1);
         ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_method)).getChildAt(0).performClick();
-        ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("签约一级代理");
+        type(sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause), "签约一级代理");
         waitUntil(() -> {
-            sign.findViewById(R.id.btn_sign_submit).performClick();
+            tap(sign.findViewById(R.id.btn_sign_submit));
             return sign.isFinishing();
         });
         List<JsonObject> visits = server.store().table("customerVisits");
@@ -99,7 +98,7 @@ public class VisitVideoTest extends CustomerTestCase {
         method.getChildAt(1).performClick();
         // 谈卖货: neither a deal nor a cause of no deal is asked for.
         ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_type)).getChildAt(2).performClick();
-        ((EditText) sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause)).setText("店里卖货顺利");
+        type(sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause), "店里卖货顺利");
         VisitSignTest.takePhoto(sign, R.id.btn_select_picture);
         waitUntil(() -> "上传成功".equals(lastToast()));
         // The good most in stock: picked on the goods screen, then its count.
@@ -113,9 +112,9 @@ public class VisitVideoTest extends CustomerTestCase {
         list.layout(0, 0, 480, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(sign).receiveResult(goods.getIntent(), Activity.RESULT_OK, shadowOf(goods).getResultIntent());
-        ((EditText) slot.findViewById(R.id.etGoodNum)).setText("20");
+        type(slot.findViewById(R.id.etGoodNum), "20");
         waitUntil(() -> {
-            sign.findViewById(R.id.btn_sign_submit).performClick();
+            tap(sign.findViewById(R.id.btn_sign_submit));
             return sign.isFinishing();
         });
         List<JsonObject> visits = server.store().table("customerVisits");
@@ -133,7 +132,7 @@ public class VisitVideoTest extends CustomerTestCase {
         int before = server.store().table("customerVisits").size();
         // The visit form comes after the customer: then its visit way is asked for first.
         waitUntil(() -> {
-            sign.findViewById(R.id.btn_sign_submit).performClick();
+            tap(sign.findViewById(R.id.btn_sign_submit));
             return sign.getString(R.string.dealer_visit_sign_type_empty_hint).equals(lastToast());
         });
         assertEquals(before, server.store().table("customerVisits").size());

@@ -58,7 +58,7 @@ public class MrDailyTest extends MrTestCase {
         final MRDailyReportActivity report = openReport(daily, R.id.btn_add_target);
         assertEquals(2, report.getPage().datas.size());
         row(list(report), 0, R.id.ll_delete_record).performClick();
-        report.findViewById(R.id.btn_text).performClick();
+        tap(report.findViewById(R.id.btn_text));
         waitUntil(report::isFinishing);
 
         JsonArray kept = server.store().table("mrDailies").get(0).getAsJsonArray("records");
@@ -78,7 +78,7 @@ public class MrDailyTest extends MrTestCase {
         visitedToday(1, "09:00:00", "介绍产品");
         final MRDailyReportActivity report = openReport(openDaily(), R.id.btn_add_target);
         row(list(report), 0, R.id.ll_delete_record).performClick();
-        report.findViewById(R.id.btn_text).performClick();
+        tap(report.findViewById(R.id.btn_text));
         waitUntil(() -> report.getString(R.string.main_upload_failure).equals(lastToast()));
         assertFalse(report.isFinishing());
         assertTrue(server.store().table("mrDailies").isEmpty());
@@ -97,8 +97,8 @@ public class MrDailyTest extends MrTestCase {
         waitUntil(() -> pick.getPage() != null);
         // The row already in the report comes ticked; tick the other one too.
         assertTrue(((CheckBox) row(list(pick), 1, R.id.ck_select)).isChecked());
-        ((CheckBox) row(list(pick), 0, R.id.ck_select)).setChecked(true);
-        pick.findViewById(R.id.btn_text).performClick();
+        tap(row(list(pick), 0, R.id.ck_select));
+        tap(pick.findViewById(R.id.btn_text));
         assertTrue(pick.isFinishing());
 
         Intent result = shadowOf(pick).getResultIntent();
@@ -129,8 +129,8 @@ public class MrDailyTest extends MrTestCase {
         final MRDailyReportActivity report = openReport(daily, R.id.btn_edit_daily);
         EditText situation = (EditText) row(list(report), 0, R.id.tv_mr_customer_detail_advice);
         situation.requestFocus();
-        situation.setText("已成交意向");
-        report.findViewById(R.id.btn_text).performClick();
+        type(situation, "已成交意向");
+        tap(report.findViewById(R.id.btn_text));
         waitUntil(report::isFinishing);
         assertEquals("已成交意向", entry(server.store().find("mrDailies", "xmrDailyId", "7")).get("situation").getAsString());
         assertEquals(1, server.store().table("mrDailies").size());

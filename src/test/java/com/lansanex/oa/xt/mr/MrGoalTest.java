@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lansanex.oa.xt.R;
@@ -35,9 +34,9 @@ public class MrGoalTest extends MrTestCase {
         int[] ids = values.length == 1 ? new int[]{R.id.et_month_goal}
                 : new int[]{R.id.et_today_visit_goal, R.id.et_today_deal_goal};
         for (int i = 0; i < values.length; i++) {
-            ((EditText) dialog.findViewById(ids[i])).setText(values[i]);
+            type(dialog.findViewById(ids[i]), values[i]);
         }
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        tap(dialog.findViewById(R.id.btn_confirm));
     }
 
     @Test
@@ -46,15 +45,15 @@ public class MrGoalTest extends MrTestCase {
         // Today's dealer in service is shown; no month goal yet, so it is asked for first.
         assertEquals("陈氏发品行", ((TextView) goals.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals(View.VISIBLE, goals.findViewById(R.id.btn_add_target).getVisibility());
-        goals.findViewById(R.id.btn_add_target).performClick();
+        tap(goals.findViewById(R.id.btn_add_target));
         confirm("25");
         waitUntil(() -> goals.goalBoard != null && "25".equals(goals.goalBoard.monthTotalGoal));
 
-        goals.findViewById(R.id.btn_add_target).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_today_visit_goal)).setText("");
+        tap(goals.findViewById(R.id.btn_add_target));
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.et_today_visit_goal), "");
         confirm("", "1");
         assertEquals(goals.getString(R.string.mr_today_goal_empty_hint), lastToast());
-        goals.findViewById(R.id.btn_add_target).performClick();
+        tap(goals.findViewById(R.id.btn_add_target));
         confirm("3", "1");
         waitUntil(() -> goals.findViewById(R.id.ll_mr_today_target).getVisibility() == View.VISIBLE);
         assertEquals("3", ((TextView) goals.findViewById(R.id.tv_target_visit)).getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,9 +25,9 @@ public class MrManagerTest extends MrTestCase {
     private static Dialog confirm(int editId, String value) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (editId != 0) {
-            ((EditText) dialog.findViewById(editId)).setText(value);
+            type(dialog.findViewById(editId), value);
         }
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        tap(dialog.findViewById(R.id.btn_confirm));
         return dialog;
     }
 
@@ -55,7 +54,7 @@ public class MrManagerTest extends MrTestCase {
         // Then the day's goals.
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
         Dialog day = ShadowDialog.getLatestDialog();
-        ((EditText) day.findViewById(R.id.et_today_visit_goal)).setText("4");
+        type(day.findViewById(R.id.et_today_visit_goal), "4");
         confirm(R.id.et_today_deal_goal, "2");
         waitUntil(() -> text(manager, R.id.tv_mr_today_visit_goal).equals("4"));
         assertEquals("2", text(manager, R.id.tv_mr_today_deal_goal));
