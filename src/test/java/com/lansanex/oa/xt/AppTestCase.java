@@ -280,17 +280,31 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Taps the button of the dialog shown last as the user does: the dialog is showing and the
-     * button is on it, laid out, with its word.
+     * The showing dialog, latest first, that holds the view: a loading dialog that a request puts
+     * over it for a moment does not hide it.
+     */
+    protected static android.app.Dialog shownDialog(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the button of the showing dialog as the user does: the button is on it, laid out, with
+     * its word.
      */
     protected static void pressInDialog(int id) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        View button = dialog.getWindow().getDecorView().findViewById(id);
-        if (!dialog.isShowing() || !button.isShown() || button.getWidth() == 0 || button.getHeight() == 0
+        android.app.Dialog dialog = shownDialog(id);
+        View button = dialog == null ? null : dialog.findViewById(id);
+        if (button == null || !button.isShown() || button.getWidth() == 0 || button.getHeight() == 0
                 || text(button).trim().isEmpty()) {
-            throw new AssertionError("the dialog shows no button " + app().getResources().getResourceEntryName(id)
-                    + " with a word: " + texts(dialog.getWindow().getDecorView()));
+            throw new AssertionError("no dialog shows a button " + app().getResources().getResourceEntryName(id)
+                    + " with a word" + (dialog == null ? "" : ": " + texts(dialog.getWindow().getDecorView())));
         }
         tap(button);
     }

@@ -12,7 +12,6 @@ import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRSetGoalActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -29,10 +28,11 @@ public class MrGoalTest extends MrTestCase {
         return goals;
     }
 
-    private static void confirm(String... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        int[] ids = values.length == 1 ? new int[]{R.id.et_month_goal}
+    private static void confirm(String... values) throws Exception {
+        final int[] ids = values.length == 1 ? new int[]{R.id.et_month_goal}
                 : new int[]{R.id.et_today_visit_goal, R.id.et_today_deal_goal};
+        waitUntil(() -> shownDialog(ids[0]) != null);
+        Dialog dialog = shownDialog(ids[0]);
         for (int i = 0; i < values.length; i++) {
             type(dialog.findViewById(ids[i]), values[i]);
         }
@@ -50,7 +50,6 @@ public class MrGoalTest extends MrTestCase {
         waitUntil(() -> goals.goalBoard != null && "25".equals(goals.goalBoard.monthTotalGoal));
 
         tap(goals.findViewById(R.id.btn_add_target));
-        type(ShadowDialog.getLatestDialog().findViewById(R.id.et_today_visit_goal), "");
         confirm("", "1");
         assertEquals(goals.getString(R.string.mr_today_goal_empty_hint), lastToast());
         tap(goals.findViewById(R.id.btn_add_target));

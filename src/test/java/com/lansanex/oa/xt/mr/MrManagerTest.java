@@ -22,8 +22,10 @@ public class MrManagerTest extends MrTestCase {
         row((RecyclerView) manager.findViewById(R.id.recycler_view), position, id).performClick();
     }
 
-    private static Dialog confirm(int editId, String value) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private static Dialog confirm(int editId, String value) throws Exception {
+        final int id = editId != 0 ? editId : R.id.btn_confirm;
+        waitUntil(() -> shownDialog(id) != null);
+        Dialog dialog = shownDialog(id);
         if (editId != 0) {
             type(dialog.findViewById(editId), value);
         }
@@ -53,8 +55,8 @@ public class MrManagerTest extends MrTestCase {
 
         // Then the day's goals.
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
-        Dialog day = ShadowDialog.getLatestDialog();
-        type(day.findViewById(R.id.et_today_visit_goal), "4");
+        waitUntil(() -> shownDialog(R.id.et_today_visit_goal) != null);
+        type(shownDialog(R.id.et_today_visit_goal).findViewById(R.id.et_today_visit_goal), "4");
         confirm(R.id.et_today_deal_goal, "2");
         waitUntil(() -> text(manager, R.id.tv_mr_today_visit_goal).equals("4"));
         assertEquals("2", text(manager, R.id.tv_mr_today_deal_goal));
