@@ -10,11 +10,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.dealer.MyDealerTest;
 import com.lansanex.oa.xt.ui.activity.core.DealerCostomerInfoEditActivity;
 import com.lansanex.oa.xt.ui.activity.core.MyDealerActivity;
 import com.lansanex.oa.xt.ui.activity.core.NewDealerInfoActivity;
-import com.lansanex.oa.xt.ui.activity.global.MainActivity;
-import com.lansanex.oa.xt.ui.activity.global.XTManagerActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,12 +23,7 @@ public class DealerInfoEditTest extends CustomerTestCase {
 
     /** Work tab, XT管理, 经销商, the first dealer's 信息, then 编辑 on its info screen. */
     static DealerCostomerInfoEditActivity openEdit() throws Exception {
-        MainActivity main = login();
-        tap(main.findViewById(R.id.btn_xt_manager));
-        XTManagerActivity manager = follow(main, XTManagerActivity.class);
-        manager.onClickMyDealer(null);
-        final MyDealerActivity dealers = follow(manager, MyDealerActivity.class);
-        waitUntil(() -> dealers.getPage() != null);
+        MyDealerActivity dealers = MyDealerTest.openDealers();
         tap(row((RecyclerView) dealers.findViewById(R.id.recycler_view), 0, R.id.btn_dealer_dealer_info));
         NewDealerInfoActivity info = follow(dealers, NewDealerInfoActivity.class);
         tap(info.findViewById(R.id.btn_text));

@@ -83,6 +83,17 @@ public class MyDealerTest extends DealerTestCase {
         assertEquals(4, pages.getAdapter().getCount());
     }
 
+    /** Logs in, then Work tab, XT管理, 经销商: the dealer list, loaded. */
+    public static MyDealerActivity openDealers() throws Exception {
+        MainActivity main = login();
+        tap(main.findViewById(R.id.btn_xt_manager));
+        XTManagerActivity manager = follow(main, XTManagerActivity.class);
+        manager.onClickMyDealer(null);
+        final MyDealerActivity dealers = follow(manager, MyDealerActivity.class);
+        waitUntil(() -> dealers.getPage() != null);
+        return dealers;
+    }
+
     @Test
     public void editOnTheDealersInfoOpensItsDetails() throws Exception {
         // The seed user may edit dealers (privilege 50809).
@@ -90,12 +101,7 @@ public class MyDealerTest extends DealerTestCase {
         priv.addProperty("privId", 50809);
         priv.addProperty("isValid", 1);
         server.store().userByPhone("13800000001").getAsJsonObject("mapUserPriv").add("50809", priv);
-        MainActivity main = login();
-        tap(main.findViewById(R.id.btn_xt_manager));
-        XTManagerActivity manager = follow(main, XTManagerActivity.class);
-        manager.onClickMyDealer(null);
-        final MyDealerActivity dealers = follow(manager, MyDealerActivity.class);
-        waitUntil(() -> dealers.getPage() != null);
+        MyDealerActivity dealers = openDealers();
         tap(row((RecyclerView) dealers.findViewById(R.id.recycler_view), 0, 0));
         final DealerInfoActivity info = follow(dealers, DealerInfoActivity.class);
         waitUntil(() -> info.findViewById(R.id.btn_edit) != null);
