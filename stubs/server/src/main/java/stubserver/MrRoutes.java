@@ -444,13 +444,17 @@ final class MrRoutes {
 
     private static JsonObject customerView(Store store, JsonObject customer) {
         JsonObject view = customer.deepCopy();
+        addVisitsAndCreator(store, customer, view);
+        return view;
+    }
+
+    /** The customer's visit count, and the operator the app shows: the name of the user who added it. */
+    private static void addVisitsAndCreator(Store store, JsonObject customer, JsonObject view) {
         view.addProperty("xmrCustomerVisitsCount", visitCount(store, customer));
-        // The operator the app shows: the name of the user who added the customer.
         JsonObject creator = store.find("users", "userId", str(customer, "createUserId"));
         if (creator != null) {
             view.add("createBy", creator.get("userName"));
         }
-        return view;
     }
 
     /** A follow record as the daily report lists it, with its customer. */
@@ -465,12 +469,7 @@ final class MrRoutes {
         for (String field : new String[]{"userName", "mobileNo", "province", "city", "area", "address", "isXmrCustomer"}) {
             view.add(field, customer.get(field));
         }
-        view.addProperty("xmrCustomerVisitsCount", visitCount(store, customer));
-        // The operator the app shows: the name of the user who added the customer.
-        JsonObject creator = store.find("users", "userId", str(customer, "createUserId"));
-        if (creator != null) {
-            view.add("createBy", creator.get("userName"));
-        }
+        addVisitsAndCreator(store, customer, view);
         return view;
     }
 
