@@ -108,12 +108,6 @@ public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsE
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
-        showToast2(getString(R.string.meeting_receipt_empty_tip));
-    }
-
-    @Override
     protected void initComponent() {
         DaggerFragmentComponent.builder()
                 .appComponent(AppApplication.getInstance().getAppComponent())

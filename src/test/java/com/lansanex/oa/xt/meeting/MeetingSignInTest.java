@@ -56,7 +56,6 @@ public class MeetingSignInTest extends MeetingTestCase {
         pressInDialog(R.id.btn_confirm);
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         TextView empty = pending.getView().findViewById(R.id.tv_empty_msg);
-        assertEquals(details.getString(R.string.meeting_receipt_empty_tip), text(empty));
         assertTrue(empty.isShown());
         SegmentTabLayout tabs = details.findViewById(R.id.segment_tab_layout);
         assertEquals("待收款(0)", text(tabs.getChildAt(0)));
