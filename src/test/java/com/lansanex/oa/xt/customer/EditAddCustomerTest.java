@@ -73,7 +73,9 @@ public class EditAddCustomerTest extends CustomerTestCase {
         type(form, R.id.et_dealer_customer_work_time, "6");
         type(form, R.id.et_dealer_customer_store_staff_num, "3");
         type(form, R.id.et_dealer_customer_avg_passenger_num, "25");
-        type(form, R.id.et_dealer_customer_female_percentage, "6成");
+        tap(form.findViewById(R.id.et_dealer_customer_female_percentage));
+        tap(row(CustomerListTest.popupList(), "6成"));
+        assertEquals("6成", text(form, R.id.et_dealer_customer_female_percentage));
         type(form, R.id.et_dealer_customer_wechat_friend_num, "500");
         type(form, R.id.et_dealer_customer_customer_num, "150");
         type(form, R.id.et_hairdressing_price, "35");

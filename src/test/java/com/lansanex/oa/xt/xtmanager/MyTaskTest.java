@@ -90,6 +90,16 @@ public class MyTaskTest extends XtTestCase {
     }
 
     @Test
+    public void theFilterKeepsTheVisitedServices() throws Exception {
+        final MyTaskActivity tasks = openTasks();
+        tap(tasks.findViewById(R.id.btn_text));
+        RecyclerView statuses = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_screen_list);
+        tap(row(statuses, tasks.getString(R.string.my_task_visited)));
+        waitUntil(() -> list(tasks).getAdapter().getItemCount() == 1);
+        assertEquals(tasks.getString(R.string.my_task_visited), status(tasks, 0));
+    }
+
+    @Test
     public void visitedServiceCanNeitherBeReturnedNorTransferred() throws Exception {
         final MyTaskActivity tasks = openTasks();
         row(list(tasks), 1, 0).performClick();
