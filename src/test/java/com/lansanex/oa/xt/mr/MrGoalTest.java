@@ -3,7 +3,6 @@ package com.lansanex.oa.xt.mr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,23 +19,14 @@ import unnamed.CommonUtils;
 /** My goals: the calendar screen sets the month's and the day's goals and shows the day picked. */
 public class MrGoalTest extends MrTestCase {
 
+    private static final int[] DAY_GOALS = {R.id.et_today_visit_goal, R.id.et_today_deal_goal};
+
     private static MRSetGoalActivity openGoals() throws Exception {
         MRManagerActivity manager = openManager();
         manager.findViewById(R.id.ll_mr_my_goal).performClick();
         final MRSetGoalActivity goals = follow(manager, MRSetGoalActivity.class);
         waitUntil(() -> goals.goalBoard != null);
         return goals;
-    }
-
-    private static void confirm(String... values) throws Exception {
-        final int[] ids = values.length == 1 ? new int[]{R.id.et_month_goal}
-                : new int[]{R.id.et_today_visit_goal, R.id.et_today_deal_goal};
-        waitUntil(() -> shownDialog(ids[0]) != null);
-        Dialog dialog = shownDialog(ids[0]);
-        for (int i = 0; i < values.length; i++) {
-            type(dialog.findViewById(ids[i]), values[i]);
-        }
-        pressInDialog(R.id.btn_confirm);
     }
 
     @Test
@@ -46,14 +36,14 @@ public class MrGoalTest extends MrTestCase {
         assertEquals("陈氏发品行", ((TextView) goals.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals(View.VISIBLE, goals.findViewById(R.id.btn_add_target).getVisibility());
         tap(goals.findViewById(R.id.btn_add_target));
-        confirm("25");
+        confirm(new int[]{R.id.et_month_goal}, "25");
         waitUntil(() -> goals.goalBoard != null && "25".equals(goals.goalBoard.monthTotalGoal));
 
         tap(goals.findViewById(R.id.btn_add_target));
-        confirm("", "1");
+        confirm(DAY_GOALS, "", "1");
         assertEquals(goals.getString(R.string.mr_today_goal_empty_hint), lastToast());
         tap(goals.findViewById(R.id.btn_add_target));
-        confirm("3", "1");
+        confirm(DAY_GOALS, "3", "1");
         waitUntil(() -> goals.findViewById(R.id.ll_mr_today_target).getVisibility() == View.VISIBLE);
         assertEquals("3", ((TextView) goals.findViewById(R.id.tv_target_visit)).getText().toString());
         assertEquals("25", ((TextView) goals.findViewById(R.id.tv_target_month_total)).getText().toString());

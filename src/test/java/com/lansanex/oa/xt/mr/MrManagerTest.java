@@ -3,7 +3,6 @@ package com.lansanex.oa.xt.mr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,17 +21,6 @@ public class MrManagerTest extends MrTestCase {
         row((RecyclerView) manager.findViewById(R.id.recycler_view), position, id).performClick();
     }
 
-    private static Dialog confirm(int editId, String value) throws Exception {
-        final int id = editId != 0 ? editId : R.id.btn_confirm;
-        waitUntil(() -> shownDialog(id) != null);
-        Dialog dialog = shownDialog(id);
-        if (editId != 0) {
-            type(dialog.findViewById(editId), value);
-        }
-        pressInDialog(R.id.btn_confirm);
-        return dialog;
-    }
-
     private JsonObject dealer(long id) {
         return server.store().find("mrDealers", "memberXmrId", String.valueOf(id));
     }
@@ -47,17 +35,15 @@ public class MrManagerTest extends MrTestCase {
 
         // No month goal yet: the month dialog opens; an empty goal is refused.
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
-        confirm(R.id.et_month_goal, "");
+        confirm(new int[]{R.id.et_month_goal}, "");
         assertEquals(manager.getString(R.string.mr_month_goal_empty_hint), lastToast());
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
-        confirm(R.id.et_month_goal, "30");
+        confirm(new int[]{R.id.et_month_goal}, "30");
         waitUntil(() -> text(manager, R.id.tv_mr_month_visit_goal).equals("30"));
 
         // Then the day's goals.
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
-        waitUntil(() -> shownDialog(R.id.et_today_visit_goal) != null);
-        type(shownDialog(R.id.et_today_visit_goal).findViewById(R.id.et_today_visit_goal), "4");
-        confirm(R.id.et_today_deal_goal, "2");
+        confirm(new int[]{R.id.et_today_visit_goal, R.id.et_today_deal_goal}, "4", "2");
         waitUntil(() -> text(manager, R.id.tv_mr_today_visit_goal).equals("4"));
         assertEquals("2", text(manager, R.id.tv_mr_today_deal_goal));
         assertEquals(View.GONE, manager.findViewById(R.id.ll_mr_today_goal_empty).getVisibility());
@@ -73,12 +59,12 @@ public class MrManagerTest extends MrTestCase {
         final MRManagerActivity manager = openManager();
         waitUntil(() -> text(manager, R.id.tv_mr_month_deal_goal).equals("0"));
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
-        confirm(R.id.et_month_goal, "30");
+        confirm(new int[]{R.id.et_month_goal}, "30");
         waitUntil(() -> text(manager, R.id.tv_mr_month_visit_goal).equals("30"));
         // Cancelling the day dialog asks for a rest remark instead.
         manager.findViewById(R.id.tv_mr_setting_today_goal).performClick();
         pressInDialog(R.id.btn_cancel);
-        confirm(R.id.et_mr_relax_remark_content, "培训");
+        confirm(new int[]{R.id.et_mr_relax_remark_content}, "培训");
         waitUntil(() -> manager.findViewById(R.id.ll_mr_today_relax).getVisibility() == View.VISIBLE);
 
         final MRManagerActivity again = open(MRManagerActivity.class);
@@ -96,16 +82,16 @@ public class MrManagerTest extends MrTestCase {
         assertEquals(1, dealer(1).get("serviceStatus").getAsInt());
 
         clickInRow(manager, 1, R.id.btn_service_status);
-        confirm(0, null);
+        confirm(new int[0]);
         waitUntil(() -> manager.getPage().datas.get(1).serviceStatus == 0);
         assertTrue(!dealer(2).get("leaveTime").isJsonNull());
 
         clickInRow(manager, 0, R.id.btn_service_status);
-        confirm(0, null);
+        confirm(new int[0]);
         waitUntil(() -> manager.getPage().datas.get(0).serviceStatus == 2);
         assertEquals(2, dealer(1).get("serviceStatus").getAsInt());
         clickInRow(manager, 0, R.id.btn_service_status);
-        confirm(0, null);
+        confirm(new int[0]);
         waitUntil(() -> manager.getPage().datas.get(0).serviceStatus == 3);
     }
 }

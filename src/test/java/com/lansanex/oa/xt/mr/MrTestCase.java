@@ -2,6 +2,7 @@ package com.lansanex.oa.xt.mr;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,20 @@ public abstract class MrTestCase extends AppTestCase {
         final MRManagerActivity manager = follow(main, MRManagerActivity.class);
         waitUntil(() -> manager.getPage() != null && manager.getPage().datas != null);
         return manager;
+    }
+
+    /**
+     * Waits for the dialog that holds the first field (or 确定 when there is none), types the values
+     * into the fields in order and presses 确定.
+     */
+    protected static void confirm(int[] fields, String... values) throws Exception {
+        final int id = fields.length > 0 ? fields[0] : R.id.btn_confirm;
+        waitUntil(() -> shownDialog(id) != null);
+        Dialog dialog = shownDialog(id);
+        for (int i = 0; i < fields.length; i++) {
+            type(dialog.findViewById(fields[i]), values[i]);
+        }
+        pressInDialog(R.id.btn_confirm);
     }
 
     /** A visit the seed user signed today at the seed customer, as the server keeps it. */
