@@ -513,8 +513,10 @@ final class CustomerRoutes {
         visit.addProperty("customerFollowRecordId", store.nextId("customerVisits", "customerFollowRecordId"));
         visit.add("customerId", customer.get("customerId"));
         visit.add("memberId", customer.get("memberId"));
-        visit.add("userName", customer.get("userName"));
         visit.addProperty("serviceId", orEmpty(call.value("xtOrderId")));
+        // The visitor, as the record's 拜访人 shows it: the user's type (XT, MT, ...) and name.
+        visit.add("userType", user.getAsJsonObject("hx").get("userType"));
+        visit.add("userName", user.get("userName"));
         visit.add("xtUserId", user.get("userId"));
         visit.add("xtUserName", user.get("userName"));
         visit.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -48,7 +48,7 @@ public class DealerCustomerPagesTest extends DealerTestCase {
     public void agentInfoIsEditedAndSaved() throws Exception {
         signIn();
         DealerCustomerDetailsActivity details = openAgent();
-        details.findViewById(R.id.btn_edit_customer).performClick();
+        details.findViewById(R.id.btn_edit_system_customer).performClick();
         DealerAgentEditActivity edit = follow(details, DealerAgentEditActivity.class);
         EditText employees = edit.findViewById(R.id.etEmployeeNum);
         waitUntil(() -> "5".equals(employees.getText().toString()));
