@@ -1,6 +1,7 @@
 package com.lansanex.oa.xt.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.DealerCustomerDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerCustomerListActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerCustomerSearchActivity;
+import com.lansanex.oa.xt.ui.view.StatusLayout;
 
 import org.junit.Test;
 
@@ -46,5 +48,21 @@ public class CustomerSearchTest extends CustomerTestCase {
         type(keyword, "  ");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(search.getString(R.string.dealer_customer_search_empty_tip), lastToast());
+    }
+
+    @Test
+    public void aSearchWithoutResultLeavesTheFieldForTheNextSearch() throws Exception {
+        DealerCustomerSearchActivity search = openSearch(CustomerListTest.openList());
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        waitUntil(() -> results.getAdapter() != null && !CustomerListTest.names(results).isEmpty());
+        EditText keyword = search.findViewById(R.id.et_search_content);
+        type(keyword, "无此人");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StatusLayout status = search.findViewById(R.id.status_layout);
+        waitUntil(() -> status.getEmptyView() != null && status.getEmptyView().isShown());
+        assertTrue(keyword.isShown());
+        type(keyword, "王");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> results.isShown() && CustomerListTest.names(results).toString().equals("[王芳]"));
     }
 }
