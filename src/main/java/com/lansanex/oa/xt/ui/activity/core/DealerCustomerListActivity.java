@@ -108,7 +108,7 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
 
     //添加客户
     @BindView(R.id.btn_add_customer)
-    ImageView mBtnAddCustomer;
+    TextView mBtnAddCustomer;
     //列表筛选栏背景
     @BindView(R.id.ll_customer_list_screen_bg)
     View mViewListScreenBg;

@@ -27,7 +27,7 @@ public class DealerCustomerListActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is absent or the view is not of the given type; the
     // quoted field name appears in that error message.
-    target.mBtnAddCustomer = Utils.findRequiredViewAsType(source, R.id.btn_add_customer, "field 'mBtnAddCustomer'", ImageView.class);
+    target.mBtnAddCustomer = Utils.findRequiredViewAsType(source, R.id.btn_add_customer, "field 'mBtnAddCustomer'", TextView.class);
     target.mTvCustomerType = Utils.findRequiredViewAsType(source, R.id.tv_customer_type, "field 'mTvCustomerType'", TextView.class);
     target.mImgSquareCustomerType = Utils.findRequiredViewAsType(source, R.id.img_square_customer_type, "field 'mImgSquareCustomerType'", ImageView.class);
     target.mTvCustomerSort = Utils.findRequiredViewAsType(source, R.id.tv_customer_sort, "field 'mTvCustomerSort'", TextView.class);
