@@ -180,12 +180,12 @@ public class IMCustomerDetailsActivity extends BaseMvpActivity<CustomerDetailsPr
                             CommonUtils.maskMobile(project.superDealerNo)));
                 }
 
-                // An empty grade label hides the follow-level view.
+                // An empty grade label hides the follow-level row, its label with it.
                 String followLevelLabel = DisplayLabels.getGradeCode(project.followLevel);
                 if (TextUtils.isEmpty(followLevelLabel)) {
-                    followLevelView.setVisibility(View.GONE);
+                    ((View) followLevelView.getParent()).setVisibility(View.GONE);
                 } else {
-                    followLevelView.setVisibility(View.VISIBLE);
+                    ((View) followLevelView.getParent()).setVisibility(View.VISIBLE);
                     followLevelView.setText(followLevelLabel);
                 }
 
