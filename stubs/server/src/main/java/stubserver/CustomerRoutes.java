@@ -19,7 +19,8 @@ import java.util.Set;
  * map), customer details and editing, tags, visit records (sign-in), uploads of visit photos and
  * videos, and the map service's suggestion and reverse geocoding for the map SDK stand-in.
  * Tables: customers (DealerCustomerEntity fields plus dealerId, tagIds, meetingIds, isExit,
- * createTime), customerTags, customerVisits (the visit records), customerUploads, mapPlaces,
+ * createTime), customerTags, customerVisits (the visit records), customerOnlineVisits (the online
+ * follow-ups the details list beside them), customerUploads, mapPlaces,
  * visitFormSubjects (the visit form of each customer type: DynamicFormConfigEntity subjects plus formType);
  * the dealer's own details it edits are the dealer area's dealerDetails rows.
  */
@@ -489,7 +490,7 @@ final class CustomerRoutes {
         return view;
     }
 
-    /** The customer with the visit records (model for the records, offlineModel with the ids). */
+    /** The customer with the visit records (model for the records, offlineModel with the ids) and the online follow-ups (onlineModel). */
     private static JsonObject detail(Store store, JsonObject customer) {
         JsonObject view = view(store, customer, null);
         JsonArray model = new JsonArray();
@@ -498,8 +499,15 @@ final class CustomerRoutes {
             model.add(visit);
             offline.add(visit);
         }
+        JsonArray online = new JsonArray();
+        for (JsonObject visit : store.table("customerOnlineVisits")) {
+            if (visit.get("customerId").getAsLong() == customer.get("customerId").getAsLong()) {
+                online.add(visit);
+            }
+        }
         view.add("model", model);
         view.add("offlineModel", offline);
+        view.add("onlineModel", online);
         return view;
     }
 

@@ -47,15 +47,17 @@ public class CustomerDetailsTest extends CustomerTestCase {
     }
 
     @Test
-    public void anAgentShowsHerOfflineVisitAndEditOpensTheEditPage() throws Exception {
+    public void anAgentShowsHerOnlineAndOfflineVisitsAndEditOpensTheEditPage() throws Exception {
         DealerCustomerDetailsActivity details = openCustomer(true, 0, "陈静");
         ViewPager pages = details.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null);
         RecyclerView visits = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView()
                 .findViewById(R.id.recycler_view_visit_list);
-        waitUntil(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 1);
-        assertEquals("拜访人：XT-张伟|2024-05-06 10:30:00", text(row(visits, 0, R.id.tv_visit_person))
-                + "|" + text(row(visits, 0, R.id.tv_time_detail)));
+        waitUntil(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 2);
+        assertEquals("跟进人：李老师|直播回访", text(row(visits, 0, R.id.tv_follow_up_person))
+                + "|" + text(row(visits, 0, R.id.tv_service_type)));
+        assertEquals("拜访人：XT-张伟|2024-05-06 10:30:00", text(row(visits, 1, R.id.tv_visit_person))
+                + "|" + text(row(visits, 1, R.id.tv_time_detail)));
 
         View edit = details.findViewById(R.id.btn_edit_system_customer);
         assertEquals(View.VISIBLE, edit.getVisibility());
