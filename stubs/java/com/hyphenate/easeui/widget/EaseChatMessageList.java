@@ -1,6 +1,7 @@
 // Stand-in for the hyphenate easeui kit (not served by any registry): a pull-to-refresh list of
 // one conversation's messages. Each message gets the row of the app's row provider, or a plain
-// text row (sender and message digest) when the provider has none. Only the members the app calls.
+// text row (sender and message digest) when the provider has none; a row is reused only for a
+// message of the same kind. Only the members the app calls.
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
@@ -117,15 +118,25 @@ public class EaseChatMessageList extends RelativeLayout {
             return position;
         }
 
+        /**
+         * 0 is a text row, 1 up to the provider's count are its own types, then one type for each
+         * other message type (picture, video, voice, file, ...), so that a reused row fits its message.
+         */
         @Override
         public int getViewTypeCount() {
-            return 1 + (chatRowProvider != null ? Math.max(chatRowProvider.getCustomChatRowTypeCount(), 1) : 1);
+            return 1 + (chatRowProvider != null ? Math.max(chatRowProvider.getCustomChatRowTypeCount(), 1) : 1)
+                    + EMMessage.Type.values().length;
         }
 
         @Override
         public int getItemViewType(int position) {
-            int type = chatRowProvider != null ? chatRowProvider.getCustomChatRowType(getItem(position)) : 0;
-            return type > 0 && type < getViewTypeCount() ? type : 0;
+            EMMessage message = getItem(position);
+            int firstKindType = getViewTypeCount() - EMMessage.Type.values().length;
+            int type = chatRowProvider != null ? chatRowProvider.getCustomChatRowType(message) : 0;
+            if (type > 0 && type < firstKindType) {
+                return type;
+            }
+            return message.getType() == EMMessage.Type.TXT ? 0 : firstKindType + message.getType().ordinal();
         }
 
         @Override

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,13 +26,8 @@ import com.lansanex.oa.xt.ui.activity.im.IMChatPictureVideoActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMShowVideoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-
-import unnamed.FileUtils;
 
 /** A chat's files, pictures and videos, from its details. */
 public class ChatMediaTest extends ImChatTestCase {
@@ -119,17 +110,7 @@ public class ChatMediaTest extends ImChatTestCase {
         waitUntil(() -> list.getCount() == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         IMChatActivity chat = follow(main, IMChatActivity.class);
-        chat.findViewById(R.id.iv_shoot).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_picture).performClick();
-
-        // The camera writes the photo where the chat asked it to.
-        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(FileUtils.getDir("cache"), output.getLastPathSegment());
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
-                new FileOutputStream(photo));
-        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        File photo = shoot(chat, R.id.btn_take_picture);
 
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(PEER).getLastMessage();
         assertEquals(EMMessage.Type.IMAGE, sent.getType());

@@ -1,7 +1,9 @@
 package com.lansanex.oa.xt.imchat;
 
+import static com.lansanex.oa.xt.imchat.MessageViewersTest.receiveFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,8 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
 import com.hyphenate.easeui.model.EaseNotifier;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -30,6 +34,8 @@ import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatHistorySearchActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMShowBigImageActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMShowVideoActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMShowVoiceActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -133,8 +139,24 @@ public class ChatTest extends ImChatTestCase {
         assertEquals(2, results.getAdapter().getItemCount());
     }
 
+    /** Scrolls the chat to the message, as a finger would, and taps its row. */
+    private static void tapRow(ListView messages, EMMessage message) throws Exception {
+        int position = 0;
+        while (messages.getAdapter().getItem(position) != message) {
+            position++;
+        }
+        final int shown = position;
+        messages.setSelection(shown);
+        waitUntil(() -> messages.getFirstVisiblePosition() <= shown && shown <= messages.getLastVisiblePosition());
+        messages.getChildAt(shown - messages.getFirstVisiblePosition()).performClick();
+    }
+
+    /**
+     * In a chat of texts, pictures, videos and a voice, sent and received, longer than a screen,
+     * each row opens its own viewer or player, also when it is drawn in a row scrolled away.
+     */
     @Test
-    public void tappingAnImageOpensItBig() throws Exception {
+    public void eachRowOpensItsOwnViewerAfterScrolling() throws Exception {
         MainActivity main = login();
         final ListView list = messagesTab(main);
         File picture = new File(app().getFilesDir(), "photo.png");
@@ -147,13 +169,42 @@ public class ChatTest extends ImChatTestCase {
         EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
         waitUntil(() -> list.getCount() == 2);
         assertTrue(rowText(list, 1).startsWith("李娜|[图片]|"));
+        EMMessage video = receiveFile(EMMessage.Type.VIDEO, new EMVideoMessageBody(), "imfiles/u1002/clip.mp4", "clip.mp4");
+        EMMessage voice = receiveFile(EMMessage.Type.VOICE, new EMVoiceMessageBody(null, 3), "imfiles/u1002/voice.amr", "voice.amr");
+        for (int i = 0; i < 10; i++) {
+            receiveText("早上好" + i);
+        }
 
         IMChatActivity chat = openChat(main, list, 1);
+        shoot(chat, R.id.btn_take_picture);
+        EMMessage sentPicture = conversation().getLastMessage();
+        shoot(chat, R.id.btn_take_video);
+        EMMessage sentVideo = conversation().getLastMessage();
+        ((EditText) chat.findViewById(R.id.et_send_message)).setText("收到");
+        chat.findViewById(R.id.btn_send).performClick();
+        EMMessage sentText = conversation().getLastMessage();
+        for (int i = 0; i < 11; i++) {
+            receiveText("晚上好" + i);
+        }
         ListView messages = ((EaseChatMessageList) chat.findViewById(R.id.chat_message_list)).getListView();
-        messages.getAdapter().getView(0, null, messages).performClick();
+        assertEquals(27, messages.getCount());
+
+        tapRow(messages, sentText);
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        tapRow(messages, sentPicture);
+        follow(chat, IMShowBigImageActivity.class);
+        tapRow(messages, message);
         IMShowBigImageActivity viewer = follow(chat, IMShowBigImageActivity.class);
         ViewPager pager = viewer.findViewById(R.id.photo_view_pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, pager.findViewById(R.id.btn_save_picture).getVisibility());
+        tapRow(messages, voice);
+        final IMShowVoiceActivity voiceViewer = follow(chat, IMShowVoiceActivity.class);
+        tapRow(messages, sentVideo);
+        follow(chat, IMShowVideoActivity.class);
+        tapRow(messages, video);
+        final IMShowVideoActivity player = follow(chat, IMShowVideoActivity.class);
+        // Both downloads end before the test does.
+        waitUntil(() -> voiceViewer.isFinishing() && player.isFinishing());
     }
 }

@@ -2,7 +2,12 @@ package com.lansanex.oa.xt.imchat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,9 +19,15 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
+import unnamed.FileUtils;
 import unnamed.GroupCache;
 
 /** Messages-area tests: log in as the seed user (IM account u1001) and play the other side of the IM. */
@@ -59,6 +70,22 @@ abstract class ImChatTestCase extends AppTestCase {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    /**
+     * Taps the chat's camera, then the shoot dialog's button (take a picture or a video); the camera
+     * writes a small picture where the chat asked it to. Returns that file.
+     */
+    static File shoot(IMChatActivity chat, int button) throws Exception {
+        chat.findViewById(R.id.iv_shoot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(FileUtils.getDir("cache"), output.getLastPathSegment());
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+                new FileOutputStream(file));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        return file;
     }
 
     /** A text message from PEER arrives through the IM. */
