@@ -38,9 +38,10 @@ class MessageSummaryChatRow extends EaseChatRow {
         thumbnailView.setAdjustViewBounds(true);
         thumbnailView.setMaxWidth((int) (120 * getResources().getDisplayMetrics().density));
         thumbnailView.setMaxHeight((int) (120 * getResources().getDisplayMetrics().density));
-        addView(nickView);
-        addView(contentView);
-        addView(thumbnailView);
+        // Wrapped, so that the gravity set for a sent message moves them to the right.
+        addView(nickView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(contentView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(thumbnailView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -1,12 +1,13 @@
 // Stand-in for the hyphenate easeui kit (not served by any registry): a pull-to-refresh list of
 // one conversation's messages. Each message gets the row of the app's row provider, or a plain
-// text row (sender and message digest) when the provider has none; a row is reused only for a
-// message of the same kind. Only the members the app calls.
+// text row (sender and message digest, on the right when sent) when the provider has none; a row
+// is reused only for a message of the same kind. Only the members the app calls.
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -179,8 +180,8 @@ public class EaseChatMessageList extends RelativeLayout {
         protected void onInflateView() {
             nameView = new TextView(context);
             contentView = new TextView(context);
-            addView(nameView);
-            addView(contentView);
+            addView(nameView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            addView(contentView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
         @Override
@@ -189,6 +190,7 @@ public class EaseChatMessageList extends RelativeLayout {
 
         @Override
         protected void onSetUpView() {
+            setGravity(message.direct() == EMMessage.Direct.SEND ? Gravity.END : Gravity.START);
             EaseUserUtils.setUserNick(message.getFrom(), nameView);
             contentView.setText(EaseCommonUtils.getMessageDigest(message, context));
         }
