@@ -1,11 +1,13 @@
 // Stand-in for the hyphenate easeui kit (not served by any registry): a pull-to-refresh list of
 // one conversation's messages. Each message gets the row of the app's row provider, or a plain
-// text row (sender and message digest) when the provider has none. Only the members the app calls.
+// text row (sender and message digest, on the right when sent) when the provider has none; a row
+// is reused only for a message of the same kind. Only the members the app calls.
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -117,15 +119,25 @@ public class EaseChatMessageList extends RelativeLayout {
             return position;
         }
 
+        /**
+         * 0 is a text row, 1 up to the provider's count are its own types, then one type for each
+         * other message type (picture, video, voice, file, ...), so that a reused row fits its message.
+         */
         @Override
         public int getViewTypeCount() {
-            return 1 + (chatRowProvider != null ? Math.max(chatRowProvider.getCustomChatRowTypeCount(), 1) : 1);
+            return 1 + (chatRowProvider != null ? Math.max(chatRowProvider.getCustomChatRowTypeCount(), 1) : 1)
+                    + EMMessage.Type.values().length;
         }
 
         @Override
         public int getItemViewType(int position) {
-            int type = chatRowProvider != null ? chatRowProvider.getCustomChatRowType(getItem(position)) : 0;
-            return type > 0 && type < getViewTypeCount() ? type : 0;
+            EMMessage message = getItem(position);
+            int firstKindType = getViewTypeCount() - EMMessage.Type.values().length;
+            int type = chatRowProvider != null ? chatRowProvider.getCustomChatRowType(message) : 0;
+            if (type > 0 && type < firstKindType) {
+                return type;
+            }
+            return message.getType() == EMMessage.Type.TXT ? 0 : firstKindType + message.getType().ordinal();
         }
 
         @Override
@@ -168,8 +180,8 @@ public class EaseChatMessageList extends RelativeLayout {
         protected void onInflateView() {
             nameView = new TextView(context);
             contentView = new TextView(context);
-            addView(nameView);
-            addView(contentView);
+            addView(nameView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            addView(contentView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
         @Override
@@ -178,6 +190,7 @@ public class EaseChatMessageList extends RelativeLayout {
 
         @Override
         protected void onSetUpView() {
+            setGravity(message.direct() == EMMessage.Direct.SEND ? Gravity.END : Gravity.START);
             EaseUserUtils.setUserNick(message.getFrom(), nameView);
             contentView.setText(EaseCommonUtils.getMessageDigest(message, context));
         }
