@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lansanex.oa.xt.R;
@@ -62,6 +63,8 @@ public class DealerInfoTabsTest extends DealerTestCase {
         for (View tab : tabs) {
             assertEquals(View.VISIBLE, tab.findViewById(R.id.linNoPermission).getVisibility());
             assertEquals(View.GONE, tab.findViewById(R.id.linContent).getVisibility());
+            assertEquals(tab.getContext().getString(R.string.dealer_info_no_permission),
+                    text(((ViewGroup) tab.findViewById(R.id.linNoPermission)).getChildAt(0)));
         }
     }
 }
