@@ -55,7 +55,10 @@ public abstract class AppTestCase {
      * Classes whose static singletons hold the app's state; Robolectric keeps statics from test
      * to test, where a device would start a new process.
      */
-    private static final String[] SINGLETONS = {"unnamed.UserManager", "unnamed.CacheManager",
+    private static final String[] SINGLETONS = {
+            // First, the last test's application: a thread of that test that ends late must not
+            // make the caches below again on its preferences and user, for the next test to use.
+            "unnamed.AppConfig", "unnamed.UserManager", "unnamed.CacheManager",
             "unnamed.GroupCache", "unnamed.ImChatManager", "unnamed.DataCache", "unnamed.StringCache",
             "unnamed.CountdownManager", "unnamed.PrivilegeChecker", "unnamed.ImContactCache",
             "unnamed.ImInfoHelper", "unnamed.MessageCache", "unnamed.AppEventBusProvider",
