@@ -66,6 +66,7 @@ public class MrManagerTest extends MrTestCase {
         pressInDialog(R.id.btn_cancel);
         confirm(new int[]{R.id.et_mr_relax_remark_content}, "培训");
         waitUntil(() -> manager.findViewById(R.id.ll_mr_today_relax).getVisibility() == View.VISIBLE);
+        assertEquals("培训", text(manager, R.id.tv_remark));
 
         final MRManagerActivity again = open(MRManagerActivity.class);
         waitUntil(() -> text(again, R.id.tv_remark).equals("培训"));

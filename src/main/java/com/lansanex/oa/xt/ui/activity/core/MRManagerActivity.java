@@ -336,6 +336,7 @@ public class MRManagerActivity extends RecyclerViewActivity<MRDealerEntityPage, 
             // The relax panel shows only if no today visit goal is displayed, matching isRelax in
             // showGoalBoard.
             mLlTodayRelax.setVisibility(mMrDefaultContent.equals(mTvMrTodayVisitGoal.getText()) ? View.VISIBLE : View.GONE);
+            tvRemark.setText(content);
             llMrTodayGoalSet.setVisibility(View.GONE);
         }
     }
