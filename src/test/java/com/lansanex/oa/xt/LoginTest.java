@@ -16,6 +16,7 @@ import com.lansanex.oa.xt.ui.activity.user.UserResetPwdActivity;
 import com.lansanex.oa.xt.ui.activity.user.UserRetrievePasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UserManager;
 
@@ -118,7 +119,8 @@ public class LoginTest extends AppTestCase {
         server.store().reset();
         main.presenter.loadCurrentUser();
         waitUntil(() -> !UserManager.getInstance().isLoggedIn());
-        assertEquals(main.getString(R.string.login_past_due_hint), lastToast());
+        // A main-screen answer that comes after the logout finds no user, and says so after this.
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.login_past_due_hint)));
         assertTrue(main.isFinishing());
     }
 }
