@@ -584,6 +584,7 @@ final class CustomerRoutes {
             customer.add("tagIds", new JsonArray());
             customer.add("meetingIds", new JsonArray());
             customer.add("xtUserName", user.get("userName"));
+            customer.add("userType", user.getAsJsonObject("hx").get("userType"));
             customer.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             store.insert("customers", customer);
         } else {

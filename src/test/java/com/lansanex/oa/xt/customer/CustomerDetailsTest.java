@@ -41,6 +41,8 @@ public class CustomerDetailsTest extends CustomerTestCase {
     public void aBaijiaStoreShowsItsHaircutPriceAndOffersNoEdit() throws Exception {
         DealerCustomerDetailsActivity details = openCustomer(false, 1, "王芳");
         assertEquals("13700000001", text(details, R.id.tv_customer_phone));
+        // The customer's adviser, with the adviser's user type (XT).
+        assertEquals("XT-张伟", text(details, R.id.tv_visit_name));
         assertEquals("¥38", text(details, R.id.tv_hairdressing_price));
         assertEquals(View.GONE, details.findViewById(R.id.llPartnerAvgMoney).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.btn_edit_system_customer).getVisibility());
