@@ -171,6 +171,7 @@ final class MeetingRoutes {
                 customer.add("tagIds", new JsonArray());
                 customer.add("meetingIds", new JsonArray());
                 customer.add("xtUserName", user.get("userName"));
+                customer.add("userType", user.getAsJsonObject("hx").get("userType"));
                 customer.addProperty("createTime", now());
                 store.insert("customers", customer);
             }
