@@ -317,8 +317,13 @@ final class CustomerRoutes {
 
     /** The visit records of the customer, newest first. */
     private static List<JsonObject> visits(Store store, JsonObject customer) {
+        return visits(store, "customerVisits", customer);
+    }
+
+    /** The customer's records in the table (visits or online follow-ups), newest first. */
+    private static List<JsonObject> visits(Store store, String table, JsonObject customer) {
         List<JsonObject> visits = new ArrayList<>();
-        for (JsonObject visit : store.table("customerVisits")) {
+        for (JsonObject visit : store.table(table)) {
             if (visit.get("customerId").getAsLong() == customer.get("customerId").getAsLong()) {
                 visits.add(visit);
             }
@@ -500,10 +505,8 @@ final class CustomerRoutes {
             offline.add(visit);
         }
         JsonArray online = new JsonArray();
-        for (JsonObject visit : store.table("customerOnlineVisits")) {
-            if (visit.get("customerId").getAsLong() == customer.get("customerId").getAsLong()) {
-                online.add(visit);
-            }
+        for (JsonObject visit : visits(store, "customerOnlineVisits", customer)) {
+            online.add(visit);
         }
         view.add("model", model);
         view.add("offlineModel", offline);
