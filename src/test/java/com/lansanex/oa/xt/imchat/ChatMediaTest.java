@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class ChatMediaTest extends ImChatTestCase {
         waitUntil(() -> list.getCount() == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         IMChatActivity chat = follow(main, IMChatActivity.class);
-        File photo = shoot(chat, R.id.btn_take_picture);
+        File photo = shoot(chat, R.id.btn_take_picture, MediaStore.ACTION_IMAGE_CAPTURE);
 
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(PEER).getLastMessage();
         assertEquals(EMMessage.Type.IMAGE, sent.getType());

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -176,9 +177,9 @@ public class ChatTest extends ImChatTestCase {
         }
 
         IMChatActivity chat = openChat(main, list, 1);
-        shoot(chat, R.id.btn_take_picture);
+        shoot(chat, R.id.btn_take_picture, MediaStore.ACTION_IMAGE_CAPTURE);
         EMMessage sentPicture = conversation().getLastMessage();
-        shoot(chat, R.id.btn_take_video);
+        shoot(chat, R.id.btn_take_video, MediaStore.ACTION_VIDEO_CAPTURE);
         EMMessage sentVideo = conversation().getLastMessage();
         ((EditText) chat.findViewById(R.id.et_send_message)).setText("收到");
         chat.findViewById(R.id.btn_send).performClick();

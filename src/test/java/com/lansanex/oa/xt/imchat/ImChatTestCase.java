@@ -1,5 +1,6 @@
 package com.lansanex.oa.xt.imchat;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,13 +74,15 @@ abstract class ImChatTestCase extends AppTestCase {
     }
 
     /**
-     * Taps the chat's camera, then the shoot dialog's button (take a picture or a video); the camera
-     * writes a small picture where the chat asked it to. Returns that file.
+     * Taps the chat's camera, then the shoot dialog's button (take a picture or a video), which asks
+     * the camera for that action; the camera writes a small picture where the chat asked it to.
+     * Returns that file.
      */
-    static File shoot(IMChatActivity chat, int button) throws Exception {
+    static File shoot(IMChatActivity chat, int button, String action) throws Exception {
         chat.findViewById(R.id.iv_shoot).performClick();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(action, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(FileUtils.getDir("cache"), output.getLastPathSegment());
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
