@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,28 +51,7 @@ final class CustomerRoutes {
         });
         server.route("customer/statistic", Envelope.CRM, call -> {
             call.user();
-            long dealerId = Long.parseLong(call.value("dealerId"));
-            String serviceId = call.value("serviceId");
-            JsonObject statistic = new JsonObject();
-            int customers = 0;
-            int members = 0;
-            int followed = 0;
-            int exits = 0;
-            for (JsonObject customer : store.table("customers")) {
-                if (customer.get("dealerId").getAsLong() != dealerId) {
-                    continue;
-                }
-                int type = listType(store, customer, serviceId);
-                customers += type == 2 ? 1 : 0;
-                members += type == 1 ? 1 : 0;
-                exits += type == 4 ? 1 : 0;
-                followed += visitedIn(store, customer, serviceId) ? 1 : 0;
-            }
-            statistic.addProperty("customerTotal", customers);
-            statistic.addProperty("memberTotal", members);
-            statistic.addProperty("followedTotal", followed);
-            statistic.addProperty("exitTotal", exits);
-            return statistic;
+            return statistic(store, Long.parseLong(call.value("dealerId")), call.value("serviceId"), new JsonObject());
         });
         server.route("customer/search", Envelope.CRM, call -> {
             call.user();
@@ -292,10 +272,40 @@ final class CustomerRoutes {
 
     /** The dealer whose customers the call asks for: the dealer of the service (xt order or MT apply). */
     private static Long dealerOf(Store store, ApiServer.Call call) {
-        String serviceId = call.value("serviceId");
-        JsonObject order = "2".equals(call.value("moduleType"))
-                ? store.find("mtServices", "meetingMtApplyId", serviceId) : store.find("dealerOrders", "xtOrderId", serviceId);
+        JsonObject order = service(store, call.value("moduleType"), call.value("serviceId"));
         return order == null ? null : order.get("memberId").getAsLong();
+    }
+
+    /** The service the id names: of type 2 an MT service (its apply id), else an xt order. */
+    private static JsonObject service(Store store, String type, String serviceId) {
+        return "2".equals(type)
+                ? store.find("mtServices", "meetingMtApplyId", serviceId) : store.find("dealerOrders", "xtOrderId", serviceId);
+    }
+
+    /**
+     * Adds to the row the counts of the dealer's customers in the service, as the customer list's
+     * statistic shows them (not agents, agents, visited in the service, exited), and answers it.
+     */
+    static JsonObject statistic(Store store, long dealerId, String serviceId, JsonObject row) {
+        int customers = 0;
+        int members = 0;
+        int followed = 0;
+        int exits = 0;
+        for (JsonObject customer : store.table("customers")) {
+            if (customer.get("dealerId").getAsLong() != dealerId) {
+                continue;
+            }
+            int type = listType(store, customer, serviceId);
+            customers += type == 2 ? 1 : 0;
+            members += type == 1 ? 1 : 0;
+            exits += type == 4 ? 1 : 0;
+            followed += visitedIn(store, customer, serviceId) ? 1 : 0;
+        }
+        row.addProperty("customerTotal", customers);
+        row.addProperty("memberTotal", members);
+        row.addProperty("followedTotal", followed);
+        row.addProperty("exitTotal", exits);
+        return row;
     }
 
     /** 1 agent (dealt), 2 not agent, 4 exited: the customer's type in the list's type filter. */
@@ -530,7 +540,14 @@ final class CustomerRoutes {
         visit.add("userName", user.get("userName"));
         visit.add("xtUserId", user.get("userId"));
         visit.add("xtUserName", user.get("userName"));
-        visit.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        Date now = new Date();
+        visit.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        String type = call.value("followServiceType");
+        visit.addProperty("followServiceType", type == null ? 0 : Integer.parseInt(type));
+        // Its length: from the arrival at its service (the visit's userType 2 an MT service) till now.
+        JsonObject service = service(store, call.value("userType"), call.value("xtOrderId"));
+        String arrival = service == null ? null : DealerRoutes.text(service, "arrivalTime");
+        visit.addProperty("visitDurationStr", arrival == null ? "" : minutes(arrival, now) + "分钟");
         int isBusiness = call.value("isBusiness") == null ? 0 : Integer.parseInt(call.value("isBusiness"));
         visit.addProperty("isBusiness", isBusiness);
         visit.addProperty("remark", orEmpty(call.value("remark")));
@@ -560,6 +577,15 @@ final class CustomerRoutes {
             }
         }
         return "签到成功";
+    }
+
+    /** Whole minutes from the time to the date; 0 for a time it can't read. */
+    private static long minutes(String time, Date date) {
+        try {
+            return (date.getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 60000;
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     /** Adds a customer (no customerId) or updates one; the answer is the customer's id. */

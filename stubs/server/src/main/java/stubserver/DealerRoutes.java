@@ -27,7 +27,7 @@ final class DealerRoutes {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject order : store.table("dealerOrders")) {
                 if (userId.equals(text(order, "xtUserId"))) {
-                    mine.add(order);
+                    mine.add(CustomerRoutes.statistic(store, order.get("memberId").getAsLong(), text(order, "xtOrderId"), order.deepCopy()));
                 }
             }
             return call.page(mine);

@@ -29,7 +29,8 @@ final class MeetingRoutes {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject service : store.table("mtServices")) {
                 if (userId.equals(text(service, "xtUserId"))) {
-                    mine.add(service);
+                    mine.add(CustomerRoutes.statistic(store, service.get("memberId").getAsLong(), text(service, "meetingMtApplyId"),
+                            service.deepCopy()));
                 }
             }
             return call.page(mine);

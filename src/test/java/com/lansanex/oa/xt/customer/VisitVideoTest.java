@@ -28,8 +28,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
+import unnamed.DisplayLabels;
 import unnamed.FileUtils;
 
 /** A dealt visit, signed with a video; and the sign-in of a dealt customer (an agent) in the system. */
@@ -113,6 +116,9 @@ public class VisitVideoTest extends CustomerTestCase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(sign).receiveResult(goods.getIntent(), Activity.RESULT_OK, shadowOf(goods).getResultIntent());
         type(slot.findViewById(R.id.etGoodNum), "20");
+        // Arrived at the dealer 40 minutes ago: the visit's length.
+        server.store().find("dealerOrders", "xtOrderId", "301").addProperty("arrivalTime",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 40 * 60000)));
         waitUntil(() -> {
             tap(sign.findViewById(R.id.btn_sign_submit));
             return sign.isFinishing();
@@ -121,6 +127,8 @@ public class VisitVideoTest extends CustomerTestCase {
         JsonObject visit = visits.get(visits.size() - 1);
         assertEquals(7001, visit.get("memberId").getAsLong());
         assertEquals("店里卖货顺利", visit.get("remark").getAsString());
+        assertEquals("谈卖货", DisplayLabels.getFollowUpTypeLabel(visit.get("followServiceType").getAsInt()));
+        assertEquals("40分钟", visit.get("visitDurationStr").getAsString());
         assertEquals("[{\"followSubjectId\":901,\"followSubjectOperationIds\":\"12\"}]", visit.get("dynamicForm").toString());
         assertEquals("img.jpg", server.store().find("customerUploads", "id", visit.get("imagesIds").getAsString())
                 .get("fileName").getAsString());

@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.DealerCostomerInfoEditActivity;
+import com.lansanex.oa.xt.ui.activity.core.DealerCustomerListActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerInfoActivity;
 import com.lansanex.oa.xt.ui.activity.core.MarketSummaryActivity;
 import com.lansanex.oa.xt.ui.activity.core.MyDealerActivity;
@@ -38,6 +39,12 @@ public class MyDealerTest extends DealerTestCase {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(2, screen.getPage().totalPageNo);
         assertEquals("杭州恒达商贸", text(row(list, 0, R.id.tv_dealer_name)));
+        // The row's counts are its customers': the customer list opens with those its statistic reads.
+        row(list, 0, R.id.btn_dealer_customer_list).performClick();
+        DealerCustomerListActivity customers = follow(screen, DealerCustomerListActivity.class);
+        assertEquals(2, customers.getIntent().getIntExtra(DealerCustomerListActivity.customerTotalKey, 0));
+        assertEquals(2, customers.getIntent().getIntExtra(DealerCustomerListActivity.memberTotalKey, 0));
+        assertEquals(1, customers.getIntent().getIntExtra(DealerCustomerListActivity.exitTotalKey, 0));
     }
 
     @Test

@@ -32,6 +32,9 @@ public class MtDealerTest extends MeetingTestCase {
         RecyclerView list = dealers.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("杭州恒达商贸", text(row(list, 0, R.id.tv_dealer_name)));
+        // Its customers counted: 2 not agents, 2 agents.
+        assertEquals(2, dealers.getPage().datas.get(0).customerTotal);
+        assertEquals(2, dealers.getPage().datas.get(0).memberTotal);
         int[] steps = {2, 3, 0};
         for (final int step : steps) {
             tap(row(list, 0, R.id.btn_service_status));
