@@ -21,8 +21,8 @@ public class DealerAgentPresenter extends BasePresenterImpl<DealerCustomerContra
     this.dataManager = dataManager;
   }
 
-  public void loadDealerCustomer(Long areaId, int areaType) {
-    dataManager.getCrmApi().getCustomerDetail(getKey(), 0L,areaId)
+  public void loadDealerCustomer(Long memberId, int memberType) {
+    dataManager.getCrmApi().getMemberCustomerDetail(getKey(), memberId, memberType)
         .compose(RxSchedulers.applySchedulers())
         .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<DealerCustomerEntity>() {

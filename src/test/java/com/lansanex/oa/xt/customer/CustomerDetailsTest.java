@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.dealer.MyDealerTest;
-import com.lansanex.oa.xt.ui.activity.core.DealerAgentEditActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerCustomerDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerCustomerListActivity;
 import com.lansanex.oa.xt.ui.activity.core.MyDealerActivity;
@@ -49,7 +48,7 @@ public class CustomerDetailsTest extends CustomerTestCase {
     }
 
     @Test
-    public void anAgentShowsHerOnlineAndOfflineVisitsAndEditOpensTheEditPage() throws Exception {
+    public void anAgentShowsHerOnlineAndOfflineVisits() throws Exception {
         DealerCustomerDetailsActivity details = openCustomer(true, 0, "陈静");
         ViewPager pages = details.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null);
@@ -60,10 +59,5 @@ public class CustomerDetailsTest extends CustomerTestCase {
                 + "|" + text(row(visits, 0, R.id.tv_service_type)));
         assertEquals("拜访人：XT-张伟|2024-05-06 10:30:00", text(row(visits, 1, R.id.tv_visit_person))
                 + "|" + text(row(visits, 1, R.id.tv_time_detail)));
-
-        View edit = details.findViewById(R.id.btn_edit_system_customer);
-        assertEquals(View.VISIBLE, edit.getVisibility());
-        tap(edit);
-        follow(details, DealerAgentEditActivity.class);
     }
 }

@@ -22,13 +22,13 @@ import org.junit.Test;
 /** A dealer's agent as its customer details show it: agent info, MT meetings, coaching and learning tabs. */
 public class DealerCustomerPagesTest extends DealerTestCase {
 
-    /** The agent 孙丽 (member 7001) of dealer 401, as the customer list opens her during order 301. */
-    private static DealerCustomerDetailsActivity openAgent() throws Exception {
+    /** An agent of dealer 401 (孙丽: customer 5005, member 7001), as the customer list opens her during order 301. */
+    private static DealerCustomerDetailsActivity openAgent(long customerId, long memberId) throws Exception {
         // The phone stands near West Lake, where the location stand-in reports it.
         System.setProperty("xt.location.lat", "30.2741");
         System.setProperty("xt.location.lng", "120.1551");
         Activity from = host();
-        DealerCustomerDetailsActivity.start(from, 1, 3, 301L, 0L, 401L, 5005L, 7001L);
+        DealerCustomerDetailsActivity.start(from, 1, 3, 301L, 0L, 401L, customerId, memberId);
         DealerCustomerDetailsActivity details = follow(from, DealerCustomerDetailsActivity.class);
         ViewPager pages = details.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null);
@@ -47,7 +47,7 @@ public class DealerCustomerPagesTest extends DealerTestCase {
     @Test
     public void agentInfoIsEditedAndSaved() throws Exception {
         signIn();
-        DealerCustomerDetailsActivity details = openAgent();
+        DealerCustomerDetailsActivity details = openAgent(5005L, 7001L);
         details.findViewById(R.id.btn_edit_system_customer).performClick();
         DealerAgentEditActivity edit = follow(details, DealerAgentEditActivity.class);
         EditText employees = edit.findViewById(R.id.etEmployeeNum);
@@ -67,6 +67,18 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         assertEquals("精装", agent.get("decorationDetail").getAsString());
         assertEquals("58", agent.get("price").getAsString());
         assertEquals(6, agent.get("employeeNum").getAsInt());
+
+        // 陈静 (customer 5002) is a member too: her editor loads and saves as well.
+        DealerCustomerDetailsActivity hers = openAgent(5002L, 7002L);
+        hers.findViewById(R.id.btn_edit_system_customer).performClick();
+        DealerAgentEditActivity herEdit = follow(hers, DealerAgentEditActivity.class);
+        EditText herEmployees = herEdit.findViewById(R.id.etEmployeeNum);
+        waitUntil(() -> "9".equals(herEmployees.getText().toString()));
+        ((EditText) herEdit.findViewById(R.id.etDecorationDetail)).setText("简装");
+        ((EditText) herEdit.findViewById(R.id.etPrice)).setText("68");
+        herEdit.findViewById(R.id.btn_save).performClick();
+        waitUntil(herEdit::isFinishing);
+        assertEquals("简装", row("customers", "customerId", "5002").get("decorationDetail").getAsString());
     }
 
     @Test
@@ -81,7 +93,7 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         guest.addProperty("isSign", 1);
         guest.addProperty("isDeal", 0);
         server.store().insert("mtMeetingGuests", guest);
-        DealerCustomerDetailsActivity details = openAgent();
+        DealerCustomerDetailsActivity details = openAgent(5005L, 7001L);
         ViewPager pages = details.findViewById(R.id.view_pager);
         assertEquals(4, pages.getAdapter().getCount());
 

@@ -24,16 +24,18 @@ public class MessagesTest extends ImChatTestCase {
     public void incomingMessagesShowInTheListWithTheirUnreadCount() throws Exception {
         MainActivity main = login();
         assertEquals("u1001", EMClient.getInstance().getCurrentUser());
-        final ListView list = messagesTab(main);
+        // The messages arrive on 工作: the badge follows them before the messages tab was opened.
         receiveText("下午开会");
         receiveText("记得带资料");
+        receiveText("三点见");
+        TextView unread = main.findViewById(R.id.tv_main_unread_count);
+        waitUntil(() -> "3".contentEquals(unread.getText()));
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        final ListView list = messagesTab(main);
         // The header row comes first, then the conversation.
         waitUntil(() -> list.getCount() == 2);
-        assertTrue(rowText(list, 1).startsWith("李娜|记得带资料|"));
-        assertTrue(rowText(list, 1).endsWith("|2|"));
-        TextView unread = main.findViewById(R.id.tv_main_unread_count);
-        assertEquals("2", unread.getText().toString());
-        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertTrue(rowText(list, 1).startsWith("李娜|三点见|"));
+        assertTrue(rowText(list, 1).endsWith("|3|"));
     }
 
     @Test

@@ -12,11 +12,15 @@ import com.hyphenate.chat.EMConversation;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.app.AppApplication;
 import com.lansanex.oa.xt.base.BaseMvpActivity;
+import com.lansanex.oa.xt.data.event.IMRefreshMessagePageEvent;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.fragment.nav.IMAddressBookFragment;
 import com.lansanex.oa.xt.ui.fragment.nav.IMMessageFragment;
 import com.lansanex.oa.xt.ui.fragment.nav.PersonalFragment;
 import com.lansanex.oa.xt.ui.fragment.nav.WorkFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +139,19 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
     @Override
     public void onDataLoaded() {
         updateUnreadCount();
+    }
+
+    /**
+     * New and read messages update the badge also while the messages tab was never opened.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(IMRefreshMessagePageEvent event) {
+        updateUnreadCount();
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return true;
     }
 
     @Override
