@@ -47,6 +47,13 @@ public abstract class AppTestCase {
      */
     private static final long WAIT_LIMIT_MILLIS = 60000;
 
+    /**
+     * The crash handler Bugly installs, which ends the JVM on an exception that a background thread
+     * does not catch (the app's Rx error handler hands it NPE, IAE and ISE too). The test run prints
+     * that exception first, so that a fork that ends this way says why.
+     */
+    private static Thread.UncaughtExceptionHandler crashes;
+
     /** The screens the test opened, destroyed when it ends, as the process ending would. */
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens =
             new java.util.ArrayList<>();
@@ -67,6 +74,14 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        if (crashes == null) {
+            crashes = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("Uncaught in thread " + thread.getName() + ", which ends the JVM:");
+                e.printStackTrace();
+                crashes.uncaughtException(thread, e);
+            });
+        }
         // A server of its own for each test: answers still under way for an earlier test go to
         // that test's server, which is stopped.
         server = ApiServer.start();
