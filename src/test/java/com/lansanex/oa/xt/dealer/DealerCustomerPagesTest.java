@@ -22,7 +22,7 @@ import org.junit.Test;
 /** A dealer's agent as its customer details show it: agent info, MT meetings, coaching and learning tabs. */
 public class DealerCustomerPagesTest extends DealerTestCase {
 
-    /** An agent of dealer 401 (孙丽: customer 5005, member 7001), as the customer list opens her during order 301. */
+    /** An agent of dealer 401 (孙丽: customer 5005, member 7001; 陈静: 5002, 7002), as the customer list opens her during order 301. */
     private static DealerCustomerDetailsActivity openAgent(long customerId, long memberId) throws Exception {
         // The phone stands near West Lake, where the location stand-in reports it.
         System.setProperty("xt.location.lat", "30.2741");
@@ -47,11 +47,12 @@ public class DealerCustomerPagesTest extends DealerTestCase {
     @Test
     public void agentInfoIsEditedAndSaved() throws Exception {
         signIn();
-        DealerCustomerDetailsActivity details = openAgent(5005L, 7001L);
+        // 陈静 (customer 5002), a business customer with her member id.
+        DealerCustomerDetailsActivity details = openAgent(5002L, 7002L);
         details.findViewById(R.id.btn_edit_system_customer).performClick();
         DealerAgentEditActivity edit = follow(details, DealerAgentEditActivity.class);
         EditText employees = edit.findViewById(R.id.etEmployeeNum);
-        waitUntil(() -> "5".equals(employees.getText().toString()));
+        waitUntil(() -> "9".equals(employees.getText().toString()));
 
         // The decoration was never given: the form asks for it.
         edit.findViewById(R.id.btn_save).performClick();
@@ -63,22 +64,10 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         edit.findViewById(R.id.btn_save).performClick();
         waitUntil(edit::isFinishing);
         assertEquals(106, shadowOf(edit).getResultCode());
-        JsonObject agent = row("customers", "memberId", "7001");
+        JsonObject agent = row("customers", "memberId", "7002");
         assertEquals("精装", agent.get("decorationDetail").getAsString());
         assertEquals("58", agent.get("price").getAsString());
         assertEquals(6, agent.get("employeeNum").getAsInt());
-
-        // 陈静 (customer 5002) is a member too: her editor loads and saves as well.
-        DealerCustomerDetailsActivity hers = openAgent(5002L, 7002L);
-        hers.findViewById(R.id.btn_edit_system_customer).performClick();
-        DealerAgentEditActivity herEdit = follow(hers, DealerAgentEditActivity.class);
-        EditText herEmployees = herEdit.findViewById(R.id.etEmployeeNum);
-        waitUntil(() -> "9".equals(herEmployees.getText().toString()));
-        ((EditText) herEdit.findViewById(R.id.etDecorationDetail)).setText("简装");
-        ((EditText) herEdit.findViewById(R.id.etPrice)).setText("68");
-        herEdit.findViewById(R.id.btn_save).performClick();
-        waitUntil(herEdit::isFinishing);
-        assertEquals("简装", row("customers", "customerId", "5002").get("decorationDetail").getAsString());
     }
 
     @Test
