@@ -173,6 +173,20 @@ public abstract class AppTestCase {
     }
 
     /**
+     * The user comes back to the screen (back key on the screens above it, which the test
+     * finished): those close, and the screen, stopped while they covered it, starts and resumes.
+     */
+    protected static void comeBackTo(Activity screen) {
+        for (org.robolectric.android.controller.ActivityController<?> opened : screens) {
+            if (opened.get() == screen) {
+                opened.pause().stop().restart().resume();
+            } else if (opened.get().isFinishing()) {
+                opened.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds: server answers come on other threads, and
      * the looper's clock moves on 50 ms a round, so that delayed work runs too. Fails when the
      * condition still does not hold after WAIT_LIMIT_MILLIS.

@@ -109,4 +109,18 @@ abstract class ImChatTestCase extends AppTestCase {
         EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
         return message;
     }
+
+    /** A message from PEER arrives in the group 60000001 (华东区销售群), of the type when one is given. */
+    static EMMessage receiveInGroup(String text, String type) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(text));
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setFrom(PEER);
+        message.setTo("60000001");
+        if (type != null) {
+            message.setAttribute("type", type);
+        }
+        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
+        return message;
+    }
 }

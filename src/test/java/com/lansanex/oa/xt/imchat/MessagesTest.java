@@ -2,15 +2,20 @@ package com.lansanex.oa.xt.imchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMGroupListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +41,26 @@ public class MessagesTest extends ImChatTestCase {
         waitUntil(() -> list.getCount() == 2);
         assertTrue(rowText(list, 1).startsWith("李娜|三点见|"));
         assertTrue(rowText(list, 1).endsWith("|3|"));
+
+        // Two more in 华东区销售群, read in its chat opened from 通讯录 → 群聊: back on the main
+        // screen, the badge shows what is still unread.
+        receiveInGroup("周报已发", null);
+        receiveInGroup("请查收", null);
+        waitUntil(() -> "5".contentEquals(unread.getText()));
+        tap(((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(2));
+        waitUntil(() -> main.findViewById(R.id.btn_group_chat) != null);
+        tap(main.findViewById(R.id.btn_group_chat));
+        IMGroupListActivity groups = follow(main, IMGroupListActivity.class);
+        final RecyclerView groupList = groups.findViewById(R.id.recycler_view);
+        waitUntil(() -> row(groupList, "华东区销售群") != null);
+        tap(row(groupList, "华东区销售群"));
+        waitUntil(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        IMChatActivity chat = follow(groups, IMChatActivity.class);
+        waitUntil(() -> EMClient.getInstance().chatManager().getConversation("60000001").getUnreadMsgCount() == 0);
+        chat.finish();
+        groups.finish();
+        comeBackTo(main);
+        assertEquals("3", unread.getText().toString());
     }
 
     @Test

@@ -124,19 +124,6 @@ public class SpecialChatsTest extends ImChatTestCase {
         assertEquals(null, shadowOf(chat).peekNextStartedActivity());
     }
 
-    private static EMMessage receiveInGroup(String text, String type) {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.addBody(new EMTextMessageBody(text));
-        message.setChatType(EMMessage.ChatType.GroupChat);
-        message.setFrom(PEER);
-        message.setTo("60000001");
-        if (type != null) {
-            message.setAttribute("type", type);
-        }
-        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
-        return message;
-    }
-
     @Test
     public void aGroupChatShowsMemberChangesAndSendsAnAt() throws Exception {
         MainActivity main = login();

@@ -79,7 +79,6 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
         presenter.loadColleagueList();
         presenter.loadCustomers();
         presenter.loadGroups();
-        updateUnreadCount();
         openChat(getIntent());
     }
 
@@ -134,6 +133,16 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
         }
         unreadCountView.setText(count > 99 ? "99+" : String.valueOf(count));
         unreadCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Counts again each time the main screen comes to the front, as a chat opened from elsewhere
+     * (通讯录, a notification) marks its messages read without an event.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateUnreadCount();
     }
 
     @Override
