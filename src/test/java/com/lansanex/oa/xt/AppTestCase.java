@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.lansanex.oa.xt.app.AppApplication;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
+import com.lansanex.oa.xt.ui.activity.im.IMGroupListActivity;
 import com.lansanex.oa.xt.ui.activity.user.UserLoginActivity;
 
 import org.junit.After;
@@ -170,6 +172,23 @@ public abstract class AppTestCase {
         for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
             screen.pause().stop();
         }
+    }
+
+    /** 通讯录 → 群聊 on the main screen: the group list it opens. */
+    protected static IMGroupListActivity groupList(final MainActivity main) throws Exception {
+        tap(((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(2));
+        waitUntil(() -> main.findViewById(R.id.btn_group_chat) != null);
+        tap(main.findViewById(R.id.btn_group_chat));
+        return follow(main, IMGroupListActivity.class);
+    }
+
+    /** Taps the group's row in the group list, once it shows, and opens the chat it starts. */
+    protected static IMChatActivity groupChat(final IMGroupListActivity groups, final String name) throws Exception {
+        final RecyclerView list = groups.findViewById(R.id.recycler_view);
+        waitUntil(() -> row(list, name) != null);
+        tap(row(list, name));
+        waitUntil(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        return follow(groups, IMChatActivity.class);
     }
 
     /**

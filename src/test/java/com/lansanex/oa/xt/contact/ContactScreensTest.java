@@ -4,11 +4,9 @@ import static com.lansanex.oa.xt.contact.AddressBookTest.addressBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
 
 import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
@@ -20,7 +18,6 @@ import com.lansanex.oa.xt.ui.activity.im.IMAlreadySelectContactActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMColleagueDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMGroupDetailsActivity;
-import com.lansanex.oa.xt.ui.activity.im.IMGroupListActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMUserDetailsActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMXTTeacherDetailsActivity;
 
@@ -40,15 +37,7 @@ public class ContactScreensTest extends AppTestCase {
     public void ownCellInAGroupShowsTheUsersOwnDetails() throws Exception {
         // 李娜 opens her group's chat from the address book's group list, then its details.
         final MainActivity main = login("13800000002", "xt654321");
-        tap(((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2));
-        waitUntil(() -> main.findViewById(R.id.btn_group_chat) != null);
-        tap(main.findViewById(R.id.btn_group_chat));
-        final IMGroupListActivity groups = follow(main, IMGroupListActivity.class);
-        final RecyclerView list = groups.findViewById(R.id.recycler_view);
-        waitUntil(() -> row(list, "华东区销售群") != null);
-        tap(row(list, "华东区销售群"));
-        waitUntil(() -> shadowOf(groups).peekNextStartedActivity() != null);
-        IMChatActivity chat = follow(groups, IMChatActivity.class);
+        IMChatActivity chat = groupChat(groupList(main), "华东区销售群");
         tap(chat.findViewById(R.id.iv_chat_details));
         final IMGroupDetailsActivity group = follow(chat, IMGroupDetailsActivity.class);
         final RecyclerView members = group.findViewById(R.id.recycler_view);

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.event.IMRefreshGroupListEvent;
-import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMGroupListActivity;
 
@@ -26,18 +24,9 @@ import unnamed.GroupCache;
 /** The list of my groups, opened from the address book. */
 public class GroupListTest extends GroupTestCase {
 
-    /** Logs in and opens the group list from the address book tab. */
-    private static IMGroupListActivity groupList() throws Exception {
-        final MainActivity main = login();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
-        waitUntil(() -> main.findViewById(R.id.btn_group_chat) != null);
-        main.findViewById(R.id.btn_group_chat).performClick();
-        return follow(main, IMGroupListActivity.class);
-    }
-
     @Test
     public void listsMyGroupsAndOpensOnesChat() throws Exception {
-        final IMGroupListActivity list = groupList();
+        final IMGroupListActivity list = groupList(login());
         waitRow(list, "新品培训群");
         assertNotNull(row(list, "华东区销售群"));
         assertNull(row(list, "华南区交流群"));
@@ -51,7 +40,7 @@ public class GroupListTest extends GroupTestCase {
 
     @Test
     public void anotherMembersRenameAndDissolveReachMe() throws Exception {
-        final IMGroupListActivity list = groupList();
+        final IMGroupListActivity list = groupList(login());
         waitRow(list, "新品培训群");
         waitUntil(() -> "华东区销售群".equals(GroupCache.getInstance().getGroupName("60000001")));
         tapRow(list, "新品培训群");

@@ -2,12 +2,9 @@ package com.lansanex.oa.xt.imchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,15 +44,8 @@ public class MessagesTest extends ImChatTestCase {
         receiveInGroup("周报已发", null);
         receiveInGroup("请查收", null);
         waitUntil(() -> "5".contentEquals(unread.getText()));
-        tap(((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(2));
-        waitUntil(() -> main.findViewById(R.id.btn_group_chat) != null);
-        tap(main.findViewById(R.id.btn_group_chat));
-        IMGroupListActivity groups = follow(main, IMGroupListActivity.class);
-        final RecyclerView groupList = groups.findViewById(R.id.recycler_view);
-        waitUntil(() -> row(groupList, "华东区销售群") != null);
-        tap(row(groupList, "华东区销售群"));
-        waitUntil(() -> shadowOf(groups).peekNextStartedActivity() != null);
-        IMChatActivity chat = follow(groups, IMChatActivity.class);
+        IMGroupListActivity groups = groupList(main);
+        IMChatActivity chat = groupChat(groups, "华东区销售群");
         waitUntil(() -> EMClient.getInstance().chatManager().getConversation("60000001").getUnreadMsgCount() == 0);
         chat.finish();
         groups.finish();
