@@ -251,6 +251,7 @@ public abstract class BaseSimpleActivity extends SupportActivity implements Resu
         // This will display a dialog directing them to enable the permission in app settings.
         if (PermissionUtils.isPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
+                    .setRequestCode(requestCodeSettings)
                     .build().show();
         }
     }
