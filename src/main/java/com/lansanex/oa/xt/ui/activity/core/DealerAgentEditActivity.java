@@ -196,16 +196,19 @@ public class DealerAgentEditActivity extends BaseMvpActivity<DealerAgentPresente
         data.put("storeArea", etStoreArea.getText().toString());
         data.put("decorationDetail", etDecorationDetail.getText().toString());
         data.put("womanConsumerRatio", etWomanConsumerRatio.getText().toString());
-        // Integer.parseInt throws NumberFormatException on text that is not a whole int, such as
-        // "12.5" or a value above Integer.MAX_VALUE. The checks above only rule out empty text.
-        data.put("price", Integer.parseInt(etPrice.getText().toString()));
-        data.put("consumerNum", Integer.parseInt(etConsumerNum.getText().toString()));
-        data.put("age", Integer.parseInt(etAge.getText().toString()));
-        data.put("employeeNum", Integer.parseInt(etEmployeeNum.getText().toString()));
-        data.put("dayAvgConsumerFlow", Integer.parseInt(etDayAvgConsumerFlow.getText().toString()));
-        data.put("weChatFriends", Integer.parseInt(etWeChatFriends.getText().toString()));
-        // The etPartnerAvgMoney field is sent under the "yearBuyMoney" key.
-        data.put("yearBuyMoney", Integer.parseInt(etPartnerAvgMoney.getText().toString()));
+        try {
+            data.put("price", Integer.parseInt(etPrice.getText().toString()));
+            data.put("consumerNum", Integer.parseInt(etConsumerNum.getText().toString()));
+            data.put("age", Integer.parseInt(etAge.getText().toString()));
+            data.put("employeeNum", Integer.parseInt(etEmployeeNum.getText().toString()));
+            data.put("dayAvgConsumerFlow", Integer.parseInt(etDayAvgConsumerFlow.getText().toString()));
+            data.put("weChatFriends", Integer.parseInt(etWeChatFriends.getText().toString()));
+            // The etPartnerAvgMoney field is sent under the "yearBuyMoney" key.
+            data.put("yearBuyMoney", Integer.parseInt(etPartnerAvgMoney.getText().toString()));
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("请输入有效的整数");
+            return;
+        }
 
         presenter.updateDealerCustomer(data);
     }
