@@ -390,6 +390,9 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
                 public void onAreaSelected(String areaName) {
                     // areaName is "province city district", separated by spaces
                     String[] names = areaName.split(" ");
+                    if (dealerDetails == null) {
+                        return;
+                    }
                     // The picked names are written straight into dealerDetails, so submitForm
                     // sends the latest selection without reading the text field.
                     dealerDetails.proviceName = names[0];
