@@ -890,6 +890,25 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isEventBusEnabled() {
         return true;
     }
