@@ -138,6 +138,8 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
      * filters.
      */
     public static SelectCustomerScreenEntity screenEntity = new SelectCustomerScreenEntity();
+    // This screen's own filters, put back into screenEntity whenever it returns to the front.
+    private SelectCustomerScreenEntity ownScreenEntity;
     private boolean isMapMode = false;
 
     private long xtOrderId;
@@ -231,6 +233,7 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
 
     private void initScreenEntity() {
         screenEntity = new SelectCustomerScreenEntity();
+        ownScreenEntity = screenEntity;
         // The type index maps to a list tag: 0 gives 2 (not agent), 1 gives 1 (agent), 2 gives 3
         // (this visit) in list mode or 4 in map mode, and 3 gives 4 (exit). This must stay in step
         // with the same switch in onClickSelectType.
@@ -673,6 +676,7 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
         if (requestCode == 10001 && resultCode == 10001) {
             if (data != null) {
                 screenEntity = (SelectCustomerScreenEntity) data.getSerializableExtra(customerScreenEntityKey);
+                ownScreenEntity = screenEntity;
                 if (!ListUtils.isEmpty(screenEntity.curSelectedMeetingSubjectList)) {
                     mTvMtMeetingSubject.setText(screenEntity.curSelectedMeetingSubjectList.get(0).name);
                 }
@@ -686,10 +690,20 @@ public class DealerCustomerListActivity extends BaseMvpActivity<CustomerStatisti
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (ownScreenEntity != null) {
+            screenEntity = ownScreenEntity;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // The static reference is released here, so it is null between this instance's destruction
-        // and the next initData.
-        screenEntity = null;
+        // The static reference is released here only while it holds this screen's filters, so
+        // another list screen keeps its own.
+        if (screenEntity == ownScreenEntity) {
+            screenEntity = null;
+        }
     }
 }
