@@ -362,7 +362,7 @@ public class DealerCustomerScreenActivity extends BaseMvpActivity<MeetingSubject
                     // These two checks are plain ifs beside the else-if chain. The titles differ,
                     // so at most one branch runs for each item.
                     if (filter.title.equals(getString(R.string.dealer_customer_screen_visit_type))) {
-                        visitStateType = (int) item.id;
+                        visitStateType = item.id == -1 ? null : (int) item.id;
                     }
                     if (filter.title.equals(getString(R.string.dealer_customer_screen_visit))) {
                         myVisitedType =(int) item.id;
