@@ -66,9 +66,9 @@ public class DealerInfoActivity extends BaseMvpActivity<DealerInfoPresenter> imp
         fragment.setDisplayMode(serviceStatus);
         fragment.setOrderId(xtOrderId);
         fragment.setMemberId(memberId);
-        // commitAllowingStateLoss lets the add go through even if the result comes back after the
+        // commitAllowingStateLoss lets the replace go through even if the result comes back after the
         // state is saved. In that case the fragment may be missing after a restore.
-        fragmentManager.beginTransaction().add(R.id.fl_dealer_container, fragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(R.id.fl_dealer_container, fragment).commitAllowingStateLoss();
     }
 
     /**
