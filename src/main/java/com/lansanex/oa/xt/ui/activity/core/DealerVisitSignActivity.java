@@ -1269,7 +1269,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
 
     /**
      * Rejects files the format check refuses, then files whose duration cannot be read (-1). The
-     * last check compares that value with MAX_VIDEO_SIZE_MB * 1024 * 1024 = 20971520.
+     * last check compares the file size in bytes with MAX_VIDEO_SIZE_MB * 1024 * 1024 = 20971520.
      */
     private boolean isVideoValid(String path) {
         if (!VideoFileChecker.isValid(new File(path))) {
@@ -1280,7 +1280,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
         if (duration == -1) {
             ToastUtils.showToast(R.string.dealer_visit_select_video_error_hint);
             return false;
-        } else if (duration > MAX_VIDEO_SIZE_MB * 1024 * 1024) {
+        } else if (new File(path).length() > MAX_VIDEO_SIZE_MB * 1024L * 1024L) {
             ToastUtils.showToast(String.format(getString(R.string.dealer_visit_select_video_size_limit_format),
                     MAX_VIDEO_SIZE_MB + ""));
             return false;
