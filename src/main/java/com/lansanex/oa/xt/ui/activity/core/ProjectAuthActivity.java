@@ -79,6 +79,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
     private List<Integer> selectedIdTypes;
     private List<Integer> selectedLevels;
     private SelectableTagAdapter levelAdapter;
+    private boolean storeLevelsShown;
     List<StatusEntity> projectOptions = new ArrayList<>();
 
     @Override
@@ -146,7 +147,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             @Override
             public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                 //第一次选中或者去掉重复选择
-                if (selectedList.size() == 0 || selectedProjects.size() == 0) {
+                if (selectedList.size() == 0) {
                     // An empty selection is stored as it is, so validateSelection stops Next until
                     // a project is picked again.
                     selectedProjects = selectedList;
@@ -154,13 +155,14 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
                 }
                 // Picking the same first index again leaves the level tags and the level selection
                 // untouched.
-                if (selectedProjects.get(0).intValue() == selectedList.get(0).intValue()) {
+                if (selectedProjects.size() > 0
+                        && selectedProjects.get(0).intValue() == selectedList.get(0).intValue()) {
                     return;
                 }
-                //选中第4个项目时, 等级列表重新刷新
-                if (selectedList.get(0) == 3) {
-                    // Index 3 is the fourth tag. With channels 1 and 2 in that order, the options
-                    // are ids 1, 2, 3 and 4, so index 3 holds id 4 ("VCX"), the id that
+                boolean storeLevels = projectOptions.get(selectedList.get(0)).id == 4;
+                //选中VCX项目时, 等级列表重新刷新
+                if (storeLevels && !storeLevelsShown) {
+                    // The project with id 4 ("VCX") uses the store level options, the id that
                     // buildLevelFlow and onClickNext test.
                     List<String> levelLabels = new ArrayList<>();
                     for (StatusEntity levelEntity : DisplayLabels.STORE_LEVEL_OPTIONS) {
@@ -172,8 +174,8 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
                     // re-read from the layout.
                     mFlowLevel.clearSelection();
                     selectedLevels = mFlowLevel.getSelectList();
-                } else if (selectedProjects.get(0) == 3) {
-                    //上次选中第4个项目
+                } else if (!storeLevels && storeLevelsShown) {
+                    //上次选中VCX项目
                     List<String> levelLabels = new ArrayList<>();
                     for (StatusEntity levelEntity : DisplayLabels.CORE_DISTRIBUTOR_OPTIONS) {
                         levelLabels.add(levelEntity.status);
@@ -182,6 +184,7 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
                     mFlowLevel.clearSelection();
                     selectedLevels = mFlowLevel.getSelectList();
                 }
+                storeLevelsShown = storeLevels;
                 selectedProjects = selectedList;
             }
         });
@@ -248,7 +251,8 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
         List<String> levelLabels = new ArrayList<>();
         // This needs a selected project and a non-empty projectOptions, or get(0) throws. Id 4
         // gets the store level options; every other project gets the distributor options.
-        if (projectOptions.get(mFlowProject.getSelectList().get(0)).id == 4) {
+        storeLevelsShown = projectOptions.get(mFlowProject.getSelectList().get(0)).id == 4;
+        if (storeLevelsShown) {
             for (StatusEntity levelEntity : DisplayLabels.STORE_LEVEL_OPTIONS) {
                 levelLabels.add(levelEntity.status);
             }
@@ -313,9 +317,11 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
         if (DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id == 2) {
             if (authType == 2 && customerId == null) {
                 presenter.createAuthCode(orderId, members.get(selectedMemberIndex).memberId,
-                        null, DisplayLabels.PROJECT_OPTIONS.get(selectedProjects.get(0)).id,
+                        null, projectOptions.get(selectedProjects.get(0)).id,
                         DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id,
-                        DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id,
+                        projectOptions.get(selectedProjects.get(0)).id != 4
+                                ? DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id
+                                : DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id,
                         meetingApplyId, authType);
                 return;
             }
@@ -344,9 +350,11 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             }
         } else {
             presenter.createAuthCode(orderId, members.get(selectedMemberIndex).memberId,
-                    customerId, DisplayLabels.PROJECT_OPTIONS.get(selectedProjects.get(0)).id,
+                    customerId, projectOptions.get(selectedProjects.get(0)).id,
                     DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id,
-                    DisplayLabels.SPECIAL_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id,
+                    projectOptions.get(selectedProjects.get(0)).id != 4
+                            ? DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id
+                            : DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id,
                     meetingApplyId, authType);
         }
     }
