@@ -94,7 +94,7 @@ public class ProjectAuthCodeActivity extends BaseSimpleActivity {
         inviterNameView.setText(user.nick);
         ImageLoader.getInstance().displayImage(inviterHeaderView, user.picUrl,
                 new ImageOptions.ImageOptionsBuilder(R.drawable.ic_default_avatar));
-        projectNameView.setText(String.format(ResourceUtils.getFormattedString(R.string.project_auth_share_member_name, authCodeEntity.projectName, authCodeEntity.levelName)));
+        projectNameView.setText(ResourceUtils.getFormattedString(R.string.project_auth_share_member_name, authCodeEntity.projectName, authCodeEntity.levelName));
         expireTipView.setText(authCodeEntity.expireTip);
         // The expiry line is hidden when the tip is null or empty.
         expireTipView.setVisibility(TextUtils.isEmpty(authCodeEntity.expireTip) ? View.GONE : View.VISIBLE);
