@@ -141,6 +141,9 @@ public class SelectCustomerTagActivity
     }
 
     private void saveSelection() {
+        if (adapter == null) {
+            return;
+        }
         presenter.updateCustomerTags(userId, userType, getCheckedTagIds());
     }
 
