@@ -198,7 +198,8 @@ public abstract class RecyclerViewActivity<T extends BaseEntityPage,
     @Override
     public void showLoadMoreEnd() {
         if (recyclerView != null) {
-            refreshLayout.startRefresh();
+            refreshLayout.finishLoadmore();
+            setLoadMoreEnabled(false);
         }
     }
 
