@@ -78,6 +78,10 @@ public class IMAlreadySelectContactActivity extends BaseSimpleActivity {
         super.initData(savedInstanceState);
         needSelectSelf = getIntent().getBooleanExtra(KEY_IS_NEED_SELECT_SELF, false);
         alreadySelectContactEntity = (IMAlreadySelectContactEntity) DataCache.getInstance().take(KEY_ALREADY_SELECT_CONTACT_ENTITY);
+        if (alreadySelectContactEntity == null) {
+            finish();
+            return;
+        }
         setupRecyclerView();
     }
 
