@@ -176,6 +176,10 @@ public class IMColleagueSearchActivity extends BaseMvpActivity<ColleagueSearchPr
 
     @Override
     public void showSearchResult(List<IMColleagueEntity> data) {
+        // A result arriving after the box was cleared is dropped, so the list stays empty.
+        if (TextUtils.isEmpty(searchEditText.getText().toString())) {
+            return;
+        }
         // A null or empty result counts as 0.
         int size = CollectionUtils.isEmpty(data) ? 0 : data.size();
         this.colleagueCountView.setText(String.format(getString(R.string.im_colleague_count_format), size));
