@@ -196,11 +196,11 @@ public class IMCustomerFilterConditionActivity extends StatusLayoutActivity<Cust
      */
     public void onClickConditionReset(View view) {
         // Resets every group to its default and then reloads the count.
-        projectFilterView.resetToDefault();
-        agentLevelFilterView.resetToDefault();
-        tagTypeFilterView.resetToDefault();
-        followLevelFilterView.resetToDefault();
-        tagInfoFilterView.resetToDefault();
+        if (projectFilterView != null) projectFilterView.resetToDefault();
+        if (agentLevelFilterView != null) agentLevelFilterView.resetToDefault();
+        if (tagTypeFilterView != null) tagTypeFilterView.resetToDefault();
+        if (followLevelFilterView != null) followLevelFilterView.resetToDefault();
+        if (tagInfoFilterView != null) tagInfoFilterView.resetToDefault();
 
         loadCustomerList();
     }
@@ -221,11 +221,11 @@ public class IMCustomerFilterConditionActivity extends StatusLayoutActivity<Cust
     public void loadCustomerList() {
         // Single-choice groups contribute only their first selected tag; an empty selection leaves
         // that parameter null.
-        List<IMCustomerFilterTag> projectTagList = projectFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> agentLevelTagList = agentLevelFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> tagTypeList = tagTypeFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> followLevelTagList = followLevelFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> tagList = tagInfoFilterView.getSelectFilterTag();
+        List<IMCustomerFilterTag> projectTagList = projectFilterView == null ? null : projectFilterView.getSelectFilterTag();
+        List<IMCustomerFilterTag> agentLevelTagList = agentLevelFilterView == null ? null : agentLevelFilterView.getSelectFilterTag();
+        List<IMCustomerFilterTag> tagTypeList = tagTypeFilterView == null ? null : tagTypeFilterView.getSelectFilterTag();
+        List<IMCustomerFilterTag> followLevelTagList = followLevelFilterView == null ? null : followLevelFilterView.getSelectFilterTag();
+        List<IMCustomerFilterTag> tagList = tagInfoFilterView == null ? null : tagInfoFilterView.getSelectFilterTag();
 
         Long projectId = null;
         Long agentLevel = null;
@@ -285,10 +285,10 @@ public class IMCustomerFilterConditionActivity extends StatusLayoutActivity<Cust
         // Confirming needs the latest count response to hold records. Otherwise only a hint is
         // shown and the page stays open.
         if (customerListEntity != null && !CollectionUtils.isEmpty(customerListEntity.records)) {
-            List<IMCustomerFilterTag> projectTagList = projectFilterView.getSelectFilterTag();
-            List<IMCustomerFilterTag> agentLevelTagList = agentLevelFilterView.getSelectFilterTag();
-            List<IMCustomerFilterTag> tagTypeList = tagTypeFilterView.getSelectFilterTag();
-            List<IMCustomerFilterTag> followLevelTagList = followLevelFilterView.getSelectFilterTag();
+            List<IMCustomerFilterTag> projectTagList = projectFilterView == null ? null : projectFilterView.getSelectFilterTag();
+            List<IMCustomerFilterTag> agentLevelTagList = agentLevelFilterView == null ? null : agentLevelFilterView.getSelectFilterTag();
+            List<IMCustomerFilterTag> tagTypeList = tagTypeFilterView == null ? null : tagTypeFilterView.getSelectFilterTag();
+            List<IMCustomerFilterTag> followLevelTagList = followLevelFilterView == null ? null : followLevelFilterView.getSelectFilterTag();
 
             // The current selection is written back into the container that was passed in, so
             // reopening the page restores it.
@@ -296,7 +296,7 @@ public class IMCustomerFilterConditionActivity extends StatusLayoutActivity<Cust
             filterTagContainer.agentLevelTag = CollectionUtils.isEmpty(agentLevelTagList) ? null : agentLevelTagList.get(0);
             filterTagContainer.tagType = CollectionUtils.isEmpty(tagTypeList) ? null : tagTypeList.get(0);
             filterTagContainer.followLevelTag = CollectionUtils.isEmpty(followLevelTagList) ? null : followLevelTagList.get(0);
-            filterTagContainer.tagInfos = tagInfoFilterView.getSelectFilterTag();
+            filterTagContainer.tagInfos = tagInfoFilterView == null ? new ArrayList<IMCustomerFilterTag>() : tagInfoFilterView.getSelectFilterTag();
 
             // A project is required. This check runs after the container has been updated, so on
             // return the container already holds the other choices.
