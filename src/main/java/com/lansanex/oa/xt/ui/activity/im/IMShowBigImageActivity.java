@@ -275,7 +275,11 @@ public class IMShowBigImageActivity extends BaseSimpleActivity {
             File sourceFile = new File(body.getLocalUrl());
             // The random 4 characters plus the file hash keep repeated saves of the same image
             // from overwriting each other.
-            File outFile = new File(FileUtils.getDirectory("云帆ERP相册"), sourceFile.getName() + RandomUtils.randomString(4) + FileUtils.getFileHash(sourceFile));
+            String name = sourceFile.getName();
+            int dot = name.lastIndexOf('.');
+            String suffix = RandomUtils.randomString(4) + FileUtils.getFileHash(sourceFile);
+            String outName = dot > 0 ? name.substring(0, dot) + suffix + name.substring(dot) : name + suffix;
+            File outFile = new File(FileUtils.getDirectory("云帆ERP相册"), outName);
             FileUtils.copyFile(sourceFile, outFile);
 
             // 通知图库更新
