@@ -248,6 +248,7 @@ public class MRDailyShareActivity extends StatusLayoutActivity<MyDailyPresenter>
     }
 
     private void renderVisitRecords(MRDailyRecordEntity dailyRecordEntity) {
+        visitRecordContainer.removeAllViews();
         // An empty or null record list shows the "no visit added" placeholder instead of rows.
         if (ListUtils.isEmpty(dailyRecordEntity.xmrDailyFollowRecordList)) {
             notAddVisitCustomerLayout.setVisibility(View.VISIBLE);
