@@ -165,10 +165,12 @@ public class MTDealerAddCustomerActivity extends BaseMvpActivity<DealerAddCustom
     private void fillCustomerInfo(DealerCustomerEntity dealerCustomer) {
         mEtDealerCustomerName.setText(dealerCustomer.userName);
         mEtDealerCustomerPhone.setText(dealerCustomer.mobileNo);
-        // Empty shop name or WeChat values are replaced by placeholder text. That placeholder is
-        // what submitCustomer later reads and sends unless the user edits it.
-        mEtDealerCustomerShopName.setText(!TextUtils.isEmpty(dealerCustomer.cropName) ? dealerCustomer.cropName : getString(R.string.mt_dealer_customer_data_empty));
-        mEtDealerCustomerWechat.setText(!TextUtils.isEmpty(dealerCustomer.wechat) ? dealerCustomer.wechat : getString(R.string.mt_dealer_customer_data_empty));
+        // Empty shop name or WeChat values show placeholder text as a hint. The field text stays
+        // empty, so submitCustomer reads an empty value unless the user edits it.
+        mEtDealerCustomerShopName.setText(dealerCustomer.cropName);
+        mEtDealerCustomerShopName.setHint(!TextUtils.isEmpty(dealerCustomer.cropName) ? mEtDealerCustomerShopName.getHint() : getString(R.string.mt_dealer_customer_data_empty));
+        mEtDealerCustomerWechat.setText(dealerCustomer.wechat);
+        mEtDealerCustomerWechat.setHint(!TextUtils.isEmpty(dealerCustomer.wechat) ? mEtDealerCustomerWechat.getHint() : getString(R.string.mt_dealer_customer_data_empty));
         // 已有会员id的客户不允许修改资料
         if (dealerCustomer.memberId != 0) {
             // Fields are locked for member customers, which is why submitCustomer skips their
