@@ -80,6 +80,11 @@ public class PersonalInfoActivity extends BaseMvpActivity<AttachmentPresenter>
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
+        String photoPath = savedInstanceState == null ? null
+                : savedInstanceState.getString("photo_file_path");
+        if (photoPath != null) {
+            photoFile = new File(photoPath);
+        }
         // The views are filled once from the user held by UserManager. The edit dialogs later
         // compare against the view text, not against this object.
         UserEntity user = UserManager.getInstance().getUser();
@@ -89,6 +94,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<AttachmentPresenter>
         realNameView.setText(user.userName);
         positionView.setText(user.positionName);
         phoneNumberView.setText(user.mobileNo);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photo_file_path", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
