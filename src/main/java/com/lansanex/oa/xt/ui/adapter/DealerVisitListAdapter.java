@@ -101,6 +101,7 @@ public class DealerVisitListAdapter extends BaseQuickAdapter<Object, BaseRecycle
                     .setGone(R.id.tv_service_type_title, item.type == 1 || !TextUtils.isEmpty(item.followTypeStr));
             // followExtMap is read without a null check, so online records must carry it. The
             // first follow result fills the achievement tag and the second fills the result tag.
+            helper.setGone(R.id.tv_tag_achievement, false).setGone(R.id.tv_tag_result, false);
             if (!CollectionUtils.isEmpty(item.followExtMap.followResult) && item.followExtMap.followResult.size() > 0) {
                 helper.setGone(R.id.tv_tag_achievement, !TextUtils.isEmpty(item.followExtMap.followResult.get(0).text))
                         .setText(R.id.tv_tag_achievement, item.followExtMap.followResult.get(0).text);
@@ -111,6 +112,7 @@ public class DealerVisitListAdapter extends BaseQuickAdapter<Object, BaseRecycle
             }
             // These three checks run in order, so a later match overwrites the remark title set by
             // an earlier one.
+            helper.setText(R.id.tv_remark_title, "").setText(R.id.tv_remark, "");
             if (item.type == 2) {
                 helper.setText(R.id.tv_remark_title, ResourceUtils.getString(R.string.dealer_customer_follow_description))
                         .setText(R.id.tv_remark, item.followDescription);
