@@ -70,6 +70,11 @@ public class StoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, BaseRe
         final AssessFlowTagLayout tagFlowLayout = (AssessFlowTagLayout) holder.itemView.findViewById(R.id.flow_answer_layout);
         final EditText editText = (EditText) holder.itemView.findViewById(R.id.edit_anwer_other);
         final RelativeLayout editView = (RelativeLayout) holder.itemView.findViewById(R.id.ll_edit_view);
+        Object oldWatcher = editText.getTag(R.id.edit_anwer_other);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        editText.setText("");
         // selectList holds indices into answerList. If any selected answer is the "other" option,
         // the edit box is shown and its saved text is restored.
         for (Integer index : recomInfo.selectList) {
@@ -170,7 +175,7 @@ public class StoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, BaseRe
 
         tagFlowLayout.setAdapter(tagAdapter);
         tagAdapter.notifyDataSetChanged();
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -193,6 +198,8 @@ public class StoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, BaseRe
                 }
                 holder.setText(R.id.tv_dealer_remark_length, String.format(ResourceUtils.getString(R.string.store_assess_num), s.length()));
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.edit_anwer_other, watcher);
     }
 }
