@@ -144,10 +144,14 @@ public class VCXStoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, Bas
         tagLayout.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         EditText editTextView = (EditText) helper.getView(R.id.editText);
+        Object oldWatcher = editTextView.getTag(R.id.editText);
+        if (oldWatcher instanceof TextWatcher) {
+            editTextView.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // A null inputContent shows as empty text. answerList must have at least one entry, or
         // get(size - 1) throws.
         editTextView.setText(item.answerList.get(item.answerList.size() - 1).inputContent == null ? "" : item.answerList.get(item.answerList.size() - 1).inputContent + "");
-        editTextView.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -164,7 +168,9 @@ public class VCXStoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, Bas
                 // current text.
                 item.answerList.get(item.answerList.size() - 1).inputContent = editable.toString();
             }
-        });
+        };
+        editTextView.addTextChangedListener(watcher);
+        editTextView.setTag(R.id.editText, watcher);
     }
 
     /**
