@@ -232,6 +232,16 @@ public class SignUpMeetingCustomerDialog extends Dialog {
             return this;
         }
 
+        public Builder setContext(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder setMeetings(List<MTMeetingEntity> meetings) {
+            this.meetings = meetings;
+            return this;
+        }
+
         public SignUpMeetingCustomerDialog build() {
             SignUpMeetingCustomerDialog dialog = new SignUpMeetingCustomerDialog(context);
             dialog.context = context;
