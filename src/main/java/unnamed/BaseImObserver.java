@@ -42,9 +42,9 @@ public abstract class BaseImObserver<T> implements DataCallback<T>, Observer {
                 if (data instanceof IMBaseEntity) {
                     IMBaseEntity baseEntity = (IMBaseEntity)data;
                     pageInfo.currentPage = baseEntity.current;
-                    pageInfo.pageSize = baseEntity.total;
+                    pageInfo.pageSize = baseEntity.size;
                     pageInfo.totalPages = baseEntity.pages;
-                    pageInfo.totalRecords = baseEntity.size;
+                    pageInfo.totalRecords = baseEntity.total;
                 }
                 // onPageSuccess is always called before onSuccess, with the same data.
                 onPageSuccess(entity.getData(), pageInfo);
