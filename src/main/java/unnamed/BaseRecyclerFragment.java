@@ -203,7 +203,8 @@ public abstract class BaseRecyclerFragment<T extends BaseEntityPage,
     @Override
     public void showLoadMoreEnd() {
         if (recyclerView != null) {
-            refreshLayout.startRefresh();
+            refreshLayout.finishLoadmore();
+            setLoadMoreEnabled(false);
         }
     }
     //点击“重试”时
