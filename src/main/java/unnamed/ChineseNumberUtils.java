@@ -21,34 +21,48 @@ public class ChineseNumberUtils {
         for (int i = 0; i < nl; i++) {
             int digit = Integer.valueOf("" + money[i]);
             notNumber = 0 == digit;
-            // The unit comes from the digit's place counted from the right; an int has at most 10
-            // digits, so the index stays within UNITS.
-            String unit = UNITS[nl - 1 - i];
+            // The unit comes from the digit's place within its group of four; 万 and 亿 close the
+            // groups.
+            int place = nl - 1 - i;
+            String unit = UNITS[place % 4];
 
             if (notNumber) {
-                //首位没有前一位
-                char lastNumber = i > 0 ? money[i - 1] : ' ';
-                if ('0' != lastNumber) {
+                if (nl == 1) {
                     sb.append(DIGITS[digit]);
                 }
             } else {
+                //首位没有前一位
+                char lastNumber = i > 0 ? money[i - 1] : ' ';
+                if ('0' == lastNumber) {
+                    sb.append(DIGITS[0]);
+                }
                 sb.append(DIGITS[digit]);
                 sb.append(unit);
+            }
+            if (place == 4 && n / 10000 % 10000 != 0) {
+                sb.append(UNITS[4]);
+            }
+            if (place == 8) {
+                sb.append(UNITS[8]);
             }
         }
         return sb.toString();
     }
 
     /**
-     * Splits the String.valueOf text at the point and converts each side, e.g. 3.5 → 三.五.
+     * Splits the plain decimal text at the point and converts each side, e.g. 3.05 → 三.零五.
      */
     public static String toChineseDecimal(double n) {
 
-        String dbStr = String.valueOf(n);
+        BigDecimal bd = BigDecimal.valueOf(n).stripTrailingZeros();
+        String dbStr = bd.setScale(Math.max(1, bd.scale())).toPlainString();
         int spotIndex = dbStr.indexOf(".");//小数点
         int integer = Integer.valueOf(dbStr.substring(0, spotIndex));// 整数部分
-        int decimal = Integer.valueOf(dbStr.substring(spotIndex + 1));//小数部分
-        return toChineseInteger(integer) + "." + toChineseDigits(decimal);
+        StringBuilder decimal = new StringBuilder();//小数部分
+        for (char c : dbStr.substring(spotIndex + 1).toCharArray()) {
+            decimal.append(DIGITS[c - '0']);
+        }
+        return toChineseInteger(integer) + "." + decimal;
     }
 
     /**
