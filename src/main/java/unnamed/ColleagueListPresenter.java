@@ -47,7 +47,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                 }).subscribe(new BaseImObserver<List<IMColleagueEntity>>() {
 
             // The spinner shown here is hidden in loadDepartmentInfo's onFinish, so it stays up
-            // across both requests.
+            // across both requests. If this request fails, onFailure hides it.
             @Override
             protected void onStart() {
                 view.showLoading(ResourceUtils.getString(R.string.main_loading));
@@ -69,13 +69,15 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                     ToastUtils.showToast(R.string.main_network_exception);
                 }
                 view.onLoadFailed();
+                view.hideLoading();
             }
         });
     }
 
     /**
      * This is the same request chain as loadColleagues, but it does not show a loading indicator.
-     * The refresh indicator is cleared by loadDepartmentInfo's onFinish.
+     * The refresh indicator is cleared by loadDepartmentInfo's onFinish, or in onFailure if the
+     * colleague request fails.
      */
     @Override
     public void refreshColleagues() {
@@ -102,6 +104,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                     ToastUtils.showToast(R.string.main_network_exception);
                 }
                 view.onLoadFailed();
+                view.finishRefresh();
             }
         });
     }
