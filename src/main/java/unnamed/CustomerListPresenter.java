@@ -172,6 +172,12 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                         }
                         view.hideLoading();
                     }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        super.onFailure(exception);
+                        view.hideLoading();
+                    }
                 });
     }
 
