@@ -156,6 +156,12 @@ public class CustomerSearchPresenter extends AbstractRefreshPresenter<TargetDeta
                         }
                         view.hideLoading();
                     }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        super.onFailure(exception);
+                        view.hideLoading();
+                    }
                 });
     }
 
