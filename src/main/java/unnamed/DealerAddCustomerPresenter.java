@@ -94,6 +94,12 @@ public class DealerAddCustomerPresenter extends BasePresenterImpl<TodayTargetCon
 				.compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
 				.subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
 					@Override
+					public void onFailure(ApiException exception) {
+						super.onFailure(exception);
+						view.hideLoading();
+					}
+
+					@Override
 					public void onSuccess(List<TodayTargetDataEntity> list) {
 						if (ListUtils.isEmpty(list)) {
 							ToastUtils.showToast(R.string.dealer_customer_not_find_all_day_goal);
