@@ -160,8 +160,8 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
     public void submit() {
         Map<String, Object> params = new HashMap<>();
         params.put("xtMemberId", currentMemberId);
-        // The coach time is always today's date as yyyy-MM-dd, not the date chosen in the header.
-        params.put("coachTime", DateUtils2.currentDate("yyyy-MM-dd"));
+        // The coach time is the date chosen in the header, as yyyy-MM-dd.
+        params.put("coachTime", DateUtils2.formatDate(selectedDate, "yyyy-MM-dd"));
 
         if (!enterStoreCheckBox.isChecked() && !onlineCheckBox.isChecked()) {
             ToastUtils.showToast("请选择辅导方式");
@@ -177,7 +177,7 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
         }
 
         if (!TextUtils.isEmpty(mobileEdit.getText())) {
-            if (!PhoneNumberValidator.isValid(mobileEdit.getText())) {
+            if (!mobileEdit.getText().toString().contains("*") && !PhoneNumberValidator.isValid(mobileEdit.getText())) {
                 ToastUtils.showToast(R.string.login_input_phone_number_invalid_hint);
                 return;
             }
@@ -231,10 +231,10 @@ public class DealerCoachFragment extends BaseMvpFragment<CoachRecordPresenter> i
         stayStoreNumberText.setText(formatNumber(coachRecordEntity.stayStoreNumber));
         enterStoreNumberText.setText(formatNumber(coachRecordEntity.enterStoreNumber));
         sellGoodsNumberText.setText(formatNumber(coachRecordEntity.sellGoodsNumber));
-        // A null type leaves both boxes as they are. Otherwise only the in-store box is set, and
-        // its listener adjusts the online box only when the two states match.
+        // A null type leaves both boxes as they are. Otherwise both boxes are set from the type.
         if (coachRecordEntity.coachType != null) {
             enterStoreCheckBox.setChecked(coachRecordEntity.coachType == 1);
+            onlineCheckBox.setChecked(coachRecordEntity.coachType != 1);
         }
 
         // Only status 0 shows a masked number, and only when one exists. Other statuses show the
