@@ -80,6 +80,12 @@ public class DealerCustomerTargetPresenter extends BasePresenterImpl<VisitListCo
                 .compose(RxLifecycleUtils.bindFragmentLifecycle(view, FragmentEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
+                    public void onFailure(ApiException exception) {
+                        super.onFailure(exception);
+                        view.hideLoading();
+                    }
+
+                    @Override
                     public void onSuccess(List<TodayTargetDataEntity> list) {
                         // An empty list leaves the view unchanged apart from the toast; the dialog
                         // is closed on both paths.
