@@ -122,6 +122,12 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
         .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
         .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
           @Override
+          public void onFailure(ApiException e) {
+            super.onFailure(e);
+            view.hideLoading();
+          }
+
+          @Override
           public void onSuccess(List<TodayTargetDataEntity> data) {
             // An empty list shows a toast instead of the day targets. The indicator is hidden in
             // both cases.
