@@ -18,14 +18,21 @@ public abstract class MonthGoalDialogListener implements MRSettingDialog.Setting
     public void onConfirm(View contentView) {
         EditText etMonthGoal = contentView.findViewById(R.id.et_month_goal);
         String monthGoalStr = etMonthGoal.getText().toString();
-        // Empty text shows a hint and skips the callback; any other text goes to parseInt, so it
-        // must be an integer within int range.
+        // Empty text shows a hint and skips the callback; any other text goes to parseInt, and text
+        // that is not an integer within int range shows the same hint and skips the callback.
         if (TextUtils.isEmpty(monthGoalStr)) {
             ToastUtils.showMessage(R.string.mr_month_goal_empty_hint);
             return;
         }
 
-        onConfirmMonthGoal(Integer.parseInt(monthGoalStr));
+        int monthGoal;
+        try {
+            monthGoal = Integer.parseInt(monthGoalStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showMessage(R.string.mr_month_goal_empty_hint);
+            return;
+        }
+        onConfirmMonthGoal(monthGoal);
     }
 
     @Override
