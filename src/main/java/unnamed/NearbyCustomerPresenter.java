@@ -166,6 +166,12 @@ public class NearbyCustomerPresenter extends BasePresenterImpl<TodayTargetContra
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
+                    public void onFailure(ApiException exception) {
+                        super.onFailure(exception);
+                        view.hideLoading();
+                    }
+
+                    @Override
                     public void onSuccess(List<TodayTargetDataEntity> datas) {
                         if(CollectionUtils.isEmpty(datas)) {
                             ToastUtils.show(R.string.dealer_customer_not_find_all_day_goal);
