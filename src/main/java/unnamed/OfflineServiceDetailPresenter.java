@@ -230,6 +230,12 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
                         view.showEmpty();
                     }
 
+                    @Override
+                    public void onFailure(ApiException e) {
+                        super.onFailure(e);
+                        view.showEmpty();
+                    }
+
                 });
     }
 
