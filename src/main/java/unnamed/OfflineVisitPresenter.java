@@ -59,9 +59,9 @@ public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisit
 
     @Override
     public void loadNextPage() {
-        // Same request arguments as loadFirstPage: page 1, size 5, same customer.
+        // Same request arguments as loadFirstPage except the page: next page, size 5, same customer.
         apiManager.getCrmApi().getMrCustomerFollowRecordList(getKey(),
-                1,
+                view.getPage().curPageNo + 1,
                 5,
                 view.getCustomerId())
                 .compose(RxSchedulers.applySchedulers())
