@@ -185,6 +185,12 @@ public class TargetPresenter extends BasePresenterImpl<DealerEditAddCustomerCont
                 .compose(RxLifecycleUtils.bindActivityLifecycle(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<TodayTargetDataEntity>>() {
                     @Override
+                    public void onFailure(ApiException e) {
+                        super.onFailure(e);
+                        view.hideLoading();
+                    }
+
+                    @Override
                     public void onSuccess(List<TodayTargetDataEntity> list) {
                         if (CollectionUtils.isEmpty(list)) {
                             ToastUtils.show(R.string.dealer_customer_not_find_all_day_goal);
