@@ -54,10 +54,11 @@ public class VideoTranscoder {
         // -y overwrites the output, -b 1800k sets the bitrate, and -r 30 sets 30 fps. x264 encodes
         // with the superfast preset.
         String commandMod = "ffmpeg -y -i %s -b 1800k -r 30 -vcodec libx264 -preset superfast %s";
-        String command = String.format(commandMod, inputPath, outputPath);
-        // The command is split on single spaces, so neither path may contain a space or it becomes
-        // several arguments.
-        String[] commands = command.split(" ");
+        // The template is split on single spaces before the paths are set, so each path stays a
+        // single argument even if it contains a space.
+        String[] commands = commandMod.split(" ");
+        commands[3] = inputPath;
+        commands[commands.length - 1] = outputPath;
 
         RxFFmpegInvoke invoke = RxFFmpegInvoke.getInstance();
         invoke.runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
