@@ -354,30 +354,35 @@ public class DealerCostomerInfoEditActivity extends BaseMvpActivity<DealerDetail
             param.put("isChain", 0);
         }
 
-        // Age and the count fields are sent as Integer values.
-        param.put("age", Integer.parseInt(etDealerInfoCustomerAge.getText().toString()));
-        param.put("centralMemo", etDealerInfoCustomerCoreFactor.getText().toString());
+        try {
+            // Age and the count fields are sent as Integer values.
+            param.put("age", Integer.parseInt(etDealerInfoCustomerAge.getText().toString()));
+            param.put("centralMemo", etDealerInfoCustomerCoreFactor.getText().toString());
 
-        param.put("resources", Integer.parseInt(etDealerInfoCustomerHairSalonNum.getText().toString()));
-        param.put("customers", Integer.parseInt(etDealerInfoCustomerClientNum.getText().toString()));
-        param.put("weChatFriends", Integer.parseInt(etDealerInfoCustomerWeixinFriendNum.getText().toString()));
-        param.put("localDistributors", Integer.parseInt(etDealerInfoCustomerHairGoodsNum.getText().toString()));
-        param.put("myStores", Integer.parseInt(etDealerInfoCustomerShopNum.getText().toString()));
-        param.put("employees", Integer.parseInt(etDealerInfoCustomerStaffNum.getText().toString()));
-        // Turnover and profit are sent as the raw text, not parsed into numbers.
-        param.put("turnovers", etDealerInfoCustomerTurnover.getText().toString());
-        param.put("profit", etDealerInfoCustomerAnnualProfit.getText().toString());
+            param.put("resources", Integer.parseInt(etDealerInfoCustomerHairSalonNum.getText().toString()));
+            param.put("customers", Integer.parseInt(etDealerInfoCustomerClientNum.getText().toString()));
+            param.put("weChatFriends", Integer.parseInt(etDealerInfoCustomerWeixinFriendNum.getText().toString()));
+            param.put("localDistributors", Integer.parseInt(etDealerInfoCustomerHairGoodsNum.getText().toString()));
+            param.put("myStores", Integer.parseInt(etDealerInfoCustomerShopNum.getText().toString()));
+            param.put("employees", Integer.parseInt(etDealerInfoCustomerStaffNum.getText().toString()));
+            // Turnover and profit are sent as the raw text, not parsed into numbers.
+            param.put("turnovers", etDealerInfoCustomerTurnover.getText().toString());
+            param.put("profit", etDealerInfoCustomerAnnualProfit.getText().toString());
 
-        if (checkboxHasPartner.isChecked()) {
-            param.put("isPartner", 1);
-        } else {
-            param.put("isPartner", 0);
+            if (checkboxHasPartner.isChecked()) {
+                param.put("isPartner", 1);
+            } else {
+                param.put("isPartner", 0);
+            }
+            param.put("businessAddress", etDealerInfoCustomerMainBusinessArea.getText().toString());
+            // The three partner figures are sent as Long values.
+            param.put("partnerBigNum", Long.parseLong(etDealerInfoCustomerMediumLargeStoresNum.getText().toString()));
+            param.put("partnerMarriageNum", Long.parseLong(etDealerInfoCustomerHusbandWifeStoresNum.getText().toString()));
+            param.put("partnerAvgMoney", Long.parseLong(etDealerInfoCustomerAverageAmountCooperativeStores.getText().toString()));
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入有效的整数");
+            return;
         }
-        param.put("businessAddress", etDealerInfoCustomerMainBusinessArea.getText().toString());
-        // The three partner figures are sent as Long values.
-        param.put("partnerBigNum", Long.parseLong(etDealerInfoCustomerMediumLargeStoresNum.getText().toString()));
-        param.put("partnerMarriageNum", Long.parseLong(etDealerInfoCustomerHusbandWifeStoresNum.getText().toString()));
-        param.put("partnerAvgMoney", Long.parseLong(etDealerInfoCustomerAverageAmountCooperativeStores.getText().toString()));
 
         presenter.submit(param);
     }
