@@ -247,6 +247,10 @@ public class IMCombineSearchActivity extends BaseMvpActivity<CombineSearchPresen
 
     @Override
     public void showSearchResult(IMCombineSearchEntity data) {
+        // A result arriving after the box was cleared is dropped, so the cleared screen stays.
+        if (TextUtils.isEmpty(searchEditText.getText().toString())) {
+            return;
+        }
         // Both sections are rebuilt from scratch each time, so repeated live results never stack
         // rows.
         this.historyLayout.setVisibility(View.GONE);

@@ -160,6 +160,10 @@ public class IMCustomerSearchActivity extends BaseMvpActivity<CustomerListPresen
 
     @Override
     public void showSearchResult(List<IMCustomerEntity> customerEntityList) {
+        // A result arriving after the box was cleared is dropped, so the cleared screen stays.
+        if (TextUtils.isEmpty(searchInput.getText().toString())) {
+            return;
+        }
         // A null result counts as 0.
         int count = CollectionUtils.isEmpty(customerEntityList) ? 0 : customerEntityList.size();
         countText.setText(String.format(getString(R.string.im_customer_count_format), count));
