@@ -221,7 +221,7 @@ public abstract class BaseFragment extends SupportFragment implements LifecycleP
         // The settings dialog appears only for permanently denied permissions. Ordinary denials
         // are just logged.
         if (PermissionUtils.hasPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).build().show();
+            new AppSettingsDialog.Builder(this).setRequestCode(REQUEST_CODE_SETTINGS).build().show();
         }
     }
 
