@@ -24,13 +24,23 @@ public abstract class TodayGoalDialogListener implements MRSettingDialog.Setting
 
         String visitCount = etVisitCount.getText().toString();
         String dealCount = etDealCount.getText().toString();
-        // Both goals are required; otherwise a hint is shown and onConfirmGoals is not called.
+        // Both goals are required, each an integer within int range; otherwise a hint is shown and
+        // onConfirmGoals is not called.
         if (TextUtils.isEmpty(visitCount) || TextUtils.isEmpty(dealCount)) {
             ToastUtils.showMessage(R.string.mr_today_goal_empty_hint);
             return;
         }
 
-        onConfirmGoals(Integer.parseInt(visitCount), Integer.parseInt(dealCount));
+        int visitGoals;
+        int dealGoals;
+        try {
+            visitGoals = Integer.parseInt(visitCount);
+            dealGoals = Integer.parseInt(dealCount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showMessage(R.string.mr_today_goal_empty_hint);
+            return;
+        }
+        onConfirmGoals(visitGoals, dealGoals);
     }
 
     @Override

@@ -69,14 +69,21 @@ public class ModifyMeetingNumDialog extends Dialog {
         // With no listener set, confirm does nothing: no check, no toast and no dismiss.
         if(listener != null) {
             String num = attendNumInput.getText().toString().trim();
-            // Blank or whitespace-only input, or a value of 0 or below, shows the hint and leaves
-            // the dialog open. For example, " 12 " is trimmed and passes as 12.
-            if(TextUtils.isEmpty(num) || (Integer.parseInt(num) <= 0)) {
+            // Blank or whitespace-only input, a number out of int range, or a value of 0 or below,
+            // shows the hint and leaves the dialog open. For example, " 12 " is trimmed and passes
+            // as 12.
+            int attendNum;
+            try {
+                attendNum = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                attendNum = 0;
+            }
+            if(attendNum <= 0) {
                 ToastUtils.showToast(ResourceUtils.getString(R.string.mt_meeting_modify_num_hint));
                 return;
             }
             // The listener is told before the dialog closes.
-            listener.onNumberConfirmed(Integer.parseInt(num));
+            listener.onNumberConfirmed(attendNum);
             dismiss();
         }
     }
