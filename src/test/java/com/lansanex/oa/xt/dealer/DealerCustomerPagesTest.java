@@ -1,6 +1,7 @@
 package com.lansanex.oa.xt.dealer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +20,25 @@ import com.lansanex.oa.xt.ui.activity.core.DealerCustomerDetailsActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /** A dealer's agent as its customer details show it: agent info, MT meetings, coaching and learning tabs. */
 public class DealerCustomerPagesTest extends DealerTestCase {
 
     /** An agent of dealer 401 (孙丽: customer 5005, member 7001; 陈静: 5002, 7002), as the customer list opens her during order 301. */
     private static DealerCustomerDetailsActivity openAgent(long customerId, long memberId) throws Exception {
+        return openAgent(3, customerId, memberId);
+    }
+
+    /** The agent as a customer list of the service status opens her; status 0 masks her phone. */
+    private static DealerCustomerDetailsActivity openAgent(int serviceStatus, long customerId, long memberId) throws Exception {
         // The phone stands near West Lake, where the location stand-in reports it.
         System.setProperty("xt.location.lat", "30.2741");
         System.setProperty("xt.location.lng", "120.1551");
         Activity from = host();
-        DealerCustomerDetailsActivity.start(from, 1, 3, 301L, 0L, 401L, customerId, memberId);
+        DealerCustomerDetailsActivity.start(from, 1, serviceStatus, 301L, 0L, 401L, customerId, memberId);
         DealerCustomerDetailsActivity details = follow(from, DealerCustomerDetailsActivity.class);
         ViewPager pages = details.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null);
@@ -59,6 +69,15 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         assertEquals("请输入装修情况", lastToast());
 
         ((EditText) edit.findViewById(R.id.etDecorationDetail)).setText("精装");
+        // A price with cents is no whole number: the form says so, and nothing is saved.
+        String before = row("customers", "memberId", "7002").toString();
+        ((EditText) edit.findViewById(R.id.etPrice)).setText("12.5");
+        edit.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入有效的整数", lastToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(before, row("customers", "memberId", "7002").toString());
+
         ((EditText) edit.findViewById(R.id.etPrice)).setText("58");
         employees.setText("6");
         edit.findViewById(R.id.btn_save).performClick();
@@ -116,5 +135,39 @@ public class DealerCustomerPagesTest extends DealerTestCase {
         ((CheckBox) row(learning, 0, R.id.cbMarketGrade)).setChecked(true);
         details.findViewById(R.id.btn_immediately_visit).performClick();
         waitUntil(() -> row("learningEvaluations", "memberId", "7001").get("marketGrade").getAsInt() == 1);
+    }
+
+    @Test
+    public void coachingIsSavedOnTheDayPicked() throws Exception {
+        signIn();
+        row("customers", "customerId", "5005").addProperty("customerType", 2);
+        // Yesterday she was coached online, at her phone.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+        JsonObject coached = new JsonObject();
+        coached.addProperty("xtMemberId", 7001);
+        coached.addProperty("coachTime", yesterday);
+        coached.addProperty("coachType", 2);
+        coached.addProperty("mobileNo", "13911112222");
+        server.store().insert("coachRecords", coached);
+        // Opened from a list of status 0, which shows her phone masked.
+        DealerCustomerDetailsActivity details = openAgent(0, 5005L, 7001L);
+        RecyclerView coach = page(details, 2);
+        waitUntil(() -> "--".equals(text(row(coach, 0, R.id.tvSellGoodsNumber))));
+
+        row(coach, 0, R.id.ll_date_pre).performClick();
+        waitUntil(() -> "139****2222".equals(text(row(coach, 0, R.id.etMoblie))));
+        assertTrue(((CheckBox) row(coach, 0, R.id.checkboxOnline)).isChecked());
+        assertFalse(((CheckBox) row(coach, 0, R.id.checkboxEnterStore)).isChecked());
+        // She is coached again that day: the record of that day is saved, with her full phone.
+        type(row(coach, 0, R.id.et_dealer_customer_remark), "讲了会员卡");
+        row(coach, 0, R.id.btn_save).performClick();
+        waitUntil(() -> "提交成功".equals(lastToast()));
+        assertEquals(1, server.store().table("coachRecords").size());
+        assertEquals(yesterday, coached.get("coachTime").getAsString());
+        assertEquals("13911112222", coached.get("mobileNo").getAsString());
+        assertEquals(2, coached.get("coachType").getAsInt());
+        assertEquals("讲了会员卡", coached.get("coachRecord").getAsString());
     }
 }
