@@ -1,6 +1,7 @@
 package com.lansanex.oa.xt.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignSystemActivity;
 import com.lansanex.oa.xt.ui.activity.core.SelectGoodActivity;
+import com.lansanex.oa.xt.ui.dialog.SelectMTMeetingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +74,28 @@ public class VisitVideoTest extends CustomerTestCase {
         assertEquals(1, server.store().find("customers", "customerId", "5001").get("isBusiness").getAsInt());
     }
 
+    @Test
+    public void dealtVisitUploadsAnAlbumVideoWhoseNameHasASpace() throws Exception {
+        DealerVisitSignActivity sign = VisitSignTest.openSign(5001);
+        sign.findViewById(R.id.iv_yet_deal_icon).performClick();
+        sign.findViewById(R.id.btn_select_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo_album).performClick();
+        Intent album = shadowOf(sign).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        // The album's video of 11 MB, named with a space: over 10 MB, it is transcoded before the upload.
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "shop visit.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[11 * 1024 * 1024]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        shadowOf(sign).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        waitUntil(() -> server.store().table("customerUploads").size() == 1);
+        JsonObject upload = server.store().table("customerUploads").get(0);
+        assertEquals("transcoded.mp4", upload.get("fileName").getAsString());
+        assertEquals(11 * 1024 * 1024, java.util.Base64.getDecoder().decode(upload.get("data").getAsString()).length);
+    }
+
     /** As the nearby screen opens it for an agent (孙丽, member 7001). */
     private static DealerVisitSignSystemActivity openSystemSign() throws Exception {
         DealerVisitSignSystemActivity sign = startSystemSign(5005L, 7001L);
@@ -99,8 +124,15 @@ public class VisitVideoTest extends CustomerTestCase {
         ViewGroup method = sign.findViewById(R.id.flow_dealer_visit_method);
         waitUntil(() -> method.getChildCount() == 2);
         method.getChildAt(1).performClick();
-        // 谈卖货: neither a deal nor a cause of no deal is asked for.
-        ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_type)).getChildAt(2).performClick();
+        // First 邀约会议, attending the dealer's open meeting; then the user changes the visit type.
+        ViewGroup types = sign.findViewById(R.id.flow_dealer_visit_type);
+        types.getChildAt(3).performClick();
+        tap(sign.findViewById(R.id.tv_attend));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectMTMeetingDialog);
+        tap(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_meeting), 0, 0));
+        assertEquals("恒达美业MT沙龙", text(sign, R.id.tv_mt_meeting_subject));
+        // 谈卖货: neither a deal nor a cause of no deal is asked for, nor the meeting's attendance.
+        types.getChildAt(2).performClick();
         type(sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause), "店里卖货顺利");
         VisitSignTest.takePhoto(sign, R.id.btn_select_picture);
         waitUntil(() -> "上传成功".equals(lastToast()));
@@ -132,6 +164,8 @@ public class VisitVideoTest extends CustomerTestCase {
         assertEquals("[{\"followSubjectId\":901,\"followSubjectOperationIds\":\"12\"}]", visit.get("dynamicForm").toString());
         assertEquals("img.jpg", server.store().find("customerUploads", "id", visit.get("imagesIds").getAsString())
                 .get("fileName").getAsString());
+        assertEquals(0, visit.get("isAttendMtMeeting").getAsInt());
+        assertFalse(visit.has("meetingId"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.data.entity.LocationEntity;
+import com.lansanex.oa.xt.data.entity.OfflineManagerVisitEntity;
 import com.lansanex.oa.xt.ui.activity.core.MRManagerActivity;
 import com.lansanex.oa.xt.ui.activity.core.VisitListAddByPhoneActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRCustomerDetailsActivity;
@@ -24,10 +25,13 @@ import com.lansanex.oa.xt.ui.activity.mr.MRDealerCustomerListActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRDealerEditAddCustomerActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRDealerInfoActivity;
 import com.lansanex.oa.xt.ui.activity.mr.MRVisitSignActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.MRVisitListFragment;
@@ -127,6 +131,26 @@ public class MrCustomerTest extends MrTestCase {
         row(list(tab(customers, 0)), 0, 0).performClick();
         final MRCustomerDetailsActivity details = follow(customers, MRCustomerDetailsActivity.class);
         waitUntil(() -> details.getPage() != null && details.getPage().datas.size() == 1);
+    }
+
+    @Test
+    public void theCustomersVisitsComeAPageAtATime() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            visitedToday(i, "09:0" + i + ":00", "第" + i + "次拜访");
+        }
+        MRDealerCustomerListActivity customers = openCustomers();
+        row(list(tab(customers, 1)), 0, 0).performClick();
+        final MRCustomerDetailsActivity details = follow(customers, MRCustomerDetailsActivity.class);
+        waitUntil(() -> details.getPage() != null && details.getPage().datas.size() == 5);
+        assertEquals(2, details.getPage().totalPageNo);
+        ((TwinklingRefreshLayout) details.findViewById(R.id.refresh_layout)).startLoadMore();
+        waitUntil(() -> details.getPage().datas.size() > 5);
+        List<String> shown = new ArrayList<>();
+        for (OfflineManagerVisitEntity visit : details.getPage().datas) {
+            shown.add(visit.situation);
+        }
+        assertEquals(Arrays.asList("第7次拜访", "第6次拜访", "第5次拜访", "第4次拜访", "第3次拜访", "第2次拜访", "第1次拜访"), shown);
+        assertEquals(2, details.getPage().curPageNo);
     }
 
     /** The add button of the dealer's customer list: the phone step. */
