@@ -36,6 +36,10 @@ public class MrGoalTest extends MrTestCase {
         assertEquals("陈氏发品行", ((TextView) goals.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals(View.VISIBLE, goals.findViewById(R.id.btn_add_target).getVisibility());
         tap(goals.findViewById(R.id.btn_add_target));
+        confirm(new int[]{R.id.et_month_goal}, "99999999999");
+        assertEquals(goals.getString(R.string.mr_month_goal_empty_hint), lastToast());
+        assertTrue(server.store().table("mrGoals").isEmpty());
+        tap(goals.findViewById(R.id.btn_add_target));
         confirm(new int[]{R.id.et_month_goal}, "25");
         waitUntil(() -> goals.goalBoard != null && "25".equals(goals.goalBoard.monthTotalGoal));
 
