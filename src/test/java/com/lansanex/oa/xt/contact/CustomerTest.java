@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.AppTestCase;
 import com.lansanex.oa.xt.R;
@@ -81,6 +82,30 @@ public class CustomerTest extends AppTestCase {
         shadowOf(main).receiveResult(new Intent(main, IMCustomerFilterConditionActivity.class),
                 shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitUntil(() -> row(list, "刘敏") == null && row(list, "刘多多") != null);
+    }
+
+    @Test
+    public void filterWithoutMemberTagsPicksAProject() throws Exception {
+        for (JsonObject tag : server.store().table("contact_member_tags")) {
+            server.store().delete("contact_member_tags", tag);
+        }
+        MainActivity main = addressBook();
+        final RecyclerView list = page(main, "客户", CustomerListFragment.class);
+        waitUntil(() -> row(list, "刘敏") != null);
+        list.findViewById(R.id.btn_filter_condition).performClick();
+        final IMCustomerFilterConditionActivity filter = follow(main, IMCustomerFilterConditionActivity.class);
+        final ViewGroup groups = filter.findViewById(R.id.ll_group_container);
+        // No member tags: their group is left out, and the count still comes.
+        waitUntil(() -> text(filter, R.id.id_tv_customer_count).contains("2"));
+        assertEquals(4, groups.getChildCount());
+
+        tag(groups, "塑形减脂").performClick();
+        waitUntil(() -> text(filter, R.id.id_tv_customer_count).contains("1"));
+        filter.findViewById(R.id.id_tv_customer_count).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(main).receiveResult(new Intent(main, IMCustomerFilterConditionActivity.class),
+                shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil(() -> row(list, "刘杰") != null && row(list, "刘敏") == null);
     }
 
     /** The tag with that text in the filter groups. */

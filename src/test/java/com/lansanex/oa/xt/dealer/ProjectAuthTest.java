@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.ProjectAuthActivity;
 import com.lansanex.oa.xt.ui.activity.core.ProjectAuthCodeActivity;
@@ -20,6 +21,10 @@ import com.lansanex.oa.xt.ui.view.flow.FlowTagLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
+import stubserver.Envelope;
+
 /** Authorising a dealer's member for a project: members, project and level, store assessment, QR code. */
 public class ProjectAuthTest extends DealerTestCase {
 
@@ -28,6 +33,16 @@ public class ProjectAuthTest extends DealerTestCase {
         Activity visit = host();
         ProjectAuthActivity.launch(visit, 1, 301L, 401L, 501L, 301L);
         final ProjectAuthActivity screen = follow(visit, ProjectAuthActivity.class);
+        waitUntil(() -> ((FlowTagLayout) screen.findViewById(R.id.flow_level)).getChildCount() > 0
+                && ((TextView) screen.findViewById(R.id.tv_select_member)).getText().length() > 0);
+        return screen;
+    }
+
+    static ProjectAuthActivity openMeetingAuth() throws Exception {
+        // As a meeting's details screen launches it: authType 2, no order, the dealer, no customer, the apply.
+        Activity meeting = host();
+        ProjectAuthActivity.launch(meeting, 2, null, 401L, null, 501L);
+        final ProjectAuthActivity screen = follow(meeting, ProjectAuthActivity.class);
         waitUntil(() -> ((FlowTagLayout) screen.findViewById(R.id.flow_level)).getChildCount() > 0
                 && ((TextView) screen.findViewById(R.id.tv_select_member)).getText().length() > 0);
         return screen;
@@ -61,5 +76,43 @@ public class ProjectAuthTest extends DealerTestCase {
         assertTrue(answers, answers.contains("朋友介绍"));
         // The level picked is the level sent: 核心经销商 is level 2.
         assertEquals(2, server.store().table("authCodes").get(0).get("levelId").getAsInt());
+    }
+
+    @Test
+    public void aMeetingsCodeIsForTheProjectAndLevelShown() throws Exception {
+        signIn();
+        // The meeting apply's member to authorise: its dealer.
+        server.route("myDealer/getXtOrderAuthList", Envelope.CRM, call -> {
+            call.user();
+            return Collections.singletonList(row("authMembers", "memberId", "401"));
+        });
+        ProjectAuthActivity auth = openMeetingAuth();
+        FlowTagLayout projects = auth.findViewById(R.id.flow_project);
+        FlowTagLayout levels = auth.findViewById(R.id.flow_level);
+        // VCX shows the store levels; taken back and 塑形减脂 picked, the distributor levels show again.
+        tap(projects.getChildAt(3));
+        assertEquals("高级门店\n", texts(levels.getChildAt(0)));
+        tap(projects.getChildAt(3));
+        tap(projects.getChildAt(1));
+        assertEquals("核心经销商\n", texts(levels.getChildAt(0)));
+        tap(levels.getChildAt(0));
+        tap(auth.findViewById(R.id.btn_project_auth_next));
+        waitUntil(auth::isFinishing);
+        JsonObject code = server.store().table("authCodes").get(0);
+        assertEquals(2, code.get("projectId").getAsInt());
+        assertEquals(2, code.get("levelId").getAsInt());
+
+        // A dealer with the VCX channel only: its one project, with a store level.
+        server.store().delete("memberChannels", row("memberChannels", "channel", "1"));
+        auth = openMeetingAuth();
+        assertEquals("VCX\n", texts(auth.findViewById(R.id.flow_project)));
+        levels = auth.findViewById(R.id.flow_level);
+        assertEquals("高级门店\n", texts(levels.getChildAt(0)));
+        tap(levels.getChildAt(0));
+        tap(auth.findViewById(R.id.btn_project_auth_next));
+        waitUntil(auth::isFinishing);
+        code = server.store().table("authCodes").get(1);
+        assertEquals(4, code.get("projectId").getAsInt());
+        assertEquals(7, code.get("levelId").getAsInt());
     }
 }

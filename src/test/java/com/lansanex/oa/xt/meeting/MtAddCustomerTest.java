@@ -26,12 +26,17 @@ public class MtAddCustomerTest extends MeetingTestCase {
 
     /** The form as the user reaches it: an MT dealer's customer list, add, a number no customer has. */
     private static MTDealerAddCustomerActivity openForm() throws Exception {
+        return openForm("13711112222");
+    }
+
+    /** The form for the number typed on the phone screen. */
+    private static MTDealerAddCustomerActivity openForm(String mobile) throws Exception {
         MTMyDealerActivity dealers = MtDealerTest.openDealers();
         tap(row((RecyclerView) dealers.findViewById(R.id.recycler_view), 0, R.id.btn_dealer_customer_list));
         DealerCustomerListActivity customers = follow(dealers, DealerCustomerListActivity.class);
         tap(customers.findViewById(R.id.btn_add_customer));
         final VisitListAddByPhoneActivity phone = follow(customers, VisitListAddByPhoneActivity.class);
-        type(phone.findViewById(R.id.et_user_phone_number), "13711112222");
+        type(phone.findViewById(R.id.et_user_phone_number), mobile);
         tap(phone.findViewById(R.id.btn_next));
         waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
         return follow(phone, MTDealerAddCustomerActivity.class);
@@ -83,5 +88,27 @@ public class MtAddCustomerTest extends MeetingTestCase {
         waitUntil(() -> form.getString(R.string.mt_dealer_customer_mt_meeting_empty_hint).equals(lastToast()));
         assertFalse(form.isFinishing());
         assertNull(stored("customers", "mobileNo", "13711112222"));
+    }
+
+    @Test
+    public void aCustomerWithoutShopOrWechatIsNotSavedWithThePlaceholder() throws Exception {
+        // A member customer, her details locked, with neither shop name nor WeChat.
+        stored("customers", "mobileNo", "13700000002").addProperty("cropName", "");
+        final MTDealerAddCustomerActivity form = openForm("13700000002");
+        assertEquals("陈静", text(form.findViewById(R.id.et_dealer_customer_name)));
+        tap(form.findViewById(R.id.tv_attend));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectMTMeetingDialog);
+        tap(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_meeting), 0, 0));
+        type(form.findViewById(R.id.et_attend_num), "1");
+        tap(form.findViewById(R.id.tv_whether_charge_no));
+        tap(form.findViewById(R.id.btn_save));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetTodayTargetDialog);
+        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_target_list_layout)).getChildAt(1));
+        pressInDialog(R.id.btn_submit_target);
+        waitUntil(form::isFinishing);
+
+        JsonObject guest = stored("mtMeetingGuests", "guestMobile", "13700000002");
+        assertEquals("", guest.get("wechat").getAsString());
+        assertEquals("", guest.get("guestStoreName").getAsString());
     }
 }
