@@ -113,7 +113,8 @@ final class DealerRoutes {
             call.user();
             List<JsonObject> members = new ArrayList<>();
             for (JsonObject member : store.table("authMembers")) {
-                if (String.valueOf(text(member, "xtOrderId")).equals(call.value("xtOrderId"))) {
+                if (String.valueOf(text(member, "xtOrderId")).equals(call.value("xtOrderId"))
+                        || String.valueOf(text(member, "meetingMtApplyId")).equals(call.value("meetingMtApplyId"))) {
                     members.add(member);
                 }
             }

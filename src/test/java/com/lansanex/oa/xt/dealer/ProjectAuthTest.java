@@ -21,10 +21,6 @@ import com.lansanex.oa.xt.ui.view.flow.FlowTagLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-
-import stubserver.Envelope;
-
 /** Authorising a dealer's member for a project: members, project and level, store assessment, QR code. */
 public class ProjectAuthTest extends DealerTestCase {
 
@@ -81,11 +77,6 @@ public class ProjectAuthTest extends DealerTestCase {
     @Test
     public void aMeetingsCodeIsForTheProjectAndLevelShown() throws Exception {
         signIn();
-        // The meeting apply's member to authorise: its dealer.
-        server.route("myDealer/getXtOrderAuthList", Envelope.CRM, call -> {
-            call.user();
-            return Collections.singletonList(row("authMembers", "memberId", "401"));
-        });
         ProjectAuthActivity auth = openMeetingAuth();
         FlowTagLayout projects = auth.findViewById(R.id.flow_project);
         FlowTagLayout levels = auth.findViewById(R.id.flow_level);
