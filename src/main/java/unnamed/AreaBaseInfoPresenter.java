@@ -47,11 +47,11 @@ public class AreaBaseInfoPresenter extends AbstractRefreshPresenter<ContractWrap
           public void onFailure(ApiException ex) {
             super.onFailure(ex);
             // Only network errors report a failed load, and any other API error still calls
-            // onLoadSuccess.
+            // showNetworkErrorPage.
             if (ex.isNetworkError()) {
-              view.onLoadFailed();
+              view.showServiceErrorPage();
             } else {
-              view.onLoadSuccess();
+              view.showNetworkErrorPage();
             }
           }
         });

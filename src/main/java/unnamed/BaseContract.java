@@ -29,12 +29,12 @@ public interface BaseContract {
 
         void showSuccess(String text);
 
-        void onLoadStart();
+        void showContentPage();
 
-        void onLoadEnd();
+        void showEmptyPage();
 
-        void onLoadSuccess();
+        void showNetworkErrorPage();
 
-        void onLoadFailed();
+        void showServiceErrorPage();
     }
 }

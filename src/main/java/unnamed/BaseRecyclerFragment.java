@@ -146,11 +146,11 @@ public abstract class BaseRecyclerFragment<T extends BaseEntityPage,
         super.afterInit();
 
         // The loading page stays until the presenter answers. When a network is required but
-        // absent, no request is made and onLoadSuccess shows the network-error page at once.
+        // absent, no request is made and showNetworkErrorPage shows the network-error page at once.
         showProgress();//显示“正在加载”
 
         if (isNetworkRequired() && !NetworkUtils.isConnected()) {
-            onLoadSuccess();//显示网络错误页面
+            showNetworkErrorPage();//显示网络错误页面
         } else {
             ((PagedListContract.Presenter) presenter).loadFirstPage();
         }
@@ -225,10 +225,10 @@ public abstract class BaseRecyclerFragment<T extends BaseEntityPage,
         // A null page, or one with no items, shows the empty page and leaves the adapter as it
         // was.
         if (pageData == null || ListUtils.isEmpty(pageData.datas)) {
-            onLoadEnd();//空页面
+            showEmptyPage();//空页面
         } else {
             bindData(pageData);
-            onLoadStart();
+            showContentPage();
             // Load-more stays on only while pages remain: page 2 of 5 keeps it on, page 5 of 5
             // turns it off.
             setLoadMoreEnabled(hasLoadMore() && pageData.curPageNo < pageData.totalPageNo);

@@ -126,27 +126,28 @@ public abstract class BaseStatusFragment<P extends BaseContract.MvpPresenterOps>
     }
 
     /**
-     * Each callback below switches to one page. onLoadStart shows content, onLoadEnd shows empty,
-     * onLoadSuccess shows network error, onLoadFailed shows service error, showProgress shows
-     * loading, hideProgress shows no-permission, and showRetry shows construction.
+     * Each callback below switches to one page. showContentPage shows content, showEmptyPage shows
+     * empty, showNetworkErrorPage shows network error, showServiceErrorPage shows service error,
+     * showProgress shows loading, hideProgress shows no-permission, and showRetry shows
+     * construction.
      */
     @Override
-    public void onLoadStart() {
+    public void showContentPage() {
         statusLayout.showContent();
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showEmptyPage() {
         statusLayout.showEmpty();
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void showNetworkErrorPage() {
         statusLayout.showNetworkError();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showServiceErrorPage() {
         statusLayout.showServiceError();
     }
 

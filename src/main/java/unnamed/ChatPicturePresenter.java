@@ -55,10 +55,10 @@ public class ChatPicturePresenter extends BaseContractPresenter<ChatPictureContr
                         // An empty list shows the empty state. This includes every early return of
                         // the query: no conversation, no messages, or no media.
                         if (ListUtils.isEmpty(pictureVideoGroups)) {
-                            view.onLoadEnd();
+                            view.showEmptyPage();
                         } else {
                             view.showPictureGroups(pictureVideoGroups);
-                            view.onLoadStart();
+                            view.showContentPage();
                         }
                     }
                 });

@@ -161,9 +161,9 @@ public class ColleagueListFragment
         if (pageEntity == null
                 || pageEntity.departmentInfoEntity == null
                 || ListUtils.isEmpty(pageEntity.departmentInfoEntity.parentDepartmentList)) {
-            onLoadEnd();
+            showEmptyPage();
         } else {
-            onLoadStart();
+            showContentPage();
             showPageData(pageEntity);
         }
     }
@@ -221,8 +221,8 @@ public class ColleagueListFragment
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
+    public void showEmptyPage() {
+        super.showEmptyPage();
         // The index bar is hidden along with the list. The empty layout must contain btn_search
         // and rl_empty_layout, or findViewById returns null and this throws. Tapping the empty
         // area loads again.
@@ -244,11 +244,11 @@ public class ColleagueListFragment
     }
 
     @Override
-    public void onLoadFailed() {
-        super.onLoadFailed();
+    public void showServiceErrorPage() {
+        super.showServiceErrorPage();
 
-        // Same as onLoadEnd, but for the service-error page, whose layout must contain btn_search
-        // and rl_error_layout.
+        // Same as showEmptyPage, but for the service-error page, whose layout must contain
+        // btn_search and rl_error_layout.
         indexBar.setVisibility(View.GONE);
         statusLayout.getServiceErrorView().findViewById(R.id.btn_search)
                 .setOnClickListener(new View.OnClickListener() {

@@ -63,12 +63,12 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
             @Override
             public void onFailure(ApiException e) {
                 super.onFailure(e);
-                // The toast appears only when the device has no network. onLoadFailed runs on every
-                // failure.
+                // The toast appears only when the device has no network. showServiceErrorPage runs
+                // on every failure.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(R.string.main_network_exception);
                 }
-                view.onLoadFailed();
+                view.showServiceErrorPage();
                 view.hideLoading();
             }
         });
@@ -103,7 +103,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(R.string.main_network_exception);
                 }
-                view.onLoadFailed();
+                view.showServiceErrorPage();
                 view.finishRefresh();
             }
         });
@@ -137,7 +137,7 @@ public class ColleagueListPresenter extends BaseContractPresenter<ColleagueListC
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
-                        view.onLoadFailed();
+                        view.showServiceErrorPage();
                     }
                 });
     }

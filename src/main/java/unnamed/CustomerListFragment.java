@@ -160,9 +160,9 @@ public class CustomerListFragment extends BaseStatusFragment<CustomerListPresent
         // A null response or empty records shows the empty view instead of the list.
         if (listEntity == null
                 || CollectionUtils.isEmpty(listEntity.records)) {
-            onLoadEnd();
+            showEmptyPage();
         } else {
-            onLoadStart();
+            showContentPage();
             // This is null until the header has been bound once.
             if (customerCountView != null) {
                 customerCountView.setText(String.format(ResourceUtils.getString(R.string.im_customer_project_count_format), filterContainer.projectTag.tagName, listEntity.records.size()));
@@ -172,11 +172,11 @@ public class CustomerListFragment extends BaseStatusFragment<CustomerListPresent
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showEmptyPage() {
         // The empty view has its own search button, filter button, count and tag row, so listeners
         // are attached here on every call. Tapping the empty area retries with the current filter.
         // The count shows 0 with the project tag name.
-        super.onLoadEnd();
+        super.showEmptyPage();
         indexBar.setVisibility(View.GONE);
         statusLayout.getEmptyView().findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,10 +212,10 @@ public class CustomerListFragment extends BaseStatusFragment<CustomerListPresent
     }
 
     @Override
-    public void onLoadFailed() {
-        // Same wiring as onLoadEnd, but on the service error view. Tapping the error area retries
-        // with the current filter.
-        super.onLoadFailed();
+    public void showServiceErrorPage() {
+        // Same wiring as showEmptyPage, but on the service error view. Tapping the error area
+        // retries with the current filter.
+        super.showServiceErrorPage();
         indexBar.setVisibility(View.GONE);
         statusLayout.getServiceErrorView().findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,11 +63,11 @@ public class CustomerListPresenter extends AbstractRefreshPresenter<DealerCustom
                     public void onFailure(ApiException exception) {
                         super.onFailure(exception);
                         // Only network errors put the view in the failed state. Other errors reach
-                        // the view as onLoadSuccess, after the base handling in super.
+                        // the view as showNetworkErrorPage, after the base handling in super.
                         if(exception.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

@@ -90,11 +90,12 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
-                        // The toast appears only when offline. onLoadFailed runs on every failure.
+                        // The toast appears only when offline. showServiceErrorPage runs on every
+                        // failure.
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
-                        view.onLoadFailed();
+                        view.showServiceErrorPage();
                     }
                 });
     }
@@ -169,7 +170,7 @@ public class CustomerListPresenter2 extends BaseContractPresenter<CustomerListCo
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToast(R.string.main_network_exception);
                         }
-                        view.onLoadFailed();
+                        view.showServiceErrorPage();
                     }
                 });
     }

@@ -48,11 +48,11 @@ public class DealerCustomerListPresenter extends AbstractRefreshPresenter<Dealer
 					public void onFailure(ApiException exception) {
 						super.onFailure(exception);
 						// Only a network error marks the load as failed. Any other API error still
-						// ends the load through onLoadSuccess.
+						// ends the load through showNetworkErrorPage.
 						if (exception.isNetworkError()) {
-							view.onLoadFailed();
+							view.showServiceErrorPage();
 						} else {
-							view.onLoadSuccess();
+							view.showNetworkErrorPage();
 						}
 					}
 				});

@@ -47,9 +47,9 @@ public class DealerListPresenter extends AbstractRefreshPresenter<DealerListCont
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });

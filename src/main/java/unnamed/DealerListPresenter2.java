@@ -46,9 +46,9 @@ public class DealerListPresenter2 extends AbstractRefreshPresenter<DealerAssignC
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

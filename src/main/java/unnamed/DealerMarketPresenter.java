@@ -45,9 +45,9 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });
@@ -96,9 +96,9 @@ public class DealerMarketPresenter extends BaseContractPresenter<DealerMarketCon
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });

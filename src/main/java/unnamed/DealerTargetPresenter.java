@@ -51,9 +51,9 @@ public class DealerTargetPresenter extends BasePresenterImpl<DealerCustomerDetai
           public void onFailure(ApiException e) {
             super.onFailure(e);
             if (e.isNetworkError()) {
-              view.onLoadSuccess();
+              view.showNetworkErrorPage();
             } else {
-              view.onLoadFailed();
+              view.showServiceErrorPage();
             }
           }
         });

@@ -15,18 +15,18 @@ public interface DealerVisitContract {
 
     interface DealerVisitView extends BaseContract.MvpViewOps {
 
-        // View calls map onto the base screens: showProgress, onLoadStart, onLoadSuccess and
-        // onLoadFailed switch StatusLayoutActivity's loading, content, network-error and
-        // service-error pages; showLoading and showEmpty open and close BaseSimpleActivity's
-        // loading dialog; showProgressDialog, showMessage, showToast and showContent open,
-        // advance, label and close its upload progress HUD.
+        // View calls map onto the base screens: showProgress, showContentPage, showNetworkErrorPage
+        // and showServiceErrorPage switch StatusLayoutActivity's loading, content, network-error
+        // and service-error pages; showLoading and showEmpty open and close BaseSimpleActivity's
+        // loading dialog; showProgressDialog, showMessage, showToast and showContent open, advance,
+        // label and close its upload progress HUD.
         void showProgress();
 
         void showCustomerDetail(DealerCustomerEntity customerEntity);
 
-        void onLoadSuccess();
+        void showNetworkErrorPage();
 
-        void onLoadFailed();
+        void showServiceErrorPage();
 
         void showLoading(String msg);
 
@@ -36,7 +36,7 @@ public interface DealerVisitContract {
 
         void showDynamicForm(DynamicFormConfigEntity dynamicFormConfigEntity);
 
-        void onLoadStart();
+        void showContentPage();
 
         void showProgressDialog();
 

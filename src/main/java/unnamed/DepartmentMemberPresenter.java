@@ -52,7 +52,7 @@ public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentM
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
-                        view.onLoadFailed();
+                        view.showServiceErrorPage();
                     }
                 });
     }
@@ -79,7 +79,7 @@ public class DepartmentMemberPresenter extends BaseContractPresenter<DepartmentM
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
-                        view.onLoadFailed();
+                        view.showServiceErrorPage();
                     }
                 });
     }

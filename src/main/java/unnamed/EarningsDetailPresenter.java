@@ -42,7 +42,7 @@ public class EarningsDetailPresenter extends BasePresenterImpl<MyEarningsDetailC
                         // Only the inner payload is passed on, and the load is then marked
                         // started.
                         view.showEarningsDetail(data.getData());
-                        view.onLoadStart();
+                        view.showContentPage();
                     }
 
                     @Override
@@ -51,9 +51,9 @@ public class EarningsDetailPresenter extends BasePresenterImpl<MyEarningsDetailC
                         // Network errors show the failed state, and any other error shows the
                         // success state.
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

@@ -33,7 +33,7 @@ public class EarningsListPresenter extends AbstractRefreshPresenter<MyEarningsCo
         // When CommonUtils.isDevEnv() is false, the first page reports failure without any
         // request.
         if (!CommonUtils.isDevEnv()) {
-            view.onLoadFailed();
+            view.showServiceErrorPage();
             return;
         }
         // A missing or empty token means fetching a token first. refreshToken then calls
@@ -74,9 +74,9 @@ public class EarningsListPresenter extends AbstractRefreshPresenter<MyEarningsCo
                             if (!TextUtils.isEmpty(e.code) && e.code.equals("1700")) {
                                 refreshToken();
                             } else if (e.isNetworkError()) {
-                                view.onLoadFailed();
+                                view.showServiceErrorPage();
                             } else {
-                                view.onLoadSuccess();
+                                view.showNetworkErrorPage();
                             }
                         }
                     });
@@ -142,9 +142,9 @@ public class EarningsListPresenter extends AbstractRefreshPresenter<MyEarningsCo
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

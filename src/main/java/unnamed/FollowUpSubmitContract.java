@@ -15,17 +15,17 @@ public interface FollowUpSubmitContract {
 
     interface FollowUpSubmitView extends BaseContract.MvpViewOps {
 
-        // View calls map onto the base screens: showProgress, onLoadStart, onLoadSuccess and
-        // onLoadFailed switch StatusLayoutActivity's loading, content, network-error and
-        // service-error pages; showLoading and showEmpty open and close BaseSimpleActivity's
+        // View calls map onto the base screens: showProgress, showContentPage, showNetworkErrorPage
+        // and showServiceErrorPage switch StatusLayoutActivity's loading, content, network-error
+        // and service-error pages; showLoading and showEmpty open and close BaseSimpleActivity's
         // loading dialog.
         void showProgress();
 
         void onFormLoaded(DealerCustomerEntity entity);
 
-        void onLoadSuccess();
+        void showNetworkErrorPage();
 
-        void onLoadFailed();
+        void showServiceErrorPage();
 
         void showLoading(String msg);
 
@@ -37,7 +37,7 @@ public interface FollowUpSubmitContract {
 
         void onFormConfigLoaded(DynamicFormConfigEntity result);
 
-        void onLoadStart();
+        void showContentPage();
 
         void onMtMeetingsLoaded(List<MTMeetingEntity> entityList, boolean refresh);
 

@@ -53,9 +53,9 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
                   super.onFailure(exception);
 
                   if (exception.isNetworkError()) {
-                      view.onLoadSuccess();
+                      view.showNetworkErrorPage();
                   } else {
-                      view.onLoadFailed();
+                      view.showServiceErrorPage();
                   }
               }
           });
@@ -151,16 +151,16 @@ public class FollowUpSubmitPresenter extends BasePresenterImpl<FollowUpSubmitCon
               @Override
               public void onSuccess(DynamicFormConfigEntity result) {
                   view.onFormConfigLoaded(result);
-                  view.onLoadStart();
+                  view.showContentPage();
               }
 
               @Override
               public void onFailure(ApiException exception) {
                   super.onFailure(exception);
                   if (exception.isNetworkError()) {
-                      view.onLoadSuccess();
+                      view.showNetworkErrorPage();
                   } else {
-                      view.onLoadFailed();
+                      view.showServiceErrorPage();
                   }
               }
           });

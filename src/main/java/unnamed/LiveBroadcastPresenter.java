@@ -59,9 +59,9 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
 
@@ -94,9 +94,9 @@ public class LiveBroadcastPresenter extends AbstractRefreshPresenter<LiveBroadca
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
                         if (ex.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
 

@@ -50,9 +50,9 @@ public class MRDealerListPresenter extends AbstractRefreshPresenter<MRDealerCont
                     public void onFailure(ApiException exception) {
                         super.onFailure(exception);
                         if (exception.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

@@ -32,10 +32,10 @@ public class MeetingApplyPresenter extends BasePresenterImpl<MeetingApplyContrac
                     public void onSuccess(MeetingApplyEntity apply) {
                         // A null application ends the load without showing anything.
                         if (apply == null) {
-                            view.onLoadEnd();
+                            view.showEmptyPage();
                         } else {
                             view.showApply(apply);
-                            view.onLoadStart();
+                            view.showContentPage();
                         }
                     }
 
@@ -49,9 +49,9 @@ public class MeetingApplyPresenter extends BasePresenterImpl<MeetingApplyContrac
                         } else {
                             super.onFailure(e);
                             if (e.isNetworkError()) {
-                                view.onLoadFailed();
+                                view.showServiceErrorPage();
                             } else {
-                                view.onLoadSuccess();
+                                view.showNetworkErrorPage();
                             }
                         }
                     }

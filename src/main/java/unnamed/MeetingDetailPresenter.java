@@ -45,9 +45,9 @@ public class MeetingDetailPresenter extends BaseContractPresenter<MeetingDetailC
                         // error state.
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });

@@ -49,9 +49,9 @@ public class MeetingDetailsListPresenter extends AbstractRefreshPresenter<Meetin
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });

@@ -42,7 +42,7 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
                             // The list order decides which document is displayed.
                             loadDocument(list.get(0).meetingDocumentId);
                         } else {
-                            view.onLoadEnd();
+                            view.showEmptyPage();
                         }
                     }
 
@@ -50,9 +50,9 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });
@@ -81,9 +81,9 @@ public class MeetingDocumentPresenter extends BaseContractPresenter<MeetingDocum
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });

@@ -89,7 +89,7 @@ public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsE
             ((MeetingDetailsActivity) getActivity()).refreshTabTitles();
         }
         if (pageData == null || CollectionUtils.isEmpty(pageData.datas)) {
-            onLoadEnd();
+            showEmptyPage();
             return;
         }
 
@@ -103,7 +103,7 @@ public class MeetingReceiptFragment extends BaseRecyclerFragment<MeetingDetailsE
 
         // The adapter shares pageData.datas: the last row removed leaves the tab empty.
         if (CollectionUtils.isEmpty(pageData.datas)) {
-            onLoadEnd();
+            showEmptyPage();
         }
     }
 

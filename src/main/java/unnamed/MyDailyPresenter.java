@@ -64,7 +64,7 @@ public class MyDailyPresenter extends BasePresenterImpl<MyDailyContract.MyDailyV
                         // An empty result leaves the page as it was. Otherwise the content page is
                         // shown again before the first dealer is shown.
                         if (!CollectionUtils.isEmpty(mrDealerEntities)) {
-                            view.onLoadStart();
+                            view.showContentPage();
                             // Select first dealer
                             view.onDealerLoaded(mrDealerEntities.get(0));
                         }

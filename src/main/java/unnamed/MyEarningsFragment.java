@@ -334,9 +334,9 @@ public class MyEarningsFragment extends BaseRecyclerFragment<MyEarningsEntityPag
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
-        // This tip is shown every time onLoadEnd is reached.
+    public void showEmptyPage() {
+        super.showEmptyPage();
+        // This tip is shown every time showEmptyPage is reached.
         showToast2(ResourceUtils.getString(R.string.home_my_earnings_empty_tip));
     }
 

@@ -49,20 +49,21 @@ public class OfflineServiceDetailPresenter extends BasePresenterImpl<OfflineServ
 
                     @Override
                     public void onSuccess(final OfflineServiceDetailEntity entity) {
-                        // The detail is handed to the view before onLoadStart is called.
+                        // The detail is handed to the view before showContentPage is called.
                         view.showServiceDetail(entity);
-                        view.onLoadStart();
+                        view.showContentPage();
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
-                        // Base handling runs first. A network error then maps to onLoadFailed, and
-                        // any other ApiException maps to onLoadSuccess.
+                        // Base handling runs first. A network error then maps to
+                        // showServiceErrorPage, and any other ApiException maps to
+                        // showNetworkErrorPage.
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
 
                     }

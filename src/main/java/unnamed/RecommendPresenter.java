@@ -36,25 +36,25 @@ public class RecommendPresenter extends BaseContractPresenter<RecommendContract.
 
                     @Override
                     public void onSuccess(List<RecomInfoEntity> recomInfoEntities) {
-                        // Null and empty lists both go to onLoadEnd. Only a non-empty list reaches
-                        // showRecomList, followed by onLoadStart.
+                        // Null and empty lists both go to showEmptyPage. Only a non-empty list
+                        // reaches showRecomList, followed by showContentPage.
                         if (ListUtils.isEmpty(recomInfoEntities) || recomInfoEntities.size() == 0) {
-                            view.onLoadEnd();
+                            view.showEmptyPage();
                         } else {
                             view.showRecomList(recomInfoEntities);
-                            view.onLoadStart();
+                            view.showContentPage();
                         }
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
-                        // super.onFailure runs first. Network errors go to onLoadFailed, and all
-                        // others go to onLoadSuccess.
+                        // super.onFailure runs first. Network errors go to showServiceErrorPage,
+                        // and all others go to showNetworkErrorPage.
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

@@ -33,14 +33,14 @@ public class StatisticsPresenter extends BasePresenterImpl<ItemIdContract.View2>
                         // The response must hold exactly two values, status then type. A null,
                         // empty or any other sized list ends the load with nothing set.
                         if (CollectionUtils.isEmpty(statistics) || statistics.size() != 2) {
-                            view.onLoadEnd();
+                            view.showEmptyPage();
                             return;
                         }
 
                         view.setItemStatus(statistics.get(0));
                         view.setItemType(statistics.get(1));
                         // Runs only after both values have been handed to the view.
-                        view.onLoadStart();
+                        view.showContentPage();
                     }
 
                     @Override
@@ -49,9 +49,9 @@ public class StatisticsPresenter extends BasePresenterImpl<ItemIdContract.View2>
                         // any other error shows the success state.
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

@@ -74,7 +74,7 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
                     @Override
                     public void onSuccess(IMXTFriendRelationShipListEntity entity) {
                         if (entity == null || ListUtils.isEmpty(entity.records)) {
-                            view.onLoadEnd();
+                            view.showEmptyPage();
                         } else {
                             IMCoachingRecordEntityPage page = new IMCoachingRecordEntityPage();
                             page.datas = entity.records;
@@ -87,7 +87,7 @@ public class SyncChatRecordPresenter extends AbstractRefreshPresenter<SyncChatRe
                     @Override
                     public void onFailure(ApiException ex) {
                         super.onFailure(ex);
-                        view.onLoadFailed();
+                        view.showServiceErrorPage();
                     }
                 });
     }

@@ -45,9 +45,9 @@ public class TaskListPresenter extends AbstractRefreshPresenter<CountContract.Vi
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });
@@ -79,9 +79,9 @@ public class TaskListPresenter extends AbstractRefreshPresenter<CountContract.Vi
                         // the first page, not a load-more error.
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

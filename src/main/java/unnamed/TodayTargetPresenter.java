@@ -35,26 +35,27 @@ public class TodayTargetPresenter extends BaseContractPresenter<TodayTargetContr
 
                     @Override
                     public void onSuccess(List<TodayTargetDataEntity> todayTargetDataEntityList) {
-                        // A null or empty result is reported as onLoadEnd, and showTargetList is
-                        // not called.
+                        // A null or empty result is reported as showEmptyPage, and showTargetList
+                        // is not called.
                         if (ListUtils.isEmpty(todayTargetDataEntityList)) {
-                            view.onLoadEnd();
+                            view.showEmptyPage();
                         } else {
-                            // The list is handed to the view before onLoadStart is signalled.
+                            // The list is handed to the view before showContentPage is signalled.
                             view.showTargetList(todayTargetDataEntityList);
-                            view.onLoadStart();
+                            view.showContentPage();
                         }
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
-                        // super.onFailure runs first. Only network errors then go to onLoadFailed;
-                        // every other ApiException ends in onLoadSuccess.
+                        // super.onFailure runs first. Only network errors then go to
+                        // showServiceErrorPage; every other ApiException ends in
+                        // showNetworkErrorPage.
                         super.onFailure(e);
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

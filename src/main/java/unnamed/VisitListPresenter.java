@@ -51,12 +51,12 @@ public class VisitListPresenter extends AbstractRefreshPresenter<VisitListContra
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
-                        // Only network errors reach onLoadFailed. Other failures end in
-                        // onLoadSuccess after super.onFailure.
+                        // Only network errors reach showServiceErrorPage. Other failures end in
+                        // showNetworkErrorPage after super.onFailure.
                         if (e.isNetworkError()) {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         } else {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         }
                     }
                 });

@@ -56,9 +56,9 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                         // Network failures get their own view; every other API error shows the
                         // generic error view.
                         if (exception.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });
@@ -141,16 +141,16 @@ public class VisitRecordPresenter extends BasePresenterImpl<DealerVisitContract.
                         // The content view is switched on only after the form has been handed to
                         // the view.
                         view.showDynamicForm(result);
-                        view.onLoadStart();
+                        view.showContentPage();
                     }
 
                     @Override
                     public void onFailure(ApiException exception) {
                         super.onFailure(exception);
                         if (exception.isNetworkError()) {
-                            view.onLoadSuccess();
+                            view.showNetworkErrorPage();
                         } else {
-                            view.onLoadFailed();
+                            view.showServiceErrorPage();
                         }
                     }
                 });

@@ -470,8 +470,8 @@ public class DealerCustomerSearchActivity extends RecyclerViewActivity<DealerCus
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
+    public void showEmptyPage() {
+        super.showEmptyPage();
         // The empty tip is set after every load ends, so a search with no match shows this
         // message.
         setEmptyText(ResourceUtils.getString(R.string.dealer_customer_search_customer_empty_tip));

@@ -63,15 +63,15 @@ public abstract class RecyclerViewActivity<T extends BaseEntityPage,
 
     /**
      * Shows the loading page (onStartLoading) and asks for the first page once everything is set
-     * up. When a network is required but absent, no request is made and onLoadSuccess shows the
-     * network-error page at once.
+     * up. When a network is required but absent, no request is made and showNetworkErrorPage shows
+     * the network-error page at once.
      */
     @Override
     protected void initData() {
         super.initData();
         onStartLoading();
         if (isNetworkRequired() && !NetworkUtils.isConnected()) {
-            onLoadSuccess();
+            showNetworkErrorPage();
         } else {
             presenter.loadFirstPage();
         }
@@ -217,10 +217,10 @@ public abstract class RecyclerViewActivity<T extends BaseEntityPage,
         refreshLayout.finishRefreshing();
         page = (T) item;
         if (page == null || ListUtils.isEmpty(page.datas)) {
-            onLoadEnd();//空页面
+            showEmptyPage();//空页面
         } else {
             bindPage(page);
-            onLoadStart();
+            showContentPage();
             // Load-more stays on only while pages remain.
             setLoadMoreEnabled(isLoadMoreEnabled() && page.curPageNo < page.totalPageNo);
         }

@@ -127,12 +127,13 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
     }
 
     /**
-     * Each callback switches to one page: onLoadStart shows content, onLoadEnd empty,
-     * onLoadSuccess network error, onLoadFailed service error, showProgress loading, hideProgress
-     * content (the presenters call it once their data is shown) and showRetry construction.
+     * Each callback switches to one page: showContentPage shows content, showEmptyPage empty,
+     * showNetworkErrorPage network error, showServiceErrorPage service error, showProgress loading,
+     * hideProgress content (the presenters call it once their data is shown) and showRetry
+     * construction.
      */
     @Override
-    public void onLoadStart() {
+    public void showContentPage() {
         statusLayout.showContent();
     }
 
@@ -147,17 +148,17 @@ public abstract class StatusLayoutActivity<P extends BaseContract.MvpPresenterOp
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showEmptyPage() {
         statusLayout.showEmpty();
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void showNetworkErrorPage() {
         statusLayout.showNetworkError();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showServiceErrorPage() {
         statusLayout.showServiceError();
     }
 

@@ -81,8 +81,8 @@ public class IMChatFileActivity extends RecyclerViewActivity<IMChatFileEntityPag
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
+    public void showEmptyPage() {
+        super.showEmptyPage();
         // Set after every load, so the empty layout shows the file hint instead of a generic text.
         setEmptyText(ResourceUtils.getString(R.string.im_chat_file_empty_hint));
     }

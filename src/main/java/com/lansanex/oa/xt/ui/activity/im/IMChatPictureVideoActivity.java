@@ -144,8 +144,8 @@ public class IMChatPictureVideoActivity extends
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
+    public void showEmptyPage() {
+        super.showEmptyPage();
         setEmptyText(ResourceUtils.getString(R.string.im_chat_picture_video_empty_hint));
     }
 

@@ -262,7 +262,7 @@ public class IMColleagueDepartmentActivity extends
 
     @Override
     public void showDepartmentMembers(IMDepartmentMemberEntity memberEntity) {
-        onLoadStart();
+        showContentPage();
         //子部门列表
         showSubDepartments(memberEntity.childDepartmentList);
         //Colleague list

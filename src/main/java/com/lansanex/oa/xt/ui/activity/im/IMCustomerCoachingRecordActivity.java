@@ -213,8 +213,8 @@ public class IMCustomerCoachingRecordActivity extends RecyclerViewActivity<IMCoa
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
+    public void showEmptyPage() {
+        super.showEmptyPage();
 
         setEmptyText(ResourceUtils.getString(R.string.im_counseling_record_empty_text));
     }

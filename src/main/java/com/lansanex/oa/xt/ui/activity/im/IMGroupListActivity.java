@@ -103,10 +103,10 @@ public class IMGroupListActivity
     }
 
     @Override
-    public void onLoadEnd() {
-        // The hint is set after super.onLoadEnd(), so it lands on the layout that call
+    public void showEmptyPage() {
+        // The hint is set after super.showEmptyPage(), so it lands on the layout that call
         // shows.
-        super.onLoadEnd();
+        super.showEmptyPage();
         setEmptyText(ResourceUtils.getString(R.string.im_group_chat_empty_hint));
     }
 

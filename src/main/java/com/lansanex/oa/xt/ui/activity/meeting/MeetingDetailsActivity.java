@@ -94,9 +94,9 @@ public class MeetingDetailsActivity extends StatusLayoutActivity<StatisticsPrese
   /**
    * Tabs are built from the counts stored so far. A count not yet set shows as 0.
    */
-  @Override public void onLoadStart() {
+  @Override public void showContentPage() {
     initTabs();
-    super.onLoadStart();
+    super.showContentPage();
   }
 
   private void initTabs() {

@@ -75,7 +75,7 @@ public class MRCustomerDetailsActivity
         }
 
         // A missing order id falls back to 0. A missing status falls back to 0, which leaves the
-        // empty-view sign button disabled in onLoadEnd.
+        // empty-view sign button disabled in showEmptyPage.
         orderId = getIntent().getLongExtra(EXTRA_XT_ORDER_ID, 0L);
         serviceStatus = getIntent().getIntExtra(EXTRA_SERVICE_STATUS, 0);
         customerEntity = (MRDealerCustomerEntity) JsonUtils.fromJson(jsonString, (Type) MRDealerCustomerEntity.class);
@@ -129,8 +129,8 @@ public class MRCustomerDetailsActivity
     }
 
     @Override
-    public void onLoadEnd() {
-        super.onLoadEnd();
+    public void showEmptyPage() {
+        super.showEmptyPage();
         // Checked again after every load. The empty-view sign button is enabled only when
         // serviceStatus equals 3.
         statusLayout.getEmptyView().findViewById(R.id.btn_visit_sign).setEnabled(serviceStatus == 3);
