@@ -22,7 +22,7 @@ public class MTMyDealerAdapter extends BaseQuickAdapter<DealerEntity, BaseRecycl
     @Override
     protected void convert(BaseRecyclerViewHolder holder, DealerEntity item) {
         // The four buttons are reported through the item-child click listener. The service-status
-        // button is shown only when serviceStatus is 0. Retain days are converted to text before
+        // button is hidden when serviceStatus is 0. Retain days are converted to text before
         // formatting.
         holder.addOnClickListener(R.id.btn_service_status)
                 .addOnClickListener(R.id.btn_dealer_dealer_info)

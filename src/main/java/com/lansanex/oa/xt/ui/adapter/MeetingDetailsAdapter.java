@@ -16,8 +16,8 @@ public class MeetingDetailsAdapter extends BaseQuickAdapter<MeetingDetailsEntity
 
     @Override
     protected void convert(BaseRecyclerViewHolder helper, MeetingDetailsEntity item) {
-        // Enabled only while frontMoneyStatus is 0. Hidden once it is 1 or when hasPriv50202 is
-        // true. Other statuses show a disabled button with the confirm text.
+        // Enabled only while frontMoneyStatus is 0. Shown once it is 1 or when hasPriv50202 is
+        // true, and hidden otherwise. Other statuses show a disabled button with the confirm text.
         helper.setViewEnabled(R.id.btn_confirm_receipt, item.frontMoneyStatus == 0)
                 .setGone(R.id.btn_confirm_receipt, item.frontMoneyStatus == 1 || PrivilegeChecker.getInstance().hasPriv50202())
                 .setText(R.id.btn_confirm_receipt, item.frontMoneyStatus == 1 ? R.string.meeting_yet_receipt : R.string.meeting_confirm_receipt)

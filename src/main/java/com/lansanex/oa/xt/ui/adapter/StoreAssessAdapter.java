@@ -134,8 +134,8 @@ public class StoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, BaseRe
                     // entries, and any other tap removes them. This branch also runs after a
                     // deselect.
                     if (!list.get(position).contains(ResourceUtils.getString(R.string.store_assess_select_no))) {
-                        // The int argument removes by index, so selectList needs at least two
-                        // entries here.
+                        // selectList is a Set, so this removes the answer index 1 (the "no"
+                        // answer of a yes/no question), not an entry by position.
                         recomInfo.selectList.remove(1);
                         boolean hasData = false;
                         for (RecomInfoEntity entity : data) {
@@ -152,7 +152,8 @@ public class StoreAssessAdapter extends BaseQuickAdapter<RecomInfoEntity, BaseRe
                         }
                         setNewData(data);
                     } else { // 选没有，移除数据
-                        // Removes by index 0, so selectList must not be empty.
+                        // Removes the answer index 0 from the Set; nothing happens if it is not
+                        // selected.
                         recomInfo.selectList.remove(0);
 
                         // Matches are gathered first and removed afterwards, because removing
