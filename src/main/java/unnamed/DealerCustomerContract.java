@@ -34,7 +34,7 @@ public interface DealerCustomerContract {
 
         void loadDealerCustomers(String id);
 
-        void deleteDealerCustomer(String id);
+        void loadMtCustomerInfo(String id);
     }
 
     /**

@@ -83,9 +83,8 @@ public class DealerCustomerPresenter extends BasePresenterImpl<DealerCustomerCon
     }
 
     @Override
-    public void deleteDealerCustomer(String id) {
-        // Calls getMtCustomerInfo and passes the result to showDealerCustomerUpdate. No
-        // delete request is sent from this method.
+    public void loadMtCustomerInfo(String id) {
+        // Calls getMtCustomerInfo and passes the result to showDealerCustomerUpdate.
         apiProvider.getCrmApi().getMtCustomerInfo(getKey(), id)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxLifecycleUtils.bindActivityLifecycle

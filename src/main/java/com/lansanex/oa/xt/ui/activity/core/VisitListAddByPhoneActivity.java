@@ -115,7 +115,7 @@ public class VisitListAddByPhoneActivity extends BaseMvpActivity<DealerCustomerP
             if (pageFrom == TYPE_MR) {
                 presenter.loadDealerCustomers(phoneNumberEdit);
             }else if (pageFrom == TYPE_MT){ //mt
-                presenter.deleteDealerCustomer(phoneNumberEdit);
+                presenter.loadMtCustomerInfo(phoneNumberEdit);
             }else {
                 presenter.loadDealerCustomersByType(phoneNumberEdit,DEFAULT_PAGE_FROM);
             }
