@@ -811,16 +811,17 @@ public final class ActivityComponentImpl implements ActivityComponent {
           // later call to builder.appComponent(...) does not affect this component.
           private final AppComponent appComponent = builder.appComponent;
 
-          // get() only forwards to a(), so both entry points go through the same null check.
+          // get() only forwards to getApiClientHolder(), so both entry points go through the same
+          // null check.
           @Override
           public ApiClientHolder get() {
-            return a();
+            return getApiClientHolder();
           }
 
-          public ApiClientHolder a() {
+          public ApiClientHolder getApiClientHolder() {
             // getUserComponent is called again on every request, and the null check runs on each
-            // call to a() or get(), not during build(). A null result only surfaces when a presenter
-            // is asked for.
+            // call to getApiClientHolder() or get(), not during build(). A null result only
+            // surfaces when a presenter is asked for.
             ApiClientHolder apiClientHolder = appComponent.getUserComponent();
             if (apiClientHolder == null) {
               throw new NullPointerException("Cannot return null from a non-@Nullable component method");
