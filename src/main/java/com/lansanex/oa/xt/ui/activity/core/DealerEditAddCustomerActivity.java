@@ -1032,7 +1032,7 @@ public class DealerEditAddCustomerActivity extends BaseMvpActivity<TargetPresent
                     .setRationale(R.string.permissions_request_location_info).setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build()
                     .show();
         }

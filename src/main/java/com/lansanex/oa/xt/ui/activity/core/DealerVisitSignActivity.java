@@ -1207,7 +1207,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
                     .setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build()
                     .show();
 
@@ -1217,7 +1217,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
                     .setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build()
                     .show();
         }

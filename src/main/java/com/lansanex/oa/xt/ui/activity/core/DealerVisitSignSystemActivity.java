@@ -1394,7 +1394,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                     .setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build()
                     .show();
             return;
@@ -1405,7 +1405,7 @@ public class DealerVisitSignSystemActivity extends StatusLayoutActivity<FollowUp
                     .setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build()
                     .show();
             return;

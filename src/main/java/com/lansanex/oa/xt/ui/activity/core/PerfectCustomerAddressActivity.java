@@ -191,7 +191,7 @@ public class PerfectCustomerAddressActivity extends BaseMvpActivity<CustomerAddr
                     .setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build()
                     .show();
 

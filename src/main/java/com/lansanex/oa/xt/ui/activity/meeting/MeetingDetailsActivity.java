@@ -180,7 +180,7 @@ public class MeetingDetailsActivity extends StatusLayoutActivity<StatisticsPrese
           .setTitle(getString(R.string.permissions_request))
           .setPositiveButton(getString(R.string.main_setting))
           .setNegativeButton(getString(R.string.main_cancel))
-          .setRequestCode(125)
+          .setRequestCode(requestCodeSettings)
           .build()
           .show();
       return;

@@ -526,7 +526,7 @@ public class MRDealerEditAddCustomerActivity extends BaseMvpActivity<DealerCusto
                     .setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build().show();
         }
     }

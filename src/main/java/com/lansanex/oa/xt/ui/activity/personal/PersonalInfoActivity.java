@@ -215,7 +215,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<AttachmentPresenter>
                     .setTitle(getString(R.string.permissions_request))
                     .setPositiveButton(getString(R.string.main_setting))
                     .setNegativeButton(getString(R.string.main_cancel))
-                    .setRequestCode(125)
+                    .setRequestCode(requestCodeSettings)
                     .build()
                     .show();
         }
