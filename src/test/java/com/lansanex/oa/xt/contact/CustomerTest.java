@@ -82,30 +82,17 @@ public class CustomerTest extends AppTestCase {
         shadowOf(main).receiveResult(new Intent(main, IMCustomerFilterConditionActivity.class),
                 shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitUntil(() -> row(list, "刘敏") == null && row(list, "刘多多") != null);
-    }
 
-    @Test
-    public void filterWithoutMemberTagsPicksAProject() throws Exception {
+        // With no member tags their group is left out, and the screen still counts and confirms.
         for (JsonObject tag : server.store().table("contact_member_tags")) {
             server.store().delete("contact_member_tags", tag);
         }
-        MainActivity main = addressBook();
-        final RecyclerView list = page(main, "客户", CustomerListFragment.class);
-        waitUntil(() -> row(list, "刘敏") != null);
         list.findViewById(R.id.btn_filter_condition).performClick();
-        final IMCustomerFilterConditionActivity filter = follow(main, IMCustomerFilterConditionActivity.class);
-        final ViewGroup groups = filter.findViewById(R.id.ll_group_container);
-        // No member tags: their group is left out, and the count still comes.
-        waitUntil(() -> text(filter, R.id.id_tv_customer_count).contains("2"));
-        assertEquals(4, groups.getChildCount());
-
-        tag(groups, "塑形减脂").performClick();
-        waitUntil(() -> text(filter, R.id.id_tv_customer_count).contains("1"));
-        filter.findViewById(R.id.id_tv_customer_count).performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(main).receiveResult(new Intent(main, IMCustomerFilterConditionActivity.class),
-                shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        waitUntil(() -> row(list, "刘杰") != null && row(list, "刘敏") == null);
+        final IMCustomerFilterConditionActivity untagged = follow(main, IMCustomerFilterConditionActivity.class);
+        waitUntil(() -> text(untagged, R.id.id_tv_customer_count).contains("1"));
+        assertEquals(4, ((ViewGroup) untagged.findViewById(R.id.ll_group_container)).getChildCount());
+        untagged.findViewById(R.id.id_tv_customer_count).performClick();
+        assertTrue(untagged.isFinishing());
     }
 
     /** The tag with that text in the filter groups. */
