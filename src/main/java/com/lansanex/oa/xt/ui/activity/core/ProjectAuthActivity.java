@@ -312,16 +312,20 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
         if (!validateSelection()) {
             return;
         }
+        // Project 4 takes its level from the store level options, matching the level tags that
+        // buildLevelFlow shows for it.
+        int projectId = projectOptions.get(selectedProjects.get(0)).id;
+        int levelId = projectId != 4
+                ? DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id
+                : DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id;
         // The id type with id 2 goes through a store assessment screen, unless authType is 2 and
         // there is no customer. Every other id type creates the code directly.
         if (DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id == 2) {
             if (authType == 2 && customerId == null) {
                 presenter.createAuthCode(orderId, members.get(selectedMemberIndex).memberId,
-                        null, projectOptions.get(selectedProjects.get(0)).id,
+                        null, projectId,
                         DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id,
-                        projectOptions.get(selectedProjects.get(0)).id != 4
-                                ? DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id
-                                : DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id,
+                        levelId,
                         meetingApplyId, authType);
                 return;
             }
@@ -330,15 +334,9 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             authProjectEntity.xTOrderId = orderId;
             authProjectEntity.authMemberId = members.get(selectedMemberIndex).memberId;
             authProjectEntity.customerId = customerId;
-            authProjectEntity.projectId = projectOptions.get(selectedProjects.get(0)).id;
+            authProjectEntity.projectId = projectId;
             authProjectEntity.memberType = DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id;
-            // Project 4 takes its level from the store level options, matching the level tags that
-            // buildLevelFlow shows for it.
-            if (authProjectEntity.projectId != 4) {
-                authProjectEntity.levelId = DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id;
-            } else {
-                authProjectEntity.levelId = DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id;
-            }
+            authProjectEntity.levelId = levelId;
             authProjectEntity.meetingMtApplyId = meetingApplyId;
             authProjectEntity.referer = authType;
 
@@ -350,11 +348,9 @@ public class ProjectAuthActivity extends BaseMvpActivity<AuthCodePresenter>
             }
         } else {
             presenter.createAuthCode(orderId, members.get(selectedMemberIndex).memberId,
-                    customerId, projectOptions.get(selectedProjects.get(0)).id,
+                    customerId, projectId,
                     DisplayLabels.STORE_OPTIONS.get(selectedIdTypes.get(0)).id,
-                    projectOptions.get(selectedProjects.get(0)).id != 4
-                            ? DisplayLabels.CORE_DISTRIBUTOR_OPTIONS.get(selectedLevels.get(0)).id
-                            : DisplayLabels.STORE_LEVEL_OPTIONS.get(selectedLevels.get(0)).id,
+                    levelId,
                     meetingApplyId, authType);
         }
     }
