@@ -216,16 +216,24 @@ public class IMCustomerFilterConditionActivity extends StatusLayoutActivity<Cust
     }
 
     /**
+     * The tags selected in a group, or none when the server sent that group empty and no view was
+     * made for it.
+     */
+    private static List<IMCustomerFilterTag> selectedTags(IMCustomerFilterConditionView group) {
+        return group == null ? new ArrayList<IMCustomerFilterTag>() : group.getSelectFilterTag();
+    }
+
+    /**
      * 加载用户列表
      */
     public void loadCustomerList() {
         // Single-choice groups contribute only their first selected tag; an empty selection leaves
         // that parameter null.
-        List<IMCustomerFilterTag> projectTagList = projectFilterView == null ? null : projectFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> agentLevelTagList = agentLevelFilterView == null ? null : agentLevelFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> tagTypeList = tagTypeFilterView == null ? null : tagTypeFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> followLevelTagList = followLevelFilterView == null ? null : followLevelFilterView.getSelectFilterTag();
-        List<IMCustomerFilterTag> tagList = tagInfoFilterView == null ? null : tagInfoFilterView.getSelectFilterTag();
+        List<IMCustomerFilterTag> projectTagList = selectedTags(projectFilterView);
+        List<IMCustomerFilterTag> agentLevelTagList = selectedTags(agentLevelFilterView);
+        List<IMCustomerFilterTag> tagTypeList = selectedTags(tagTypeFilterView);
+        List<IMCustomerFilterTag> followLevelTagList = selectedTags(followLevelFilterView);
+        List<IMCustomerFilterTag> tagList = selectedTags(tagInfoFilterView);
 
         Long projectId = null;
         Long agentLevel = null;
@@ -285,10 +293,10 @@ public class IMCustomerFilterConditionActivity extends StatusLayoutActivity<Cust
         // Confirming needs the latest count response to hold records. Otherwise only a hint is
         // shown and the page stays open.
         if (customerListEntity != null && !CollectionUtils.isEmpty(customerListEntity.records)) {
-            List<IMCustomerFilterTag> projectTagList = projectFilterView == null ? null : projectFilterView.getSelectFilterTag();
-            List<IMCustomerFilterTag> agentLevelTagList = agentLevelFilterView == null ? null : agentLevelFilterView.getSelectFilterTag();
-            List<IMCustomerFilterTag> tagTypeList = tagTypeFilterView == null ? null : tagTypeFilterView.getSelectFilterTag();
-            List<IMCustomerFilterTag> followLevelTagList = followLevelFilterView == null ? null : followLevelFilterView.getSelectFilterTag();
+            List<IMCustomerFilterTag> projectTagList = selectedTags(projectFilterView);
+            List<IMCustomerFilterTag> agentLevelTagList = selectedTags(agentLevelFilterView);
+            List<IMCustomerFilterTag> tagTypeList = selectedTags(tagTypeFilterView);
+            List<IMCustomerFilterTag> followLevelTagList = selectedTags(followLevelFilterView);
 
             // The current selection is written back into the container that was passed in, so
             // reopening the page restores it.
@@ -296,7 +304,7 @@ public class IMCustomerFilterConditionActivity extends StatusLayoutActivity<Cust
             filterTagContainer.agentLevelTag = CollectionUtils.isEmpty(agentLevelTagList) ? null : agentLevelTagList.get(0);
             filterTagContainer.tagType = CollectionUtils.isEmpty(tagTypeList) ? null : tagTypeList.get(0);
             filterTagContainer.followLevelTag = CollectionUtils.isEmpty(followLevelTagList) ? null : followLevelTagList.get(0);
-            filterTagContainer.tagInfos = tagInfoFilterView == null ? new ArrayList<IMCustomerFilterTag>() : tagInfoFilterView.getSelectFilterTag();
+            filterTagContainer.tagInfos = selectedTags(tagInfoFilterView);
 
             // A project is required. This check runs after the container has been updated, so on
             // return the container already holds the other choices.
