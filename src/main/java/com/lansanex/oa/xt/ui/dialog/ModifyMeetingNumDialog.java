@@ -3,7 +3,6 @@ package com.lansanex.oa.xt.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -74,7 +73,7 @@ public class ModifyMeetingNumDialog extends Dialog {
             // as 12.
             int attendNum;
             try {
-                attendNum = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+                attendNum = Integer.parseInt(num);
             } catch (NumberFormatException e) {
                 attendNum = 0;
             }
