@@ -61,7 +61,7 @@ public class OfflineVisitPresenter extends AbstractRefreshPresenter<OfflineVisit
     public void loadNextPage() {
         // Same request arguments as loadFirstPage except the page: next page, size 5, same customer.
         apiManager.getCrmApi().getMrCustomerFollowRecordList(getKey(),
-                view.getPage().curPageNo + 1,
+                view.getPage().getNextPageNo(),
                 5,
                 view.getCustomerId())
                 .compose(RxSchedulers.applySchedulers())
