@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
+import com.lansanex.oa.xt.service.StartUpVoiceCallService;
 import com.lansanex.oa.xt.ui.activity.im.IMVoiceCallActivity;
 
 import org.junit.Test;
@@ -61,5 +62,14 @@ public class CallTest extends AppTestCase {
         call.findViewById(R.id.btn_refuse_call).performClick();
         waitUntil(call::isFinishing);
         assertTrue(call.isFinishing());
+    }
+
+    /** The system brings the call service back after killing it: with no intent, there is no call to show. */
+    @Test
+    public void theCallServiceRestartedWithoutAnIntentKeepsRunning() throws Exception {
+        login();
+        StartUpVoiceCallService service = org.robolectric.Robolectric.buildService(StartUpVoiceCallService.class).create().get();
+        // Before: NullPointerException on the missing intent.
+        assertEquals(android.app.Service.START_STICKY, service.onStartCommand(null, 0, 2));
     }
 }

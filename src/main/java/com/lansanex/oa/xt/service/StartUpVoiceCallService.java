@@ -31,8 +31,8 @@ public class StartUpVoiceCallService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Below 8.0 nothing is shown. START_STICKY asks the system to recreate the service if it
-        // is killed.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return START_STICKY;
+        // is killed; the recreated service gets a null intent and no call to show.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || intent == null) return START_STICKY;
         String username = intent.getStringExtra("username");
         showCallNotification(username);
         return START_STICKY;
