@@ -32,7 +32,10 @@ public class ScreenWindowAdapter extends BaseQuickAdapter<String, BaseRecyclerVi
         if (selectedPosition != null && selectedPosition == holder.getPosition()) {
             holder.setVisible(R.id.iv_my_visit_checked_icon, true);
             holder.setTextColor(R.id.tv_content, ResourceUtils.getColor(R.color.app_main_color));
-
+        } else {
+            // A recycled holder may still show another row's selection.
+            holder.setVisible(R.id.iv_my_visit_checked_icon, false);
+            holder.setTextColor(R.id.tv_content, ResourceUtils.getColor(R.color.app_text_color_1));
         }
     }
 }
