@@ -8,13 +8,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMGroupListActivity;
+import com.lansanex.oa.xt.ui.fragment.nav.IMMessageFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GroupCache;
@@ -86,5 +92,25 @@ public class MessagesTest extends ImChatTestCase {
         assertEquals("会话取消置顶", topping.getText().toString());
         topping.performClick();
         waitUntil(() -> rowText(list, 1).startsWith("王芳|新消息|"));
+    }
+
+    /** The account logs in on another device; the screen, saved then, comes back. */
+    @Test
+    public void theMessagesTabComesBackAfterTheAccountWasTakenElsewhere() throws Exception {
+        MainActivity main = login();
+        messagesTab(main);
+        IMMessageFragment messages = null;
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof IMMessageFragment) messages = (IMMessageFragment) tab;
+        }
+        java.lang.reflect.Field listener = IMMessageFragment.class.getDeclaredField("connectionListener");
+        listener.setAccessible(true);
+        ((EMConnectionListener) listener.get(messages)).onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+
+        android.os.Bundle state = new android.os.Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        // Before: SuperNotCalledException, as the tab skipped its super.onActivityCreated.
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        assertTrue(restored.findViewById(R.id.ll_main_tabs).isShown());
     }
 }

@@ -160,10 +160,10 @@ public class IMMessageFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // When restoring after an account conflict, super.onActivityCreated is skipped entirely.
+        // The framework requires the super call, also when restoring after an account conflict.
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
             return;
-        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -655,7 +655,7 @@ public class IMMessageFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saved so a restore after a conflict skips onActivityCreated.
+        // Saved so a restore after a conflict can tell it from an ordinary one.
         if (connectionConflict) {
             outState.putBoolean("isConflict", true);
         }
