@@ -65,8 +65,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
 
     /**
-     * Fills only the horizontal and vertical spacing. spacing stays 0 and includeEdge stays false,
-     * so the linear and grid offsets computed in getItemOffsets come out as zero.
+     * Fills only the horizontal and vertical spacing, which getItemOffsets applies to a grid.
+     * spacing stays 0 and includeEdge stays false, so linear offsets come out as zero.
      */
     public SpaceItemDecoration(int horizontalSpacing, int verticalSpacing, int headerCount, @LayoutManager int layoutType) {
         this.horizontalSpacing = horizontalSpacing;
@@ -117,7 +117,12 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                 // ClassCastException is thrown. spanCount is re-read on every call, so a change in
                 // span count takes effect.
                 spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
-                getGridItemOffsets(outRect, view, parent, state);
+                if (horizontalSpacing != 0 || verticalSpacing != 0) {
+                    // Only the constructor with separate horizontal and vertical spacing sets these.
+                    getGridOrientationOffsets(outRect, view, parent, state);
+                } else {
+                    getGridItemOffsets(outRect, view, parent, state);
+                }
                 break;
             case LAYOUT_STAGGERED:
                 spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
