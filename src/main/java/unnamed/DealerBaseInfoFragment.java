@@ -90,6 +90,8 @@ public class DealerBaseInfoFragment extends BaseMvpFragment<LearningEvaluationPr
      * dealerDetail must be non-null here. Fields under infovo are set only when infovo exists.
      */
     public void fillInfo() {
+        customerNameView.setText(dealerDetail.memberName);
+        customerPhoneView.setText(CommonUtils.formatMobile(dealerDetail.mobileNo));
         customerWechatView.setText(CommonUtils.formatWechat(dealerDetail.wechat));
         customerTypeView.setText(DisplayLabels.getCustomerTypeLabel(dealerDetail.memberType));
         shopNameView.setText(CommonUtils.formatValue(dealerDetail.cropName));

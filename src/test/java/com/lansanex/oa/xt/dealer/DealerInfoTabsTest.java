@@ -40,6 +40,8 @@ public class DealerInfoTabsTest extends DealerTestCase {
     public void eachTabShowsTheDealersData() throws Exception {
         signIn();
         View[] tabs = openTabs(3);
+        assertEquals("杭州恒达商贸", text(tabs[0], R.id.tv_dealer_info_customer_name));
+        assertEquals("13911110001", text(tabs[0], R.id.tv_dealer_info_customer_phone));
         assertEquals("恒达", text(tabs[0], R.id.tv_shop_name));
         assertEquals("12位", text(tabs[0], R.id.tv_dealer_info_customer_staff_num));
         assertEquals("护肤彩妆", text(tabs[1], R.id.tv_dealer_info_customer_item_name));
