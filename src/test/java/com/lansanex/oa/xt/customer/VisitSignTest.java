@@ -31,15 +31,20 @@ import unnamed.FileUtils;
 public class VisitSignTest extends CustomerTestCase {
 
     static DealerVisitSignActivity openSign(long customerId) throws Exception {
+        return openSign(customerId, 1, 301L);
+    }
+
+    /** As the lists open it for the user type: XT (1) with the order, MT (2) with the meeting apply. */
+    static DealerVisitSignActivity openSign(long customerId, int userType, long orderOrApplyId) throws Exception {
         grant("50804");
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerVisitSignActivity.class);
         intent.putExtra("key_service_status", 1);
-        intent.putExtra("key_user_type", 1);
+        intent.putExtra("key_user_type", userType);
         intent.putExtra("key_dealer_id", 401L);
         intent.putExtra("key_customer_id", customerId);
         intent.putExtra("key_member_id", 0L);
-        intent.putExtra("key_xt_order_id", 301L);
+        intent.putExtra("key_xt_order_id", orderOrApplyId);
         DealerVisitSignActivity sign = Robolectric.buildActivity(DealerVisitSignActivity.class, intent).setup().get();
         TextView name = sign.findViewById(R.id.tv_visit_customer_name);
         waitUntil(() -> name.getText().length() > 0);

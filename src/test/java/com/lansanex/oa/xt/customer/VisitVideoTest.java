@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignActivity;
 import com.lansanex.oa.xt.ui.activity.core.DealerVisitSignSystemActivity;
+import com.lansanex.oa.xt.ui.activity.core.ProjectAuthActivity;
 import com.lansanex.oa.xt.ui.activity.core.SelectGoodActivity;
 import com.lansanex.oa.xt.ui.dialog.SelectMTMeetingDialog;
 
@@ -41,23 +42,28 @@ import unnamed.FileUtils;
 /** A dealt visit, signed with a video; and the sign-in of a dealt customer (an agent) in the system. */
 public class VisitVideoTest extends CustomerTestCase {
 
-    @Test
-    public void dealtVisitIsSavedWithItsTranscodedVideo() throws Exception {
-        DealerVisitSignActivity sign = VisitSignTest.openSign(5001);
-        sign.findViewById(R.id.iv_yet_deal_icon).performClick();
+    /** Records a video of the size with the camera app, 8 seconds long, and waits for its upload. */
+    private static void recordVideo(DealerVisitSignActivity sign, int size) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         sign.findViewById(R.id.btn_select_picture).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_picture).performClick();
         Intent camera = shadowOf(sign).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        // The camera app records 11 MB, 8 seconds: over 10 MB, the video is transcoded before the upload.
         File video = new File(FileUtils.getDir("cache"), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[11 * 1024 * 1024]);
+            out.write(new byte[size]);
         }
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         shadowOf(sign).receiveResult(camera, Activity.RESULT_OK, null);
         waitUntil(() -> server.store().table("customerUploads").size() == 1);
+    }
+
+    @Test
+    public void dealtVisitIsSavedWithItsTranscodedVideo() throws Exception {
+        DealerVisitSignActivity sign = VisitSignTest.openSign(5001);
+        sign.findViewById(R.id.iv_yet_deal_icon).performClick();
+        // The camera app records 11 MB: over 10 MB, the video is transcoded before the upload.
+        recordVideo(sign, 11 * 1024 * 1024);
         ((ViewGroup) sign.findViewById(R.id.flow_dealer_visit_method)).getChildAt(0).performClick();
         type(sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause), "签约一级代理");
         waitUntil(() -> {
@@ -72,6 +78,25 @@ public class VisitVideoTest extends CustomerTestCase {
         assertEquals(11 * 1024 * 1024, java.util.Base64.getDecoder().decode(upload.get("data").getAsString()).length);
         // Dealt: the customer is an agent now.
         assertEquals(1, server.store().find("customers", "customerId", "5001").get("isBusiness").getAsInt());
+    }
+
+    /** MT (meeting apply 501): a dealt visit, its meeting taken as attended, goes on to the meeting's authorisation. */
+    @Test
+    public void anMtDealtVisitGoesOnToTheMeetingsAuthorisation() throws Exception {
+        DealerVisitSignActivity sign = VisitSignTest.openSign(5001, 2, 501L);
+        sign.findViewById(R.id.iv_yet_deal_icon).performClick();
+        waitUntil(() -> sign.findViewById(R.id.et_attend_num).isShown());
+        type(sign.findViewById(R.id.et_attend_num), "2");
+        tap(sign.findViewById(R.id.tv_whether_charge_yes));
+        recordVideo(sign, 1024);
+        type(sign.findViewById(R.id.et_dealer_visit_sign_not_deal_cause), "签约一级代理");
+        waitUntil(() -> {
+            tap(sign.findViewById(R.id.btn_sign_submit));
+            return sign.isFinishing();
+        });
+        // Before: no apply id went on, and the authorisation had no member to pick.
+        ProjectAuthActivity auth = follow(sign, ProjectAuthActivity.class);
+        waitUntil(() -> text(auth, R.id.tv_select_member).length() > 0);
     }
 
     @Test
@@ -94,6 +119,14 @@ public class VisitVideoTest extends CustomerTestCase {
         JsonObject upload = server.store().table("customerUploads").get(0);
         assertEquals("transcoded.mp4", upload.get("fileName").getAsString());
         assertEquals(11 * 1024 * 1024, java.util.Base64.getDecoder().decode(upload.get("data").getAsString()).length);
+
+        // A picker's answer with no file behind it: the hint, and no second upload (before: a crash).
+        sign.findViewById(R.id.btn_select_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo_album).performClick();
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.documents/video/7")));
+        assertEquals(sign.getString(R.string.dealer_visit_select_video_error_hint), lastToast());
+        assertEquals(1, server.store().table("customerUploads").size());
     }
 
     /** As the nearby screen opens it for an agent (孙丽, member 7001). */

@@ -679,7 +679,8 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
 
     /**
      * Meeting details are refreshed only when attendance was submitted. A dealt visit continues to
-     * project authorisation: user type 1 passes the order id, and other user types pass null ids.
+     * project authorisation: user type 1 passes the order id, and other user types the meeting
+     * apply id, which xtOrderId holds for them.
      * Only a not-dealt visit returns RESULT_SUBMITTED to the caller.
      */
     @Override
@@ -698,7 +699,7 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
                         xtOrderId, dealerId, customer.customerId, xtOrderId);
             } else {
                 ProjectAuthActivity.launch(this, 2,
-                        null, dealerId, customer.customerId, null);
+                        null, dealerId, customer.customerId, xtOrderId);
             }
             finish();
         } else {
@@ -1251,7 +1252,9 @@ public class DealerVisitSignActivity extends StatusLayoutActivity<VisitRecordPre
                 case 163:
                     if (intent != null) {
                         String path = FilePathUtils.getPath(this, intent.getData());
-                        if (isVideoValid(path)) {
+                        if (TextUtils.isEmpty(path)) {
+                            ToastUtils.showToast(R.string.dealer_visit_select_video_error_hint);
+                        } else if (isVideoValid(path)) {
                             uploadFile(new File(path));
                         }
                     }
