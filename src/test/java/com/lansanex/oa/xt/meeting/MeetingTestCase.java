@@ -35,6 +35,15 @@ public abstract class MeetingTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Today's target of the seed MT apply (501) is already set, so no target dialog comes first. */
+    protected static void setTodaysTarget() {
+        JsonObject target = new JsonObject();
+        target.addProperty("mtTargetDayId", 1);
+        target.addProperty("meetingMtApplyId", 501);
+        target.addProperty("targetDay", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        server.store().insert("mtTargetDays", target);
+    }
+
     protected static JsonObject stored(String table, String field, String value) {
         return server.store().find(table, field, value);
     }

@@ -76,11 +76,7 @@ public class MtAddCustomerTest extends MeetingTestCase {
 
     @Test
     public void withoutAMeetingNothingIsSaved() throws Exception {
-        JsonObject target = new JsonObject();
-        target.addProperty("mtTargetDayId", 1);
-        target.addProperty("meetingMtApplyId", 501);
-        target.addProperty("targetDay", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
-        server.store().insert("mtTargetDays", target);
+        setTodaysTarget();
         final MTDealerAddCustomerActivity form = openForm();
         type(form.findViewById(R.id.et_dealer_customer_name), "周婷");
         type(form.findViewById(R.id.et_dealer_customer_shop_name), "婷婷美甲");

@@ -2,13 +2,16 @@ package com.lansanex.oa.xt.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.ui.activity.core.DealerCustomerDetailsActivity;
+import com.lansanex.oa.xt.ui.activity.core.DealerEditAddCustomerActivity;
 import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.dialog.ModifyMeetingNumDialog;
 
@@ -61,5 +64,23 @@ public class MtCustomerMeetingTest extends MeetingTestCase {
         final String three = String.format(list.getContext().getString(R.string.mt_meeting_dtl_num), 3);
         waitUntil(() -> three.equals(text(row(list, 0, R.id.tv_attend_num))));
         assertEquals(3, stored("mtMeetingGuests", "meetingGuestId", "2").get("guestNum").getAsInt());
+    }
+
+    /** 立即拜访 on a customer without address, levels and price, today's target already set: his editor opens. */
+    @Test
+    public void anIncompleteCustomersVisitOpensTheCustomerEditor() throws Exception {
+        setTodaysTarget();
+        System.setProperty("xt.location.lat", "30.2741");
+        System.setProperty("xt.location.lng", "120.1551");
+        MainActivity main = login();
+        DealerCustomerDetailsActivity.start(main, 2, 3, null, 501L, 401L, 5003L, 0L);
+        final DealerCustomerDetailsActivity details = follow(main, DealerCustomerDetailsActivity.class);
+        waitUntil(() -> "刘洋".equals(text(details, R.id.tv_visit_customer_name)));
+        tap(details.findViewById(R.id.btn_immediately_visit));
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        // Before: the agent editor, which has none of the missing fields.
+        Intent editor = shadowOf(details).getNextStartedActivity();
+        assertEquals(DealerEditAddCustomerActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(501L, editor.getLongExtra("key_meeting_mt_apply_id", 0));
     }
 }

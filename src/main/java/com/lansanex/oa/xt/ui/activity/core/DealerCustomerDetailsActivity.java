@@ -705,8 +705,16 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
         } else {
             // 判断客户信息是否完善
             if (userType == TYPE_TWO && !customer.checkWholeData()) {
-                // MT单且客户未完善信息
-                onClickGotoEditCustomerPage(null);
+                // MT单且客户未完善信息: the customer editor, as the customer list opens it
+                Intent intent = new Intent(this, DealerEditAddCustomerActivity.class);
+                intent.putExtra("key_dealer_customer_entity", customer);
+                intent.putExtra("key_is_edit_status", true);
+                intent.putExtra("key_xt_order_id", xtOrderId);
+                intent.putExtra("key_meeting_mt_apply_id", meetingMtApplyId);
+                intent.putExtra("key_dealer_id", dealerId);
+                intent.putExtra("key_user_type", userType);
+                intent.putExtra("key_service_status", serviceStatus);
+                startActivityForResult(intent, 106);
                 return;
             }
             DealerVisitSignActivity.startWithMember(this, serviceStatus, userType, dealerId,
@@ -850,7 +858,7 @@ public class DealerCustomerDetailsActivity extends StatusLayoutActivity<DealerTa
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Codes 106, 107 and 108 each reload the detail when their page returns, whatever the
-        // result code. 106 is the edit page request used at 601.
+        // result code. 106 is the request of both edit pages.
         if (requestCode == 106 || requestCode == 107 || requestCode == 108) {
             presenter.loadDealerCustomerDetail(customerId, memberId);
         }
