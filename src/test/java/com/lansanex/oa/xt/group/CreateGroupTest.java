@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.lansanex.oa.xt.R;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMLaunchGroupChatActivity;
 
@@ -21,7 +24,7 @@ public class CreateGroupTest extends GroupTestCase {
 
     @Test
     public void createsTheGroupAndOpensItsChat() throws Exception {
-        login();
+        MainActivity main = login();
         final IMLaunchGroupChatActivity launch = open(IMLaunchGroupChatActivity.class);
         waitRow(launch, name("m2001"));
         tapRow(launch, name("u1003"));
@@ -41,6 +44,12 @@ public class CreateGroupTest extends GroupTestCase {
         EMMessage row = EMClient.getInstance().chatManager().getConversation(hxGroupId).getLastMessage();
         assertEquals("type_group_member_add_leave", row.getStringAttribute("type", ""));
         assertEquals("你邀请“" + name("m2001") + "”、“" + name("u1003") + "”加入了群聊", ((EMTextMessageBody) row.getBody()).getMessage());
+
+        // On the messages tab, the new group's chat is listed below the header row.
+        tap(((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(1));
+        waitUntil(() -> main.findViewById(R.id.conversation_list) != null);
+        final ListView messages = main.findViewById(R.id.conversation_list);
+        waitUntil(() -> messages.getCount() == 2);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMConversation;
 import com.lansanex.oa.xt.R;
 import com.lansanex.oa.xt.app.AppApplication;
 import com.lansanex.oa.xt.base.BaseMvpActivity;
+import com.lansanex.oa.xt.data.event.IMAddGroupEvent;
 import com.lansanex.oa.xt.data.event.IMRefreshMessagePageEvent;
 import com.lansanex.oa.xt.ui.activity.im.IMChatActivity;
 import com.lansanex.oa.xt.ui.fragment.nav.IMAddressBookFragment;
@@ -156,6 +157,15 @@ public class MainActivity extends BaseMvpActivity<IMGroupPresenter> implements I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IMRefreshMessagePageEvent event) {
         updateUnreadCount();
+    }
+
+    /**
+     * A group created or joined here: the group list is loaded again, or the messages tab would
+     * hide the new group's chat as unknown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(IMAddGroupEvent event) {
+        presenter.loadGroups();
     }
 
     @Override
