@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.hyphenate.chat.EMClient;
-import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.service.StartUpVoiceCallService;
+import com.lansanex.oa.xt.ui.activity.global.MainActivity;
 import com.lansanex.oa.xt.ui.activity.im.IMVoiceCallActivity;
 
 import org.junit.Test;

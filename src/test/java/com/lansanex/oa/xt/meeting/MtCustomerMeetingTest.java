@@ -25,18 +25,23 @@ public class MtCustomerMeetingTest extends MeetingTestCase {
 
     /** The seed customer's MT meetings, as the customer details show them while the service is under way. */
     private static RecyclerView openMeetings() throws Exception {
-        // The details locate the phone first: it stands in Hangzhou.
-        System.setProperty("xt.location.lat", "30.2741");
-        System.setProperty("xt.location.lng", "120.1551");
-        MainActivity main = login();
-        DealerCustomerDetailsActivity.start(main, 2, 3, null, 501L, 401L, 5001L, 0L);
-        final DealerCustomerDetailsActivity details = follow(main, DealerCustomerDetailsActivity.class);
+        final DealerCustomerDetailsActivity details = openDetails(5001L);
         waitUntil(() -> fragment(details) != null);
         // The user opens the MT meetings tab.
         tap(((android.view.ViewGroup) details.findViewById(R.id.common_tab_layout)).getChildAt(1));
         final RecyclerView list = fragment(details).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         return list;
+    }
+
+    /** The customer's details as the MT apply 501 of dealer 401 opens them, the service under way. */
+    private static DealerCustomerDetailsActivity openDetails(long customerId) throws Exception {
+        // The details locate the phone first: it stands in Hangzhou.
+        System.setProperty("xt.location.lat", "30.2741");
+        System.setProperty("xt.location.lng", "120.1551");
+        MainActivity main = login();
+        DealerCustomerDetailsActivity.start(main, 2, 3, null, 501L, 401L, customerId, 0L);
+        return follow(main, DealerCustomerDetailsActivity.class);
     }
 
     private static Fragment fragment(DealerCustomerDetailsActivity details) {
@@ -70,11 +75,7 @@ public class MtCustomerMeetingTest extends MeetingTestCase {
     @Test
     public void anIncompleteCustomersVisitOpensTheCustomerEditor() throws Exception {
         setTodaysTarget();
-        System.setProperty("xt.location.lat", "30.2741");
-        System.setProperty("xt.location.lng", "120.1551");
-        MainActivity main = login();
-        DealerCustomerDetailsActivity.start(main, 2, 3, null, 501L, 401L, 5003L, 0L);
-        final DealerCustomerDetailsActivity details = follow(main, DealerCustomerDetailsActivity.class);
+        final DealerCustomerDetailsActivity details = openDetails(5003L);
         waitUntil(() -> "刘洋".equals(text(details, R.id.tv_visit_customer_name)));
         tap(details.findViewById(R.id.btn_immediately_visit));
         waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
